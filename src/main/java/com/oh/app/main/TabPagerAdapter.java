@@ -1,0 +1,29 @@
+package com.oh.app.main;
+
+import androidx.fragment.app.FragmentManager;
+
+import nc.renaelcrepus.accessibility.BaseFragment;
+import nc.renaelcrepus.accessibility.BaseTabPagerAdapter;
+import nc.renaelcrepus.accessibility.Preconditions;
+import nc.renaelcrepus.accessibility.StringDecoder;
+
+public final class TabPagerAdapter extends BaseTabPagerAdapter {
+    public final MainActivity activity;
+
+    @Override
+    public BaseFragment getItem(int i) {
+        Object obj = this.activity.fragments.get(i);
+        Preconditions.checkNotNull(obj, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        return (BaseFragment) obj;
+    }
+
+    @Override
+    public int getCount() {
+        return this.activity.fragments.size();
+    }
+
+    public TabPagerAdapter(FragmentManager fragmentManager, MainActivity mainActivity) {
+        super(fragmentManager, 1);
+        this.activity = mainActivity;
+    }
+}

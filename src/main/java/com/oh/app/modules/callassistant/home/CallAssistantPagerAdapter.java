@@ -1,0 +1,29 @@
+package com.oh.app.modules.callassistant.home;
+
+import androidx.fragment.app.FragmentManager;
+
+import nc.renaelcrepus.accessibility.BaseFragment;
+import nc.renaelcrepus.accessibility.FragmentPagerBase;
+import nc.renaelcrepus.accessibility.Preconditions;
+import nc.renaelcrepus.accessibility.StringDecoder;
+
+public final class CallAssistantPagerAdapter extends FragmentPagerBase {
+    public final CallAssistantActivity activity;
+
+    @Override
+    public int getCount() {
+        return this.activity.pageFragments.size();
+    }
+
+    @Override
+    public BaseFragment getItem(int position) {
+        Object fragment = this.activity.pageFragments.get(position);
+        Preconditions.checkNotNull(fragment, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        return (BaseFragment) fragment;
+    }
+
+    public CallAssistantPagerAdapter(FragmentManager fm, CallAssistantActivity activity) {
+        super(fm, 1);
+        this.activity = activity;
+    }
+}

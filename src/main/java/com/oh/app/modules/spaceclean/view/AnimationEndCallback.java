@@ -1,0 +1,39 @@
+package com.oh.app.modules.spaceclean.view;
+
+import android.animation.Animator;
+
+import nc.renaelcrepus.accessibility.Callback;
+import nc.renaelcrepus.accessibility.Preconditions;
+import nc.renaelcrepus.accessibility.StringDecoder;
+
+public final class AnimationEndCallback implements Animator.AnimatorListener {
+    public final Callback callback;
+
+    public AnimationEndCallback(Callback callback) {
+        this.callback = callback;
+    }
+
+    @Override // android.animation.Animator.AnimatorListener
+    public void onAnimationCancel(Animator animator) {
+        Preconditions.checkParameterIsNotNull(animator, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    }
+
+    @Override // android.animation.Animator.AnimatorListener
+    public void onAnimationEnd(Animator animator) {
+        Preconditions.checkParameterIsNotNull(animator, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Callback endCallback = this.callback;
+        if (endCallback != null) {
+            endCallback.invoke();
+        }
+    }
+
+    @Override // android.animation.Animator.AnimatorListener
+    public void onAnimationRepeat(Animator animator) {
+        Preconditions.checkParameterIsNotNull(animator, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    }
+
+    @Override // android.animation.Animator.AnimatorListener
+    public void onAnimationStart(Animator animator) {
+        Preconditions.checkParameterIsNotNull(animator, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    }
+}

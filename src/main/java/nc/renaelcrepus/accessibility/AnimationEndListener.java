@@ -1,0 +1,32 @@
+package nc.renaelcrepus.accessibility;
+
+import android.animation.Animator;
+
+public final class AnimationEndListener implements Animator.AnimatorListener {
+    public final Callback endAction;
+
+    @Override
+    public void onAnimationStart(Animator animation) {
+        Preconditions.checkParameterNotNull(animation, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    }
+
+    @Override
+    public void onAnimationRepeat(Animator animation) {
+        Preconditions.checkParameterNotNull(animation, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        Preconditions.checkParameterNotNull(animation, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        this.endAction.call();
+    }
+
+    @Override
+    public void onAnimationCancel(Animator animation) {
+        Preconditions.checkParameterNotNull(animation, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    }
+
+    public AnimationEndListener(Callback endAction) {
+        this.endAction = endAction;
+    }
+}

@@ -1,0 +1,95 @@
+package nc.renaelcrepus.accessibility;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import com.oh.app.R;
+import com.oh.app.modules.antivirus.AntiVirusScanActivity;
+
+import java.util.Calendar;
+
+public final class AntiVirusDialogTask extends Task {
+
+    public final String key = StringDecoder.decode(new byte[]{}, new byte[]{});
+
+    public AntiVirusDialogTask(String str) {
+        super(str);
+    }
+
+    @Override
+    public boolean shouldShow() {
+        // 172800000 ms = 2 days
+        if (System.currentTimeMillis() - ScanPrefs.prefs.getLong(ScanPrefs.LAST_SCAN_TIME_KEY, 0L) <= 172800000L) {
+            StringDecoder.decode(new byte[]{}, new byte[]{});
+            return false;
+        }
+        long lastShownTime = ScanConstants.prefs.getLong(ScanConstants.LAST_DIALOG_TIME_KEY, 0L);
+        long currentTimeMillis = System.currentTimeMillis();
+        Calendar instance = Calendar.getInstance();
+        instance.setTimeInMillis(lastShownTime);
+        Calendar instance2 = Calendar.getInstance();
+        instance2.setTimeInMillis(currentTimeMillis);
+        if ((instance.get(1) == instance2.get(1) && instance.get(2) == instance2.get(2) && instance.get(5) == instance2.get(5))) {
+            StringDecoder.decode(new byte[]{}, new byte[]{});
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public String getName() {
+        return StringDecoder.decode(new byte[]{}, new byte[]{});
+    }
+
+    @Override
+    public String getDescription() {
+        return StringDecoder.decode(new byte[]{}, new byte[]{});
+    }
+
+    @Override
+    public void process(DialogBaseActivity dialogBaseActivity, TaskCallback taskCallback) {
+        View inflate = LayoutInflater.from(dialogBaseActivity).inflate(R.layout.content_for_dialog_antivirus, null);
+        CustomDialog.Builder builder = new CustomDialog.Builder(dialogBaseActivity, R.style.custom_dialog);
+        builder.setView(inflate);
+        builder.params.cancelable = true;
+        builder.params.onDismissListener = (dialogInterface) -> AntiVirusDialogTask.onDismiss(taskCallback, this, dialogInterface);
+        final CustomDialog create = builder.create();
+        ((AppCompatImageView) inflate.findViewById(R.id.closeImageView)).setOnClickListener((v) -> AntiVirusDialogTask.onCloseClick(create, taskCallback, this, v));
+        ((Button) inflate.findViewById(R.id.button)).setOnClickListener((v) -> AntiVirusDialogTask.onPositiveClick(create, dialogBaseActivity, taskCallback, this, v));
+
+        create.show();
+        Window window = create.getWindow();
+        if (window != null) {
+            HashUtils.applyLayout(48, UiUtils.getScreenWidth(), window, -2);
+        }
+        long systemClock = System.currentTimeMillis();
+        ScanConstants.prefs.putLong(ScanConstants.LAST_DIALOG_TIME_KEY, systemClock);
+    }
+
+    public static final void onPositiveClick(CustomDialog alertDialog, DialogBaseActivity mainActivity, TaskCallback dialogCallback, AntiVirusDialogTask dialogTask, View view) {
+        alertDialog.dismiss();
+        mainActivity.startActivity(new Intent(mainActivity, AntiVirusScanActivity.class));
+        if (dialogCallback != null) {
+            dialogCallback.onPositiveClick(dialogTask);
+        }
+    }
+
+    public static final void onDismiss(TaskCallback dialogCallback, AntiVirusDialogTask dialogTask, DialogInterface dialogInterface) {
+        if (dialogCallback != null) {
+            dialogCallback.onDismiss(dialogTask);
+        }
+    }
+
+    public static final void onCloseClick(CustomDialog alertDialog, TaskCallback dialogCallback, AntiVirusDialogTask dialogTask, View view) {
+        alertDialog.dismiss();
+        if (dialogCallback != null) {
+            dialogCallback.onCloseClick(dialogTask);
+        }
+    }
+}

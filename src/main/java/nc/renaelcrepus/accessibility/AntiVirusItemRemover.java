@@ -1,0 +1,23 @@
+package nc.renaelcrepus.accessibility;
+
+import com.oh.app.modules.antivirus.AntiVirusDetailActivity;
+
+public final class AntiVirusItemRemover extends Lambda implements Function1<BaseItem<?>, Unit> {
+    public final AntiVirusDetailActivity $tmp0;
+    public final Function0<Unit> $updateProgress;
+
+    public AntiVirusItemRemover(AntiVirusDetailActivity antiVirusDetailActivity, Function0<Unit> function0) {
+        super(1);
+        this.$tmp0 = antiVirusDetailActivity;
+        this.$updateProgress = function0;
+    }
+
+    @Override
+    public Unit invoke(BaseItem<?> baseItem) {
+        Intrinsics.checkNotNullParameter(baseItem, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        this.$tmp0.itemList.remove(baseItem);
+        AntiVirusDetailActivity.access$removeItemAndUpdateCount(this.$tmp0, baseItem);
+        this.$updateProgress.invoke();
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,21 @@
+package nc.renaelcrepus.accessibility;
+
+public final class AppConstants2 {
+
+    public static final String KEY_NAME;
+
+    public static final String KEY_VALUE;
+    public static final String KEY_FLAG;
+
+    public static final AppConstants2 INSTANCE;
+    public static final MmkvStore PREFS;
+
+    static {
+        KEY_NAME = ApkKeySigner.decodeV1(new byte[]{}, new byte[]{});
+        KEY_VALUE = ApkKeySigner.decodeV1(new byte[]{}, new byte[]{});
+        ApkKeySigner.decodeV1(new byte[]{}, new byte[]{});
+        KEY_FLAG = ApkKeySigner.decodeV1(new byte[]{}, new byte[]{});
+        INSTANCE = new AppConstants2();
+        PREFS = MmkvStore.Companion.get(ApkKeySigner.decodeV1(new byte[]{}, new byte[]{}));
+    }
+}

@@ -1,0 +1,39 @@
+package nc.renaelcrepus.accessibility;
+
+import com.oh.app.OptApplication;
+
+public final class AppInitTask extends LambdaBase implements Callback<UnitResult> {
+    @Override
+    public UnitResult invoke() {
+        OptApplication.initCrashReport(this.application);
+        // Referenced only to force class initialization
+        AppInfoCache appInfoCache = AppInfoCache.INSTANCE;
+        SecurityScanManager securityScanManager = SecurityScanManager.INSTANCE;
+        ShortcutHelper.addShortcuts();
+        if (this.application == null) {
+            throw null;
+        }
+        ComponentRegistry componentRegistry = ComponentRegistry.INSTANCE;
+        componentRegistry.register(new CallAssistantDialog(StringDecoder.decode(new byte[]{}, new byte[]{})));
+        componentRegistry.register(new PromoDialogCard(StringDecoder.decode(new byte[]{}, new byte[]{})));
+        componentRegistry.register(new DialogCard(StringDecoder.decode(new byte[]{}, new byte[]{})));
+        DebugLog debugLog = DebugLog.INSTANCE;
+        debugLog.register(new CallAssistantDialog(StringDecoder.decode(new byte[]{}, new byte[]{})));
+        debugLog.register(new PromoDialogCard(StringDecoder.decode(new byte[]{}, new byte[]{})));
+        debugLog.register(new DialogCard(StringDecoder.decode(new byte[]{}, new byte[]{})));
+        debugLog.register(new WeChatCleanCard(StringDecoder.decode(new byte[]{}, new byte[]{})));
+        debugLog.register(new AntivirusScanPrompt(StringDecoder.decode(new byte[]{}, new byte[]{})));
+
+        EventTracker eventTracker = EventTracker.INSTANCE;
+        eventTracker.trackEvent(new WeChatCleanCard(StringDecoder.decode(new byte[]{}, new byte[]{})));
+        eventTracker.trackEvent(new AntivirusScanPrompt(StringDecoder.decode(new byte[]{}, new byte[]{})));
+        return UnitResult.INSTANCE;
+    }
+
+    public final OptApplication application;
+
+    public AppInitTask(OptApplication optApplication) {
+        super(0);
+        this.application = optApplication;
+    }
+}

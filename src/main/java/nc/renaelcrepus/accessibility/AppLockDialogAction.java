@@ -1,0 +1,77 @@
+package nc.renaelcrepus.accessibility;
+
+import android.app.Dialog;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AlertController;
+
+import com.oh.app.R;
+import com.oh.app.modules.antivirus.AntiVirusDetailActivity;
+
+import java.util.HashMap;
+
+public final class AppLockDialogAction extends LambdaBase implements Action<EmptyResult> {
+    public final AntiVirusDetailActivity activity;
+
+    public AppLockDialogAction(AntiVirusDetailActivity antiVirusDetailActivity) {
+        super(0);
+        this.activity = antiVirusDetailActivity;
+    }
+
+    @Override
+    public Object showDialog() {
+        AntiVirusDetailActivity antiVirusDetailActivity = this.activity;
+        BaseActivity antiVirusDetailActivity2 = antiVirusDetailActivity;
+        DangerWarningDialog dangerWarningDialog = new DangerWarningDialog(antiVirusDetailActivity);
+        DangerousItem dangerousItem = antiVirusDetailActivity.dialogItem;
+        if (dangerousItem == null) {
+            RuntimeChecks.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            throw null;
+        }
+        if (dangerousItem.dangerous) {
+            dangerWarningDialog.show();
+        } else {
+            dangerousItem.expanded = true;
+            Action confirmAction = new ConfirmAction(dangerWarningDialog);
+            RuntimeChecks.checkParameter(antiVirusDetailActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            RuntimeChecks.checkParameter(confirmAction, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            View inflate = LayoutInflater.from(antiVirusDetailActivity).inflate(R.layout.dialog_anti_virus_open_applock, null);
+            ((Button) inflate.findViewById(R.id.okButton)).setOnClickListener(view -> DangerousItem.onOkClicked(antiVirusDetailActivity2, view));
+            ((Button) inflate.findViewById(R.id.cancelButton)).setOnClickListener(view -> DangerousItem.onCancelClicked(antiVirusDetailActivity2, confirmAction, view));
+            Iterable keySet = AppLockHelper.buildAppMap().keySet();
+            RuntimeChecks.checkExpression(keySet, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            int i = 0;
+            // Shows the icons of at most six locked apps
+            for (String next : (Iterable<String>) keySet) {
+                if (i < 6 && ((HashMap) AppInfoCache.INSTANCE.getAppLabels()).containsKey(next)) {
+                    ImageView imageView = new ImageView(antiVirusDetailActivity);
+                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(CollectionUtils.dpToPx(30), CollectionUtils.dpToPx(30));
+                    layoutParams.rightMargin = CollectionUtils.dpToPx(12);
+                    imageView.setLayoutParams(layoutParams);
+                    imageView.setImageDrawable(AppInfoCache.INSTANCE.getIcon(next));
+                    ((LinearLayout) inflate.findViewById(R.id.iconListLinear)).addView(imageView);
+                    i++;
+                }
+            }
+            CompatDialog.Builder builder = new CompatDialog.Builder(antiVirusDetailActivity);
+            AlertController.AlertParams alertParams = builder.params;
+            alertParams.㔝 = inflate;
+            alertParams.㭎 = 0;
+            alertParams.ⴼ = false;
+            alertParams.ᮞ = true;
+            antiVirusDetailActivity.showDialog(dangerousItem.dialog = builder.create());
+            Dialog dialog = dangerousItem.dialog;
+            RuntimeChecks.checkNotNull(dialog);
+            Window window = dialog.getWindow();
+            if (window != null) {
+                NotificationSettingView.bringWindowForeground(48, UiUtils.getScreenWidth(), window, -2);
+            }
+        }
+        return EmptyResult.INSTANCE;
+    }
+}

@@ -1,0 +1,75 @@
+package nc.renaelcrepus.accessibility;
+
+import android.os.IBinder;
+import android.os.RemoteException;
+
+import com.oh.clean.data.AppStorageInfo;
+import com.oh.clean.data.CleanError;
+
+public final class AppStorageScanTask implements Runnable {
+    public final IBinder clientBinder;
+
+    public AppStorageScanTask(IBinder iBinder) {
+        this.clientBinder = iBinder;
+    }
+
+    @Override
+    public final void run() {
+        JunkCleanService.INSTANCE.appStorageCallbacks.put(this.clientBinder, ICleanCallback.Stub.asInterface(this.clientBinder));
+        AppFilter.FilterConfig filterConfig = new AppFilter.FilterConfig();
+        filterConfig.skipSystemApps = true;
+        AppFilter appFilter = new AppFilter(filterConfig);
+        AppStorageScanner.Callback scannerCallback = new AppStorageScanner.Callback() {
+            @Override
+            public void onInfo(final AppStorageInfo info) {
+                Preconditions.checkNotNull(info, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                JunkCleanService.workHandler.post(new Runnable() {
+                    @Override
+                    public final void run() {
+                        try {
+                            ICleanCallback callback = JunkCleanService.INSTANCE.appStorageCallbacks.get(AppStorageScanTask.this.clientBinder);
+                            if (callback != null) {
+                                callback.onStorageInfo(info);
+                            }
+                        } catch (RemoteException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void onError(final CleanError error) {
+                JunkCleanService.workHandler.post(new Runnable() {
+                    @Override
+                    public final void run() {
+                        try {
+                            ICleanCallback callback = JunkCleanService.INSTANCE.appStorageCallbacks.get(AppStorageScanTask.this.clientBinder);
+                            if (callback != null) {
+                                callback.onError(null);
+                            }
+                        } catch (RemoteException e) {
+                            e.printStackTrace();
+                        }
+                        JunkCleanService.INSTANCE.appStorageCallbacks.remove(AppStorageScanTask.this.clientBinder);
+                        JunkCleanService.INSTANCE.appStorageScanners.remove(AppStorageScanTask.this.clientBinder);
+                    }
+                });
+            }
+        };
+        AppStorageScanner appStorageScanner = new AppStorageScanner(appFilter, scannerCallback);
+        JunkCleanService.INSTANCE.appStorageScanners.put(this.clientBinder, appStorageScanner);
+        if (!appStorageScanner.cancelled) {
+            StorageScanWorker worker = appStorageScanner.worker;
+            // the extra count taken here is released once both threads are started
+            if (worker.runningCount.compareAndSet(0, 1)) {
+                worker.results.clear();
+                worker.runningCount.incrementAndGet();
+                new Thread(new StorageScanRunnable(worker)).start();
+                worker.runningCount.incrementAndGet();
+                new Thread(new StorageCollectRunnable(worker)).start();
+                worker.runningCount.decrementAndGet();
+            }
+        }
+    }
+}

@@ -1,0 +1,132 @@
+package nc.renaelcrepus.accessibility;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.oh.app.R;
+import com.oh.app.view.CheckBoxLargeView;
+
+import java.util.List;
+
+public final class BatterySaverAdviceItem extends BaseItem {
+    public final Context context;
+    public boolean checked;
+    public final Callback<Unit> listener;
+    public final String packageName;
+    public final int mode;
+    public final View.OnClickListener clickListener;
+
+    public static final class AdviceViewHolder extends BaseViewHolder2 {
+        public final ImageView closeIcon;
+        public final TextView closeAppName;
+        public final CheckBoxLargeView closeCheckBox;
+        public final TextView runningAppName;
+        public final AppCompatImageView runningIcon;
+        public final CheckBoxLargeView runningCheckBox;
+
+        public AdviceViewHolder(View view, ItemAdapter<?> itemAdapter) {
+            Intrinsics.checkNotNullParameter(view, StringFog.decrypt(new byte[]{}, new byte[]{}));
+            super(view, itemAdapter, false);
+            View findViewById = view.findViewById(R.id.adviceCloseIconImageView);
+            this.closeIcon = (AppCompatImageView) findViewById;
+            View findViewById2 = view.findViewById(R.id.adviceCloseAppNameTitle);
+            this.closeAppName = (TextView) findViewById2;
+            View findViewById3 = view.findViewById(R.id.adviceCloseCheckbox);
+            this.closeCheckBox = (CheckBoxLargeView) findViewById3;
+            View findViewById4 = view.findViewById(R.id.adviceRunningAppNameTitle);
+            this.runningAppName = (TextView) findViewById4;
+            View findViewById5 = view.findViewById(R.id.adviceRunningIconImageView);
+            this.runningIcon = (AppCompatImageView) findViewById5;
+            View findViewById6 = view.findViewById(R.id.adviceRunningCheckbox);
+            this.runningCheckBox = (CheckBoxLargeView) findViewById6;
+        }
+    }
+
+    public BatterySaverAdviceItem(int i, Context context, String str, boolean z, Callback<Unit> fq) {
+        Intrinsics.checkNotNullParameter(context, StringFog.decrypt(new byte[]{}, new byte[]{}));
+        Intrinsics.checkNotNullParameter(str, StringFog.decrypt(new byte[]{}, new byte[]{}));
+        Intrinsics.checkNotNullParameter(fq, StringFog.decrypt(new byte[]{}, new byte[]{}));
+        this.mode = i;
+        this.context = context;
+        this.packageName = str;
+        this.listener = fq;
+        this.checked = z;
+        this.clickListener = view -> toggleChecked(this, view);
+    }
+
+    public static final void toggleChecked(BatterySaverAdviceItem batterySaverAdviceItem, View view) {
+        Intrinsics.checkNotNullParameter(batterySaverAdviceItem, StringFog.decrypt(new byte[]{}, new byte[]{}));
+        batterySaverAdviceItem.checked = !batterySaverAdviceItem.checked;
+        batterySaverAdviceItem.listener.invoke();
+    }
+
+    @Override
+    public int getLayoutRes() {
+        return this.mode == 0 ? R.layout.item_battery_saver_advice_close_app : R.layout.item_battery_saver_advice_running_app;
+    }
+
+    @Override
+    public int getViewType() {
+        return this.mode;
+    }
+
+    public boolean equals(Object obj) {
+        return this == obj;
+    }
+
+    @Override
+    public void onBindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder viewHolder, int i, List list) {
+        AdviceViewHolder adviceViewHolder = (AdviceViewHolder) viewHolder;
+        Intrinsics.checkNotNullParameter(adapter, StringFog.decrypt(new byte[]{}, new byte[]{}));
+        Intrinsics.checkNotNullParameter(adviceViewHolder, StringFog.decrypt(new byte[]{}, new byte[]{}));
+        if (this.mode == 0) {
+            ImageView imageView = adviceViewHolder.closeIcon;
+            if (imageView != null) {
+                imageView.setImageDrawable(AppInfoCache.INSTANCE.getIcon(this.packageName));
+            }
+            TextView textView = adviceViewHolder.closeAppName;
+            Intrinsics.checkNotNull(textView);
+            String appLabel = AppInfoCache.INSTANCE.getAppLabel(this.packageName);
+            if (appLabel == null) {
+                appLabel = this.packageName;
+            }
+            textView.setText(appLabel);
+            CheckBoxLargeView checkBoxLargeView = adviceViewHolder.closeCheckBox;
+            Intrinsics.checkNotNull(checkBoxLargeView);
+            checkBoxLargeView.setChecked(this.checked);
+            adviceViewHolder.closeCheckBox.setOnClickListener(this.clickListener);
+        }
+        if (this.mode == 1) {
+            AppCompatImageView appCompatImageView = adviceViewHolder.runningIcon;
+            if (appCompatImageView != null) {
+                appCompatImageView.setImageDrawable(AppInfoCache.INSTANCE.getIcon(this.packageName));
+            }
+            TextView textView2 = adviceViewHolder.runningAppName;
+            Intrinsics.checkNotNull(textView2);
+            String appLabel2 = AppInfoCache.INSTANCE.getAppLabel(this.packageName);
+            if (appLabel2 == null) {
+                appLabel2 = this.packageName;
+            }
+            textView2.setText(appLabel2);
+            CheckBoxLargeView checkBoxLargeView2 = adviceViewHolder.runningCheckBox;
+            Intrinsics.checkNotNull(checkBoxLargeView2);
+            checkBoxLargeView2.setChecked(this.checked);
+            adviceViewHolder.runningCheckBox.setOnClickListener(this.clickListener);
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(View view, ItemAdapter adapter) {
+        Intrinsics.checkNotNullParameter(view, StringFog.decrypt(new byte[]{}, new byte[]{}));
+        return new AdviceViewHolder(view, adapter);
+    }
+
+    public int hashCode() {
+        return this.packageName.hashCode() + (this.context.hashCode() * 31);
+    }
+}

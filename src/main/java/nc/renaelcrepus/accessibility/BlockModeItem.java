@@ -1,0 +1,79 @@
+package nc.renaelcrepus.accessibility;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.oh.app.R;
+
+import java.util.List;
+
+public final class BlockModeItem extends BaseItem {
+    public static final class BlockModeViewHolder extends BaseViewHolder2 {
+        public final TextView titleView;
+
+        public final TextView subtitleView;
+
+        public final SwitchCompat toggleSwitch;
+
+        public BlockModeViewHolder(View view, ItemAdapter<?> adapter) {
+            super(view, adapter, false);
+            Preconditions.checkNotNullParameter(view, StringCodec.encodeStringCompact(new byte[]{}, new byte[]{}));
+            View titleLabel = view.findViewById(R.id.title_label);
+            Preconditions.checkNotNullExpressionValue(titleLabel, StringCodec.encodeStringCompact(new byte[]{}, new byte[]{}));
+            this.titleView = (TextView) titleLabel;
+            View subtitleLabel = view.findViewById(R.id.subtitle_label);
+            Preconditions.checkNotNullExpressionValue(subtitleLabel, StringCodec.encodeStringCompact(new byte[]{}, new byte[]{}));
+            this.subtitleView = (TextView) subtitleLabel;
+            View toggleView = view.findViewById(R.id.toggle_switch_view);
+            Preconditions.checkNotNullExpressionValue(toggleView, StringCodec.encodeStringCompact(new byte[]{}, new byte[]{}));
+            this.toggleSwitch = (SwitchCompat) toggleView;
+        }
+    }
+
+    public final String subtitle;
+
+    public boolean checked;
+
+    public final String title;
+
+    @Override
+    public int getLayoutRes() {
+        return R.layout.call_assistant_block_mode_item;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(View view, ItemAdapter adapter) {
+        Preconditions.checkNotNullParameter(view, StringCodec.encodeStringCompact(new byte[]{}, new byte[]{}));
+        return new BlockModeViewHolder(view, adapter);
+    }
+
+    public BlockModeItem(String title, String subtitle) {
+        super();
+        Preconditions.checkNotNullParameter(title, StringCodec.encodeStringCompact(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(subtitle, StringCodec.encodeStringCompact(new byte[]{}, new byte[]{}));
+        this.title = title;
+        this.subtitle = subtitle;
+    }
+
+    @Override
+    public void onBindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder itemDefinition, int position, List list) {
+        BlockModeViewHolder viewHolder = (BlockModeViewHolder) itemDefinition;
+        Preconditions.checkNotNullParameter(viewHolder, StringCodec.encodeStringCompact(new byte[]{}, new byte[]{}));
+        viewHolder.titleView.setText(this.title);
+        viewHolder.subtitleView.setText(this.subtitle);
+        viewHolder.toggleSwitch.setChecked(this.checked);
+    }
+
+    @Override
+    public boolean equals(Object d) {
+        return this == d;
+    }
+
+    @Override
+    public int hashCode() {
+        return BlockModeItem.class.hashCode();
+    }
+}

@@ -1,0 +1,44 @@
+package nc.renaelcrepus.accessibility;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+
+public final class BlockTipClickListener implements ItemAdapter.OnItemClickListener {
+    public final CallAssistantBlockFragment fragment;
+    public final ArrayList<BlockModeItem> list;
+
+    public BlockTipClickListener(ArrayList<BlockModeItem> arrayList, CallAssistantBlockFragment callAssistantBlockFragment) {
+        this.list = arrayList;
+        this.fragment = callAssistantBlockFragment;
+    }
+
+    @Override
+    public boolean onItemClick(View view, int i) {
+        boolean checked = !this.list.get(i).checked;
+        this.list.get(i).checked = checked;
+        RecyclerView.Adapter eVar = this.fragment.adapter;
+        if (eVar == null) {
+            Intrinsics.throwUninitializedPropertyAccessException(StringFog.decrypt(new byte[]{}, new byte[]{}));
+            throw null;
+        }
+        eVar.notifyItemRangeChanged(i, 1, null);
+        switch (i) {
+            case 0:
+                PrefStore.Companion.get(CallAssistantManager.prefsName).putBoolean(CallAssistantManager.keyBlockTip, checked);
+                break;
+            case 1:
+                PrefStore.Companion.get(CallAssistantManager.prefsName).putBoolean(CallAssistantManager.keyBlockUnknown, checked);
+                break;
+            case 2:
+                PrefStore.Companion.get(CallAssistantManager.prefsName).putBoolean(CallAssistantManager.keyBlockNonContact, checked);
+                break;
+            case 3:
+                PrefStore.Companion.get(CallAssistantManager.prefsName).putBoolean(CallAssistantManager.keyReservedC, checked);
+                break;
+        }
+        return true;
+    }
+}

@@ -1,0 +1,89 @@
+package nc.renaelcrepus.accessibility;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.oh.app.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class CallAssistantHistoryItem extends BaseItem implements ExpandableItem {
+    public final String title;
+
+    public final ArrayList<HistoryEntryItem> items;
+
+    public boolean expanded;
+
+    public static final class HistoryViewHolder extends BaseViewHolder {
+        public final TextView titleView;
+
+        public HistoryViewHolder(View view, ItemAdapter<?> adapter) {
+            super(view, adapter);
+            Preconditions.checkNotNullParameter(view, StringCodec.encodeStringCompact(new byte[]{}, new byte[]{}));
+            View dateLabel = view.findViewById(R.id.date_label);
+            Preconditions.checkNotNullExpressionValue(dateLabel, StringCodec.encodeStringCompact(new byte[]{}, new byte[]{}));
+            this.titleView = (TextView) dateLabel;
+        }
+    }
+
+    public CallAssistantHistoryItem(String title) {
+        super();
+        Preconditions.checkNotNullParameter(title, StringCodec.encodeStringCompact(new byte[]{}, new byte[]{}));
+        this.title = title;
+        this.items = new ArrayList();
+        this.expanded = true;
+    }
+
+    @Override
+    public boolean isExpanded() {
+        return this.expanded;
+    }
+
+    @Override
+    public void setExpanded(boolean z) {
+        this.expanded = z;
+    }
+
+    @Override
+    public List<HistoryEntryItem> getItems() {
+        return this.items;
+    }
+
+    @Override
+    public int getIndent() {
+        return 0;
+    }
+
+    @Override
+    public int getLayoutRes() {
+        return R.layout.call_assistant_blocked_history_head;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(View view, ItemAdapter adapter) {
+        Preconditions.checkNotNullParameter(view, StringCodec.encodeStringCompact(new byte[]{}, new byte[]{}));
+        return new HistoryViewHolder(view, adapter);
+    }
+
+    @Override
+    public void onBindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder definition, int position, List list) {
+        Preconditions.checkNotNullParameter(definition, StringCodec.encodeStringCompact(new byte[]{}, new byte[]{}));
+        ((HistoryViewHolder) definition).titleView.setText(this.title);
+    }
+
+    @Override
+    public boolean equals(Object d) {
+        if (this == d) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return CallAssistantHistoryItem.class.hashCode();
+    }
+}

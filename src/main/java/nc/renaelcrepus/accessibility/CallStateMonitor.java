@@ -1,0 +1,127 @@
+package nc.renaelcrepus.accessibility;
+
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
+
+import com.oh.app.modules.callassistant.data.BlackListData;
+
+import java.util.Iterator;
+
+public final class CallStateMonitor {
+    public static final String TAG = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static final CallStateMonitor INSTANCE = new CallStateMonitor();
+    public static String lastNumber = "";
+    public static long offhookStartMillis;
+    public static long ringStartMillis;
+    public static int lastState;
+
+    public final void onStateChanged(int state, String phoneNumber) {
+        Preconditions.checkNotNull(phoneNumber, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        StringDecoder.decode(new byte[]{}, new byte[]{});
+        StringDecoder.decode(new byte[]{}, new byte[]{});
+        if (phoneNumber.length() == 0) {
+            return;
+        }
+        if (lastState == state) {
+            if (Preconditions.areEqual(lastNumber, phoneNumber)) {
+                return;
+            }
+        }
+        if (state != 0) {
+            if (state != 1) {
+                if (state == 2) {
+                    offhookStartMillis = System.currentTimeMillis();
+                }
+            } else {
+                ringStartMillis = System.currentTimeMillis();
+                Preconditions.concatPackage(StringDecoder.decode(new byte[]{}, new byte[]{}), phoneNumber);
+                CallReportManager callReport = CallReportManager.INSTANCE;
+                if (callReport == null) {
+                    throw null;
+                }
+                Preconditions.checkNotNull(phoneNumber, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                if (CallAssistantSettings.INSTANCE.isBlockEnabled()) {
+                    if (CallAssistantSettings.INSTANCE == null) {
+                        throw null;
+                    }
+                    // Unless every call is blocked, only numbers on the black list end the call
+                    if (!PreferenceStore.Companion.get(CallAssistantSettings.PREFS_NAME).getBoolean(CallAssistantSettings.KEY_BLOCK_ALL, false)) {
+                        Iterator<BlackListData.Item> iterator = CallAssistantSettings.INSTANCE.getBlackList().iterator();
+                        do {
+                            if (!iterator.hasNext()) {
+                                if (CallAssistantSettings.INSTANCE == null) {
+                                    throw null;
+                                }
+                                if (PreferenceStore.Companion.get(CallAssistantSettings.PREFS_NAME).getBoolean(CallAssistantSettings.KEY_INCOMING_CHECK, false)
+                                        && PermissionUtils.checkSelfPermission(BaseJunkApplication.appContext,
+                                        StringDecoder.decode(new byte[]{}, new byte[]{})) == 0) {
+                                    new Thread(() -> CallReportManager.checkIncomingNumber(phoneNumber)).start();
+                                }
+                                lastState = state;
+                                lastNumber = phoneNumber;
+                                return;
+                            }
+                        } while (!TextUtils.equals(iterator.next().number, phoneNumber));
+                    }
+                    callReport.endCall2(phoneNumber);
+                }
+            }
+        } else {
+            if (ringStartMillis != 0) {
+                reportCall(phoneNumber, true, ringStartMillis);
+            } else if (offhookStartMillis != 0) {
+                reportCall(phoneNumber, false, offhookStartMillis);
+            }
+            ringStartMillis = 0;
+            offhookStartMillis = 0;
+        }
+        lastState = state;
+        lastNumber = phoneNumber;
+    }
+
+    public final void reportCall(String phoneNumber, boolean ring, long millis) {
+        StringDecoder.decode(new byte[]{}, new byte[]{});
+        StringDecoder.decode(new byte[]{}, new byte[]{});
+        if (CallReportManager.INSTANCE == null) {
+            throw null;
+        }
+        Preconditions.checkNotNull(phoneNumber, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        if (CallAssistantSettings.INSTANCE == null) {
+            throw null;
+        }
+        if (PreferenceStore.Companion.get(CallAssistantSettings.PREFS_NAME).getBoolean(CallAssistantSettings.KEY_CALL_SUMMARY, true)) {
+            new Thread(() -> CallReportManager.postReportActivity(phoneNumber, ring, millis)).start();
+        }
+    }
+
+    static {
+        StringDecoder.decode(new byte[]{}, new byte[]{});
+        StringDecoder.decode(new byte[]{}, new byte[]{});
+
+        if (DebugMode.isDebug()) {
+            boolean isProcessMatch = TextUtils.equals(BaseJunkApplication.getProcessName(),
+                    Preconditions.concatPackage(BaseJunkApplication.appContext.getPackageName(),
+                            StringDecoder.decode(new byte[]{}, new byte[]{})));
+            if (BuildConfigFlags.ASSERTIONS_ENABLED && !isProcessMatch) {
+                String message = StringDecoder.decode(new byte[]{}, new byte[]{});
+                throw new AssertionError(message);
+            }
+        }
+        try {
+            TelephonyManager manager = (TelephonyManager) BaseJunkApplication.appContext.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            if (manager != null) {
+                manager.listen(new PhoneStateListener() {
+                    @Override
+                    public void onCallStateChanged(int state, String phoneNumber) {
+                        if (phoneNumber == null) {
+                            phoneNumber = "";
+                        }
+                        CallStateMonitor.INSTANCE.onStateChanged(state, phoneNumber);
+                    }
+                }, 32); // 监听电话状态变化
+            }
+        } catch (Exception ignored) {
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package nc.renaelcrepus.accessibility;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public final class ContainerFragment extends BaseFragment {
+    public BaseActivity activity;
+    public Map<Integer,View> viewCache;
+
+    public ContainerFragment() {
+        this.viewCache = new LinkedHashMap<Integer,View>();
+    }
+
+    @Override
+    public void onDestroyView() {
+        this.viewDestroyed = true;
+        this.viewCache.clear();
+    }
+
+    @Override
+    public View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
+        Preconditions.checkNotNullParameter(layoutInflater, StringDecoder.decode(new byte[] {}, new byte[] {}));
+        final BaseActivity activity = this.activity;
+        if (activity != null) {
+            return (View)new CalendarHistoryView((Context)activity);
+        }
+        Preconditions.throwUninitialized(StringDecoder.decode(new byte[] {}, new byte[] {}));
+        throw null;
+    }
+
+    @Override
+    public void onAttach(final Context context) {
+        Preconditions.checkNotNullParameter(context, StringDecoder.decode(new byte[] {}, new byte[] {}));
+        super.onAttach(context);
+        this.activity = (BaseActivity)context;
+    }
+}

@@ -1,0 +1,36 @@
+package nc.renaelcrepus.accessibility;
+
+import android.text.format.Formatter;
+
+import com.oh.clean.data.FileTypeInfo;
+import com.oh.clean.module.common.INativeCallback;
+
+public final class FileScanCallback implements INativeCallback {
+    public final LargeFileScanner host;
+    public final long[] sizes;
+
+    @Override
+    public void onProgress(String name, int count, long size, long modifiedTime, long totalSize) {
+        if (name != null) {
+            this.sizes[0] += size;
+            StringDecoder.decode(new byte[0], new byte[0]);
+            StringDecoder.decode(new byte[0], new byte[0]);
+            StringDecoder.decode(new byte[0], new byte[0]);
+            StringDecoder.decode(new byte[0], new byte[0]);
+            Formatter.formatFileSize(this.host.context, size);
+            StringDecoder.decode(new byte[0], new byte[0]);
+            FileTypeInfo fileTypeInfo = new FileTypeInfo();
+            fileTypeInfo.setName(name);
+            fileTypeInfo.size = size;
+            fileTypeInfo.count = count;
+            fileTypeInfo.modifiedTime = modifiedTime;
+            fileTypeInfo.totalSize = totalSize;
+            this.host.listener.onFileFound(fileTypeInfo);
+        }
+    }
+
+    public FileScanCallback(LargeFileScanner largeFileScanner, long[] sizes) {
+        this.host = largeFileScanner;
+        this.sizes = sizes;
+    }
+}

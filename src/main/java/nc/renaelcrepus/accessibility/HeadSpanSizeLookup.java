@@ -1,0 +1,23 @@
+package nc.renaelcrepus.accessibility;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+
+public final class HeadSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
+
+    public final SelectableRecyclerView adapter;
+
+    public HeadSpanSizeLookup(SelectableRecyclerView selectableRecyclerView) {
+        super();
+        this.adapter = selectableRecyclerView;
+    }
+
+    @Override
+    public int getSpanSize(int position) {
+        ItemAdapter itemAdapter = adapter.itemAdapter;
+        if (itemAdapter == null) {
+            Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            throw null;
+        }
+        return itemAdapter.getItem(position) != null ? 3 : 1;
+    }
+}

@@ -1,0 +1,43 @@
+package nc.renaelcrepus.accessibility;
+
+import android.animation.Animator;
+
+import com.oh.app.main.home.view.HexagonOuterBackgroundView;
+
+/**
+ * 六边形动画结束监听器
+ * @constructor hexagonView 六边形外层背景视图
+ * @constructor endAction 动画结束过后执行的操作
+ */
+public final class HexagonAnimationEndListener implements Animator.AnimatorListener {
+    public final HexagonOuterBackgroundView hexagonView;
+    public final Action endAction;
+
+    public HexagonAnimationEndListener(HexagonOuterBackgroundView hexagonView, Action endAction) {
+        this.hexagonView = hexagonView;
+        this.endAction = endAction;
+    }
+
+    @Override
+    public void onAnimationStart(Animator animator) {
+        NullChecks.checkNotNullParameter(animator, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animator) {
+        NullChecks.checkNotNullParameter(animator, StringDecoder.decode(new byte[]{}, new byte[]{}));
+
+        hexagonView.animator.cancel();
+        endAction.run();
+    }
+
+    @Override
+    public void onAnimationCancel(Animator animator) {
+        NullChecks.checkNotNullParameter(animator, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    }
+
+    @Override
+    public void onAnimationRepeat(Animator animator) {
+        NullChecks.checkNotNullParameter(animator, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    }
+}

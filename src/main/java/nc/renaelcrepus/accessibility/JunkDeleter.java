@@ -1,0 +1,77 @@
+package nc.renaelcrepus.accessibility;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+public final class JunkDeleter {
+  public static final void deleteItems(ArrayList items, DeleteCallback callback) {
+    Preconditions.checkNotNull(items, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    ArrayList<String> recycledPaths = new ArrayList<>();
+    for (FileInfo item : (ArrayList<FileInfo>) items) {
+      recycledPaths.add(item.path);
+    }
+
+    RecycleBinManager.INSTANCE.addItems(recycledPaths);
+    if (ScanResults.INSTANCE == null) {
+      throw null;
+    }
+
+    Preconditions.checkNotNull(items, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    StringDecoder.decode(new byte[]{}, new byte[]{});
+    Preconditions.concat(StringDecoder.decode(new byte[]{}, new byte[]{}),
+        CollectionUtils.joinToString(items, null, null, null, 0, null, null, 63));
+    for (FileInfo item : (ArrayList<FileInfo>) items) {
+      ScanResults.lastScanTime -= item.size;
+      if (item.folder) {
+        ScanResults.residueFiles.remove(item);
+        continue;
+      }
+
+      ScanResults.junkFiles.remove(item);
+      if (ScanResults.apkFiles.remove(item)) {
+        ScanResults.freedBytes -= item.size;
+      }
+
+      if (ScanResults.selectedFiles.remove(item)) {
+        ScanResults.totalBytes -= item.size;
+      }
+    }
+
+    Preconditions.checkNotNull(items, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    for (FileInfo item : (ArrayList<FileInfo>) items) {
+      AppCacheState.timestamp -= item.size;
+    }
+
+    AppCacheState.items.removeAll(items);
+    AppCacheState.selectedItems.removeAll(items);
+    for (JunkGroup group : AppCacheState.tasks) {
+      Iterator<JunkChild> it = group.items.iterator();
+
+      while (it.hasNext()) {
+        if (items.contains(it.next().group)) {
+          it.remove();
+        }
+      }
+
+      if (group.items.isEmpty()) {
+        AppCacheState.tasks.remove(group);
+      }
+    }
+
+    Preconditions.checkNotNull(items, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    JunkSelection.pendingItems.removeAll(items);
+    // keep the index inside the shrunken list
+    if (JunkSelection.currentIndex == JunkSelection.pendingItems.size()) {
+      JunkSelection.currentIndex--;
+    }
+
+    if (callback != null) {
+      callback.onComplete();
+    }
+
+  }
+
+  public interface DeleteCallback {
+    void onComplete();
+  }
+}

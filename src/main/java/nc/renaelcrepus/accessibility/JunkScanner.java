@@ -1,0 +1,50 @@
+package nc.renaelcrepus.accessibility;
+
+import android.content.Context;
+import android.os.Environment;
+
+import com.oh.clean.data.AppJunkInfo;
+import com.oh.clean.data.CleanError;
+
+import java.io.File;
+import java.util.regex.Pattern;
+
+public final class JunkScanner {
+
+    public final JunkScanTask cleanTask;
+
+    public final ScanListener listener;
+
+    public final Context context;
+    public final String storagePath;
+    public final Pattern pattern;
+
+    public long lastScanTime;
+
+    static {
+        StringDecoder.decode(new byte[]{}, new byte[]{});
+    }
+
+    public JunkScanner(JunkScanTask cleanTask, ScanListener listener) {
+        kr1.㬼(cleanTask, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        kr1.㬼(listener, StringDecoder.decode(new byte[]{}, new byte[]{}));
+
+        this.cleanTask = cleanTask;
+        this.listener = listener;
+        Context appContext = BaseJunkApplication.appContext;
+        kr1.ࠁ(appContext, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        this.context = appContext;
+        this.pattern = Pattern.compile(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        File externalStorageDirectory = Environment.getExternalStorageDirectory();
+        kr1.ࠁ(externalStorageDirectory, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        this.storagePath = StringBuilderUtils.hash(new byte[]{-72}, new byte[]{-105, -59}
+                , (new StringBuilder()).append(externalStorageDirectory.getPath()));
+        this.lastScanTime = -1L;
+    }
+
+    public interface ScanListener {
+        void onJunkFound(AppJunkInfo info);
+        void onCleanError(CleanError error);
+
+    }
+}

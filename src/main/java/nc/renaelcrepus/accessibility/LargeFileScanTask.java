@@ -1,0 +1,60 @@
+package nc.renaelcrepus.accessibility;
+
+import android.os.IBinder;
+import android.os.RemoteException;
+
+import com.oh.clean.data.CleanError;
+import com.oh.clean.data.FileTypeInfo;
+
+public final class LargeFileScanTask implements Runnable {
+    public final IBinder clientBinder;
+
+    public LargeFileScanTask(IBinder iBinder) {
+        this.clientBinder = iBinder;
+    }
+
+    @Override
+    public final void run() {
+        JunkCleanService.INSTANCE.fileTypeCallbacks.put(this.clientBinder, ICleanCallback2.Stub.asInterface(this.clientBinder));
+        FileScanner fileScanner = new FileScanner(new FileScanner.ScanCallback() {
+            @Override
+            public void onFileFound(final FileTypeInfo fileInfo) {
+                Preconditions.checkNotNull(fileInfo, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                JunkCleanService.workHandler.post(new Runnable() {
+                    @Override
+                    public final void run() {
+                        try {
+                            ICleanCallback2 callback = JunkCleanService.INSTANCE.fileTypeCallbacks.get(LargeFileScanTask.this.clientBinder);
+                            if (callback != null) {
+                                callback.onFileTypeInfo(fileInfo);
+                            }
+                        } catch (RemoteException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void onError(final CleanError error) {
+                JunkCleanService.workHandler.post(new Runnable() {
+                    @Override
+                    public final void run() {
+                        try {
+                            ICleanCallback2 callback = JunkCleanService.INSTANCE.fileTypeCallbacks.get(LargeFileScanTask.this.clientBinder);
+                            if (callback != null) {
+                                callback.onError(null);
+                            }
+                        } catch (RemoteException e) {
+                            e.printStackTrace();
+                        }
+                        JunkCleanService.INSTANCE.fileTypeCallbacks.remove(LargeFileScanTask.this.clientBinder);
+                        JunkCleanService.INSTANCE.largeFileScanners.remove(LargeFileScanTask.this.clientBinder);
+                    }
+                });
+            }
+        });
+        JunkCleanService.INSTANCE.largeFileScanners.put(this.clientBinder, fileScanner);
+        new Thread(new StorageScanTask(fileScanner)).start();
+    }
+}

@@ -1,0 +1,81 @@
+package nc.renaelcrepus.accessibility;
+
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.os.Environment;
+import android.provider.MediaStore;
+
+import java.io.File;
+
+public final class MediaFileUtil {
+    static {
+        StringDecoder.decode(new byte[]{}, new byte[]{});
+    }
+
+    public static final void moveFile(File file, String targetPath) {
+        Preconditions.checkNotNull(file, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(targetPath, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        try {
+            File target = new File(targetPath);
+            File parentFile = target.getParentFile();
+            if (!parentFile.exists()) {
+                parentFile.mkdirs();
+            }
+            if (!target.exists()) {
+                target.createNewFile();
+            }
+            file.renameTo(target);
+            ContentValues contentValues = new ContentValues();
+            contentValues.put(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                    StringDecoder.decode(new byte[]{}, new byte[]{}));
+            contentValues.put(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                    StringDecoder.decode(new byte[]{}, new byte[]{}));
+            contentValues.put(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
+            contentValues.put(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                    StringDecoder.decode(new byte[]{}, new byte[]{}) + FileUtils.getExtension(file));
+            contentValues.put(StringDecoder.decode(new byte[]{}, new byte[]{}), Long.valueOf(System.currentTimeMillis()));
+            contentValues.put(StringDecoder.decode(new byte[]{}, new byte[]{}), Long.valueOf(System.currentTimeMillis()));
+            contentValues.put(StringDecoder.decode(new byte[]{}, new byte[]{}), target.getPath());
+            ContentResolver contentResolver = BaseJunkApplication.appContext.getContentResolver();
+            Preconditions.checkNotNullExpressionValue(contentResolver, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+        } catch (Exception e) {
+            StringDecoder.decode(new byte[]{}, new byte[]{});
+            e.getMessage();
+            e.printStackTrace();
+        }
+    }
+
+    public static final String relocateFile(File file) {
+        Preconditions.checkNotNull(file, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        StringBuilder sb = new StringBuilder();
+        sb.append(Environment.getExternalStorageDirectory());
+        String directoryPath = HashUtils.appendDecoded(new byte[]{}, new byte[]{}, sb);
+        String name = file.getName() + StringDecoder.decode(new byte[]{}, new byte[]{});
+        Preconditions.checkNotNull(file, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(directoryPath, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(name, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        try {
+            File directory = new File(directoryPath);
+            if (!directory.exists()) {
+                directory.mkdirs();
+            }
+            File target = new File(directory, name);
+            if (!target.exists()) {
+                target.createNewFile();
+            }
+            file.renameTo(target);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        ContentResolver contentResolver = BaseJunkApplication.appContext.getContentResolver();
+        Preconditions.checkNotNullExpressionValue(contentResolver, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        contentResolver.delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, StringDecoder.decode(new byte[]{}, new byte[]{}), new String[]{file.getPath()});
+        StringBuilder pathBuilder = new StringBuilder();
+        pathBuilder.append(directoryPath);
+        pathBuilder.append('/');
+        pathBuilder.append(file.getName());
+        return HashUtils.appendDecoded(new byte[]{}, new byte[]{}, pathBuilder);
+    }
+
+}

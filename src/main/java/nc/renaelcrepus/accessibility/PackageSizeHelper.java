@@ -1,0 +1,66 @@
+package nc.renaelcrepus.accessibility;
+
+import android.content.Context;
+import android.os.Environment;
+import android.os.StatFs;
+
+import java.io.File;
+import java.lang.reflect.Method;
+
+public final class PackageSizeHelper {
+
+    /**
+     * The class tag.
+     */
+    public static final String CLASS_TAG = gb0.㦡(new byte[]{}, new byte[]{});
+    
+    /**
+     * The context.
+     */
+    public final Context context;
+
+    public Method packageSizeMethod;
+
+    /**
+     * Looks up the package size method on the package manager by reflection.
+     */
+    private void init() {
+        try {
+            this.packageSizeMethod = this.context.getPackageManager().getClass().getMethod(gb0.㦡(new byte[]{}, new byte[]{}), Long.TYPE, d.class);
+            if (null != this.packageSizeMethod) {
+                this.packageSizeMethod.setAccessible(true);
+            }
+        } catch (Exception e) {
+            gb0.㦡(new byte[]{}, new byte[]{});
+            String message = gb0.㦡(new byte[]{}, new byte[]{}) + e;
+        }
+    }
+
+    /**
+     * Gets the total storage size.
+     *
+     * @return the total storage size
+     */
+    public final long getTotalStorageSize() {
+        File path = Environment.getDataDirectory();
+        long totalBlocks = 0;
+        if (path != null) {
+            StatFs statFs = new StatFs(path.getPath());
+            long blockSize = statFs.getBlockSizeLong();
+            totalBlocks = statFs.getBlockCountLong() * blockSize;
+        }
+
+        return totalBlocks;
+    }
+
+    /**
+     * Instantiates a new package size helper.
+     */
+    public PackageSizeHelper() {
+
+        Context context = BaseJunkApplication.appContext;
+        kr1.ࠁ(context, gb0.㦡(new byte[]{}, new byte[]{}));
+        this.context = context;
+        init();
+    }
+}

@@ -1,0 +1,25 @@
+package nc.renaelcrepus.accessibility;
+
+public final class PairFormatter extends Lambda implements Function1<Pair<? extends String, ? extends String>, CharSequence> {
+    public static final PairFormatter INSTANCE = new PairFormatter();
+
+    public PairFormatter() {
+        super(1);
+    }
+
+    @Override
+    public CharSequence invoke(Pair<? extends String, ? extends String> pair) {
+        Pair<? extends String, ? extends String> it = pair;
+        Intrinsics.checkNotNullParameter(it, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        String first = it.first;
+        if (first == null) {
+            throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+        String trimmedFirst = StringsKt.trim(first).toString();
+        String second = it.second;
+        if (second == null) {
+            throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+        return trimmedFirst + '-' + StringsKt.trim(second).toString();
+    }
+}

@@ -1,0 +1,33 @@
+package nc.renaelcrepus.accessibility;
+
+import com.oh.app.common.PermissionAcquireActivity;
+
+import java.util.Iterator;
+import java.util.Locale;
+
+public final class PermissionResultListener implements PermissionRequester.Callback {
+   public final Iterator<PermissionRequester.EventType> pending;
+   public final PermissionAcquireActivity activity;
+
+   public PermissionResultListener(Iterator<? extends PermissionRequester.EventType> pending, PermissionAcquireActivity activity) {
+      this.pending = (Iterator<PermissionRequester.EventType>) pending;
+      this.activity = activity;
+   }
+
+   @Override
+   public void onPermissionResult(PermissionRequester.EventType event) {
+      Intrinsics.checkNotNullParameter(event, StringDecoder.decode(new byte[]{}, new byte[]{}));
+      String name = event.name();
+      Locale locale = Locale.getDefault();
+      Intrinsics.checkNotNullExpressionValue(locale, StringDecoder.decode(new byte[]{}, new byte[]{}));
+      String lowerName = name.toLowerCase(locale);
+      Intrinsics.checkNotNullExpressionValue(lowerName, StringDecoder.decode(new byte[]{}, new byte[]{}));
+      Analytics.logDebug(Intrinsics.stringPlus(lowerName, StringDecoder.decode(new byte[]{}, new byte[]{})));
+      if (this.pending.hasNext()) {
+         PermissionAcquireActivity.requestNextPermission(this.activity, this.pending);
+      } else {
+         PermissionAcquireActivity.start(this.activity);
+      }
+
+   }
+}

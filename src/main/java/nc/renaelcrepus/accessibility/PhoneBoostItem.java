@@ -1,0 +1,14 @@
+package nc.renaelcrepus.accessibility;
+
+import com.oh.app.R;
+
+public final class PhoneBoostItem extends BaseInfo {
+
+    public final long ts;
+
+    public PhoneBoostItem(long ts) {
+        super(StringDecoder.decode(new byte[0], new byte[0]),
+                ResourceUtils.getString(R.string.phone_boost_title), ResourceUtils.getString(R.string.phone_boost_result_content_desc), false, 8);
+        this.ts = ts;
+    }
+}

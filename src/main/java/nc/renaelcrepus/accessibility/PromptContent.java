@@ -1,0 +1,20 @@
+package nc.renaelcrepus.accessibility;
+
+import java.util.ArrayList;
+
+public final class PromptContent implements StringListSource {
+    @Override
+    public ArrayList<String> getItems() {
+        ArrayList<String> arrayList = new ArrayList<>();
+        arrayList.add(StringFog.decrypt(new byte[]{}, new byte[]{}));
+        arrayList.add(StringFog.decrypt(new byte[]{}, new byte[]{}));
+        arrayList.add(StringFog.decrypt(new byte[]{}, new byte[]{}));
+        arrayList.add(StringFog.decrypt(new byte[]{}, new byte[]{}));
+        return arrayList;
+    }
+
+    @Override
+    public String getTitle() {
+        return StringFog.decrypt(new byte[]{}, new byte[]{});
+    }
+}

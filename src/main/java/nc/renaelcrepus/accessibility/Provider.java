@@ -1,0 +1,20 @@
+package nc.renaelcrepus.accessibility;
+
+import java.util.ArrayList;
+
+public final class Provider implements StringListSource {
+
+    @Override
+    public ArrayList<String> getTags() {
+        ArrayList<String> arrayList = new ArrayList<>();
+        arrayList.add(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        arrayList.add(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        arrayList.add(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        return arrayList;
+    }
+
+    @Override
+    public String getTitle() {
+        return StringDecoder.decode(new byte[]{}, new byte[]{});
+    }
+}

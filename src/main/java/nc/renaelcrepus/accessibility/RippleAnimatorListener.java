@@ -1,0 +1,47 @@
+package nc.renaelcrepus.accessibility;
+
+import android.animation.Animator;
+import android.animation.ValueAnimator;
+
+import com.oh.app.main.home.bee.view.RippleView;
+
+public final class RippleAnimatorListener implements Animator.AnimatorListener {
+
+    public final ValueAnimator animator;
+    public final RippleView rippleView;
+
+    public RippleAnimatorListener(RippleView rippleView, ValueAnimator animator) {
+        this.rippleView = rippleView;
+        this.animator = animator;
+    }
+
+    @Override
+    public void onAnimationCancel(Animator animator) {
+        Preconditions.checkNotNullParameter(animator, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animator) {
+        Preconditions.checkNotNullParameter(animator, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    }
+
+    @Override
+    public void onAnimationRepeat(Animator animator) {
+        Preconditions.checkNotNullParameter(animator, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        if (this.rippleView.rippleActive) {
+            this.animator.start();
+            return;
+        }
+        this.animator.cancel();
+        Callback<Unit> callback = this.rippleView.onRippleFinished;
+        if (callback == null) {
+            return;
+        }
+        callback.invoke();
+    }
+
+    @Override
+    public void onAnimationStart(Animator animator) {
+        Preconditions.checkNotNullParameter(animator, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    }
+}

@@ -1,0 +1,79 @@
+package nc.renaelcrepus.accessibility;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.oh.app.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class SecurityHeaderItem extends BaseItem implements ExpandableItem {
+   public boolean expanded = true;
+   public final List<SubItem> children = new ArrayList<>();
+
+   @Override
+   public int getViewType() {
+      return 0;
+   }
+
+   @Override
+   public boolean isExpanded() {
+      return this.expanded;
+   }
+
+   @Override
+   public void setExpanded(boolean expanded) {
+      this.expanded = expanded;
+   }
+
+   @Override
+   public List<SubItem> getChildren() {
+      return this.children;
+   }
+
+   @Override
+   public int getLayoutId() {
+      return R.layout.header_wifi_security_network_security;
+   }
+
+   @Override
+   public RecyclerView.ViewHolder createViewHolder(View view, ItemAdapter adapter) {
+      Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
+      return new SecurityHeaderItem.SecurityHeaderViewHolder(view, adapter);
+   }
+
+   @Override
+   public void bindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
+      final SecurityHeaderItem.SecurityHeaderViewHolder headerHolder = (SecurityHeaderItem.SecurityHeaderViewHolder)holder;
+      Preconditions.checkNotNull(headerHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
+      Preconditions.checkNotNull(payloads, StringDecoder.decode(new byte[]{}, new byte[]{}));
+      headerHolder.itemView.setOnClickListener(v -> onHeaderClick(headerHolder, this, v));
+   }
+
+   @Override
+   public boolean equals(Object other) {
+      return this == other;
+   }
+
+   public static final void onHeaderClick(SecurityHeaderItem.SecurityHeaderViewHolder holder, SecurityHeaderItem item, View v) {
+      Preconditions.checkNotNull(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
+      Preconditions.checkNotNull(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
+      holder.toggle();
+      holder.arrowView.setImageResource(item.expanded ? R.drawable.svg_arrow_down : R.drawable.svg_arrow_up);
+   }
+
+   public static final class SecurityHeaderViewHolder extends BaseViewHolder {
+      public final AppCompatImageView arrowView;
+
+      public SecurityHeaderViewHolder(View view, ItemAdapter<?> adapter) {
+         super(view, adapter);
+         Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
+         AppCompatImageView arrow = (AppCompatImageView) view.findViewById(R.id.arrowImageView);
+         Preconditions.checkNotNullExpressionValue(arrow, StringDecoder.decode(new byte[]{}, new byte[]{}));
+         this.arrowView = arrow;
+      }
+   }
+}

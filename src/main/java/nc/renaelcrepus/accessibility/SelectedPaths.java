@@ -1,0 +1,51 @@
+package nc.renaelcrepus.accessibility;
+
+import java.util.ArrayList;
+
+public final class SelectedPaths {
+    public static Callback2<? super Integer, Unit> onCountChanged;
+
+    public static final SelectedPaths INSTANCE = null;
+
+    public static final ArrayList<String> selectedPaths;
+
+    public static final ArrayList<CpuDetailItem> junkItems;
+
+    public static final void setSelected(final String path, final boolean value) {
+        Checks.checkNotNull(path, StringCipher.decode(new byte[]{}, new byte[]{}));
+        final ArrayList<String> paths;
+        if (value) {
+            paths = selectedPaths;
+            paths.add(path);
+        } else {
+            paths = selectedPaths;
+            paths.remove(path);
+        }
+        StringCipher.decode(new byte[]{}, new byte[]{});
+        Checks.checkState(StringCipher.decode(new byte[]{}, new byte[]{}), selectedPaths.size());
+        final Callback2<? super Integer, Unit> callback = onCountChanged;
+        if (callback != null) {
+            callback.invoke(selectedPaths.size());
+        }
+
+    }
+
+    public static final boolean isSelected(final String path) {
+        Checks.checkNotNull(path, StringCipher.decode(new byte[]{}, new byte[]{}));
+        return selectedPaths.contains(path);
+    }
+
+    public static final boolean isNotRunning() {
+        return !ScanState.isNotified();
+    }
+
+    public static final boolean isCacheExpired() {
+        return System.currentTimeMillis() - ScanState.getLastShown() >= 120000L;
+    }
+
+    // Static Initializer
+    static {
+        junkItems = new ArrayList<CpuDetailItem>();
+        selectedPaths = new ArrayList<String>();
+    }
+}

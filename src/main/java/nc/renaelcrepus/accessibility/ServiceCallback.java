@@ -1,0 +1,20 @@
+package nc.renaelcrepus.accessibility;
+
+public final class ServiceCallback extends LambdaBase implements Action<Unit> {
+    public static final ServiceCallback INSTANCE = new ServiceCallback();
+
+    @Override
+    public Object invoke() {
+        RecycleBinManager manager = RecycleBinManager.INSTANCE;
+        if (manager == null) {
+            throw null;
+        }
+        StringDecoder.decode(new byte[]{}, new byte[]{});
+        ServiceConnector.InstanceHolder.INSTANCE.execute(new ProcessCallback(manager));
+        return Unit.INSTANCE;
+    }
+
+    public ServiceCallback() {
+        super(0);
+    }
+}

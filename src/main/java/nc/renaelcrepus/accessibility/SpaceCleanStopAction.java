@@ -1,0 +1,67 @@
+package nc.renaelcrepus.accessibility;
+
+import com.oh.app.modules.spaceclean.SpaceCleanActivity;
+
+public final class SpaceCleanStopAction extends LambdaBase implements Callback<Unit> {
+   public final SpaceCleanActivity activity;
+
+   public SpaceCleanStopAction(SpaceCleanActivity activity) {
+      super(0);
+      this.activity = activity;
+   }
+
+   @Override
+   public Unit invoke() {
+      SpaceCleanActivity activity = this.activity;
+      SpaceCleanImageAdapter mediaItem = activity.videoItem;
+      if (mediaItem == null) {
+         Preconditions.reportMissing(StringDecoder.decode(new byte[]{}, new byte[]{}));
+         throw null;
+      } else {
+         mediaItem.loading = false;
+         mediaItem = activity.imageItem;
+         if (mediaItem == null) {
+            Preconditions.reportMissing(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            throw null;
+         } else {
+            mediaItem.loading = false;
+            SpaceCleanItemAdapter listItem = activity.audioItem;
+            if (listItem == null) {
+               Preconditions.reportMissing(StringDecoder.decode(new byte[]{}, new byte[]{}));
+               throw null;
+            } else {
+               listItem.scanning = false;
+               listItem = activity.documentItem;
+               if (listItem == null) {
+                  Preconditions.reportMissing(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                  throw null;
+               } else {
+                  listItem.scanning = false;
+                  SpaceAppItem appItem = activity.appCleanItem;
+                  if (appItem == null) {
+                     Preconditions.reportMissing(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                     throw null;
+                  } else {
+                     appItem.scanning = false;
+                     listItem = activity.infrequentUsedItem;
+                     if (listItem == null) {
+                        Preconditions.reportMissing(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        throw null;
+                     } else {
+                        listItem.scanning = false;
+                        ItemAdapter adapter = activity.recyclerAdapter;
+                        if (adapter == null) {
+                           Preconditions.reportMissing(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                           throw null;
+                        } else {
+                           adapter.updateItems(activity.items, false);
+                        }
+                     }
+                  }
+               }
+            }
+         }
+      }
+      return Unit.INSTANCE;
+   }
+}

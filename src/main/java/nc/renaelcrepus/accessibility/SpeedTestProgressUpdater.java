@@ -1,0 +1,32 @@
+package nc.renaelcrepus.accessibility;
+
+import com.oh.app.R;
+import com.oh.app.modules.wifisecurity.WifiSecurityTestSpeedActivity;
+import com.oh.app.modules.wifisecurity.view.ArcView;
+
+public final class SpeedTestProgressUpdater extends Lambda2 implements Callback2<Long, Unit> {
+    public static final void updateProgress(WifiSecurityTestSpeedActivity activity, long speed) {
+        Checks.checkNotNull(activity, StringCipher.decode(new byte[]{}, new byte[]{}));
+        if (!activity.isFinishing()) {
+            FileSizeAnimator dashAnimator = activity.dashSpeedLabels;
+            if (dashAnimator == null) {
+                Checks.throwUninitialized(StringCipher.decode(new byte[]{}, new byte[]{}));
+                throw null;
+            }
+
+            dashAnimator.animateTo(speed, false);
+            FileSizeAnimator uploadAnimator = activity.uploadSpeedLabels;
+            if (uploadAnimator == null) {
+                Checks.throwUninitialized(StringCipher.decode(new byte[]{}, new byte[]{}));
+                throw null;
+            }
+
+            uploadAnimator.animateTo(speed, false);
+            ((ArcView) activity.findCachedView(R.id.arcView)).animateToAngle(WifiSecurityTestSpeedActivity.speedToAngle(activity, speed), false);
+        }
+    }
+
+    protected SpeedTestProgressUpdater() {
+        super(0);
+    }
+}

@@ -1,0 +1,47 @@
+package nc.renaelcrepus.accessibility;
+
+import android.text.TextUtils;
+
+import com.oh.clean.data.AppStorageInfo;
+
+public final class StorageScanListener implements StorageScanner.ScanListener {
+    public final UserAppListFragment scanner;
+
+    public StorageScanListener(final UserAppListFragment scanner) {
+        super();
+        this.scanner = scanner;
+    }
+
+    @Override
+    public void onScanFinished() {
+        if (PermissionUtils.hasUsageStatsAccess()) {
+            UserAppListFragment.resortBySize(this.scanner);
+        } else {
+            UserAppListFragment.resortByName(this.scanner);
+        }
+    }
+
+    @Override
+    public void onAppScanned(final AppStorageInfo info) {
+        Checks.checkNotNull(info, StringCipher.decode(new byte[]{}, new byte[]{}));
+
+        final ItemAdapter<AppInfoItem> adapter = scanner.adapter;
+        AppInfoItem target = null;
+        if (adapter == null) {
+            Checks.throwUninitialized(StringCipher.decode(new byte[]{}, new byte[]{}));
+            throw null;
+        }
+        for (final AppInfoItem item : adapter.getItems()) {
+            if (TextUtils.equals(item.packageName, info.packageName)) {
+                target = item;
+                break;
+            }
+        }
+        if (target != null) {
+            final String appName = info.appName;
+            Checks.checkNotNull(appName, StringCipher.decode(new byte[]{}, new byte[]{}));
+            target.appName = appName;
+            target.appSize = info.dataSize + info.totalSize + info.cacheSize;
+        }
+    }
+}

@@ -1,0 +1,94 @@
+package nc.renaelcrepus.accessibility;
+
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+
+import com.oh.clean.data.AppStorageInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public final class StorageWalkRunnable implements Runnable {
+    public final ScanTask worker;
+
+    @Override
+    public final void run() {
+        AtomicInteger threadIndex;
+        ArrayList packageNames = new ArrayList();
+        List paths = packageNames;
+        PackageManager packageManager = ((AppStorageScanner.AppStorageLoaderTask) worker).scanner.context.getPackageManager();
+
+        for (ApplicationInfo info : packageManager.getInstalledApplications(0)) {
+            AppFilter2 filter = ((AppStorageScanner.AppStorageLoaderTask) worker).scanner.repository;
+            Preconditions.checkNotNullExpressionValue(info, JavaXorDecoder.decode(new byte[]{}, new byte[]{}));
+            if (filter.accept(info)) {
+                String packageName = info.packageName;
+                Preconditions.checkNotNullExpressionValue(packageName, JavaXorDecoder.decode(new byte[]{}, new byte[]{}));
+                packageNames.add(packageName);
+            }
+        }
+
+        if (packageNames.isEmpty()) {
+            try {
+                worker.queue.put(worker.endMarker);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        } else {
+            threadIndex = new AtomicInteger(0);
+            final AtomicInteger threadLeft = new AtomicInteger(worker.threadCount);
+            int totalThread = worker.threadCount;
+            for (int i = 0; i < totalThread; ++i) {
+                worker.running.incrementAndGet();
+                (new Thread(new Runnable() {
+                    @Override
+                    public final void run() {
+                        while (true) {
+                            int index = threadIndex.getAndIncrement();
+                            if (index >= paths.size()) {
+                                // 最后一个结束的线程放入结束标记
+                                if (threadLeft.decrementAndGet() == 0) {
+                                    try {
+                                        worker.queue.put(worker.endMarker);
+                                    } catch (InterruptedException e) {
+                                        e.printStackTrace();
+                                    }
+                                }
+                                worker.running.decrementAndGet();
+                                return;
+                            }
+
+                            try {
+                                ScanTask task = worker;
+                                Object packageName = paths.get(index);
+                                AppStorageScanner.AppStorageLoaderTask loaderTask = (AppStorageScanner.AppStorageLoaderTask) task;
+                                AppStorageInfo storageInfo = null;
+                                if (loaderTask == null) {
+                                    throw null;
+                                }
+                                String pkgName = (String) packageName;
+                                Preconditions.checkNotNull(pkgName, JavaXorDecoder.decode(new byte[]{}, new byte[]{}));
+                                AppStorageScanner loaderScanner = loaderTask.scanner;
+                                if (!loaderScanner.scanning) {
+                                    storageInfo = loaderScanner.pendingTasks.load(pkgName);
+                                }
+                                if (storageInfo != null) {
+                                    worker.queue.put(storageInfo);
+                                }
+                            } catch (InterruptedException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    }
+                })).start();
+            }
+        }
+
+        worker.running.decrementAndGet();
+    }
+
+    public StorageWalkRunnable(ScanTask worker) {
+        this.worker = worker;
+    }
+}

@@ -1,0 +1,22 @@
+package nc.renaelcrepus.accessibility;
+
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+public final class TaskExecutor {
+	public static final TaskExecutor INSTANCE = null;
+
+	public static final ThreadPoolExecutor executor = new ThreadPoolExecutor(10, 10, 10L, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
+
+	public static final void runTask(Callback callback) {
+		Preconditions.checkNotNull(callback, StringDecoder.decode(new byte[] {}, new byte[] {}));
+		callback.invoke();
+	}
+
+	public static final void execute(Callback<Unit> callback) {
+		Preconditions.checkNotNull(callback, StringDecoder.decode(new byte[] {}, new byte[] {}));
+		executor.execute(() -> runTask(callback));
+	}
+
+}

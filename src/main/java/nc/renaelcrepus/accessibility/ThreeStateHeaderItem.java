@@ -1,0 +1,82 @@
+package nc.renaelcrepus.accessibility;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.oh.app.R;
+import com.oh.app.view.ThreeStateLargeView;
+
+import java.util.List;
+
+public final class ThreeStateHeaderItem extends BaseItem {
+    public final Callback2<Integer, Unit> onStateChanged;
+    public int state;
+
+    public static final class ThreeStateViewHolder extends BaseViewHolder2 {
+        public final ThreeStateLargeView threeStateView;
+
+        public ThreeStateViewHolder(View view, ItemAdapter<?> adapter) {
+            super(view, adapter, false);
+            View findViewById = view.findViewById(R.id.threeStateView);
+            Preconditions.checkNotNullExpressionValue(findViewById, StringDecoder.decode(new byte[0], new byte[0]));
+            this.threeStateView = (ThreeStateLargeView) findViewById;
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    public ThreeStateHeaderItem(Callback2<? super Integer, Unit> onStateChanged2) {
+        Preconditions.checkNotNullParameter(onStateChanged2, StringDecoder.decode(new byte[0], new byte[0]));
+        this.onStateChanged = (Callback2<Integer, Unit>) onStateChanged2;
+        this.state = 1;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.item_header_clipboard;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(View view, ItemAdapter adapter) {
+        Preconditions.checkNotNullParameter(view, StringDecoder.decode(new byte[0], new byte[0]));
+        Preconditions.checkNotNullParameter(adapter, StringDecoder.decode(new byte[0], new byte[0]));
+        return new ThreeStateViewHolder(view, adapter);
+    }
+
+    @Override
+    public void onBindViewHolder(ItemAdapter adapter, final RecyclerView.ViewHolder holder, int position, List payloads) {
+        Preconditions.checkNotNullParameter(adapter, StringDecoder.decode(new byte[0], new byte[0]));
+        Preconditions.checkNotNullParameter(holder, StringDecoder.decode(new byte[0], new byte[0]));
+        final ThreeStateViewHolder threeStateViewHolder = (ThreeStateViewHolder) holder;
+        threeStateViewHolder.threeStateView.setState(this.state);
+        threeStateViewHolder.threeStateView.setOnClickListener(view -> onStateClicked(this, threeStateViewHolder, view));
+    }
+
+    public static final void onStateClicked(ThreeStateHeaderItem threeStateHeaderItem, ThreeStateViewHolder threeStateViewHolder, View view) {
+        Preconditions.checkNotNullParameter(threeStateHeaderItem, StringDecoder.decode(new byte[0], new byte[0]));
+        Preconditions.checkNotNullParameter(threeStateViewHolder, StringDecoder.decode(new byte[0], new byte[0]));
+        ThreeStateHeaderItem threeStateHeaderItem2 = threeStateHeaderItem;
+        int state2 = threeStateViewHolder.threeStateView.getState();
+        threeStateHeaderItem2.state = state2;
+        threeStateHeaderItem.onStateChanged.invoke(Integer.valueOf(state2));
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (other == null) {
+            return false;
+        }
+        if (!Preconditions.areEqual(ThreeStateHeaderItem.class, other.getClass())) {
+            return false;
+        }
+        return other instanceof ThreeStateHeaderItem ? Preconditions.areEqual(this.onStateChanged, ((ThreeStateHeaderItem) other).onStateChanged) : false;
+    }
+
+    @Override
+    public int hashCode() {
+        return this.onStateChanged.hashCode();
+    }
+}

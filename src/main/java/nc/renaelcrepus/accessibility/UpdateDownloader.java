@@ -1,0 +1,354 @@
+package nc.renaelcrepus.accessibility;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.gson.Gson;
+import com.oh.app.modules.updatealert.UpdateInfo;
+
+import java.io.File;
+import java.util.Arrays;
+
+public final class UpdateDownloader {
+
+    public static final String logTag;
+    public static final String cacheLengthKey;
+    public static final String apkNameFormat;
+    public static final UpdateDownloader INSTANCE = new UpdateDownloader();
+    public static final PrefStore preferences;
+    public static final OkHttpClient httpClient = new OkHttpClient(new OkHttpClient.Builder());
+    public static final Handler mainHandler = new Handler(Looper.getMainLooper());
+    public static final String label = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static volatile Call currentCall;
+    public static Callback<? super Boolean, ? super String, Unit> resultCallback;
+    public static Callback<? super Long, ? super Long, Unit> progressCallback;
+
+    static {
+        StringDecoder.decode(new byte[]{}, new byte[]{});
+        logTag = StringDecoder.decode(new byte[]{}, new byte[]{});
+        cacheLengthKey = StringDecoder.decode(new byte[]{}, new byte[]{});
+        apkNameFormat = StringDecoder.decode(new byte[]{}, new byte[]{});
+        preferences = PrefStore.Companion.of(StringDecoder.decode(new byte[]{}, new byte[]{}));
+    }
+
+    public static void notifyCached(Callback callback) {
+        Preconditions.checkNotNull(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
+
+        callback.onResult(Boolean.FALSE, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    }
+
+    public static void notifyCheckFailed(Callback callback) {
+        Preconditions.checkNotNull(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
+
+        callback.onResult(Boolean.FALSE, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    }
+
+    public static void notifyRequestFailed(Callback callback) {
+        Preconditions.checkNotNull(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
+
+        callback.onResult(Boolean.FALSE, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    }
+
+    public static void notifyFileFailed(Callback callback) {
+        Preconditions.checkNotNull(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
+
+        callback.onResult(Boolean.FALSE, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    }
+
+    public static void notifyFileVerified(Callback callback) {
+        Preconditions.checkNotNull(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
+
+        callback.onResult(Boolean.TRUE, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    }
+
+    public static void notifyInstallFailed(Callback callback) {
+        Preconditions.checkNotNull(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
+
+        callback.onResult(Boolean.FALSE, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    }
+
+    public static void notifyUpdateAvailable(UpdateCallback callback, UpdateInfo result, Context context) {
+        Preconditions.checkNotNull(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
+
+        String apkDownloadUrl = result.getApkDownloadUrl();
+        File cacheDir = context.getCacheDir();
+        String apkName = String.format(apkNameFormat, result.getVersionCode(), result.getVersionName());
+        Preconditions.checkNotEmpty(apkName, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        callback.onUpdateAvailable(Boolean.TRUE, apkDownloadUrl, new File(cacheDir, apkName), result.getVersionCode(), result.getVersionName());
+    }
+
+    public static void notifyNoUpdate(UpdateCallback callback) {
+        Preconditions.checkNotNull(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        StringDecoder.decode(new byte[]{}, new byte[]{});
+
+        callback.onUpdateAvailable(Boolean.FALSE, "", null, 0, "");
+    }
+
+    public static void notifyProgress(Callback callback, DoneResult totalBytes, long fileBytes) {
+        Preconditions.checkNotNull(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(totalBytes, StringDecoder.decode(new byte[]{}, new byte[]{}));
+
+        callback.onResult(totalBytes.bytesRead, fileBytes);
+    }
+
+    // The argument is ignored; the stored callback is always cleared.
+    public final void setProgressCallback(Callback<? super Long, ? super Long, Unit> callback) {
+        progressCallback = null;
+    }
+
+    // The argument is ignored; the stored callback is always cleared.
+    public final void setResultCallback(Callback<? super Boolean, ? super String, Unit> callback) {
+        resultCallback = null;
+    }
+
+    public final Callback<Boolean, String, Unit> getResultCallback() {
+        return (Callback<Boolean, String, Unit>) resultCallback;
+    }
+
+    public final Callback<Long, Long, Unit> getProgressCallback() {
+        return (Callback<Long, Long, Unit>) progressCallback;
+    }
+
+    public final boolean isValidApk(File apkFile, int versionCode, String versionName) {
+        Preconditions.checkNotNull(apkFile, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(versionName, StringDecoder.decode(new byte[]{}, new byte[]{}));
+
+        if (!apkFile.exists()) {
+            return false;
+        }
+
+        if (apkFile.length() != preferences.getLong(cacheLengthKey, -1L)) {
+            return false;
+        }
+
+        boolean result;
+        try {
+            PackageInfo packageInfo = AppContext.context.getPackageManager().getPackageArchiveInfo(apkFile.getAbsolutePath(), PackageManager.GET_ACTIVITIES | PackageManager.GET_SIGNATURES);
+            if (packageInfo.versionCode != versionCode || !Preconditions.isEqual(packageInfo.versionName, versionName) || !isSignedLikeInstalledApp(packageInfo)) {
+                apkFile.delete();
+                return false;
+            }
+            result = true;
+        } catch (Exception e) {
+            Preconditions.log(StringDecoder.decode(new byte[]{}, new byte[]{}), e.getMessage());
+            result = false;
+        }
+
+        return result;
+    }
+
+    public final void download(final String downloadUrl, final File destination, final int newVersionCode, final String newVersionName) {
+        Preconditions.checkNotNull(downloadUrl, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(destination, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(newVersionName, StringDecoder.decode(new byte[]{}, new byte[]{}));
+
+        Preconditions.log(StringDecoder.decode(new byte[]{}, new byte[]{}), destination.getAbsolutePath());
+        if (currentCall != null) {
+            Call call = currentCall;
+            Preconditions.checkNotNullValue(call);
+            if (call.isCanceled()) {
+                return;
+            }
+        }
+
+        Executors.executor.execute(() -> downloadInternal(downloadUrl, destination, newVersionCode, newVersionName));
+    }
+
+    public final void checkForUpdate(UpdateCallback<? super Boolean, ? super String, ? super File, ? super Integer, ? super String, Unit> resultCallback) {
+        Preconditions.checkNotNull(resultCallback, StringDecoder.decode(new byte[]{}, new byte[]{}));
+
+        Executors.executor.execute(() -> fetchUpdateInfo(resultCallback));
+    }
+
+    public static void fetchUpdateInfo(UpdateCallback resultCallback) {
+        Preconditions.checkNotNull(resultCallback, StringDecoder.decode(new byte[]{}, new byte[]{}));
+
+        Response response = null;
+
+        try {
+            String url = ConfigUtils.getString("", StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+
+            Preconditions.checkNotEmpty(url, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            if (url.length() == 0) {
+                Callback callback = UpdateDownloader.resultCallback;
+                if (callback != null) {
+                    mainHandler.post(() -> notifyCached(callback));
+                }
+
+                return;
+            }
+
+            Call checkRequest = httpClient.newCall((new Request.Builder()).url(url).get().build());
+
+            Context appContext = AppContext.getAppContext();
+            PackageInfo packageInfo = appContext.getPackageManager().getPackageInfo(appContext.getPackageName(), PackageManager.GET_ACTIVITIES);
+
+            File cacheDir = AppContext.getAppContext().getCacheDir();
+            String apkName = String.format(apkNameFormat, packageInfo.versionCode, packageInfo.versionName);
+            Preconditions.checkNotEmpty(apkName, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            File cacheFile = new File(cacheDir, apkName);
+            if (cacheFile.exists()) {
+                cacheFile.delete();
+            }
+
+            response = checkRequest.execute();
+            if (response.code() == 200 && response.body() != null) {
+                Gson gson = new Gson();
+                ResponseBody responseBody = response.body();
+                Preconditions.checkNotNullValue(responseBody);
+                UpdateInfo result = gson.fromJson(responseBody.string(), UpdateInfo.class);
+
+                StringDecoder.decode(new byte[]{}, new byte[]{});
+                result.getVersionCode();
+                StringDecoder.decode(new byte[]{}, new byte[]{});
+                result.getVersionName();
+
+                if (result.getVersionCode() > packageInfo.versionCode) {
+                    mainHandler.post(() -> notifyUpdateAvailable(resultCallback, result, appContext));
+                    return;
+                }
+            }
+        } catch (Exception e) {
+            Preconditions.log(StringDecoder.decode(new byte[]{}, new byte[]{}), e.getMessage());
+        } finally {
+            if (response != null) {
+                response.close();
+            }
+
+        }
+
+        mainHandler.post(() -> notifyNoUpdate(resultCallback));
+    }
+
+    public static void downloadInternal(String downloadUrl, File destination, int expectedVersionCode, String expectedVersionName) {
+        try {
+            Preconditions.checkNotNull(downloadUrl, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(destination, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(expectedVersionName, StringDecoder.decode(new byte[]{}, new byte[]{}));
+
+            Response response = null;
+
+            try {
+                Request request = (new Request.Builder()).url(downloadUrl).get().build();
+                currentCall = httpClient.newCall(request);
+                Call downloadCall = currentCall;
+                Preconditions.checkNotNullValue(downloadCall);
+                response = downloadCall.execute();
+            } catch (Exception e) {
+                Preconditions.log(StringDecoder.decode(new byte[]{}, new byte[]{}), e.getMessage());
+            }
+
+            if (response != null) {
+                if (response.code() == 200 && response.body() != null) {
+                    ResponseBody responseBody = response.body();
+                    Preconditions.checkNotNullValue(responseBody);
+                    BufferedSource source = responseBody.source();
+                    BufferedSink sink = Okio.buffer(Okio.sink(destination));
+
+                    try {
+                        ResponseBody responseBody2 = response.body();
+                        Preconditions.checkNotNullValue(responseBody2);
+
+                        long totalFileLength = responseBody2.contentLength();
+                        DoneResult doneResult = new DoneResult();
+                        preferences.putLong(cacheLengthKey, totalFileLength);
+                        while (true) {
+                            long bytesRead = source.read(sink.getBuffer(), 4096L);
+                            if (bytesRead != -1) {
+                                doneResult.bytesRead += bytesRead;
+                                StringDecoder.decode(new byte[]{}, new byte[]{});
+                                StringDecoder.decode(new byte[]{}, new byte[]{});
+                                Callback progressCallback = UpdateDownloader.INSTANCE.getProgressCallback();
+
+                                if (progressCallback != null) {
+                                    mainHandler.post(() -> notifyProgress(progressCallback, doneResult, totalFileLength));
+                                }
+
+                                continue;
+                            }
+
+                            sink.getBuffer().writeAll(source);
+                            sink.flush();
+                            StringDecoder.decode(new byte[]{}, new byte[]{});
+                            StringDecoder.decode(new byte[]{}, new byte[]{});
+
+                            Callback callback2;
+                            if (doneResult.bytesRead != totalFileLength) {
+                                callback2 = UpdateDownloader.INSTANCE.getResultCallback();
+                                if (callback2 != null) {
+                                    mainHandler.post(() -> notifyRequestFailed(callback2));
+                                }
+                            } else {
+                                PackageInfo packageInfo = AppContext.getInstance().getPackageManager().getPackageArchiveInfo(destination.getAbsolutePath(), PackageManager.GET_ACTIVITIES | PackageManager.GET_SIGNATURES);
+
+                                Preconditions.log(StringDecoder.decode(new byte[]{}, new byte[]{}), packageInfo.versionCode);
+                                Preconditions.log(StringDecoder.decode(new byte[]{}, new byte[]{}), packageInfo.versionName);
+                                Preconditions.log(StringDecoder.decode(new byte[]{}, new byte[]{}), expectedVersionCode);
+                                Preconditions.log(StringDecoder.decode(new byte[]{}, new byte[]{}), expectedVersionName);
+                                if (packageInfo.versionCode != expectedVersionCode || !Preconditions.isEqual(packageInfo.versionName, expectedVersionName) || !isSignedLikeInstalledApp(packageInfo)) {
+                                    destination.delete();
+                                    callback2 = UpdateDownloader.INSTANCE.getResultCallback();
+                                    if (callback2 != null) {
+                                        mainHandler.post(() -> notifyInstallFailed(callback2));
+                                    }
+                                } else {
+                                    callback2 = UpdateDownloader.INSTANCE.getResultCallback();
+                                    if (callback2 != null) {
+                                        mainHandler.post(() -> notifyFileVerified(callback2));
+                                    }
+                                }
+                            }
+                            break;
+                        }
+                    } catch (Exception e) {
+                        Preconditions.log(StringDecoder.decode(new byte[]{}, new byte[]{}), e.getMessage());
+                        Callback callback3 = UpdateDownloader.INSTANCE.getResultCallback();
+                        if (callback3 != null) {
+                            mainHandler.post(() -> notifyCheckFailed(callback3));
+                        }
+                    } finally {
+                        sink.close();
+                        source.close();
+                        response.close();
+                        UpdateDownloader.INSTANCE.setProgressCallback(null);
+                        UpdateDownloader.INSTANCE.setResultCallback(null);
+                        currentCall = null;
+                    }
+
+                } else {
+                    StringDecoder.decode(new byte[]{}, new byte[]{});
+                    Callback resultCallback = UpdateDownloader.INSTANCE.getResultCallback();
+                    if (resultCallback != null) {
+                        mainHandler.post(() -> notifyFileFailed(resultCallback));
+                    }
+                }
+            }
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Checks that an archive is this app's package, signed with the same certificates as the installed app.
+    private static boolean isSignedLikeInstalledApp(PackageInfo archiveInfo) {
+        if (archiveInfo == null || archiveInfo.signatures == null || archiveInfo.signatures.length == 0) {
+            return false;
+        }
+        try {
+            Context appContext = AppContext.getAppContext();
+            PackageInfo installedInfo = appContext.getPackageManager().getPackageInfo(appContext.getPackageName(), PackageManager.GET_SIGNATURES);
+            return appContext.getPackageName().equals(archiveInfo.packageName)
+                    && installedInfo.signatures != null
+                    && Arrays.equals(installedInfo.signatures, archiveInfo.signatures);
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    // Rethrows checked exceptions from the I/O calls without declaring them.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

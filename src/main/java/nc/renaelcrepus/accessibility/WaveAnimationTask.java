@@ -1,0 +1,51 @@
+package nc.renaelcrepus.accessibility;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+
+import com.oh.app.modules.wifisecurity.view.NetworkStabilityView;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+public final class WaveAnimationTask extends TimerTask {
+    public final NetworkStabilityView view;
+    public final Timer timer;
+    public final Callback<UnitResult> onDone;
+
+
+    public WaveAnimationTask(NetworkStabilityView view, Timer timer, Callback<UnitResult> onDone) {
+        this.view = view;
+        this.timer = timer;
+        this.onDone = onDone;
+    }
+
+    @Override
+    public void run() {
+        NetworkStabilityView stabilityView = this.view;
+        stabilityView.offsetY = stabilityView.offsetX;
+        stabilityView.phase = stabilityView.unusedOffset;
+        stabilityView.offsetX = stabilityView.stepX * (++stabilityView.lineAlpha);
+        stabilityView.unusedOffset = stabilityView.viewHeight - (stabilityView.heightPercent * RandomRange.getFloat(new NumberRange(40, 65), RandomUtil.RANDOM));
+        final NetworkStabilityView networkStabilityView = this.view;
+        networkStabilityView.post(() -> drawFrame(networkStabilityView));
+        if (this.view.lineAlpha == 10) {
+            this.timer.cancel();
+            this.onDone.invoke();
+        }
+    }
+
+    public static final void drawFrame(NetworkStabilityView stabilityView) {
+        NullChecks.checkNotNull(stabilityView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Bitmap bitmap = stabilityView.bitmapBuffer;
+        if (bitmap == null) {
+            NullChecks.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            throw null;
+        }
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawLine(stabilityView.offsetY, stabilityView.phase, stabilityView.offsetX, stabilityView.unusedOffset, stabilityView.accentPaint);
+        canvas.save();
+        canvas.restore();
+        stabilityView.invalidate();
+    }
+}

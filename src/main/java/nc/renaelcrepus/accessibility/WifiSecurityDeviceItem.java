@@ -1,0 +1,160 @@
+package nc.renaelcrepus.accessibility;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.oh.app.R;
+
+import java.util.List;
+
+public final class WifiSecurityDeviceItem extends BaseItem {
+
+    public static final class ViewHolder extends BaseViewHolder2 {
+        
+        /**
+         * The device name label.
+         */
+        public final TextView deviceNameLabel;
+        
+        /**
+         * The my device label.
+         */
+        public final TextView myDeviceLabel;
+        
+        /**
+         * The device ip label.
+         */
+        public final TextView deviceIpLabel;
+        
+        /**
+         * The icon image view.
+         */
+        public final ImageView iconImageView;
+
+        /**
+         * Instantiates a new view holder.
+         *
+         * @param convertView the convert view
+         * @param helper the helper
+         */
+        public ViewHolder(final View convertView, final AdapterHelper<?> helper) {
+            super(convertView, helper, true);
+            kr1.㬼(convertView, gb0.㦡(new byte[]{}, new byte[]{}));
+            kr1.㬼(helper, gb0.㦡(new byte[]{}, new byte[]{}));
+            View findViewById = convertView.findViewById(R.id.deviceNameLabel);
+            kr1.ࠁ(findViewById, gb0.㦡(new byte[]{}, new byte[]{}));
+            this.deviceNameLabel = (TextView) findViewById;
+            View findViewById2 = convertView.findViewById(R.id.myDeviceLabel);
+            kr1.ࠁ(findViewById2, gb0.㦡(new byte[]{}, new byte[]{}));
+            this.myDeviceLabel = (TextView) findViewById2;
+            View findViewById3 = convertView.findViewById(R.id.deviceIpLabel);
+            kr1.ࠁ(findViewById3, gb0.㦡(new byte[]{}, new byte[]{}));
+            this.deviceIpLabel = (TextView) findViewById3;
+            View findViewById4 = convertView.findViewById(R.id.iconImageView);
+            kr1.ࠁ(findViewById4, gb0.㦡(new byte[]{}, new byte[]{}));
+            this.iconImageView = (AppCompatImageView) findViewById4;
+        }
+    }
+
+    /**
+     * The device type.
+     */
+    public final int deviceType;
+    
+    /**
+     * The device name.
+     */
+    public final String deviceName;
+    
+    /**
+     * The ip address.
+     */
+    public final String ipAddress;
+    
+    /**
+     * The is my device.
+     */
+    public final boolean isMyDevice;
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public int getLayoutId() {
+        return R.layout.item_wifi_security_device;
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public void onBindViewHolder(final AdapterHelper helper, final RecyclerView.ViewHolder holder, final int position, final List payloads) {
+        ViewHolder vh = (ViewHolder) holder;
+        kr1.㬼(vh, gb0.㦡(new byte[]{}, new byte[]{}));
+        vh.deviceNameLabel.setText(this.deviceName);
+        vh.deviceIpLabel.setText(kr1.㛇(gb0.㦡(new byte[]{}, new byte[]{}), this.ipAddress));
+        TextView myDeviceLabel = vh.myDeviceLabel;
+        boolean z = this.isMyDevice;
+        int i = 0;
+        if (!z) {
+            i = 8;
+        }
+        myDeviceLabel.setVisibility(i);
+        switch (this.deviceType) {
+            case 0: /* TYPE_PHONE */
+                vh.iconImageView.setImageResource(R.drawable.svg_wifi_security_detail_phone);
+                return;
+            case 1: /* TYPE_PC */
+                vh.iconImageView.setImageResource(R.drawable.svg_wifi_security_detail_pc);
+                return;
+            case 2: /* TYPE_UNKNOWN */
+                vh.iconImageView.setImageResource(R.drawable.svg_wifi_security_detail_unknown);
+                return;
+            default:
+                return;
+        }
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(final View view, final AdapterHelper helper) {
+        kr1.㬼(view, gb0.㦡(new byte[]{}, new byte[]{}));
+        kr1.㬼(helper, gb0.㦡(new byte[]{}, new byte[]{}));
+        return new ViewHolder(view, helper);
+    }
+
+    /**
+     * Instantiates a new wifi security device item.
+     *
+     * @param deviceType the device type
+     * @param deviceName the device name
+     * @param ipAddress the ip address
+     * @param isMyDevice the is my device
+     */
+    public WifiSecurityDeviceItem(int deviceType, String deviceName, String ipAddress, boolean isMyDevice) {
+        super();
+        kr1.㬼(deviceName, gb0.㦡(new byte[]{}, new byte[]{}));
+        kr1.㬼(ipAddress, gb0.㦡(new byte[]{}, new byte[]{}));
+        this.deviceType = deviceType;
+        this.deviceName = deviceName;
+        this.ipAddress = ipAddress;
+        this.isMyDevice = isMyDevice;
+    }
+
+    /**
+     * Items are equal only when they are the same instance.
+     *
+     * @param other the other
+     * @return true if other is this item
+     */
+    @Override
+    public boolean equals(final Object other) {
+        return this == other;
+    }
+}

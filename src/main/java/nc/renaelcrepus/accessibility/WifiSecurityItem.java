@@ -1,0 +1,63 @@
+package nc.renaelcrepus.accessibility;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.oh.app.R;
+
+import java.util.List;
+
+public final class WifiSecurityItem extends BaseItem {
+
+    public final String title;
+
+    public WifiSecurityItem(String title) {
+        Preconditions.checkParameterIsNotNull(title, ApkKeySigner.decodeV1(new byte[]{}, new byte[]{}));
+
+        this.title = title;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.item_wifi_security_network_security;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(View view, ItemAdapter adapter) {
+        Preconditions.checkParameterIsNotNull(view, ApkKeySigner.decodeV1(new byte[]{}, new byte[]{}));
+        Preconditions.checkParameterIsNotNull(adapter, ApkKeySigner.decodeV1(new byte[]{}, new byte[]{}));
+
+        return new ViewHolder(view, adapter);
+    }
+
+    @Override
+    public void onBindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder _holder, int position, List payloads) {
+        ViewHolder holder = (ViewHolder) _holder;
+        Preconditions.checkParameterIsNotNull(holder, ApkKeySigner.decodeV1(new byte[]{}, new byte[]{}));
+    
+        holder.titleView.setText(title);
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        return this == other;
+    }
+
+    public static final class ViewHolder extends BaseViewHolder2 {
+
+        public final TextView titleView;
+
+        public ViewHolder(View view, ItemAdapter<?> adapter) {
+            super(view, adapter, true);
+            Preconditions.checkParameterIsNotNull(view, ApkKeySigner.decodeV1(new byte[]{}, new byte[]{}));
+            Preconditions.checkParameterIsNotNull(adapter, ApkKeySigner.decodeV1(new byte[]{}, new byte[]{}));
+            
+            TextView titleLabel = (TextView) view.findViewById(R.id.titleLabel);
+            Preconditions.checkNotNull(titleLabel, ApkKeySigner.decodeV1(new byte[]{}, new byte[]{}));
+
+            this.titleView = titleLabel;
+        }
+    }
+}
