@@ -12,7 +12,7 @@ public final class AccAcquireListener implements RecycleBinManager.ProgressListe
     }
 
     public static final void restartActivity(AccAcquireActivity accAcquireActivity) {
-        RuntimeChecks.checkParameter(accAcquireActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkParameter(accAcquireActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         AcquireGuideView acquireGuideView = accAcquireActivity.viewModel.guideView;
         if (acquireGuideView != null) {
             AcquireGuideView acquireGuideView2 = acquireGuideView;
@@ -30,7 +30,7 @@ public final class AccAcquireListener implements RecycleBinManager.ProgressListe
     }
 
     public static final void resetAcquireState(AccAcquireActivity accAcquireActivity) {
-        RuntimeChecks.checkParameter(accAcquireActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkParameter(accAcquireActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         accAcquireActivity.viewModel.reset();
     }
 
@@ -70,7 +70,7 @@ public final class AccAcquireListener implements RecycleBinManager.ProgressListe
     @Override
     public void onFailed(int code) {
         StringDecoder.decode(new byte[]{}, new byte[]{});
-        RuntimeChecks.concat(StringDecoder.decode(new byte[]{}, new byte[]{}), code);
+        Preconditions.concat(StringDecoder.decode(new byte[]{}, new byte[]{}), code);
         AccAcquireActivity accAcquireActivity = this.activity;
         accAcquireActivity.handler.post(() -> resetAcquireState(accAcquireActivity));
     }

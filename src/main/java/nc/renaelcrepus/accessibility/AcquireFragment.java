@@ -22,10 +22,10 @@ public final class AcquireFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Preconditions.checkNotNull(inflater, Decoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(inflater, StringDecoder.decode(new byte[]{}, new byte[]{}));
         DialogBaseActivity host = this.host;
         if (host == null) {
-            Preconditions.throwUninitializedProperty(Decoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.throwUninitializedProperty(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
         return new SleepCheckInView(host);
@@ -33,7 +33,7 @@ public final class AcquireFragment extends BaseFragment {
 
     @Override
     public void onAttach(Context context) {
-        Preconditions.checkNotNull(context, Decoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         super.onAttach(context);
         this.host = (DialogBaseActivity) context;
     }

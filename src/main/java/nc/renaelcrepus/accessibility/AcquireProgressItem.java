@@ -27,14 +27,14 @@ public final class AcquireProgressItem extends BaseItem {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(View view, ItemAdapter itemAdapter) {
-        Preconditions.checkNotNull(view, Decoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return new ProgressItemHolder(view, itemAdapter);
     }
 
     @Override
     public void onBindViewHolder(ItemAdapter itemAdapter, RecyclerView.ViewHolder viewHolder, int position, List list) {
         ProgressItemHolder progressItemHolder = (ProgressItemHolder) viewHolder;
-        Preconditions.checkNotNull(progressItemHolder, Decoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(progressItemHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         progressItemHolder.titleLabel.setText(this.title);
         if (!showing) {
             progressItemHolder.progressBar.setAlpha(1.0F);
@@ -58,25 +58,25 @@ public final class AcquireProgressItem extends BaseItem {
 
         public ProgressItemHolder(View view, ItemAdapter<?> itemAdapter) {
             super(view, itemAdapter, false);
-            Preconditions.checkNotNull(view, Decoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
             View tempView = view.findViewById(R.id.title_label);
-            Preconditions.checkFound(tempView, Decoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkFound(tempView, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.titleLabel = (TextView) tempView;
 
             tempView = view.findViewById(com.pandroidh.rscts.boost.zoo.R.id.a03);
-            Preconditions.checkFound(tempView, Decoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkFound(tempView, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.progressBar = (ProgressBar) tempView;
 
             tempView = view.findViewById(R.id.right_image_view);
-            Preconditions.checkFound(tempView, Decoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkFound(tempView, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.rightImage = (AppCompatImageView) tempView;
         }
     }
 
     public AcquireProgressItem(Context context, String str) {
-        Preconditions.checkNotNull(context, Decoder.decode(new byte[]{}, new byte[]{}));
-        Preconditions.checkNotNull(str, Decoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.title = str;
     }
 

@@ -17,9 +17,9 @@ public interface AcquireService extends IInterface {
     void registerCallback(IBinder iBinder) throws RemoteException;
 
     abstract class AcquireServiceStub extends Binder implements AcquireService {
-        public static final String DESCRIPTOR = Decoder.decode(new byte[]{}, new byte[]{});
+        public static final String DESCRIPTOR = StringDecoder.decode(new byte[]{}, new byte[]{});
         public AcquireServiceStub() {
-            this.attachInterface(this, Decoder.decode(new byte[]{}, new byte[]{}));
+            this.attachInterface(this, StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         static public AcquireService asInterface(IBinder iBinder) {
             IInterface iInterface = iBinder.queryLocalInterface(DESCRIPTOR);
@@ -129,7 +129,7 @@ public interface AcquireService extends IInterface {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(Decoder.decode(new byte[]{}, new byte[]{}));
+                    data.writeInterfaceToken(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     this.remote.transact(transactionStart, data, reply, 0);
                     reply.readException();
                 } finally {
@@ -142,7 +142,7 @@ public interface AcquireService extends IInterface {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(Decoder.decode(new byte[]{}, new byte[]{}));
+                    data.writeInterfaceToken(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     this.remote.transact(TRANSACTION_stop, data, reply, 0);
                     reply.readException();
                 } finally {
@@ -156,7 +156,7 @@ public interface AcquireService extends IInterface {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(Decoder.decode(new byte[]{}, new byte[]{}));
+                    data.writeInterfaceToken(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     data.writeStrongBinder(iBinder);
                     this.remote.transact(TRANSACTION_unregisterCallback, data, reply, 0);
                     reply.readException();
@@ -171,7 +171,7 @@ public interface AcquireService extends IInterface {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(Decoder.decode(new byte[]{}, new byte[]{}));
+                    data.writeInterfaceToken(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     data.writeStrongBinder(iBinder);
                     this.remote.transact(TRANSACTION_registerCallback, data, reply, 0);
                     reply.readException();
@@ -186,7 +186,7 @@ public interface AcquireService extends IInterface {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(Decoder.decode(new byte[]{}, new byte[]{}));
+                    data.writeInterfaceToken(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     this.remote.transact(TRANSACTION_getState, data, reply, 0);
                     reply.readException();
                     return reply.readInt();
@@ -205,7 +205,7 @@ public interface AcquireService extends IInterface {
                             -2, -21, -8, -9, -25, -31, -28, -25, -2, -31,
                             -8, -96, -61, -61, -27, -32, -29, -6, -27, -4,
                             -57, -17, -28, -17, -19, -21, -8};
-                    data.writeInterfaceToken(Decoder.decode(descriptorBytes, new byte[]{}));
+                    data.writeInterfaceToken(StringDecoder.decode(descriptorBytes, new byte[]{}));
                     this.remote.transact(TRANSACTION_isActive, data, reply, 0);
                     reply.readException();
                     return (reply.readInt() != 0);
@@ -219,7 +219,7 @@ public interface AcquireService extends IInterface {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(Decoder.decode(new byte[]{}, new byte[]{}));
+                    data.writeInterfaceToken(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     this.remote.transact(TRANSACTION_getPriority, data, reply, 0);
                     reply.readException();
                     return reply.readInt();
@@ -233,7 +233,7 @@ public interface AcquireService extends IInterface {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(Decoder.decode(new byte[]{}, new byte[]{}));
+                    data.writeInterfaceToken(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     this.remote.transact(TRANSACTION_getProgress, data, reply, 0);
                     reply.readException();
                     return reply.readInt();
@@ -249,7 +249,7 @@ public interface AcquireService extends IInterface {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(Decoder.decode(new byte[]{}, new byte[]{}));
+                    data.writeInterfaceToken(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     this.remote.transact(TRANSACTION_getRetryCount, data, reply, 0);
                     reply.readException();
                     return reply.readInt();
@@ -263,7 +263,7 @@ public interface AcquireService extends IInterface {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(Decoder.decode(new byte[]{}, new byte[]{}));
+                    data.writeInterfaceToken(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     this.remote.transact(TRANSACTION_getErrorCode, data, reply, 0);
                     reply.readException();
                     return reply.readInt();

@@ -16,7 +16,7 @@ public final class AntiVirusAnimatorListener3 implements Animator.AnimatorListen
      */
     @Override
     public void onAnimationStart(final Animator animation) {
-        kr1.㬼(animation, gb0.㦡(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(animation, StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     /**
@@ -24,7 +24,7 @@ public final class AntiVirusAnimatorListener3 implements Animator.AnimatorListen
      */
     @Override
     public void onAnimationRepeat(final Animator animation) {
-        kr1.㬼(animation, gb0.㦡(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(animation, StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     /**
@@ -32,7 +32,7 @@ public final class AntiVirusAnimatorListener3 implements Animator.AnimatorListen
      */
     @Override
     public void onAnimationCancel(final Animator animation) {
-        kr1.㬼(animation, gb0.㦡(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(animation, StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     /**
@@ -40,7 +40,7 @@ public final class AntiVirusAnimatorListener3 implements Animator.AnimatorListen
      */
     @Override
     public void onAnimationEnd(final Animator animation) {
-        kr1.㬼(animation, gb0.㦡(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(animation, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (PrefsStore.hasPendingLogin()) {
             return;
         }

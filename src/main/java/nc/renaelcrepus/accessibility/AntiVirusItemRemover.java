@@ -1,5 +1,7 @@
 package nc.renaelcrepus.accessibility;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.oh.app.modules.antivirus.AntiVirusDetailActivity;
 
 public final class AntiVirusItemRemover extends Lambda implements Function1<BaseItem<?>, Unit> {

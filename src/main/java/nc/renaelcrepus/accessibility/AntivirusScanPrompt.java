@@ -1,5 +1,7 @@
 package nc.renaelcrepus.accessibility;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Intent;
 
 import com.oh.app.modules.antivirus.content.AntivirusContentActivity;
@@ -10,9 +12,9 @@ public final class AntivirusScanPrompt extends NamedAction {
     public final String summary;
 
     public AntivirusScanPrompt(String str) {
-        Intrinsics.checkNotNullParameter(str, StringFog.decrypt(new byte[]{}, new byte[]{}));
+        Intrinsics.checkNotNullParameter(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
         super(str);
-        this.summary = StringFog.decrypt(new byte[]{}, new byte[]{});
+        this.summary = StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 
     @Override
@@ -22,19 +24,19 @@ public final class AntivirusScanPrompt extends NamedAction {
 
     @Override
     public String getTitle() {
-        return StringFog.decrypt(new byte[]{}, new byte[]{});
+        return StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 
     @Override
     public String getSummary() {
-        return StringFog.decrypt(new byte[]{}, new byte[]{});
+        return StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 
     @Override
     public boolean shouldShow() {
         // Not shown within two days of the last recorded scan time
         if (System.currentTimeMillis() - ScanPrefs.PREFS.getLong(ScanPrefs.LAST_SCAN_TIME, 0L) <= 172800000L) {
-            StringFog.decrypt(new byte[]{}, new byte[]{});
+            StringDecoder.decode(new byte[]{}, new byte[]{});
             return false;
         }
         long lastShownTime = ScanConstants.PREFS.getLong(ScanConstants.TAG, 0L);
@@ -46,7 +48,7 @@ public final class AntivirusScanPrompt extends NamedAction {
         // Shown at most once per calendar day
         boolean z = instance.get(1) == instance2.get(1) && instance.get(2) == instance2.get(2) && instance.get(5) == instance2.get(5);
         if (z) {
-            StringFog.decrypt(new byte[]{}, new byte[]{});
+            StringDecoder.decode(new byte[]{}, new byte[]{});
             return false;
         }
         return true;
@@ -54,10 +56,10 @@ public final class AntivirusScanPrompt extends NamedAction {
 
     @Override
     public void perform(DialogBaseActivity dialogBaseActivity) {
-        Intrinsics.checkNotNullParameter(dialogBaseActivity, StringFog.decrypt(new byte[]{}, new byte[]{}));
+        Intrinsics.checkNotNullParameter(dialogBaseActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Intent intent = new Intent(dialogBaseActivity, AntivirusContentActivity.class);
         intent.addFlags(603979776);
-        intent.putExtra(StringFog.decrypt(new byte[]{}, new byte[]{}), name);
+        intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), name);
         dialogBaseActivity.startActivity(intent);
         long currentTimeMillis = System.currentTimeMillis();
         ScanConstants.PREFS.putLong(ScanConstants.TAG, currentTimeMillis);

@@ -5,8 +5,8 @@ public final class AppConstants {
     public static final PrefStore CONFIG_KEY;
 
     static {
-        StringCipher.decode(new byte[]{}, new byte[]{});
-        TAG = StringCipher.decode(new byte[]{}, new byte[]{});
-        CONFIG_KEY = PrefStore.Companion.create(StringCipher.decode(new byte[]{}, new byte[]{}));
+        StringDecoder.decode(new byte[]{}, new byte[]{});
+        TAG = StringDecoder.decode(new byte[]{}, new byte[]{});
+        CONFIG_KEY = PrefStore.Companion.create(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 }

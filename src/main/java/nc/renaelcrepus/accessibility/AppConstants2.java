@@ -11,11 +11,11 @@ public final class AppConstants2 {
     public static final MmkvStore PREFS;
 
     static {
-        KEY_NAME = ApkKeySigner.decodeV1(new byte[]{}, new byte[]{});
-        KEY_VALUE = ApkKeySigner.decodeV1(new byte[]{}, new byte[]{});
-        ApkKeySigner.decodeV1(new byte[]{}, new byte[]{});
-        KEY_FLAG = ApkKeySigner.decodeV1(new byte[]{}, new byte[]{});
+        KEY_NAME = StringDecoder.decode(new byte[]{}, new byte[]{});
+        KEY_VALUE = StringDecoder.decode(new byte[]{}, new byte[]{});
+        StringDecoder.decode(new byte[]{}, new byte[]{});
+        KEY_FLAG = StringDecoder.decode(new byte[]{}, new byte[]{});
         INSTANCE = new AppConstants2();
-        PREFS = MmkvStore.Companion.get(ApkKeySigner.decodeV1(new byte[]{}, new byte[]{}));
+        PREFS = MmkvStore.Companion.get(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 }

@@ -15,13 +15,13 @@ public final class AppFilter implements AppFilter2, JunkScanTask {
     public final FilterConfig config;
 
     public AppFilter(FilterConfig config) {
-        Preconditions.checkParameterIsNotNull(config, ApkKeySigner.decodeV1(new byte[]{}, new byte[]{}));
+        Preconditions.checkParameterIsNotNull(config, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.config = config;
     }
 
     @Override
     public boolean isAppAllowed(ApplicationInfo appInfo) {
-        Preconditions.checkParameterIsNotNull(appInfo, ApkKeySigner.decodeV1(new byte[]{}, new byte[]{}));
+        Preconditions.checkParameterIsNotNull(appInfo, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         return (!config.skipSystemApps || (appInfo.flags & 1) == 0)
                 && !config.excludedPackages.contains(appInfo.packageName);
@@ -29,7 +29,7 @@ public final class AppFilter implements AppFilter2, JunkScanTask {
 
     @Override
     public boolean isNameAllowed(String pkgName) {
-        Preconditions.checkParameterIsNotNull(pkgName, ApkKeySigner.decodeV1(new byte[]{}, new byte[]{}));
+        Preconditions.checkParameterIsNotNull(pkgName, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return !config.excludedPackages.contains(pkgName);
     }
 }

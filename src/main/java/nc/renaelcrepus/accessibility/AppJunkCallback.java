@@ -17,10 +17,10 @@ public interface AppJunkCallback extends IInterface {
 
     abstract class CleanCallbackStub extends Binder implements AppJunkCallback {
         public static final String DESCRIPTOR
-                = gb0.㦡(new byte[]{}, new byte[]{});
+                = StringDecoder.decode(new byte[]{}, new byte[]{});
 
         public CleanCallbackStub() {
-            this.attachInterface(this, gb0.㦡(new byte[]{}, new byte[]{}));
+            this.attachInterface(this, StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
 
         public static AppJunkCallback asInterface(IBinder obj) {
@@ -101,7 +101,7 @@ public interface AppJunkCallback extends IInterface {
                     Parcel data = Parcel.obtain();
                     Parcel reply = Parcel.obtain();
                     try {
-                        data.writeInterfaceToken(gb0.㦡(new byte[]{}, new byte[]{}));
+                        data.writeInterfaceToken(StringDecoder.decode(new byte[]{}, new byte[]{}));
                         if ((null != appJunkInfo)) {
                             data.writeInt(1);
                             appJunkInfo.writeToParcel(data, 0);
@@ -125,7 +125,7 @@ public interface AppJunkCallback extends IInterface {
                     Parcel data = Parcel.obtain();
                     Parcel reply = Parcel.obtain();
                     try {
-                        data.writeInterfaceToken(gb0.㦡(new byte[]{}, new byte[]{}));
+                        data.writeInterfaceToken(StringDecoder.decode(new byte[]{}, new byte[]{}));
                         if ((null != cleanError)) {
                             data.writeInt(1);
                             cleanError.writeToParcel(data, 0);

@@ -30,7 +30,7 @@ public final class AppLockDialogAction extends LambdaBase implements Action<Empt
         DangerWarningDialog dangerWarningDialog = new DangerWarningDialog(antiVirusDetailActivity);
         DangerousItem dangerousItem = antiVirusDetailActivity.dialogItem;
         if (dangerousItem == null) {
-            RuntimeChecks.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
         if (dangerousItem.dangerous) {
@@ -38,13 +38,13 @@ public final class AppLockDialogAction extends LambdaBase implements Action<Empt
         } else {
             dangerousItem.expanded = true;
             Action confirmAction = new ConfirmAction(dangerWarningDialog);
-            RuntimeChecks.checkParameter(antiVirusDetailActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            RuntimeChecks.checkParameter(confirmAction, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkParameter(antiVirusDetailActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkParameter(confirmAction, StringDecoder.decode(new byte[]{}, new byte[]{}));
             View inflate = LayoutInflater.from(antiVirusDetailActivity).inflate(R.layout.dialog_anti_virus_open_applock, null);
             ((Button) inflate.findViewById(R.id.okButton)).setOnClickListener(view -> DangerousItem.onOkClicked(antiVirusDetailActivity2, view));
             ((Button) inflate.findViewById(R.id.cancelButton)).setOnClickListener(view -> DangerousItem.onCancelClicked(antiVirusDetailActivity2, confirmAction, view));
             Iterable keySet = AppLockHelper.buildAppMap().keySet();
-            RuntimeChecks.checkExpression(keySet, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkExpression(keySet, StringDecoder.decode(new byte[]{}, new byte[]{}));
             int i = 0;
             // Shows the icons of at most six locked apps
             for (String next : (Iterable<String>) keySet) {
@@ -66,7 +66,7 @@ public final class AppLockDialogAction extends LambdaBase implements Action<Empt
             alertParams.ᮞ = true;
             antiVirusDetailActivity.showDialog(dangerousItem.dialog = builder.create());
             Dialog dialog = dangerousItem.dialog;
-            RuntimeChecks.checkNotNull(dialog);
+            Preconditions.checkNotNull(dialog);
             Window window = dialog.getWindow();
             if (window != null) {
                 NotificationSettingView.bringWindowForeground(48, UiUtils.getScreenWidth(), window, -2);

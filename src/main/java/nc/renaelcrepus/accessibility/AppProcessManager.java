@@ -18,10 +18,10 @@ import java.util.List;
 import java.util.Locale;
 
 public class AppProcessManager {
-    public static final String DEFAULT_LABEL = StringFog.decrypt(new byte[]{}, new byte[]{});
+    public static final String DEFAULT_LABEL = StringDecoder.decode(new byte[]{}, new byte[]{});
 
     public static void killApp(AppInfo appInfo) {
-        ActivityManager activityManager = (ActivityManager) BaseJunkApplication.appContext.getSystemService(StringFog.decrypt(new byte[]{}, new byte[]{}));
+        ActivityManager activityManager = (ActivityManager) BaseJunkApplication.appContext.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (activityManager == null) {
             return;
         }
@@ -29,15 +29,15 @@ public class AppProcessManager {
             activityManager.killBackgroundProcesses(appInfo.packageName);
         } catch (Exception e) {
             e.printStackTrace();
-            new StringBuilder().append(StringFog.decrypt(new byte[]{}, new byte[]{})).append(appInfo.packageName).append(StringFog.decrypt(new byte[]{}, new byte[]{})).append(e);
+            new StringBuilder().append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(appInfo.packageName).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(e);
         }
         try {
-            Method declaredMethod = activityManager.getClass().getDeclaredMethod(StringFog.decrypt(new byte[]{}, new byte[]{}), new Class[]{String.class});
+            Method declaredMethod = activityManager.getClass().getDeclaredMethod(StringDecoder.decode(new byte[]{}, new byte[]{}), new Class[]{String.class});
             declaredMethod.setAccessible(true);
             declaredMethod.invoke(activityManager, new Object[]{appInfo.packageName});
         } catch (Exception e2) {
             e2.printStackTrace();
-            new StringBuilder().append(StringFog.decrypt(new byte[]{}, new byte[]{})).append(appInfo.packageName).append(StringFog.decrypt(new byte[]{}, new byte[]{})).append(e2);
+            new StringBuilder().append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(appInfo.packageName).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(e2);
         }
         Iterator<Integer> it = appInfo.pids.iterator();
         while (true) {
@@ -103,17 +103,17 @@ public class AppProcessManager {
                         }
                         int i = next.pid;
                         appInfo.pids.add(Integer.valueOf(i));
-                        Statm statm = new Statm(String.format(Locale.ENGLISH, StringFog.decrypt(new byte[]{}, new byte[]{}), new Object[]{Integer.valueOf(i)}));
+                        Statm statm = new Statm(String.format(Locale.ENGLISH, StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[]{Integer.valueOf(i)}));
                         appInfo.memory += Long.parseLong(statm.fields[1]) * 1024;
-                        StringFog.decrypt(new byte[]{}, new byte[]{});
-                        StringFog.decrypt(new byte[]{}, new byte[]{});
-                        StringFog.decrypt(new byte[]{}, new byte[]{});
+                        StringDecoder.decode(new byte[]{}, new byte[]{});
+                        StringDecoder.decode(new byte[]{}, new byte[]{});
+                        StringDecoder.decode(new byte[]{}, new byte[]{});
                         Formatter.formatFileSize(BaseJunkApplication.appContext, Long.parseLong(statm.fields[1]) * 1024);
                     }
                 }
             } catch (Exception e3) {
                 e3.printStackTrace();
-                new StringBuilder().append(StringFog.decrypt(new byte[]{}, new byte[]{})).append(e3);
+                new StringBuilder().append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(e3);
             }
         }
         return arrayList;

@@ -20,13 +20,13 @@ public final class AppStorageScanner {
     }
 
     public AppStorageScanner(PackageFilter repository, Callback callback) {
-        RuntimeChecks.checkParameter(repository, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        RuntimeChecks.checkParameter(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkParameter(repository, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkParameter(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.repository = repository;
         this.callback = callback;
 
         Context applicationContext = BaseJunkApplication.appContext;
-        RuntimeChecks.checkExpression(applicationContext, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkExpression(applicationContext, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.context = applicationContext;
         this.pendingTasks = new CacheRecorder();
         

@@ -1,5 +1,7 @@
 package nc.renaelcrepus.accessibility;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.net.Uri;
 import android.os.Bundle;
 

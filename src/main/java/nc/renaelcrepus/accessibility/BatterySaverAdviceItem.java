@@ -1,5 +1,7 @@
 package nc.renaelcrepus.accessibility;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
@@ -30,7 +32,7 @@ public final class BatterySaverAdviceItem extends BaseItem {
         public final CheckBoxLargeView runningCheckBox;
 
         public AdviceViewHolder(View view, ItemAdapter<?> itemAdapter) {
-            Intrinsics.checkNotNullParameter(view, StringFog.decrypt(new byte[]{}, new byte[]{}));
+            Intrinsics.checkNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
             super(view, itemAdapter, false);
             View findViewById = view.findViewById(R.id.adviceCloseIconImageView);
             this.closeIcon = (AppCompatImageView) findViewById;
@@ -48,9 +50,9 @@ public final class BatterySaverAdviceItem extends BaseItem {
     }
 
     public BatterySaverAdviceItem(int i, Context context, String str, boolean z, Callback<Unit> fq) {
-        Intrinsics.checkNotNullParameter(context, StringFog.decrypt(new byte[]{}, new byte[]{}));
-        Intrinsics.checkNotNullParameter(str, StringFog.decrypt(new byte[]{}, new byte[]{}));
-        Intrinsics.checkNotNullParameter(fq, StringFog.decrypt(new byte[]{}, new byte[]{}));
+        Intrinsics.checkNotNullParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Intrinsics.checkNotNullParameter(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Intrinsics.checkNotNullParameter(fq, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.mode = i;
         this.context = context;
         this.packageName = str;
@@ -60,7 +62,7 @@ public final class BatterySaverAdviceItem extends BaseItem {
     }
 
     public static final void toggleChecked(BatterySaverAdviceItem batterySaverAdviceItem, View view) {
-        Intrinsics.checkNotNullParameter(batterySaverAdviceItem, StringFog.decrypt(new byte[]{}, new byte[]{}));
+        Intrinsics.checkNotNullParameter(batterySaverAdviceItem, StringDecoder.decode(new byte[]{}, new byte[]{}));
         batterySaverAdviceItem.checked = !batterySaverAdviceItem.checked;
         batterySaverAdviceItem.listener.invoke();
     }
@@ -82,8 +84,8 @@ public final class BatterySaverAdviceItem extends BaseItem {
     @Override
     public void onBindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder viewHolder, int i, List list) {
         AdviceViewHolder adviceViewHolder = (AdviceViewHolder) viewHolder;
-        Intrinsics.checkNotNullParameter(adapter, StringFog.decrypt(new byte[]{}, new byte[]{}));
-        Intrinsics.checkNotNullParameter(adviceViewHolder, StringFog.decrypt(new byte[]{}, new byte[]{}));
+        Intrinsics.checkNotNullParameter(adapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Intrinsics.checkNotNullParameter(adviceViewHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (this.mode == 0) {
             ImageView imageView = adviceViewHolder.closeIcon;
             if (imageView != null) {
@@ -122,7 +124,7 @@ public final class BatterySaverAdviceItem extends BaseItem {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(View view, ItemAdapter adapter) {
-        Intrinsics.checkNotNullParameter(view, StringFog.decrypt(new byte[]{}, new byte[]{}));
+        Intrinsics.checkNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return new AdviceViewHolder(view, adapter);
     }
 

@@ -18,8 +18,8 @@ public class BinderConnection {
     public IBinder.DeathRecipient deathRecipient = new IBinder.DeathRecipient() {
         @Override
         public void binderDied() {
-            DecodeUtil.decode(new byte[]{}, new byte[]{});
-            DecodeUtil.decode(new byte[]{}, new byte[]{});
+            StringDecoder.decode(new byte[]{}, new byte[]{});
+            StringDecoder.decode(new byte[]{}, new byte[]{});
             Thread.currentThread().getName();
 
             disconnect();
@@ -60,16 +60,16 @@ public class BinderConnection {
                 connect();
             } catch (Exception e) {
                 e.printStackTrace();
-                DecodeUtil.decode(new byte[]{}, new byte[]{});
-                String message = DecodeUtil.decode(new byte[]{}, new byte[]{}) + e;
+                StringDecoder.decode(new byte[]{}, new byte[]{});
+                String message = StringDecoder.decode(new byte[]{}, new byte[]{}) + e;
             }
         }
 
         @Override
         public void onServiceDisconnected(ComponentName name) {
-            DecodeUtil.decode(new byte[]{}, new byte[]{});
-            String message = DecodeUtil.decode(new byte[]{}, new byte[]{}) + name
-                    + DecodeUtil.decode(new byte[]{}, new byte[]{}) + Thread.currentThread().getName();
+            StringDecoder.decode(new byte[]{}, new byte[]{});
+            String message = StringDecoder.decode(new byte[]{}, new byte[]{}) + name
+                    + StringDecoder.decode(new byte[]{}, new byte[]{}) + Thread.currentThread().getName();
 
             disconnect();
         }
@@ -100,8 +100,8 @@ public class BinderConnection {
                 BaseJunkApplication.appContext.unbindService(serviceConnection);
             }
         } catch (Throwable e) {
-            DecodeUtil.decode(new byte[]{}, new byte[]{});
-            String message = DecodeUtil.decode(new byte[]{}, new byte[]{}) + e;
+            StringDecoder.decode(new byte[]{}, new byte[]{});
+            String message = StringDecoder.decode(new byte[]{}, new byte[]{}) + e;
         } finally {
             disconnect();
         }

@@ -20,15 +20,15 @@ public final class BlockModeItem extends BaseItem {
 
         public BlockModeViewHolder(View view, ItemAdapter<?> adapter) {
             super(view, adapter, false);
-            Preconditions.checkNotNullParameter(view, StringCodec.encodeStringCompact(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
             View titleLabel = view.findViewById(R.id.title_label);
-            Preconditions.checkNotNullExpressionValue(titleLabel, StringCodec.encodeStringCompact(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNullExpressionValue(titleLabel, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.titleView = (TextView) titleLabel;
             View subtitleLabel = view.findViewById(R.id.subtitle_label);
-            Preconditions.checkNotNullExpressionValue(subtitleLabel, StringCodec.encodeStringCompact(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNullExpressionValue(subtitleLabel, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.subtitleView = (TextView) subtitleLabel;
             View toggleView = view.findViewById(R.id.toggle_switch_view);
-            Preconditions.checkNotNullExpressionValue(toggleView, StringCodec.encodeStringCompact(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNullExpressionValue(toggleView, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.toggleSwitch = (SwitchCompat) toggleView;
         }
     }
@@ -46,14 +46,14 @@ public final class BlockModeItem extends BaseItem {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(View view, ItemAdapter adapter) {
-        Preconditions.checkNotNullParameter(view, StringCodec.encodeStringCompact(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return new BlockModeViewHolder(view, adapter);
     }
 
     public BlockModeItem(String title, String subtitle) {
         super();
-        Preconditions.checkNotNullParameter(title, StringCodec.encodeStringCompact(new byte[]{}, new byte[]{}));
-        Preconditions.checkNotNullParameter(subtitle, StringCodec.encodeStringCompact(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(title, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(subtitle, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.title = title;
         this.subtitle = subtitle;
     }
@@ -61,7 +61,7 @@ public final class BlockModeItem extends BaseItem {
     @Override
     public void onBindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder itemDefinition, int position, List list) {
         BlockModeViewHolder viewHolder = (BlockModeViewHolder) itemDefinition;
-        Preconditions.checkNotNullParameter(viewHolder, StringCodec.encodeStringCompact(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(viewHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         viewHolder.titleView.setText(this.title);
         viewHolder.subtitleView.setText(this.subtitle);
         viewHolder.toggleSwitch.setChecked(this.checked);

@@ -1,5 +1,7 @@
 package nc.renaelcrepus.accessibility;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,7 +23,7 @@ public final class BlockTipClickListener implements ItemAdapter.OnItemClickListe
         this.list.get(i).checked = checked;
         RecyclerView.Adapter eVar = this.fragment.adapter;
         if (eVar == null) {
-            Intrinsics.throwUninitializedPropertyAccessException(StringFog.decrypt(new byte[]{}, new byte[]{}));
+            Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
         eVar.notifyItemRangeChanged(i, 1, null);

@@ -1,5 +1,7 @@
 package nc.renaelcrepus.accessibility;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -23,44 +25,44 @@ public final class CallAssistantBlockFragment extends BaseFragment {
 
     @Override
     public void onAttach(Context context) {
-        Intrinsics.checkNotNullParameter(context, StringFog.decrypt(new byte[]{}, new byte[]{}));
+        Intrinsics.checkNotNullParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         super.onAttach(context);
         this.activity = (DialogBaseActivity) context;
     }
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Intrinsics.checkNotNullParameter(layoutInflater, StringFog.decrypt(new byte[]{}, new byte[]{}));
+        Intrinsics.checkNotNullParameter(layoutInflater, StringDecoder.decode(new byte[]{}, new byte[]{}));
         View inflate = layoutInflater.inflate(R.layout.call_assistant_fragment_block_mode, viewGroup, false);
         View findViewById = inflate.findViewById(R.id.recycler_view);
-        Intrinsics.checkNotNullExpressionValue(findViewById, StringFog.decrypt(new byte[]{}, new byte[]{}));
+        Intrinsics.checkNotNullExpressionValue(findViewById, StringDecoder.decode(new byte[]{}, new byte[]{}));
         RecyclerView recyclerView = (RecyclerView) findViewById;
         DialogBaseActivity dialogBaseActivity = this.activity;
         if (dialogBaseActivity == null) {
-            Intrinsics.throwUninitializedPropertyAccessException(StringFog.decrypt(new byte[]{}, new byte[]{}));
+            Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         } else {
             recyclerView.setLayoutManager(new SmoothScrollLinearLayoutManager(dialogBaseActivity));
             ArrayList arrayList = new ArrayList();
             String string = getString(R.string.call_assistant_strategy_block_tip_title);
-            Intrinsics.checkNotNullExpressionValue(string, StringFog.decrypt(new byte[]{}, new byte[]{}));
+            Intrinsics.checkNotNullExpressionValue(string, StringDecoder.decode(new byte[]{}, new byte[]{}));
             String string2 = getString(R.string.call_assistant_strategy_block_tip_subtitle);
-            Intrinsics.checkNotNullExpressionValue(string2, StringFog.decrypt(new byte[]{}, new byte[]{}));
+            Intrinsics.checkNotNullExpressionValue(string2, StringDecoder.decode(new byte[]{}, new byte[]{}));
             arrayList.add(new BlockModeItem(string, string2));
             String string3 = getString(R.string.call_assistant_strategy_block_unknown_title);
-            Intrinsics.checkNotNullExpressionValue(string3, StringFog.decrypt(new byte[]{}, new byte[]{}));
+            Intrinsics.checkNotNullExpressionValue(string3, StringDecoder.decode(new byte[]{}, new byte[]{}));
             String string4 = getString(R.string.call_assistant_strategy_unknown_number_subtitle);
-            Intrinsics.checkNotNullExpressionValue(string4, StringFog.decrypt(new byte[]{}, new byte[]{}));
+            Intrinsics.checkNotNullExpressionValue(string4, StringDecoder.decode(new byte[]{}, new byte[]{}));
             arrayList.add(new BlockModeItem(string3, string4));
             String string5 = getString(R.string.call_assistant_strategy_not_contact_title);
-            Intrinsics.checkNotNullExpressionValue(string5, StringFog.decrypt(new byte[]{}, new byte[]{}));
+            Intrinsics.checkNotNullExpressionValue(string5, StringDecoder.decode(new byte[]{}, new byte[]{}));
             String string6 = getString(R.string.call_assistant_strategy_non_contact_subtitle);
-            Intrinsics.checkNotNullExpressionValue(string6, StringFog.decrypt(new byte[]{}, new byte[]{}));
+            Intrinsics.checkNotNullExpressionValue(string6, StringDecoder.decode(new byte[]{}, new byte[]{}));
             arrayList.add(new BlockModeItem(string5, string6));
             String string7 = getString(R.string.call_assistant_strategy_all_number_title);
-            Intrinsics.checkNotNullExpressionValue(string7, StringFog.decrypt(new byte[]{}, new byte[]{}));
+            Intrinsics.checkNotNullExpressionValue(string7, StringDecoder.decode(new byte[]{}, new byte[]{}));
             String string8 = getString(R.string.call_assistant_strategy_all_number_subtitle);
-            Intrinsics.checkNotNullExpressionValue(string8, StringFog.decrypt(new byte[]{}, new byte[]{}));
+            Intrinsics.checkNotNullExpressionValue(string8, StringDecoder.decode(new byte[]{}, new byte[]{}));
             arrayList.add(new BlockModeItem(string7, string8));
             // Restore each option's checked state from the stored settings
             int i = 0;
@@ -93,7 +95,7 @@ public final class CallAssistantBlockFragment extends BaseFragment {
             recyclerView.setAdapter(this.adapter = new ItemAdapter<>(arrayList, null));
             ItemAdapter<BlockModeItem> itemAdapter = this.adapter;
             if (itemAdapter == null) {
-                Intrinsics.throwUninitializedPropertyAccessException(StringFog.decrypt(new byte[]{}, new byte[]{}));
+                Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
             itemAdapter.setOnItemClickListener(new BlockTipClickListener(arrayList, this));

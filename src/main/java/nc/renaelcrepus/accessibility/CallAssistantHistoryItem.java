@@ -22,16 +22,16 @@ public final class CallAssistantHistoryItem extends BaseItem implements Expandab
 
         public HistoryViewHolder(View view, ItemAdapter<?> adapter) {
             super(view, adapter);
-            Preconditions.checkNotNullParameter(view, StringCodec.encodeStringCompact(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
             View dateLabel = view.findViewById(R.id.date_label);
-            Preconditions.checkNotNullExpressionValue(dateLabel, StringCodec.encodeStringCompact(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNullExpressionValue(dateLabel, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.titleView = (TextView) dateLabel;
         }
     }
 
     public CallAssistantHistoryItem(String title) {
         super();
-        Preconditions.checkNotNullParameter(title, StringCodec.encodeStringCompact(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(title, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.title = title;
         this.items = new ArrayList();
         this.expanded = true;
@@ -64,13 +64,13 @@ public final class CallAssistantHistoryItem extends BaseItem implements Expandab
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(View view, ItemAdapter adapter) {
-        Preconditions.checkNotNullParameter(view, StringCodec.encodeStringCompact(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return new HistoryViewHolder(view, adapter);
     }
 
     @Override
     public void onBindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder definition, int position, List list) {
-        Preconditions.checkNotNullParameter(definition, StringCodec.encodeStringCompact(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(definition, StringDecoder.decode(new byte[]{}, new byte[]{}));
         ((HistoryViewHolder) definition).titleView.setText(this.title);
     }
 

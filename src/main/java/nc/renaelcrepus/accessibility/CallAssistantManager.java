@@ -32,11 +32,11 @@ public final class CallAssistantManager {
     public static final CallAssistantManager INSTANCE;
 
     public final void addToBlackList(List<BlackListData.Item> items) {
-        KotlinChecks.checkNotNullParameter(items, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(items, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (items.isEmpty()) return;
         MmkvStore mmkv = MmkvStore.Companion.getInstance(prefsName);
         Parcelable box = mmkv.getParcelable(keyBlackList, BlackListData.class, new BlackListData());
-        KotlinChecks.checkNotNull(box);
+        Preconditions.checkNotNull(box);
         BlackListData blackListData = (BlackListData) box;
         for (final BlackListData.Item item : items) {
             boolean found = false;
@@ -44,7 +44,7 @@ public final class CallAssistantManager {
                 if (TextUtils.equals(blackListItem.phoneNumber, item.phoneNumber)) {
                     found = true;
                     String label = item.label;
-                    KotlinChecks.checkNotNullParameter(label, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    Preconditions.checkNotNullParameter(label, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     blackListItem.label = label;
                     break;
                 }
@@ -63,9 +63,9 @@ public final class CallAssistantManager {
             final PackageInfo packageInfo = packageManager.getPackageInfo(BaseJunkApplication.appContext.getPackageName(), PackageManager.GET_PERMISSIONS);
             if (packageInfo.requestedPermissions == null) return false;
             final String[] array = packageInfo.requestedPermissions;
-            KotlinChecks.checkNotNullExpressionValue(array, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNullExpressionValue(array, StringDecoder.decode(new byte[]{}, new byte[]{}));
             for (final String requestedPermission : array) {
-                if (KotlinChecks.areEqual(requestedPermission, permission)) {
+                if (Preconditions.areEqual(requestedPermission, permission)) {
                     return true;
                 }
             }
@@ -76,20 +76,20 @@ public final class CallAssistantManager {
 
     public final List<BlackListData.Item> getBlackList() {
         Parcelable parcelable = MmkvStore.Companion.getInstance(prefsName).getParcelable(keyBlackList, BlackListData.class, new BlackListData());
-        KotlinChecks.checkNotNull(parcelable);
+        Preconditions.checkNotNull(parcelable);
         return ((BlackListData) parcelable).items;
     }
 
     public final List<BlockedData.Item> getBlockedList() {
         Parcelable parcelable = MmkvStore.Companion.getInstance(prefsName).getParcelable(keyBlocked, BlockedData.class, new BlockedData());
-        KotlinChecks.checkNotNull(parcelable);
+        Preconditions.checkNotNull(parcelable);
         return ((BlockedData) parcelable).items;
     }
 
     public final boolean needsSetup() {
         if (isCallAssistantEnabled()) {
             Context context = BaseJunkApplication.appContext;
-            KotlinChecks.checkNotNullExpressionValue(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNullExpressionValue(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (getOrMissingPermissions(context, true).isEmpty()) {
                 return true;
             }
@@ -98,15 +98,15 @@ public final class CallAssistantManager {
     }
 
     public final boolean isChineseChar(final char ch) {
-        return KotlinChecks.compare(ch, 19968) >= 0 && KotlinChecks.compare(ch, 40869) <= 0;
+        return Preconditions.compare(ch, 19968) >= 0 && Preconditions.compare(ch, 40869) <= 0;
     }
 
     public final void removeFromBlackList(List<String> phoneNumbers) {
-        KotlinChecks.checkNotNullParameter(phoneNumbers, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(phoneNumbers, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (phoneNumbers.isEmpty()) return;
         MmkvStore mmkv = MmkvStore.Companion.getInstance(prefsName);
         Parcelable box = mmkv.getParcelable(keyBlackList, BlackListData.class, new BlackListData());
-        KotlinChecks.checkNotNull(box);
+        Preconditions.checkNotNull(box);
         BlackListData blackListData = (BlackListData) box;
         for (final String number : phoneNumbers) {
             BlackListData.Item found = null;
@@ -124,7 +124,7 @@ public final class CallAssistantManager {
     }
 
     public final void openAssistantScreen(final Context context) {
-        KotlinChecks.checkNotNullParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Intent intent;
         if (getOrMissingPermissions(context, false).isEmpty() && isCallAssistantEnabled()) {
             intent = new Intent(context, CallAssistantActivity.class);
@@ -171,7 +171,7 @@ public final class CallAssistantManager {
 
     // With keepDefaultResult set, only the permissions that are always required are checked.
     public final List<String> getOrMissingPermissions(final Context context, final boolean keepDefaultResult) {
-        KotlinChecks.checkNotNullParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         final ArrayList<String> list = new ArrayList<String>();
         if (!keepDefaultResult && this.hasRequestedPermission(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
             if (ContextCompatHelper.checkPermission(context, StringDecoder.decode(new byte[]{}, new byte[]{})) != 0) {

@@ -21,7 +21,7 @@ public final class CallbackAdapter extends ICleanCallback2.Stub {
 
     @Override
     public void onFileTypeInfo(FileTypeInfo fileTypeInfo) {
-        Preconditions.checkParameterIsNotNull(fileTypeInfo, ApkKeySigner.decodeV1(new byte[]{}, new byte[]{}));
+        Preconditions.checkParameterIsNotNull(fileTypeInfo, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (outer.cancelled || cancelFlag.value) {
             return;
         }

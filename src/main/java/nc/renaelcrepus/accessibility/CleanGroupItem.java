@@ -35,25 +35,25 @@ public final class CleanGroupItem extends BaseItem implements ExpandableItem, Re
 
         public ItemViewHolder(View view, ItemAdapter<?> adapter) {
             super(view, adapter);
-            NullChecks.checkNotNull(CleanGroupItem.this, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            NullChecks.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(CleanGroupItem.this, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
             View sizeLabelView = view.findViewById(R.id.size_label);
-            NullChecks.checkNotNullExpressionValue(sizeLabelView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNullExpressionValue(sizeLabelView, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.sizeLabel = (TextView) sizeLabelView;
             View subtitleLabelView = view.findViewById(R.id.subtitle_label);
-            NullChecks.checkNotNullExpressionValue(subtitleLabelView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNullExpressionValue(subtitleLabelView, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.subtitleLabel = (TextView) subtitleLabelView;
             View arrowImageView = view.findViewById(R.id.arrow_image_view);
-            NullChecks.checkNotNullExpressionValue(arrowImageView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNullExpressionValue(arrowImageView, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.arrowView = (AppCompatImageView) arrowImageView;
             View threeStateView = view.findViewById(R.id.three_state_view);
-            NullChecks.checkNotNullExpressionValue(threeStateView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNullExpressionValue(threeStateView, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.selectionView = (ThreeStateView) threeStateView;
             View checkboxContainerView = view.findViewById(R.id.checkbox_container);
-            NullChecks.checkNotNullExpressionValue(checkboxContainerView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNullExpressionValue(checkboxContainerView, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.checkboxContainer = (ViewGroup) checkboxContainerView;
             View progressBarView = view.findViewById(R.id.scan_progress_bar);
-            NullChecks.checkNotNullExpressionValue(progressBarView,
+            Preconditions.checkNotNullExpressionValue(progressBarView,
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.progressBar = (ProgressBar) progressBarView;
         }
@@ -64,8 +64,8 @@ public final class CleanGroupItem extends BaseItem implements ExpandableItem, Re
     }
 
     public static final void onCheckAllClicked(CleanGroupItem item, ItemViewHolder holder, View view) {
-        NullChecks.checkNotNull(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        NullChecks.checkNotNull(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (item.items.isEmpty()) {
             return;
         }
@@ -82,16 +82,16 @@ public final class CleanGroupItem extends BaseItem implements ExpandableItem, Re
     }
 
     public static final void onArrowClicked(ItemViewHolder holder, CleanGroupItem item, View view) {
-        NullChecks.checkNotNull(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        NullChecks.checkNotNull(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
         holder.toggleExpanded();
         AppCompatImageView appCompatImageView = holder.arrowView;
         appCompatImageView.setImageResource(item.expanded ? R.drawable.svg_arrow_down : R.drawable.svg_arrow_up);
     }
 
     public CleanGroupItem(Context context, String title) {
-        NullChecks.checkNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        NullChecks.checkNotNull(title, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(title, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.context = context;
         this.title = title;
         this.items = new ArrayList<SpecialCleanCategoryItem>();
@@ -151,15 +151,15 @@ public final class CleanGroupItem extends BaseItem implements ExpandableItem, Re
     }
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(View view, ItemAdapter adapter) {
-        NullChecks.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return new ItemViewHolder(view, adapter);
     }
 
     @Override
     public void onBindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder viewHolder, int position, List payloads) {
         ItemViewHolder holder = (ItemViewHolder) viewHolder;
-        NullChecks.checkNotNull(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        NullChecks.checkNotNull(payloads, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(payloads, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         holder.sizeLabel.setText(SizeFormatter.INSTANCE.format(getTotalSize(), true));
         holder.subtitleLabel.setText(this.title);

@@ -38,7 +38,7 @@ public final class ComponentRegistry {
     }
 
     public final void register(final Task id) {
-        NullChecks.checkNotNull(id, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(id, StringDecoder.decode(new byte[]{}, new byte[]{}));
         registry.add(id);
     }
 }

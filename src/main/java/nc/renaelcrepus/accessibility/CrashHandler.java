@@ -8,7 +8,7 @@ import java.util.Iterator;
 
 public final class CrashHandler {
 
-    public static final String TAG = ApkKeySigner.decodeV1(new byte[]{}, new byte[]{});
+    public static final String TAG = StringDecoder.decode(new byte[]{}, new byte[]{});
 
     public static boolean debugMode;
     public static final CrashHandler INSTANCE = new CrashHandler();
@@ -33,21 +33,21 @@ public final class CrashHandler {
             list.addAll(ArrayUtils.asList(trace));
             
             Iterator<StackTraceElement> iter = list.iterator();
-            Preconditions.checkNotNull(iter, ApkKeySigner.decodeV1(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(iter, StringDecoder.decode(new byte[]{}, new byte[]{}));
             
             while (iter.hasNext()) {
                 StackTraceElement elem = iter.next();
-                Preconditions.checkNotNull(elem, ApkKeySigner.decodeV1(new byte[]{}, new byte[]{}));
+                Preconditions.checkNotNull(elem, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (!TextUtils.equals(detailsSource.getClass().getName(), elem.getClassName())) {
                     continue;
                 }
-                Preconditions.checkNotNullValue(ApkKeySigner.decodeV1(new byte[]{}, new byte[]{}), elem);
+                Preconditions.checkNotNullValue(StringDecoder.decode(new byte[]{}, new byte[]{}), elem);
                 iter.remove();
                 break;
             }
             Object[] array = list.toArray(new StackTraceElement[0]);
             if (array == null) {
-                throw new NullPointerException(ApkKeySigner.decodeV1(new byte[]{}, new byte[]{}));
+                throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             throwable.setStackTrace((StackTraceElement[]) array);
         } catch (Throwable throwable1) {
@@ -58,7 +58,7 @@ public final class CrashHandler {
     }
     
     public static final void loopSafely(CrashHandler deliver) {
-        Preconditions.checkParameterIsNotNull(deliver, ApkKeySigner.decodeV1(new byte[]{}, new byte[]{}));
+        Preconditions.checkParameterIsNotNull(deliver, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         while (true) {
             try {
@@ -77,7 +77,7 @@ public final class CrashHandler {
     public static final void dispatchUncaught(Thread.UncaughtExceptionHandler uncaughtHandler, Thread thread, Throwable ex) {
         try {
             if (debugMode) {
-                Preconditions.checkNotNull(ex, ApkKeySigner.decodeV1(new byte[]{}, new byte[]{}));
+                Preconditions.checkNotNull(ex, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw ex;
             }
             if (uncaughtHandler != null) {

@@ -26,8 +26,8 @@ public final class DelayedResultAction extends Lambda2 implements Callback5<Bool
     public Unit invoke(Boolean success, final String version, final File apkFile, final Integer versionCode, final String changelog) {
         boolean succeeded = success;
         int code = versionCode;
-        Checks.checkNotNull(version, StringCipher.decode(new byte[]{}, new byte[]{}));
-        Checks.checkNotNull(changelog, StringCipher.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(version, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(changelog, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Handler handler = new Handler();
         long delay = System.currentTimeMillis() - startTime;
         if (delay <= 1500L) {
@@ -42,18 +42,18 @@ public final class DelayedResultAction extends Lambda2 implements Callback5<Bool
     }
 
     public static final void showResult(ConstraintLayout layout, View sview, DialogBaseActivity dialog, boolean success, String version, File apkFile, int versionCode, String changelog) {
-        Checks.checkNotNull(dialog, StringCipher.decode(new byte[]{}, new byte[]{}));
-        Checks.checkNotNull(version, StringCipher.decode(new byte[]{}, new byte[]{}));
-        Checks.checkNotNull(changelog, StringCipher.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(dialog, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(version, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(changelog, StringDecoder.decode(new byte[]{}, new byte[]{}));
         layout.removeView(sview);
         dialog.getWindow().clearFlags(16);
         dialog.dismissDialog();
         if (success) {
             UpdateInstaller installer = UpdateInstaller.INSTANCE;
-            Checks.requireNotNull(apkFile);
+            Preconditions.requireNotNull(apkFile);
             installer.showUpdateAlert(dialog, version, apkFile, versionCode, changelog);
         } else {
-            Toast.makeText(dialog, StringCipher.decode(new byte[]{}, new byte[]{}), 1).show();
+            Toast.makeText(dialog, StringDecoder.decode(new byte[]{}, new byte[]{}), 1).show();
         }
     }
 }

@@ -16,9 +16,9 @@ public final class Dimens {
 
     static {
         Context context = BaseJunkApplication.appContext;
-        Preconditions.checkNotNull(context, StringFog.decrypt(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Resources resources = context.getResources();
-        int identifier = resources.getIdentifier(StringFog.decrypt(new byte[]{}, new byte[]{}), StringFog.decrypt(new byte[]{}, new byte[]{}), StringFog.decrypt(new byte[]{}, new byte[]{}));
+        int identifier = resources.getIdentifier(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
         statusBarHeight = identifier > 0 ? resources.getDimensionPixelOffset(identifier) : 0;
     }
 
@@ -58,9 +58,9 @@ public final class Dimens {
 
     public final Dimens setTransparentStatusBar() {
         Window window = this.activity.getWindow();
-        Preconditions.checkNotNull(window, StringFog.decrypt(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(window, StringDecoder.decode(new byte[]{}, new byte[]{}));
         View decorView = window.getDecorView();
-        Preconditions.checkNotNull(decorView, StringFog.decrypt(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(decorView, StringDecoder.decode(new byte[]{}, new byte[]{}));
         decorView.setSystemUiVisibility(1280);
         window.setStatusBarColor(0);
         return this;
@@ -75,7 +75,7 @@ public final class Dimens {
         }
 
         public final Dimens create(Activity activity) {
-            Preconditions.checkNotNullParameter(activity, StringFog.decrypt(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
             return new Dimens(activity, null);
         }
     }

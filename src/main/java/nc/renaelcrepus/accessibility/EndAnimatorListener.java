@@ -7,7 +7,7 @@ public final class EndAnimatorListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationRepeat(Animator animator) {
-        Preconditions.checkNotNull(animator, StringCipher.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(animator, StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     public EndAnimatorListener(Callback endCallback) {
@@ -16,17 +16,17 @@ public final class EndAnimatorListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        Preconditions.checkNotNull(animator, StringCipher.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(animator, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.endCallback.call();
     }
 
     @Override
     public void onAnimationCancel(Animator animator) {
-        Preconditions.checkNotNull(animator, StringCipher.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(animator, StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     @Override
     public void onAnimationStart(Animator animator) {
-        Preconditions.checkNotNull(animator, StringCipher.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(animator, StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 }

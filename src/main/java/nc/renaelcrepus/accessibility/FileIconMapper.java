@@ -5,10 +5,10 @@ import com.oh.app.common.R;
 public final class FileIconMapper {
 
     public static final int getFileIconRes(String ext) {
-        kr1.㬼(ext, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(ext, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         String extLower = ext.toLowerCase();
-        kr1.ࠁ(extLower, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullExpressionValue(extLower, StringDecoder.decode(new byte[]{}, new byte[]{}));
         switch (extLower.hashCode()) {
             case -1034364087:
                 if (!extLower.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {

@@ -20,12 +20,12 @@ public final class HexagonAnimationEndListener implements Animator.AnimatorListe
 
     @Override
     public void onAnimationStart(Animator animator) {
-        NullChecks.checkNotNullParameter(animator, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(animator, StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        NullChecks.checkNotNullParameter(animator, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(animator, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         hexagonView.animator.cancel();
         endAction.run();
@@ -33,11 +33,11 @@ public final class HexagonAnimationEndListener implements Animator.AnimatorListe
 
     @Override
     public void onAnimationCancel(Animator animator) {
-        NullChecks.checkNotNullParameter(animator, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(animator, StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     @Override
     public void onAnimationRepeat(Animator animator) {
-        NullChecks.checkNotNullParameter(animator, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(animator, StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 }

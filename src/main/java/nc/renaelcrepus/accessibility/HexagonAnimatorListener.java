@@ -11,22 +11,22 @@ public final class HexagonAnimatorListener implements android.animation.Animator
 
     @Override
     public void onAnimationStart(android.animation.Animator animation) {
-        kr1.㬼(animation, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(animation, StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     @Override
     public void onAnimationEnd(android.animation.Animator animation) {
-        kr1.㬼(animation, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(animation, StringDecoder.decode(new byte[]{}, new byte[]{}));
         view.fractionAnimator.cancel();
     }
 
     @Override
     public void onAnimationCancel(android.animation.Animator animation) {
-        kr1.㬼(animation, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(animation, StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     @Override
     public void onAnimationRepeat(android.animation.Animator animation) {
-        kr1.㬼(animation, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(animation, StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 }

@@ -17,8 +17,8 @@ public final class HotToolTitleItem extends BaseItem {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(View view, ItemAdapter adapter) {
-        Preconditions.checkParameterIsNotNull(view, ApkKeySigner.decodeV1(new byte[]{}, new byte[]{}));
-        Preconditions.checkParameterIsNotNull(adapter, ApkKeySigner.decodeV1(new byte[]{}, new byte[]{}));
+        Preconditions.checkParameterIsNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkParameterIsNotNull(adapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
         
         return new ViewHolder(view, adapter);
     }
@@ -26,7 +26,7 @@ public final class HotToolTitleItem extends BaseItem {
     @Override
     public void onBindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder _holder, int position, List payloads) {
         ViewHolder holder = (ViewHolder) _holder;
-        Preconditions.checkParameterIsNotNull(holder, ApkKeySigner.decodeV1(new byte[]{}, new byte[]{}));
+        Preconditions.checkParameterIsNotNull(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     @Override
@@ -38,8 +38,8 @@ public final class HotToolTitleItem extends BaseItem {
 
         public ViewHolder(View view, ItemAdapter<?> adapter) {
             super(view, adapter, true);
-            Preconditions.checkParameterIsNotNull(view, ApkKeySigner.decodeV1(new byte[]{}, new byte[]{}));
-            Preconditions.checkParameterIsNotNull(adapter, ApkKeySigner.decodeV1(new byte[]{}, new byte[]{}));
+            Preconditions.checkParameterIsNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkParameterIsNotNull(adapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 }

@@ -30,7 +30,7 @@ public final class JunkCache {
         Map<String, List<FileInfo>> result = new LinkedHashMap<>();
         for (FileInfo f : files) {
             String dir = new File(f.path).getParent();
-            NullChecks.checkNotNullExpressionValue(dir, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNullExpressionValue(dir, StringDecoder.decode(new byte[]{}, new byte[]{}));
             List<FileInfo> bucket = result.get(dir);
             if (bucket == null) {
                 bucket = new ArrayList<>();

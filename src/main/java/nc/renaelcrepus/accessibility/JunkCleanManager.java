@@ -91,7 +91,7 @@ public final class JunkCleanManager {
      * @param packageName 目标包名
      */
     public final void scanPackage(String packageName) {
-        NullChecks.checkNotNullParameter(packageName, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(packageName, StringDecoder.decode(new byte[]{}, new byte[]{}));
         BindTask task = new ScanPackageTask(packageName);
         ICleanService service = CleanServiceBridge.service;
         if (service != null) {
@@ -148,7 +148,7 @@ public final class JunkCleanManager {
 
         @Override
         public void reportStorageInfo(AppStorageInfo info) {
-            NullChecks.checkNotNullParameter(info, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNullParameter(info, StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (outer.cancelled || cancelFlag.value) return;
             if (callbackHandler != null) {
                 // 有 Handler 时切换到其线程通知

@@ -26,15 +26,15 @@ public final class JunkFileItem extends BaseItem {
     @Override
     public void bindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
         JunkFileHolder fileHolder = (JunkFileHolder) holder;
-        Checks.checkNotNull(fileHolder, StringCipher.decode(new byte[]{}, new byte[]{}));
-        Checks.checkNotNull(payloads, StringCipher.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(fileHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(payloads, StringDecoder.decode(new byte[]{}, new byte[]{}));
         fileHolder.titleLabel.setText(junkInfo.name);
         fileHolder.sizeLabel.setText(SizeFormatter.INSTANCE.format(junkInfo.size, true));
     }
 
     @Override
     public RecyclerView.ViewHolder createViewHolder(View view, ItemAdapter adapter) {
-        Checks.checkNotNull(view, StringCipher.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return new JunkFileHolder(view, adapter);
     }
 
@@ -60,12 +60,12 @@ public final class JunkFileItem extends BaseItem {
 
         public JunkFileHolder(final View view, final ItemAdapter<?> adapter) {
             super(view, adapter, false);
-            Checks.checkNotNull(view, StringCipher.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
             final View titleView = view.findViewById(R.id.title_label);
-            Checks.checkNotNullResult(titleView, StringCipher.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNullResult(titleView, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.titleLabel = (TextView) titleView;
             final View sizeView = view.findViewById(R.id.size_label);
-            Checks.checkNotNullResult(sizeView, StringCipher.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNullResult(sizeView, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.sizeLabel = (TextView) sizeView;
         }
     }

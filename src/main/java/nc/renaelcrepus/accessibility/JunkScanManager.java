@@ -20,7 +20,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 
 public final class JunkScanManager {
-    public static final String logTag = StringCipher.decode(new byte[]{}, new byte[]{});
+    public static final String logTag = StringDecoder.decode(new byte[]{}, new byte[]{});
     public static final JunkScanManager INSTANCE = new JunkScanManager();
     public static final ArrayList<AppStorageInfo> storageInfos = new ArrayList<>();
     public static final ArrayList<AppJunkInfo> cacheJunkInfos = new ArrayList<>();
@@ -47,12 +47,12 @@ public final class JunkScanManager {
     }
 
     public final void addListener(ScanCallback scanCallback) {
-        Preconditions.checkNotNull(scanCallback, StringCipher.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(scanCallback, StringDecoder.decode(new byte[]{}, new byte[]{}));
         listeners.add(scanCallback);
     }
 
     public final void removeListener(ScanCallback scanCallback) {
-        Preconditions.checkNotNull(scanCallback, StringCipher.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(scanCallback, StringDecoder.decode(new byte[]{}, new byte[]{}));
         listeners.remove(scanCallback);
     }
 
@@ -139,7 +139,7 @@ public final class JunkScanManager {
     }
 
     public final void saveResults() {
-        StringCipher.decode(new byte[]{}, new byte[]{});
+        StringDecoder.decode(new byte[]{}, new byte[]{});
         long finalSize = totalSize.get();
         int scanVersion = StoredCodeHolder.getCode();
         PrefsStore.Companion.get(JunkScanCache.PREFS_NAME).putInt(JunkScanCache.KEY_SCAN_VERSION, scanVersion);
@@ -161,7 +161,7 @@ public final class JunkScanManager {
     }
 
     public final void startScan() {
-        Preconditions.concat(StringCipher.decode(new byte[]{}, new byte[]{}), pendingScans.get());
+        Preconditions.concat(StringDecoder.decode(new byte[]{}, new byte[]{}), pendingScans.get());
         if (pendingScans.get() > 0) {
             return;
         }
@@ -185,7 +185,7 @@ public final class JunkScanManager {
         long[] meminfo = MemoryUtils.readMemInfo();
         if (meminfo.length >= 2) {
             AppStorageInfo memoryInfo = new AppStorageInfo();
-            memoryInfo.setAppName(StringCipher.decode(new byte[]{}, new byte[]{}));
+            memoryInfo.setAppName(StringDecoder.decode(new byte[]{}, new byte[]{}));
             memoryInfo.cacheSize = meminfo[0] - meminfo[1];
             storageInfos.add(memoryInfo);
             totalSize.addAndGet(memoryInfo.cacheSize);
@@ -229,7 +229,7 @@ public final class JunkScanManager {
     private static final class StorageScanListener implements JunkCleanManager.ScanListener {
         @Override
         public void onAppScanned(AppStorageInfo appStorageInfo) {
-            Preconditions.checkNotNull(appStorageInfo, StringCipher.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(appStorageInfo, StringDecoder.decode(new byte[]{}, new byte[]{}));
             INSTANCE.storageInfos.add(appStorageInfo);
             INSTANCE.totalSize.addAndGet(appStorageInfo.cacheSize);
             INSTANCE.notifyIfDue();
@@ -237,8 +237,8 @@ public final class JunkScanManager {
 
         @Override
         public void onScanFinished() {
-            StringCipher.decode(new byte[]{}, new byte[]{});
-            StringCipher.decode(new byte[]{}, new byte[]{});
+            StringDecoder.decode(new byte[]{}, new byte[]{});
+            StringDecoder.decode(new byte[]{}, new byte[]{});
             storageScanDone = true;
             JunkScanManager.finishStep(JunkScanManager.INSTANCE, 0);
         }
@@ -247,7 +247,7 @@ public final class JunkScanManager {
     private static final class CacheJunkListener implements CacheJunkCleaner.Listener {
         @Override
         public void onCacheJunkFound(AppJunkInfo appJunkInfo) {
-            Preconditions.checkNotNull(appJunkInfo, StringCipher.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(appJunkInfo, StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (appJunkInfo.size == 0) {
                 return;
             }
@@ -260,8 +260,8 @@ public final class JunkScanManager {
 
         @Override
         public void onCacheScanFinished() {
-            StringCipher.decode(new byte[]{}, new byte[]{});
-            StringCipher.decode(new byte[]{}, new byte[]{});
+            StringDecoder.decode(new byte[]{}, new byte[]{});
+            StringDecoder.decode(new byte[]{}, new byte[]{});
             cacheScanDone = true;
             JunkScanManager.finishStep(JunkScanManager.INSTANCE, 1);
         }
@@ -270,7 +270,7 @@ public final class JunkScanManager {
     private static final class ResidualJunkListener implements JunkCleaner.JunkCleanListener {
         @Override
         public void onJunkFound(AppJunkInfo appJunkInfo) {
-            Preconditions.checkNotNull(appJunkInfo, StringCipher.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(appJunkInfo, StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (appJunkInfo.size == 0) {
                 return;
             }
@@ -281,8 +281,8 @@ public final class JunkScanManager {
 
         @Override
         public void onFinished() {
-            StringCipher.decode(new byte[]{}, new byte[]{});
-            StringCipher.decode(new byte[]{}, new byte[]{});
+            StringDecoder.decode(new byte[]{}, new byte[]{});
+            StringDecoder.decode(new byte[]{}, new byte[]{});
             residualScanDone = true;
             JunkScanManager.finishStep(JunkScanManager.INSTANCE, 2);
         }
@@ -291,7 +291,7 @@ public final class JunkScanManager {
     private static final class ObsoleteJunkListener implements JunkCleaner.JunkCleanListener {
         @Override
         public void onJunkFound(AppJunkInfo appJunkInfo) {
-            Preconditions.checkNotNull(appJunkInfo, StringCipher.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(appJunkInfo, StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (appJunkInfo.size == 0) {
                 return;
             }
@@ -302,8 +302,8 @@ public final class JunkScanManager {
 
         @Override
         public void onFinished() {
-            StringCipher.decode(new byte[]{}, new byte[]{});
-            StringCipher.decode(new byte[]{}, new byte[]{});
+            StringDecoder.decode(new byte[]{}, new byte[]{});
+            StringDecoder.decode(new byte[]{}, new byte[]{});
             obsoleteScanDone = true;
             JunkScanManager.finishStep(JunkScanManager.INSTANCE, 3);
         }

@@ -26,17 +26,17 @@ public final class JunkScanner {
     }
 
     public JunkScanner(JunkScanTask cleanTask, ScanListener listener) {
-        kr1.㬼(cleanTask, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        kr1.㬼(listener, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(cleanTask, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(listener, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         this.cleanTask = cleanTask;
         this.listener = listener;
         Context appContext = BaseJunkApplication.appContext;
-        kr1.ࠁ(appContext, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullExpressionValue(appContext, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.context = appContext;
         this.pattern = Pattern.compile(StringDecoder.decode(new byte[]{}, new byte[]{}));
         File externalStorageDirectory = Environment.getExternalStorageDirectory();
-        kr1.ࠁ(externalStorageDirectory, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullExpressionValue(externalStorageDirectory, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.storagePath = StringBuilderUtils.hash(new byte[]{-72}, new byte[]{-105, -59}
                 , (new StringBuilder()).append(externalStorageDirectory.getPath()));
         this.lastScanTime = -1L;

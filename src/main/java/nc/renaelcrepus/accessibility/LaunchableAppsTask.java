@@ -35,8 +35,8 @@ public final class LaunchableAppsTask implements Callable<Map<String, Applicatio
     }
 
     public LaunchableAppsTask(PackageManager packageManager, List<? extends ApplicationInfo> applicationInfos, int startIndex, int endIndex) {
-        Preconditions.checkNotNull(packageManager, JavaXorDecoder.decode(new byte[]{}, new byte[]{}));
-        Preconditions.checkNotNull(applicationInfos, JavaXorDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(packageManager, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(applicationInfos, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         this.packageManager = packageManager; // 初始化 PackageManager
         this.applicationInfos = (List<ApplicationInfo>) applicationInfos; // 初始化 ApplicationInfo 列表

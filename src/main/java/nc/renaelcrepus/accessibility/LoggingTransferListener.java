@@ -4,7 +4,7 @@ public final class LoggingTransferListener implements TaskCallback {
 
     @Override
     public void onTaskStart(Action action) {
-        kr1.㬼(action, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(action, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         DebugLog.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}) + action.getName() + StringDecoder.decode(new byte[]{}, new byte[]{}));
 
@@ -12,7 +12,7 @@ public final class LoggingTransferListener implements TaskCallback {
 
     @Override
     public void onTaskFinish(Action action) {
-        kr1.㬼(action, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(action, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         DebugLog.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}) + action.getName() + StringDecoder.decode(new byte[]{}, new byte[]{}));
 
@@ -20,6 +20,6 @@ public final class LoggingTransferListener implements TaskCallback {
 
     @Override
     public void onTaskCancel(Action action) {
-        kr1.㬼(action, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(action, StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 }

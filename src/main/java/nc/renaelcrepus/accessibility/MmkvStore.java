@@ -31,8 +31,8 @@ public final class MmkvStore {
                     try {
                         MMKV.initialize(this.context);
                     } catch (Throwable e) {
-                        JavaXorDecoder.decode(new byte[]{}, new byte[]{});
-                        Preconditions.logError(JavaXorDecoder.decode(new byte[]{}, new byte[]{}), e);
+                        StringDecoder.decode(new byte[]{}, new byte[]{});
+                        Preconditions.logError(StringDecoder.decode(new byte[]{}, new byte[]{}), e);
                     }
                 }
             }
@@ -44,14 +44,14 @@ public final class MmkvStore {
                 kv = MMKV.mmkvWithID(this.name, 1);
             }
         } catch (Throwable e) {
-            JavaXorDecoder.decode(new byte[]{}, new byte[]{});
-            Preconditions.logError(JavaXorDecoder.decode(new byte[]{}, new byte[]{}), e);
+            StringDecoder.decode(new byte[]{}, new byte[]{});
+            Preconditions.logError(StringDecoder.decode(new byte[]{}, new byte[]{}), e);
         }
     }
 
     public final void putParcelable(String key, Parcelable value) {
-        Preconditions.checkNotNull(key, JavaXorDecoder.decode(new byte[]{}, new byte[]{}));
-        Preconditions.checkNotNull(value, JavaXorDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(key, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(value, StringDecoder.decode(new byte[]{}, new byte[]{}));
         try {
             if (kv != null) {
                 MMKV mmkv = kv;
@@ -68,8 +68,8 @@ public final class MmkvStore {
     }
 
     public final <T extends Parcelable> T getParcelable(String key, Class<T> clazz, T defaultValue) {
-        Preconditions.checkNotNull(key, JavaXorDecoder.decode(new byte[]{}, new byte[]{}));
-        Preconditions.checkNotNull(clazz, JavaXorDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(key, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(clazz, StringDecoder.decode(new byte[]{}, new byte[]{}));
         try {
             if (kv != null) {
                 MMKV mmkv = kv;
@@ -84,7 +84,7 @@ public final class MmkvStore {
     }
 
     public final int getInt(String key, int defaultValue) {
-        Preconditions.checkNotNull(key, JavaXorDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(key, StringDecoder.decode(new byte[]{}, new byte[]{}));
         try {
             if (kv != null) {
                 MMKV mmkv = kv;
@@ -98,7 +98,7 @@ public final class MmkvStore {
     }
 
     public final void putLong(String key, long value) {
-        Preconditions.checkNotNull(key, JavaXorDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(key, StringDecoder.decode(new byte[]{}, new byte[]{}));
         try {
             if (kv != null) {
                 MMKV mmkv = kv;
@@ -114,7 +114,7 @@ public final class MmkvStore {
     }
 
     public final long getLong(String key, long defaultValue) {
-        Preconditions.checkNotNull(key, JavaXorDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(key, StringDecoder.decode(new byte[]{}, new byte[]{}));
         try {
             if (kv != null) {
                 MMKV mmkv = kv;
@@ -126,7 +126,7 @@ public final class MmkvStore {
     }
 
     public final void remove(String key) {
-        Preconditions.checkNotNull(key, JavaXorDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(key, StringDecoder.decode(new byte[]{}, new byte[]{}));
         try {
             if (kv != null) {
                 MMKV mmkv = kv;
@@ -142,7 +142,7 @@ public final class MmkvStore {
     }
 
     public final boolean getBoolean(String key, boolean defaultValue) {
-        Preconditions.checkNotNull(key, JavaXorDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(key, StringDecoder.decode(new byte[]{}, new byte[]{}));
         try {
             if (kv != null) {
                 MMKV mmkv = kv;
@@ -154,8 +154,8 @@ public final class MmkvStore {
     }
 
     public final void putString(String key, String value) {
-        Preconditions.checkNotNull(key, JavaXorDecoder.decode(new byte[]{}, new byte[]{}));
-        Preconditions.checkNotNull(value, JavaXorDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(key, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(value, StringDecoder.decode(new byte[]{}, new byte[]{}));
         try {
             if (kv != null) {
                 MMKV mmkv = kv;
@@ -171,7 +171,7 @@ public final class MmkvStore {
     }
 
     public final void putInt(String key, int value) {
-        Preconditions.checkNotNull(key, JavaXorDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(key, StringDecoder.decode(new byte[]{}, new byte[]{}));
         try {
             if (kv != null) {
                 MMKV mmkv = kv;
@@ -187,7 +187,7 @@ public final class MmkvStore {
     }
 
     public final String getString(String key, String defaultValue) {
-        Preconditions.checkNotNull(key, JavaXorDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(key, StringDecoder.decode(new byte[]{}, new byte[]{}));
         try {
             MMKV mmkv = kv;
             if (mmkv != null) {
@@ -202,7 +202,7 @@ public final class MmkvStore {
     }
 
     public final void putBoolean(String key, boolean value) {
-        Preconditions.checkNotNull(key, JavaXorDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(key, StringDecoder.decode(new byte[]{}, new byte[]{}));
         try {
             if (kv != null) {
                 MMKV mmkv = kv;
@@ -222,16 +222,16 @@ public final class MmkvStore {
         }
 
         public final MmkvStore create(String name) {
-            Preconditions.checkNotNull(name, JavaXorDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(name, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Context context = appContext;
             Preconditions.checkNotNull(context);
             return new MmkvStore(context, name, false, null);
         }
 
         public final void registerObserver(String name, String key, ContentObserver observer) {
-            Preconditions.checkNotNull(name, JavaXorDecoder.decode(new byte[]{}, new byte[]{}));
-            Preconditions.checkNotNull(key, JavaXorDecoder.decode(new byte[]{}, new byte[]{}));
-            Preconditions.checkNotNull(observer, JavaXorDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(name, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(key, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(observer, StringDecoder.decode(new byte[]{}, new byte[]{}));
             try {
                 Context context = appContext;
                 Preconditions.checkNotNull(context);
@@ -247,7 +247,7 @@ public final class MmkvStore {
         }
 
         public final MmkvStore createMultiProcess(String name) {
-            Preconditions.checkNotNull(name, JavaXorDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(name, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Context context = appContext;
             Preconditions.checkNotNull(context);
             return new MmkvStore(context, name, true, null);
@@ -255,7 +255,7 @@ public final class MmkvStore {
     }
 
     static {
-        JavaXorDecoder.decode(new byte[]{}, new byte[]{});
+        StringDecoder.decode(new byte[]{}, new byte[]{});
         Companion = new Companion(null);
         lock = new Object();
     }

@@ -27,7 +27,7 @@ public final class OhWebChromeClient extends WebChromeClient {
     public void onProgressChanged(WebView webView, int progress) {
         ProgressBar progressBar = this.webView.progressBar;
         if (progressBar == null) {
-            RuntimeChecks.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
         progressBar.setProgress(progress);

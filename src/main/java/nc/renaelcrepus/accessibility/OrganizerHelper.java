@@ -46,7 +46,7 @@ public final class OrganizerHelper {
             for (String entry : (List<String>) StringSplitter.split(enabledListeners, new String[]{StringDecoder.decode(new byte[]{}, new byte[]{})}, false,
                     0, 6)) {
                 ComponentName name = ComponentName.unflattenFromString(entry);
-                if (name == null || !Checks.areEqual(context.getPackageName(), name.getPackageName())) {
+                if (name == null || !Preconditions.areEqual(context.getPackageName(), name.getPackageName())) {
                     continue;
                 }
                 return true;

@@ -24,7 +24,7 @@ public final class OrganizerItem extends BaseItem {
     public NotificationItem item;
 
     public OrganizerItem(NotificationItem item2, boolean checked2) {
-        NullChecks.checkParameter(item2, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkParameter(item2, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.item = item2;
         this.checked = checked2;
         this.selectable = false;
@@ -39,8 +39,8 @@ public final class OrganizerItem extends BaseItem {
 
     @Override
     public RecyclerView.ViewHolder createViewHolder(View view, ItemAdapter itemAdapter) {
-        NullChecks.checkParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        NullChecks.checkParameter(itemAdapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkParameter(itemAdapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return new ItemViewHolder(view, itemAdapter);
     }
 
@@ -57,7 +57,7 @@ public final class OrganizerItem extends BaseItem {
         if (obj == null) {
             return false;
         }
-        if (!NullChecks.isEqual(OrganizerItem.class, obj.getClass())) {
+        if (!Preconditions.isEqual(OrganizerItem.class, obj.getClass())) {
             return false;
         }
         if (obj instanceof OrganizerItem && item.id != ((OrganizerItem) obj).item.id) {
@@ -71,10 +71,10 @@ public final class OrganizerItem extends BaseItem {
         ImageView imageView;
         Drawable drawable;
         ItemViewHolder itemViewHolder = (ItemViewHolder) viewHolder;
-        NullChecks.checkParameter(itemAdapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        NullChecks.checkParameter(itemViewHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        NullChecks.checkParameter(list, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        if (NullChecks.isEqual(item.packageName, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+        Preconditions.checkParameter(itemAdapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkParameter(itemViewHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkParameter(list, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        if (Preconditions.isEqual(item.packageName, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
             ImageView imageView2 = itemViewHolder.iconImageView;
             Resources resources = BaseJunkApplication.appContext.getResources();
             drawable = resources.getDrawable(R.drawable.svg_guide_notification_icon);
@@ -114,8 +114,8 @@ public final class OrganizerItem extends BaseItem {
 
         public ItemViewHolder(View view, ItemAdapter<?> itemAdapter) {
             super(view, itemAdapter, false);
-            NullChecks.checkParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            NullChecks.checkParameter(itemAdapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkParameter(itemAdapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
             View findViewById = view.findViewById(R.id.check_box);
             if (findViewById != null) {
                 this.checkBox = (CheckBox) findViewById;
@@ -150,7 +150,7 @@ public final class OrganizerItem extends BaseItem {
     }
 
     public static final void handleCheckedChanged(OrganizerItem organizerItem, CompoundButton compoundButton, boolean z) {
-        NullChecks.checkParameter(organizerItem, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkParameter(organizerItem, StringDecoder.decode(new byte[]{}, new byte[]{}));
         organizerItem.checked = z;
         CompoundButton.OnCheckedChangeListener onCheckedChangeListener = organizerItem.checkedChangeListener;
         if (onCheckedChangeListener != null) {

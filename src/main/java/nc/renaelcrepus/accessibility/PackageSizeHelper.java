@@ -12,7 +12,7 @@ public final class PackageSizeHelper {
     /**
      * The class tag.
      */
-    public static final String CLASS_TAG = gb0.㦡(new byte[]{}, new byte[]{});
+    public static final String CLASS_TAG = StringDecoder.decode(new byte[]{}, new byte[]{});
     
     /**
      * The context.
@@ -26,13 +26,13 @@ public final class PackageSizeHelper {
      */
     private void init() {
         try {
-            this.packageSizeMethod = this.context.getPackageManager().getClass().getMethod(gb0.㦡(new byte[]{}, new byte[]{}), Long.TYPE, d.class);
+            this.packageSizeMethod = this.context.getPackageManager().getClass().getMethod(StringDecoder.decode(new byte[]{}, new byte[]{}), Long.TYPE, d.class);
             if (null != this.packageSizeMethod) {
                 this.packageSizeMethod.setAccessible(true);
             }
         } catch (Exception e) {
-            gb0.㦡(new byte[]{}, new byte[]{});
-            String message = gb0.㦡(new byte[]{}, new byte[]{}) + e;
+            StringDecoder.decode(new byte[]{}, new byte[]{});
+            String message = StringDecoder.decode(new byte[]{}, new byte[]{}) + e;
         }
     }
 
@@ -59,7 +59,7 @@ public final class PackageSizeHelper {
     public PackageSizeHelper() {
 
         Context context = BaseJunkApplication.appContext;
-        kr1.ࠁ(context, gb0.㦡(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullExpressionValue(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.context = context;
         init();
     }

@@ -1,5 +1,7 @@
 package nc.renaelcrepus.accessibility;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.oh.app.common.PermissionAcquireActivity;
 
 import java.util.Iterator;

@@ -23,17 +23,17 @@ public final class PhotoHeadItem extends BaseItem implements Expandable, Expanda
 
     @Override
     public RecyclerView.ViewHolder createViewHolder(View view, ItemAdapter itemAdapter) {
-        NullChecks.checkParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        NullChecks.checkParameter(itemAdapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkParameter(itemAdapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return new HeaderViewHolder(view, itemAdapter);
     }
 
     @Override
     public void bindViewHolder(ItemAdapter itemAdapter, RecyclerView.ViewHolder viewHolder, int i, List list) {
         HeaderViewHolder headerViewHolder = (HeaderViewHolder) viewHolder;
-        NullChecks.checkParameter(itemAdapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        NullChecks.checkParameter(headerViewHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        NullChecks.checkParameter(list, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkParameter(itemAdapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkParameter(headerViewHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkParameter(list, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (i == 0) {
             headerViewHolder.dividerView.setVisibility(View.GONE);
         } else {
@@ -66,8 +66,8 @@ public final class PhotoHeadItem extends BaseItem implements Expandable, Expanda
     }
 
     public PhotoHeadItem(Context context, String str) {
-        NullChecks.checkParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        NullChecks.checkParameter(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkParameter(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     @Override
@@ -100,7 +100,7 @@ public final class PhotoHeadItem extends BaseItem implements Expandable, Expanda
     }
 
     public final void addSubItem(SimilarItemAdapter similarItemAdapter) {
-        NullChecks.checkParameter(similarItemAdapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkParameter(similarItemAdapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
         items.add(similarItemAdapter);
     }
 
@@ -111,16 +111,16 @@ public final class PhotoHeadItem extends BaseItem implements Expandable, Expanda
 
         public HeaderViewHolder(View view, ItemAdapter<?> itemAdapter) {
             super(view, itemAdapter);
-            NullChecks.checkParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            NullChecks.checkParameter(itemAdapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkParameter(itemAdapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
             View findViewById = view.findViewById(R.id.title_label);
-            NullChecks.checkValue(findViewById, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkValue(findViewById, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.dateTextView = (TextView) findViewById;
             View findViewById2 = view.findViewById(com.pandroidh.rscts.boost.zoo.R.id.a3l);
-            NullChecks.checkValue(findViewById2, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkValue(findViewById2, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.countTextView = (TextView) findViewById2;
             View findViewById3 = view.findViewById(R.id.dividerView);
-            NullChecks.checkValue(findViewById3, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkValue(findViewById3, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.dividerView = findViewById3;
         }
     }

@@ -16,7 +16,7 @@ public final class PrivacyClickableSpan extends ClickableSpan {
 
     @Override
     public void onClick(View widget) {
-        kr1.㬼(widget, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(widget, StringDecoder.decode(new byte[]{}, new byte[]{}));
         activity.startActivity(new Intent(activity, PrivacyAgreementActivity.class));
     }
 }

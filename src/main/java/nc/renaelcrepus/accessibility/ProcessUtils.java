@@ -8,14 +8,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ProcessUtils {
-    public static final String LOG_TAG = StringCipher.decode(new byte[]{}, new byte[]{});
+    public static final String LOG_TAG = StringDecoder.decode(new byte[]{}, new byte[]{});
 
     public static void log(String message, Object... args) {
     }
 
     public static List<AndroidAppProcess> getRunningProcesses() {
         ArrayList<AndroidAppProcess> processes = new ArrayList<>();
-        File procDir = new File(StringCipher.decode(new byte[]{}, new byte[]{}));
+        File procDir = new File(StringDecoder.decode(new byte[]{}, new byte[]{}));
         for (File pidEntry : procDir.listFiles()) {
             // Does it represent a process?
             if (pidEntry.isDirectory()) {
@@ -36,7 +36,7 @@ public class ProcessUtils {
                 } catch (AndroidAppProcess.b e1) {
                     // Skipped
                 } catch (IOException e) {
-                    StringCipher.decode(new byte[]{}, new byte[]{});
+                    StringDecoder.decode(new byte[]{}, new byte[]{});
                 }
             }
         }

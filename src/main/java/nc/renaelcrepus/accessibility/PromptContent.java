@@ -6,15 +6,15 @@ public final class PromptContent implements StringListSource {
     @Override
     public ArrayList<String> getItems() {
         ArrayList<String> arrayList = new ArrayList<>();
-        arrayList.add(StringFog.decrypt(new byte[]{}, new byte[]{}));
-        arrayList.add(StringFog.decrypt(new byte[]{}, new byte[]{}));
-        arrayList.add(StringFog.decrypt(new byte[]{}, new byte[]{}));
-        arrayList.add(StringFog.decrypt(new byte[]{}, new byte[]{}));
+        arrayList.add(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        arrayList.add(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        arrayList.add(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        arrayList.add(StringDecoder.decode(new byte[]{}, new byte[]{}));
         return arrayList;
     }
 
     @Override
     public String getTitle() {
-        return StringFog.decrypt(new byte[]{}, new byte[]{});
+        return StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 }

@@ -7,7 +7,7 @@ import java.io.File;
 
 public final class PublicMediaDirs {
     public static final PublicMediaDirs INSTANCE = new PublicMediaDirs();
-    public static final String dcimDir = Preconditions.concat(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getPath(), StringCipher.decode(new byte[]{}, new byte[]{}));
+    public static final String dcimDir = Preconditions.concat(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getPath(), StringDecoder.decode(new byte[]{}, new byte[]{}));
     public static final String dcimPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getPath();
     public static final String picturesPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getPath();
     public static final String[] excludedDcimDirs = {};
@@ -18,16 +18,16 @@ public final class PublicMediaDirs {
         boolean startsWith;
         try {
             String lowerCase = file.getPath().toLowerCase();
-            Preconditions.checkNotNullExpressionValue(lowerCase, StringCipher.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNullExpressionValue(lowerCase, StringDecoder.decode(new byte[]{}, new byte[]{}));
             String lowerCase2 = dcimPath.toLowerCase();
-            Preconditions.checkNotNullExpressionValue(lowerCase2, StringCipher.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNullExpressionValue(lowerCase2, StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (StringExtensions.startsWith(lowerCase, lowerCase2, false, 2)) {
                 return true;
             }
             String lowerCase3 = file.getPath().toLowerCase();
-            Preconditions.checkNotNullExpressionValue(lowerCase3, StringCipher.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNullExpressionValue(lowerCase3, StringDecoder.decode(new byte[]{}, new byte[]{}));
             String lowerCase4 = picturesPath.toLowerCase();
-            Preconditions.checkNotNullExpressionValue(lowerCase4, StringCipher.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNullExpressionValue(lowerCase4, StringDecoder.decode(new byte[]{}, new byte[]{}));
             startsWith = StringExtensions.startsWith(lowerCase3, lowerCase4, false, 2);
         } catch (Exception unused) {
             return false;

@@ -13,10 +13,10 @@ public interface RemoteCleaner extends IInterface {
     boolean canHandle(int eventType) throws RemoteException;
 
     abstract class Stub extends Binder implements RemoteCleaner {
-        public static final String DESCRIPTOR = ApkKeySigner.decodeV1(new byte[]{}, new byte[]{});
+        public static final String DESCRIPTOR = StringDecoder.decode(new byte[]{}, new byte[]{});
 
         public Stub() {
-            this.attachInterface(this, ApkKeySigner.decodeV1(new byte[]{}, new byte[]{}));
+            this.attachInterface(this, StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
 
         public static RemoteCleaner asInterface(android.os.IBinder b) {
@@ -91,7 +91,7 @@ public interface RemoteCleaner extends IInterface {
                     android.os.Parcel _data = android.os.Parcel.obtain();
                     android.os.Parcel _reply = android.os.Parcel.obtain();
                     try {
-                        _data.writeInterfaceToken(ApkKeySigner.decodeV1(new byte[]{}, new byte[]{}));
+                        _data.writeInterfaceToken(StringDecoder.decode(new byte[]{}, new byte[]{}));
                         _data.writeStrongBinder(callback.asBinder());
                         mRemote.transact(Stub.TRANSACTION_registerCallback, _data, _reply, 0);
                         _reply.readException();
@@ -110,7 +110,7 @@ public interface RemoteCleaner extends IInterface {
                 android.os.Parcel _data = android.os.Parcel.obtain();
                 android.os.Parcel _reply = android.os.Parcel.obtain();
                 try {
-                    _data.writeInterfaceToken(ApkKeySigner.decodeV1(new byte[]{}, new byte[]{}));
+                    _data.writeInterfaceToken(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     _data.writeInt(level);
                     mRemote.transact(Stub.TRANSACTION_setLevel, _data, _reply, 0);
                     _reply.readException();
@@ -125,7 +125,7 @@ public interface RemoteCleaner extends IInterface {
                 android.os.Parcel _data = android.os.Parcel.obtain();
                 android.os.Parcel _reply = android.os.Parcel.obtain();
                 try {
-                    _data.writeInterfaceToken(ApkKeySigner.decodeV1(new byte[]{-60, 118, -54, 55, -56, 113, -119, 120, -60, 122, -62, 106, -44, 112, -59, 112, -53, 112, -45, 96, -119, 80, -26, 122, -60, 74, -62, 107, -47, 112, -60, 124}, new byte[]{}));
+                    _data.writeInterfaceToken(StringDecoder.decode(new byte[]{-60, 118, -54, 55, -56, 113, -119, 120, -60, 122, -62, 106, -44, 112, -59, 112, -53, 112, -45, 96, -119, 80, -26, 122, -60, 74, -62, 107, -47, 112, -60, 124}, new byte[]{}));
                     mRemote.transact(Stub.TRANSACTION_isRunning, _data, _reply, 0);
                     _reply.readException();
                     return _reply.readInt() != 0;
@@ -140,7 +140,7 @@ public interface RemoteCleaner extends IInterface {
                 android.os.Parcel _data = android.os.Parcel.obtain();
                 android.os.Parcel _reply = android.os.Parcel.obtain();
                 try {
-                    _data.writeInterfaceToken(ApkKeySigner.decodeV1(new byte[]{-122, -44, -120, -107, -118, -45, -53, -38, -122, -40, -128, -56, -106, -46, -121, -46, -119, -46, -111, -62, -53, -14, -92, -40, -122, -24, -128, -55, -109, -46, -122, -34}, new byte[]{}));
+                    _data.writeInterfaceToken(StringDecoder.decode(new byte[]{-122, -44, -120, -107, -118, -45, -53, -38, -122, -40, -128, -56, -106, -46, -121, -46, -119, -46, -111, -62, -53, -14, -92, -40, -122, -24, -128, -55, -109, -46, -122, -34}, new byte[]{}));
                     _data.writeInt(eventType);
                     mRemote.transact(Stub.TRANSACTION_canHandle, _data, _reply, 0);
                     _reply.readException();

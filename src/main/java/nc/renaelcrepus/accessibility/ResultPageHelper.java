@@ -10,25 +10,25 @@ import com.oh.app.modules.donepage.DonePageUtils;
 public final class ResultPageHelper {
 
     static {
-        StringFog.decrypt(new byte[]{}, new byte[]{});
-        StringFog.decrypt(new byte[]{}, new byte[]{});
-        StringFog.decrypt(new byte[]{}, new byte[]{});
-        StringFog.decrypt(new byte[]{}, new byte[]{});
-        StringFog.decrypt(new byte[]{}, new byte[]{});
-        StringFog.decrypt(new byte[]{}, new byte[]{});
-        StringFog.decrypt(new byte[]{}, new byte[]{});
-        StringFog.decrypt(new byte[]{}, new byte[]{});
-        StringFog.decrypt(new byte[]{}, new byte[]{});
-        StringFog.decrypt(new byte[]{}, new byte[]{});
-        StringFog.decrypt(new byte[]{}, new byte[]{});
+        StringDecoder.decode(new byte[]{}, new byte[]{});
+        StringDecoder.decode(new byte[]{}, new byte[]{});
+        StringDecoder.decode(new byte[]{}, new byte[]{});
+        StringDecoder.decode(new byte[]{}, new byte[]{});
+        StringDecoder.decode(new byte[]{}, new byte[]{});
+        StringDecoder.decode(new byte[]{}, new byte[]{});
+        StringDecoder.decode(new byte[]{}, new byte[]{});
+        StringDecoder.decode(new byte[]{}, new byte[]{});
+        StringDecoder.decode(new byte[]{}, new byte[]{});
+        StringDecoder.decode(new byte[]{}, new byte[]{});
+        StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 
     public static final boolean openUrl(DialogBaseActivity dialogBaseActivity, String str) {
-        Preconditions.checkNotNullParameter(dialogBaseActivity, StringFog.decrypt(new byte[]{}, new byte[]{}));
-        Preconditions.checkNotNullParameter(str, StringFog.decrypt(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(dialogBaseActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
         try {
-            Intent intent = new Intent(StringFog.decrypt(new byte[]{}, new byte[]{}));
-            intent.setData(Uri.parse(Preconditions.stringPlus(StringFog.decrypt(new byte[]{}, new byte[]{}), str)));
+            Intent intent = new Intent(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            intent.setData(Uri.parse(Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), str)));
             dialogBaseActivity.startActivity(intent);
             return true;
         } catch (Exception e) {
@@ -37,11 +37,11 @@ public final class ResultPageHelper {
     }
 
     public static final void showSafeResult(Activity activity) {
-        Preconditions.checkNotNullParameter(activity, StringFog.decrypt(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         DonePageUtils.DoneParam doneParam = new DonePageUtils.DoneParam();
         doneParam.setTitle(CollectionUtils.getString(R.string.antivirus_title));
         doneParam.setSubtitle(CollectionUtils.getString(R.string.antivirus_done_safe));
-        DonePageUtils.INSTANCE.startPreActivityNoResult(activity, doneParam, StringFog.decrypt(new byte[]{}, new byte[]{}));
+        DonePageUtils.INSTANCE.startPreActivityNoResult(activity, doneParam, StringDecoder.decode(new byte[]{}, new byte[]{}));
         activity.finish();
     }
 }

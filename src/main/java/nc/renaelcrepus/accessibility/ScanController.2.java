@@ -58,7 +58,7 @@ public final class ScanController {
         this.callback = new CallbackAdapter(this, stopped, listener, finishFn);
         SessionCallback sessionCallback = new SessionCallback(finishFn, this.callback);
 
-        Preconditions.checkParameterIsNotNull(sessionCallback, ApkKeySigner.decodeV1(new byte[]{}, new byte[]{}));
+        Preconditions.checkParameterIsNotNull(sessionCallback, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         IAntivirusService session = CleanerHolder.session;
         if (session != null) {
@@ -66,11 +66,11 @@ public final class ScanController {
         } else {
             CleanResultWrapper wrapper = new CleanResultWrapper(sessionCallback);
             Context context = BaseJunkApplication.appContext;
-            Preconditions.checkNotNull(context, ApkKeySigner.decodeV1(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Intent intent = new Intent(context, CleanService.class);
 
             Context context2 = BaseJunkApplication.appContext;
-            Preconditions.checkNotNull(context2, ApkKeySigner.decodeV1(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(context2, StringDecoder.decode(new byte[]{}, new byte[]{}));
             context2.bindService(intent, new RecycleBinServiceConnection(wrapper), Context.BIND_AUTO_CREATE);
         }
 

@@ -74,7 +74,7 @@ public final class ScanPrefs {
 
     /** 添加扫描条目 */
     public static void addEntry(String entry) {
-        NullChecks.checkNotNullParameter(entry, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(entry, StringDecoder.decode(new byte[]{}, new byte[]{}));
         ArrayList<String> entries = getEntryList();
         entries.add(entry);
         saveEntryList(entries);
@@ -82,7 +82,7 @@ public final class ScanPrefs {
 
     /** 移除扫描条目 */
     public static void removeEntry(String entry) {
-        NullChecks.checkNotNullParameter(entry, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(entry, StringDecoder.decode(new byte[]{}, new byte[]{}));
         ArrayList<String> entries = getEntryList();
         if (!entries.remove(entry)) return;
         saveEntryList(entries);

@@ -18,7 +18,7 @@ public final class ScanProgressListener2 implements ValueAnimator.AnimatorUpdate
     public final void onAnimationUpdate(ValueAnimator animator) {
         Object animatedValue = animator.getAnimatedValue();
         if (animatedValue == null) {
-            throw new NullPointerException(DecodeUtil.decode(new byte[]{}, new byte[]{}));
+            throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
         } else {
             this.activity.scanProgress = ((Integer)animatedValue).intValue();
             ((TypefaceTextView)this.activity.findCachedView(R.id.scanPercentageLabel)).setText(String.valueOf(this.activity.scanProgress));

@@ -36,10 +36,10 @@ public interface ScanSession extends IInterface {
     void unregisterObserver(IBinder binder);
 
     abstract class Stub extends Binder implements ScanSession {
-        public static final String DESCRIPTOR = DecodeUtil.decode(new byte[]{}, new byte[]{});
+        public static final String DESCRIPTOR = StringDecoder.decode(new byte[]{}, new byte[]{});
 
         public Stub() {
-            this.attachInterface(this, DecodeUtil.decode(new byte[]{}, new byte[]{}));
+            this.attachInterface(this, StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
 
         public static ScanSession asInterface(IBinder binder) {
@@ -153,7 +153,7 @@ public interface ScanSession extends IInterface {
                     Parcel reply = Parcel.obtain();
 
                     try {
-                        data.writeInterfaceToken(DecodeUtil.decode(new byte[]{}, new byte[]{}));
+                        data.writeInterfaceToken(StringDecoder.decode(new byte[]{}, new byte[]{}));
                         data.writeStrongBinder(binder);
                         this.mRemote.transact(4, data, reply, 0);
                         reply.readException();
@@ -172,7 +172,7 @@ public interface ScanSession extends IInterface {
                 Parcel reply = Parcel.obtain();
 
                 try {
-                    data.writeInterfaceToken(DecodeUtil.decode(new byte[]{}, new byte[]{}));
+                    data.writeInterfaceToken(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     data.writeStrongBinder(binder);
                     this.mRemote.transact(8, data, reply, 0);
                     reply.readException();
@@ -189,7 +189,7 @@ public interface ScanSession extends IInterface {
                 Parcel reply = Parcel.obtain();
 
                 try {
-                    data.writeInterfaceToken(DecodeUtil.decode(new byte[]{}, new byte[]{}));
+                    data.writeInterfaceToken(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     data.writeStrongBinder(binder);
                     this.mRemote.transact(9, data, reply, 0);
                     reply.readException();
@@ -207,7 +207,7 @@ public interface ScanSession extends IInterface {
                     Parcel reply = Parcel.obtain();
 
                     try {
-                        data.writeInterfaceToken(DecodeUtil.decode(new byte[]{}, new byte[]{}));
+                        data.writeInterfaceToken(StringDecoder.decode(new byte[]{}, new byte[]{}));
                         data.writeStrongBinder(binder);
                         this.mRemote.transact(12, data, reply, 0);
                         reply.readException();
@@ -226,7 +226,7 @@ public interface ScanSession extends IInterface {
                 Parcel reply = Parcel.obtain();
 
                 try {
-                    data.writeInterfaceToken(DecodeUtil.decode(new byte[]{}, new byte[]{}));
+                    data.writeInterfaceToken(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     data.writeString(packageName);
                     this.mRemote.transact(14, data, reply, 0);
                     reply.readException();
@@ -243,7 +243,7 @@ public interface ScanSession extends IInterface {
                 Parcel reply = Parcel.obtain();
 
                 try {
-                    data.writeInterfaceToken(DecodeUtil.decode(new byte[]{}, new byte[]{}));
+                    data.writeInterfaceToken(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     data.writeStrongBinder(binder);
                     this.mRemote.transact(7, data, reply, 0);
                     reply.readException();
@@ -261,7 +261,7 @@ public interface ScanSession extends IInterface {
                     Parcel reply = Parcel.obtain();
 
                     try {
-                        data.writeInterfaceToken(DecodeUtil.decode(new byte[]{}, new byte[]{}));
+                        data.writeInterfaceToken(StringDecoder.decode(new byte[]{}, new byte[]{}));
                         data.writeStrongBinder(binder);
                         this.mRemote.transact(10, data, reply, 0);
                         reply.readException();
@@ -281,7 +281,7 @@ public interface ScanSession extends IInterface {
                     Parcel reply = Parcel.obtain();
 
                     try {
-                        data.writeInterfaceToken(DecodeUtil.decode(new byte[]{}, new byte[]{}));
+                        data.writeInterfaceToken(StringDecoder.decode(new byte[]{}, new byte[]{}));
                         data.writeStrongBinder(binder);
                         this.mRemote.transact(11, data, reply, 0);
                         reply.readException();
@@ -301,7 +301,7 @@ public interface ScanSession extends IInterface {
                     Parcel reply = Parcel.obtain();
 
                     try {
-                        data.writeInterfaceToken(DecodeUtil.decode(new byte[]{}, new byte[]{}));
+                        data.writeInterfaceToken(StringDecoder.decode(new byte[]{}, new byte[]{}));
                         data.writeStrongBinder(binder);
                         this.mRemote.transact(6, data, reply, 0);
                         reply.readException();
@@ -321,7 +321,7 @@ public interface ScanSession extends IInterface {
                     Parcel reply = Parcel.obtain();
 
                     try {
-                        data.writeInterfaceToken(DecodeUtil.decode(new byte[]{}, new byte[]{}));
+                        data.writeInterfaceToken(StringDecoder.decode(new byte[]{}, new byte[]{}));
                         data.writeStrongBinder(binder);
                         this.mRemote.transact(2, data, reply, 0);
                         reply.readException();
@@ -341,7 +341,7 @@ public interface ScanSession extends IInterface {
                     Parcel reply = Parcel.obtain();
 
                     try {
-                        data.writeInterfaceToken(DecodeUtil.decode(new byte[]{}, new byte[]{}));
+                        data.writeInterfaceToken(StringDecoder.decode(new byte[]{}, new byte[]{}));
                         data.writeStrongBinder(binder);
                         this.mRemote.transact(13, data, reply, 0);
                         reply.readException();
@@ -361,7 +361,7 @@ public interface ScanSession extends IInterface {
                     Parcel reply = Parcel.obtain();
 
                     try {
-                        data.writeInterfaceToken(DecodeUtil.decode(new byte[]{}, new byte[]{}));
+                        data.writeInterfaceToken(StringDecoder.decode(new byte[]{}, new byte[]{}));
                         data.writeStrongBinder(binder);
                         this.mRemote.transact(3, data, reply, 0);
                         reply.readException();
@@ -381,7 +381,7 @@ public interface ScanSession extends IInterface {
                     Parcel reply = Parcel.obtain();
 
                     try {
-                        data.writeInterfaceToken(DecodeUtil.decode(new byte[]{}, new byte[]{}));
+                        data.writeInterfaceToken(StringDecoder.decode(new byte[]{}, new byte[]{}));
                         data.writeString(name);
                         data.writeStrongBinder(binder);
                         this.mRemote.transact(1, data, reply, 0);
@@ -401,7 +401,7 @@ public interface ScanSession extends IInterface {
                 Parcel reply = Parcel.obtain();
 
                 try {
-                    data.writeInterfaceToken(DecodeUtil.decode(new byte[]{}, new byte[]{}));
+                    data.writeInterfaceToken(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     this.mRemote.transact(5, data, reply, 0);
                     reply.readException();
                 } finally {

@@ -12,7 +12,7 @@ public final class SelectedPaths {
     public static final ArrayList<CpuDetailItem> junkItems;
 
     public static final void setSelected(final String path, final boolean value) {
-        Checks.checkNotNull(path, StringCipher.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(path, StringDecoder.decode(new byte[]{}, new byte[]{}));
         final ArrayList<String> paths;
         if (value) {
             paths = selectedPaths;
@@ -21,8 +21,8 @@ public final class SelectedPaths {
             paths = selectedPaths;
             paths.remove(path);
         }
-        StringCipher.decode(new byte[]{}, new byte[]{});
-        Checks.checkState(StringCipher.decode(new byte[]{}, new byte[]{}), selectedPaths.size());
+        StringDecoder.decode(new byte[]{}, new byte[]{});
+        Preconditions.checkState(StringDecoder.decode(new byte[]{}, new byte[]{}), selectedPaths.size());
         final Callback2<? super Integer, Unit> callback = onCountChanged;
         if (callback != null) {
             callback.invoke(selectedPaths.size());
@@ -31,7 +31,7 @@ public final class SelectedPaths {
     }
 
     public static final boolean isSelected(final String path) {
-        Checks.checkNotNull(path, StringCipher.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(path, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return selectedPaths.contains(path);
     }
 

@@ -30,9 +30,9 @@ public final class SpaceCleanClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         Activity context = this.owner.activity;
-        kr1.㬼(context, gb0.㦡(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Intent intent = new Intent(context, SpaceCleanActivity.class).addFlags(603979776);
-        kr1.ࠁ(intent, gb0.㦡(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullExpressionValue(intent, StringDecoder.decode(new byte[]{}, new byte[]{}));
         context.startActivity(intent);
     }
 }

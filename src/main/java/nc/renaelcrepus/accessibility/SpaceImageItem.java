@@ -16,9 +16,9 @@ import java.util.List;
 public final class SpaceImageItem extends AbstractTimedItem {
     public SpaceImageItem(final Context context, final RecycleBinItem item, final Callback<Unit> onSelected) {
         super(item);
-        Checks.checkNotNull(context, StringCipher.decode(new byte[]{}, new byte[]{}));
-        Checks.checkNotNull(item, StringCipher.decode(new byte[]{}, new byte[]{}));
-        Checks.checkNotNull(onSelected, StringCipher.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(onSelected, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.context = context;
         this.item = item;
         this.onSelected = onSelected;
@@ -39,7 +39,7 @@ public final class SpaceImageItem extends AbstractTimedItem {
 
     @Override
     public RecyclerView.ViewHolder createViewHolder(View view, ItemAdapter adapter) {
-        Checks.checkNotNull(view, StringCipher.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         // each image cell is a square a third of the screen width
         int size = (int) (ScreenUtils.getScreenWidth() / 3.0F);
         view.setLayoutParams(new ViewGroup.LayoutParams(size, size));
@@ -65,29 +65,29 @@ public final class SpaceImageItem extends AbstractTimedItem {
 
         public SpaceImageHolder(final View view, final ItemAdapter<?> adapter) {
             super(view, adapter, false);
-            Checks.checkNotNull(view, StringCipher.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
             final View foundImage = view.findViewById(R.id.image_view);
 
-            Checks.checkNotNullResult(foundImage, StringCipher.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNullResult(foundImage, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.imageView = (AppCompatImageView) foundImage;
             final View foundSize = view.findViewById(R.id.size_label);
 
-            Checks.checkNotNullResult(foundSize, StringCipher.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNullResult(foundSize, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.sizeLabel = (TextView) foundSize;
             final View foundState = view.findViewById(R.id.three_state_view);
 
-            Checks.checkNotNullResult(foundState, StringCipher.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNullResult(foundState, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.threeStateView = (ThreeStateView) foundState;
             final View foundContainer = view.findViewById(R.id.checkbox_container);
 
-            Checks.checkNotNullResult(foundContainer, StringCipher.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNullResult(foundContainer, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.checkboxContainer = (ViewGroup) foundContainer;
         }
     }
 
     public static final void onCheckClicked(final SpaceImageItem spaceItem, final SpaceImageHolder holder, final ItemAdapter adapter, final View it) {
-        Checks.checkNotNull(spaceItem, StringCipher.decode(new byte[]{}, new byte[]{}));
-        Checks.checkNotNull(holder, StringCipher.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(spaceItem, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         spaceItem.selected = holder.threeStateView.getState() != 0;
         if (adapter != null) {
             adapter.selectable.toggle();

@@ -45,7 +45,7 @@ public final class SpecialCleanFileItem extends BaseItem implements Releasable {
         this.context = context;
         this.fileType = fileType;
         this.junkInfo = junkInfo;
-        String fileExt = StringUtils.getExtension(junkInfo.path, StringCipher.decode(new byte[]{}, new byte[]{}), null, 2);
+        String fileExt = StringUtils.getExtension(junkInfo.path, StringDecoder.decode(new byte[]{}, new byte[]{}), null, 2);
         defaultIconRes = FileIconMapper.getFileIconRes(fileExt);
 
     }
@@ -57,7 +57,7 @@ public final class SpecialCleanFileItem extends BaseItem implements Releasable {
 
         if (fileType == 2) {
             if (TextUtils.isEmpty(label)) {
-                SimpleDateFormat dateFormat = new SimpleDateFormat(StringCipher.decode(new byte[]{}, new byte[]{}));
+                SimpleDateFormat dateFormat = new SimpleDateFormat(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 label = dateFormat.format(new Date(junkInfo.lastAccessTime));
             }
         } else {
@@ -74,8 +74,8 @@ public final class SpecialCleanFileItem extends BaseItem implements Releasable {
             } else {
                 holder.iconView.setImageResource(defaultIconRes);
 
-                if (StringUtils.contains(junkInfo.path, StringCipher.decode(new byte[]{}, new byte[]{}), false, 2)
-                    || StringUtils.contains(junkInfo.path, StringCipher.decode(new byte[]{}, new byte[]{}), false, 2)) {
+                if (StringUtils.contains(junkInfo.path, StringDecoder.decode(new byte[]{}, new byte[]{}), false, 2)
+                    || StringUtils.contains(junkInfo.path, StringDecoder.decode(new byte[]{}, new byte[]{}), false, 2)) {
                     AppExecutors appExecutors = AppExecutors.INSTANCE;
                     AppExecutors.diskIO.execute(() -> loadIcon(this, holder));
                 }
@@ -171,7 +171,7 @@ public final class SpecialCleanFileItem extends BaseItem implements Releasable {
 
     public static final void shareFile(@NonNull SpecialCleanFileItem item, @NonNull View view) {
         try {
-            Intent shareIntent = new Intent(StringCipher.decode(new byte[]{}, new byte[]{}));
+            Intent shareIntent = new Intent(StringDecoder.decode(new byte[]{}, new byte[]{}));
             File file = new File(item.junkInfo.path);
             Uri uri;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -179,7 +179,7 @@ public final class SpecialCleanFileItem extends BaseItem implements Releasable {
             } else {
                 uri = Uri.fromFile(file);
             }
-            int lastSegmentStart = StringUtils.indexOf(item.junkInfo.path, StringCipher.decode(new byte[]{}, new byte[]{}), 0, false,
+            int lastSegmentStart = StringUtils.indexOf(item.junkInfo.path, StringDecoder.decode(new byte[]{}, new byte[]{}), 0, false,
                 6);
             String extensionMimeType = null;
             if (lastSegmentStart != -1) {
@@ -187,7 +187,7 @@ public final class SpecialCleanFileItem extends BaseItem implements Releasable {
                 extensionMimeType = MimeTypeUtils.getMimeType(extension);
             }
             shareIntent.setDataAndType(uri, TextUtils.isEmpty(extensionMimeType) ?
-                MimeTypeUtils.getMimeType(item.fileType == 2 ? StringCipher.decode(new byte[]{}, new byte[]{}) : "") :
+                MimeTypeUtils.getMimeType(item.fileType == 2 ? StringDecoder.decode(new byte[]{}, new byte[]{}) : "") :
                 extensionMimeType);
             shareIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP
                 | Intent.FLAG_ACTIVITY_NEW_TASK

@@ -6,18 +6,18 @@ import com.oh.app.modules.wifisecurity.view.ArcView;
 
 public final class SpeedTestProgressUpdater extends Lambda2 implements Callback2<Long, Unit> {
     public static final void updateProgress(WifiSecurityTestSpeedActivity activity, long speed) {
-        Checks.checkNotNull(activity, StringCipher.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (!activity.isFinishing()) {
             FileSizeAnimator dashAnimator = activity.dashSpeedLabels;
             if (dashAnimator == null) {
-                Checks.throwUninitialized(StringCipher.decode(new byte[]{}, new byte[]{}));
+                Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
 
             dashAnimator.animateTo(speed, false);
             FileSizeAnimator uploadAnimator = activity.uploadSpeedLabels;
             if (uploadAnimator == null) {
-                Checks.throwUninitialized(StringCipher.decode(new byte[]{}, new byte[]{}));
+                Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
 

@@ -23,12 +23,12 @@ public final class StorageScanListener implements StorageScanner.ScanListener {
 
     @Override
     public void onAppScanned(final AppStorageInfo info) {
-        Checks.checkNotNull(info, StringCipher.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(info, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         final ItemAdapter<AppInfoItem> adapter = scanner.adapter;
         AppInfoItem target = null;
         if (adapter == null) {
-            Checks.throwUninitialized(StringCipher.decode(new byte[]{}, new byte[]{}));
+            Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
         for (final AppInfoItem item : adapter.getItems()) {
@@ -39,7 +39,7 @@ public final class StorageScanListener implements StorageScanner.ScanListener {
         }
         if (target != null) {
             final String appName = info.appName;
-            Checks.checkNotNull(appName, StringCipher.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(appName, StringDecoder.decode(new byte[]{}, new byte[]{}));
             target.appName = appName;
             target.appSize = info.dataSize + info.totalSize + info.cacheSize;
         }

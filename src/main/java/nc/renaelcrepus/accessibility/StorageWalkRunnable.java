@@ -21,10 +21,10 @@ public final class StorageWalkRunnable implements Runnable {
 
         for (ApplicationInfo info : packageManager.getInstalledApplications(0)) {
             AppFilter2 filter = ((AppStorageScanner.AppStorageLoaderTask) worker).scanner.repository;
-            Preconditions.checkNotNullExpressionValue(info, JavaXorDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNullExpressionValue(info, StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (filter.accept(info)) {
                 String packageName = info.packageName;
-                Preconditions.checkNotNullExpressionValue(packageName, JavaXorDecoder.decode(new byte[]{}, new byte[]{}));
+                Preconditions.checkNotNullExpressionValue(packageName, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 packageNames.add(packageName);
             }
         }
@@ -68,7 +68,7 @@ public final class StorageWalkRunnable implements Runnable {
                                     throw null;
                                 }
                                 String pkgName = (String) packageName;
-                                Preconditions.checkNotNull(pkgName, JavaXorDecoder.decode(new byte[]{}, new byte[]{}));
+                                Preconditions.checkNotNull(pkgName, StringDecoder.decode(new byte[]{}, new byte[]{}));
                                 AppStorageScanner loaderScanner = loaderTask.scanner;
                                 if (!loaderScanner.scanning) {
                                     storageInfo = loaderScanner.pendingTasks.load(pkgName);

@@ -7,8 +7,8 @@ public class Task implements Dispatcher.ResultListener {
 
     @Override
     public void onEvent(RemoteData remoteData) {
-        StringCipher.decode(new byte[]{}, new byte[]{});
-        StringCipher.decode(new byte[]{}, new byte[]{});
+        StringDecoder.decode(new byte[]{}, new byte[]{});
+        StringDecoder.decode(new byte[]{}, new byte[]{});
         try {
             remoteData.stopTest();
         } catch (RemoteException e) {
@@ -20,8 +20,8 @@ public class Task implements Dispatcher.ResultListener {
 
     @Override
     public void onDisconnected() {
-        StringCipher.decode(new byte[]{}, new byte[]{});
-        StringCipher.decode(new byte[]{}, new byte[]{});
+        StringDecoder.decode(new byte[]{}, new byte[]{});
+        StringDecoder.decode(new byte[]{}, new byte[]{});
         //取消订阅
         Dispatcher.InstanceHolder.INSTANCE.unregister(this);
     }

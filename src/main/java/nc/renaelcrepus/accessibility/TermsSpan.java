@@ -17,7 +17,7 @@ public final class TermsSpan extends ClickableSpan {
 
     @Override
     public void onClick(View view) {
-        NullChecks.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Intent intent = new Intent(this.activity, TermsOfServiceActivity.class);
         activity.startActivity(intent);
     }

@@ -19,42 +19,42 @@ public final class ToolsEntryView extends LinearLayout {
     }
 
     public static final void onCompassClick$lambda$0(ToolsEntryView this$0, View it) {
-        Preconditions.checkNotNullParameter(this$0, StringCodec.encodeStringCompact(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(this$0, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Context context = this$0.getContext();
-        Preconditions.checkNotNullExpressionValue(context, StringCodec.encodeStringCompact(new byte[]{}, new byte[]{}));
-        Preconditions.checkNotNullParameter(context, StringCodec.encodeStringCompact(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullExpressionValue(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         context.startActivity(new Intent(context, CompassActivity.class));
     }
 
     public static final void onCalculatorClick$lambda$1(ToolsEntryView this$0, View it) {
-        Preconditions.checkNotNullParameter(this$0, StringCodec.encodeStringCompact(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(this$0, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Context context = this$0.getContext();
-        Preconditions.checkNotNullExpressionValue(context, StringCodec.encodeStringCompact(new byte[]{}, new byte[]{}));
-        Preconditions.checkNotNullParameter(context, StringCodec.encodeStringCompact(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullExpressionValue(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         context.startActivity(new Intent(context, CalculatorActivity.class));
     }
 
     public static final void onLevelMeterClick$lambda$2(ToolsEntryView this$0, View it) {
-        Preconditions.checkNotNullParameter(this$0, StringCodec.encodeStringCompact(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(this$0, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Context context = this$0.getContext();
-        Preconditions.checkNotNullExpressionValue(context, StringCodec.encodeStringCompact(new byte[]{}, new byte[]{}));
-        Preconditions.checkNotNullParameter(context, StringCodec.encodeStringCompact(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullExpressionValue(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         context.startActivity(new Intent(context, LevelActivity.class));
     }
 
     public static final void onMarqueeClick$lambda$3(ToolsEntryView this$0, View it) {
-        Preconditions.checkNotNullParameter(this$0, StringCodec.encodeStringCompact(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(this$0, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Context context = this$0.getContext();
-        Preconditions.checkNotNullExpressionValue(context, StringCodec.encodeStringCompact(new byte[]{}, new byte[]{}));
-        Preconditions.checkNotNullParameter(context, StringCodec.encodeStringCompact(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullExpressionValue(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         context.startActivity(new Intent(context, MarqueeActivity.class));
     }
 
     public static final void onRulerClick$lambda$4(ToolsEntryView this$0, View it) {
-        Preconditions.checkNotNullParameter(this$0, StringCodec.encodeStringCompact(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(this$0, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Context context = this$0.getContext();
-        Preconditions.checkNotNullExpressionValue(context, StringCodec.encodeStringCompact(new byte[]{}, new byte[]{}));
-        Preconditions.checkNotNullParameter(context, StringCodec.encodeStringCompact(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullExpressionValue(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         context.startActivity(new Intent(context, RulerActivity.class));
     }
 

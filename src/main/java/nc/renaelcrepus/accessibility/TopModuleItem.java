@@ -25,7 +25,7 @@ public final class TopModuleItem extends BaseItem {
     public final Activity activity;
 
     public TopModuleItem(Activity activity) {
-        NullChecks.checkNotNull(activity, StringCipher.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.activity = activity;
     }
 
@@ -41,15 +41,15 @@ public final class TopModuleItem extends BaseItem {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(View view, AdapterHelper adapter) {
-        NullChecks.checkNotNull(view, StringCipher.decode(new byte[]{}, new byte[]{}));
-        NullChecks.checkNotNull(adapter, StringCipher.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(adapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return new TopModuleHolder(view, adapter);
     }
 
     @Override
     public void onBindViewHolder(AdapterHelper adapter, RecyclerView.ViewHolder viewHolder, int position, List payloads) {
         TopModuleHolder holder = (TopModuleHolder) viewHolder;
-        NullChecks.checkNotNull(holder, StringCipher.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (!CacheFreshnessChecker.INSTANCE.isCacheFresh()) {
             holder.phoneBoostBadge.setVisibility(View.VISIBLE);
         } else {
@@ -61,16 +61,16 @@ public final class TopModuleItem extends BaseItem {
             TextView textView = holder.cpuCoolerBadge;
 
             String formatText = activity.getString(R.string.main_module_cpu_cooler_badge_text);
-            NullChecks.checkExpressionValue(formatText, StringCipher.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkExpressionValue(formatText, StringDecoder.decode(new byte[]{}, new byte[]{}));
             String kTemp = String.format(formatText, Arrays.copyOf(new Object[]{Integer.valueOf(RandomUtil.INSTANCE.nextInt(50, 70))}, 1));
-            NullChecks.checkExpressionValue(kTemp, StringCipher.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkExpressionValue(kTemp, StringDecoder.decode(new byte[]{}, new byte[]{}));
             textView.setText(kTemp);
             holder.cpuCoolerBadge.setVisibility(View.VISIBLE);
         } else {
             holder.cpuCoolerBadge.setVisibility(View.GONE);
         }
         int batteryLevel = BatteryServiceBridge.instance.getServiceValue();
-        int getBatteryLevel = ConfigUtils.getInt(0, StringCipher.decode(new byte[]{}, new byte[]{}), StringCipher.decode(new byte[]{}, new byte[]{}), StringCipher.decode(new byte[]{}, new byte[]{}), StringCipher.decode(new byte[]{}, new byte[]{}));
+        int getBatteryLevel = ConfigUtils.getInt(0, StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
         boolean batteryLow = batteryLevel < getBatteryLevel;
         BatterySaverState gContainer = BatterySaverState.INSTANCE;
         if (BatterySaverState.isEnabled() && batteryLow) {
@@ -100,7 +100,7 @@ public final class TopModuleItem extends BaseItem {
             TextView textView2 = holder.securityBadge;
 
             String formatText2 = activity.getString(R.string.main_module_security_badge_text);
-            NullChecks.checkExpressionValue(formatText2, StringCipher.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkExpressionValue(formatText2, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Object[] objArr = new Object[1];
             // Count again for the badge text
             count = 0;
@@ -121,7 +121,7 @@ public final class TopModuleItem extends BaseItem {
             }
             objArr[0] = Integer.valueOf(count);
             String kTemp2 = String.format(formatText2, Arrays.copyOf(objArr, 1));
-            NullChecks.checkExpressionValue(kTemp2, StringCipher.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkExpressionValue(kTemp2, StringDecoder.decode(new byte[]{}, new byte[]{}));
             textView2.setText(kTemp2);
             holder.securityBadge.setVisibility(View.VISIBLE);
         } else {
@@ -137,7 +137,7 @@ public final class TopModuleItem extends BaseItem {
                 installed.add(info.packageName);
             }
         }
-        if (installed.contains(StringCipher.decode(new byte[]{}, new byte[]{}))) {
+        if (installed.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
             holder.moduleText.setText(activity.getString(R.string.main_header_module_wx_clean));
             holder.moduleImage.setImageResource(R.drawable.svg_module_wechat_clean);
             holder.moduleLayout.setOnClickListener(v -> onWxCleanClick(this, v));
@@ -149,18 +149,18 @@ public final class TopModuleItem extends BaseItem {
     }
 
     public static final void onWxCleanClick(TopModuleItem this$0, View view) {
-        NullChecks.checkNotNull(this$0, StringCipher.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(this$0, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Activity activity = this$0.activity;
-        NullChecks.checkNotNull(activity, StringCipher.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         CleanConfig.INSTANCE.launchSpecialClean(activity);
     }
 
     public static final void onAppManagerClick(TopModuleItem this$0, View view) {
-        NullChecks.checkNotNull(this$0, StringCipher.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(this$0, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Activity activity = this$0.activity;
-        NullChecks.checkNotNull(activity, StringCipher.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Intent addFlags = new Intent(activity, AppManagerActivity.class).addFlags(603979776);
-        NullChecks.checkExpressionValue(addFlags, StringCipher.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkExpressionValue(addFlags, StringDecoder.decode(new byte[]{}, new byte[]{}));
         activity.startActivity(addFlags);
     }
 
@@ -176,32 +176,32 @@ public final class TopModuleItem extends BaseItem {
 
         public TopModuleHolder(View view, AdapterHelper<?> adapterHelper) {
             super(view, adapterHelper, true);
-            NullChecks.checkNotNull(TopModuleItem.this, StringCipher.decode(new byte[]{}, new byte[]{}));
-            NullChecks.checkNotNull(view, StringCipher.decode(new byte[]{}, new byte[]{}));
-            NullChecks.checkNotNull(adapterHelper, StringCipher.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(TopModuleItem.this, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(adapterHelper, StringDecoder.decode(new byte[]{}, new byte[]{}));
             TextView findViewById = (TextView) view.findViewById(R.id.phoneBoostRedBadge);
-            NullChecks.checkExpressionValue(findViewById, StringCipher.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkExpressionValue(findViewById, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.phoneBoostBadge = findViewById;
             TextView findViewById2 = (TextView) view.findViewById(R.id.cpuCoolerRedBadge);
-            NullChecks.checkExpressionValue(findViewById2, StringCipher.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkExpressionValue(findViewById2, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.cpuCoolerBadge = findViewById2;
             TextView findViewById3 = (TextView) view.findViewById(R.id.batterySaverRedBadge);
-            NullChecks.checkExpressionValue(findViewById3, StringCipher.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkExpressionValue(findViewById3, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.batterySaverBadge = findViewById3;
             TextView findViewById4 = (TextView) view.findViewById(R.id.wifiSecurityRedBadge);
-            NullChecks.checkExpressionValue(findViewById4, StringCipher.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkExpressionValue(findViewById4, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.wifiSecurityBadge = findViewById4;
             TextView findViewById5 = (TextView) view.findViewById(R.id.securityRedBadge);
-            NullChecks.checkExpressionValue(findViewById5, StringCipher.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkExpressionValue(findViewById5, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.securityBadge = findViewById5;
             ConstraintLayout findViewById6 = (ConstraintLayout) view.findViewById(R.id.module5Layout);
-            NullChecks.checkExpressionValue(findViewById6, StringCipher.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkExpressionValue(findViewById6, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.moduleLayout = findViewById6;
             AppCompatImageView findViewById7 = (AppCompatImageView) view.findViewById(R.id.module5Image);
-            NullChecks.checkExpressionValue(findViewById7, StringCipher.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkExpressionValue(findViewById7, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.moduleImage = findViewById7;
             TextView findViewById8 = (TextView) view.findViewById(R.id.module5Text);
-            NullChecks.checkExpressionValue(findViewById8, StringCipher.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkExpressionValue(findViewById8, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.moduleText = findViewById8;
             ((ConstraintLayout) view.findViewById(R.id.phoneBoostLayout)).setOnClickListener(v -> onPhoneBoostClick(TopModuleItem.this, v));
             ((ConstraintLayout) view.findViewById(R.id.cpuCoolerLayout)).setOnClickListener(v -> onCpuCoolerClick(TopModuleItem.this, v));
@@ -211,9 +211,9 @@ public final class TopModuleItem extends BaseItem {
         }
 
         public static final void onPhoneBoostClick(TopModuleItem this$0, View view) {
-            NullChecks.checkNotNull(this$0, StringCipher.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(this$0, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Activity activity = this$0.activity;
-            NullChecks.checkNotNull(activity, StringCipher.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (CacheFreshnessChecker.INSTANCE.isCacheFresh()) {
                 DonePageItem phoneBoostItem = new PhoneBoostItem(0L);
                 phoneBoostItem.flag = true;
@@ -221,34 +221,34 @@ public final class TopModuleItem extends BaseItem {
                 return;
             }
             Intent addFlags = new Intent(activity, PhoneBoostEmitActivity.class).addFlags(603979776);
-            NullChecks.checkExpressionValue(addFlags, StringCipher.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkExpressionValue(addFlags, StringDecoder.decode(new byte[]{}, new byte[]{}));
             activity.startActivity(addFlags);
             activity.overridePendingTransition(0, 0);
         }
 
         public static final void onCpuCoolerClick(TopModuleItem this$0, View view) {
-            NullChecks.checkNotNull(this$0, StringCipher.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(this$0, StringDecoder.decode(new byte[]{}, new byte[]{}));
             ResultPageNavigator.INSTANCE.openCpuCooler(this$0.activity);
         }
 
         public static final void onBatterySaverClick(TopModuleItem this$0, View view) {
-            NullChecks.checkNotNull(this$0, StringCipher.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(this$0, StringDecoder.decode(new byte[]{}, new byte[]{}));
             ResultPageNavigator.INSTANCE.openBatterySaver(this$0.activity);
         }
 
         public static final void onWifiSecurityClick(TopModuleItem this$0, View view) {
-            NullChecks.checkNotNull(this$0, StringCipher.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(this$0, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Activity activity = this$0.activity;
-            NullChecks.checkNotNull(activity, StringCipher.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Intent addFlags = new Intent(activity, SpaceCleanActivity.class).addFlags(603979776);
-            NullChecks.checkExpressionValue(addFlags, StringCipher.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkExpressionValue(addFlags, StringDecoder.decode(new byte[]{}, new byte[]{}));
             activity.startActivity(addFlags);
         }
 
         public static final void onSecurityClick(TopModuleItem this$0, View view) {
-            NullChecks.checkNotNull(this$0, StringCipher.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(this$0, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Activity activity = this$0.activity;
-            NullChecks.checkNotNull(activity, StringCipher.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
             activity.startActivity(new Intent(activity, AntiVirusScanActivity.class).addFlags(603979776));
         }
     }

@@ -19,7 +19,7 @@ public final class TypefaceCache {
      * @return 字体样式
      */
     public static final Typeface getTypeface(String fontAssetPath) {
-        NullChecks.checkNotNullParameter(fontAssetPath, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(fontAssetPath, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         if (TextUtils.isEmpty(fontAssetPath)) {
             return null;

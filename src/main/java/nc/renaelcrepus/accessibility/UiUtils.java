@@ -49,7 +49,7 @@ public class UiUtils {
             }
             long total = width * height;
             if (total > (1024 * 1024) >> bppShift) {
-                throw new OutOfMemoryError(StringCipher.decode(new byte[]{}, new byte[]{}));
+                throw new OutOfMemoryError(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
         }
         final Bitmap bitmap = Bitmap.createBitmap(width <= 0 ? 1 : width, height <= 0 ? 1 : height, config);

@@ -1,5 +1,7 @@
 package nc.renaelcrepus.accessibility;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class UsageRecord extends BaseFileInfo {
     public final int id;
     public final String packageName;
@@ -8,8 +10,8 @@ public final class UsageRecord extends BaseFileInfo {
     public final String title;
 
     public UsageRecord(int i, String str, String str2, long j, long j2) {
-        Intrinsics.checkNotNullParameter(str, StringFog.decrypt(new byte[]{}, new byte[]{}));
-        Intrinsics.checkNotNullParameter(str2, StringFog.decrypt(new byte[]{}, new byte[]{}));
+        Intrinsics.checkNotNullParameter(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Intrinsics.checkNotNullParameter(str2, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.id = i;
         this.packageName = str;
         this.title = str2;
@@ -61,9 +63,9 @@ public final class UsageRecord extends BaseFileInfo {
     }
 
     public String toString() {
-        return StringFog.decrypt(new byte[]{}, new byte[]{}) + this.id + StringFog.decrypt(new byte[]{}, new byte[]{})
-                + this.packageName + StringFog.decrypt(new byte[]{}, new byte[]{}) + this.title
-                + StringFog.decrypt(new byte[]{}, new byte[]{}) + this.startTime + StringFog.decrypt(new byte[]{}, new byte[]{})
+        return StringDecoder.decode(new byte[]{}, new byte[]{}) + this.id + StringDecoder.decode(new byte[]{}, new byte[]{})
+                + this.packageName + StringDecoder.decode(new byte[]{}, new byte[]{}) + this.title
+                + StringDecoder.decode(new byte[]{}, new byte[]{}) + this.startTime + StringDecoder.decode(new byte[]{}, new byte[]{})
                 + this.endTime + ")";
     }
 }

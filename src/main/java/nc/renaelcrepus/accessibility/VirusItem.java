@@ -1,5 +1,7 @@
 package nc.renaelcrepus.accessibility;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.pm.ApplicationInfo;
 import android.content.res.Resources;
 import android.view.View;

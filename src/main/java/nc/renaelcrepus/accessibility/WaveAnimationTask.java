@@ -36,10 +36,10 @@ public final class WaveAnimationTask extends TimerTask {
     }
 
     public static final void drawFrame(NetworkStabilityView stabilityView) {
-        NullChecks.checkNotNull(stabilityView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(stabilityView, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Bitmap bitmap = stabilityView.bitmapBuffer;
         if (bitmap == null) {
-            NullChecks.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
         Canvas canvas = new Canvas(bitmap);

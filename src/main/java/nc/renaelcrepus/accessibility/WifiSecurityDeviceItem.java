@@ -43,19 +43,19 @@ public final class WifiSecurityDeviceItem extends BaseItem {
          */
         public ViewHolder(final View convertView, final AdapterHelper<?> helper) {
             super(convertView, helper, true);
-            kr1.㬼(convertView, gb0.㦡(new byte[]{}, new byte[]{}));
-            kr1.㬼(helper, gb0.㦡(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNullParameter(convertView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNullParameter(helper, StringDecoder.decode(new byte[]{}, new byte[]{}));
             View findViewById = convertView.findViewById(R.id.deviceNameLabel);
-            kr1.ࠁ(findViewById, gb0.㦡(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNullExpressionValue(findViewById, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.deviceNameLabel = (TextView) findViewById;
             View findViewById2 = convertView.findViewById(R.id.myDeviceLabel);
-            kr1.ࠁ(findViewById2, gb0.㦡(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNullExpressionValue(findViewById2, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.myDeviceLabel = (TextView) findViewById2;
             View findViewById3 = convertView.findViewById(R.id.deviceIpLabel);
-            kr1.ࠁ(findViewById3, gb0.㦡(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNullExpressionValue(findViewById3, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.deviceIpLabel = (TextView) findViewById3;
             View findViewById4 = convertView.findViewById(R.id.iconImageView);
-            kr1.ࠁ(findViewById4, gb0.㦡(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNullExpressionValue(findViewById4, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.iconImageView = (AppCompatImageView) findViewById4;
         }
     }
@@ -94,9 +94,9 @@ public final class WifiSecurityDeviceItem extends BaseItem {
     @Override
     public void onBindViewHolder(final AdapterHelper helper, final RecyclerView.ViewHolder holder, final int position, final List payloads) {
         ViewHolder vh = (ViewHolder) holder;
-        kr1.㬼(vh, gb0.㦡(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(vh, StringDecoder.decode(new byte[]{}, new byte[]{}));
         vh.deviceNameLabel.setText(this.deviceName);
-        vh.deviceIpLabel.setText(kr1.㛇(gb0.㦡(new byte[]{}, new byte[]{}), this.ipAddress));
+        vh.deviceIpLabel.setText(Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), this.ipAddress));
         TextView myDeviceLabel = vh.myDeviceLabel;
         boolean z = this.isMyDevice;
         int i = 0;
@@ -124,8 +124,8 @@ public final class WifiSecurityDeviceItem extends BaseItem {
      */
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(final View view, final AdapterHelper helper) {
-        kr1.㬼(view, gb0.㦡(new byte[]{}, new byte[]{}));
-        kr1.㬼(helper, gb0.㦡(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(helper, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return new ViewHolder(view, helper);
     }
 
@@ -139,8 +139,8 @@ public final class WifiSecurityDeviceItem extends BaseItem {
      */
     public WifiSecurityDeviceItem(int deviceType, String deviceName, String ipAddress, boolean isMyDevice) {
         super();
-        kr1.㬼(deviceName, gb0.㦡(new byte[]{}, new byte[]{}));
-        kr1.㬼(ipAddress, gb0.㦡(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(deviceName, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(ipAddress, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.deviceType = deviceType;
         this.deviceName = deviceName;
         this.ipAddress = ipAddress;

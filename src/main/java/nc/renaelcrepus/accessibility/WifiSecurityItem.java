@@ -14,7 +14,7 @@ public final class WifiSecurityItem extends BaseItem {
     public final String title;
 
     public WifiSecurityItem(String title) {
-        Preconditions.checkParameterIsNotNull(title, ApkKeySigner.decodeV1(new byte[]{}, new byte[]{}));
+        Preconditions.checkParameterIsNotNull(title, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         this.title = title;
     }
@@ -26,8 +26,8 @@ public final class WifiSecurityItem extends BaseItem {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(View view, ItemAdapter adapter) {
-        Preconditions.checkParameterIsNotNull(view, ApkKeySigner.decodeV1(new byte[]{}, new byte[]{}));
-        Preconditions.checkParameterIsNotNull(adapter, ApkKeySigner.decodeV1(new byte[]{}, new byte[]{}));
+        Preconditions.checkParameterIsNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkParameterIsNotNull(adapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         return new ViewHolder(view, adapter);
     }
@@ -35,7 +35,7 @@ public final class WifiSecurityItem extends BaseItem {
     @Override
     public void onBindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder _holder, int position, List payloads) {
         ViewHolder holder = (ViewHolder) _holder;
-        Preconditions.checkParameterIsNotNull(holder, ApkKeySigner.decodeV1(new byte[]{}, new byte[]{}));
+        Preconditions.checkParameterIsNotNull(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
     
         holder.titleView.setText(title);
     }
@@ -51,11 +51,11 @@ public final class WifiSecurityItem extends BaseItem {
 
         public ViewHolder(View view, ItemAdapter<?> adapter) {
             super(view, adapter, true);
-            Preconditions.checkParameterIsNotNull(view, ApkKeySigner.decodeV1(new byte[]{}, new byte[]{}));
-            Preconditions.checkParameterIsNotNull(adapter, ApkKeySigner.decodeV1(new byte[]{}, new byte[]{}));
+            Preconditions.checkParameterIsNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkParameterIsNotNull(adapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
             
             TextView titleLabel = (TextView) view.findViewById(R.id.titleLabel);
-            Preconditions.checkNotNull(titleLabel, ApkKeySigner.decodeV1(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(titleLabel, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
             this.titleView = titleLabel;
         }

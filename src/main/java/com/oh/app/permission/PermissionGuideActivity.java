@@ -21,9 +21,9 @@ import app.support.shared.util.AnimationTextDelegate;
 import nc.renaelcrepus.accessibility.DefaultTypefaceLoader;
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
 import nc.renaelcrepus.accessibility.Navigator;
-import app.support.shared.util.Preconditions;
+import nc.renaelcrepus.accessibility.Preconditions;
 import app.support.shared.util.RenderingMode;
-import app.support.shared.util.StringDecoder;
+import nc.renaelcrepus.accessibility.StringDecoder;
 import app.support.shared.util.StringUtils;
 
 public final class PermissionGuideActivity extends DialogBaseActivity {

@@ -25,9 +25,9 @@ import java.util.Stack;
 import nc.renaelcrepus.accessibility.ColorResolver;
 import nc.renaelcrepus.accessibility.DefaultConstructorMarker;
 import nc.renaelcrepus.accessibility.OhWebChromeClient;
-import nc.app.core.util.Preconditions;
+import nc.renaelcrepus.accessibility.Preconditions;
 import nc.renaelcrepus.accessibility.ProgressWebViewClient;
-import nc.app.core.util.StringDecoder;
+import nc.renaelcrepus.accessibility.StringDecoder;
 import nc.app.core.util.StringUtils;
 
 public final class OhWebView extends RelativeLayout {

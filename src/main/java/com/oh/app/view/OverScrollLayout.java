@@ -13,7 +13,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import nc.app.core.util.StringDecoder;
+import nc.renaelcrepus.accessibility.StringDecoder;
 
 public final class OverScrollLayout extends RelativeLayout {
     public static final String TAG = StringDecoder.decode(new byte[]{}, new byte[]{});

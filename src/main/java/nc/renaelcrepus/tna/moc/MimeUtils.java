@@ -1,5 +1,7 @@
 package nc.renaelcrepus.tna.moc;
 
+import nc.renaelcrepus.accessibility.StringDecoder;
+
 import android.text.TextUtils;
 
 import java.util.HashMap;

@@ -1,5 +1,7 @@
 package nc.renaelcrepus.tna.moc;
 
+import nc.renaelcrepus.accessibility.StringDecoder;
+
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;

@@ -1,5 +1,7 @@
 package nc.renaelcrepus.tna.moc;
 
+import nc.renaelcrepus.accessibility.StringDecoder;
+
 import android.os.Build;
 import android.text.TextUtils;
 

@@ -4,7 +4,7 @@ import android.animation.Animator;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import nc.renaelcrepus.accessibility.Checks;
+import nc.renaelcrepus.accessibility.Preconditions;
 import nc.renaelcrepus.accessibility.StringDecoder;
 
 public final class PhoneBoostEmitActivity$ShowViewOnStartListener implements Animator.AnimatorListener {
@@ -16,22 +16,22 @@ public final class PhoneBoostEmitActivity$ShowViewOnStartListener implements Ani
 
    @Override
    public void onAnimationCancel(Animator animator) {
-      Checks.checkNotNullParameter(animator, StringDecoder.decode(new byte[]{}, new byte[]{}));
+      Preconditions.checkNotNullParameter(animator, StringDecoder.decode(new byte[]{}, new byte[]{}));
    }
 
    @Override
    public void onAnimationEnd(Animator animator) {
-      Checks.checkNotNullParameter(animator, StringDecoder.decode(new byte[]{}, new byte[]{}));
+      Preconditions.checkNotNullParameter(animator, StringDecoder.decode(new byte[]{}, new byte[]{}));
    }
 
    @Override
    public void onAnimationRepeat(Animator animator) {
-      Checks.checkNotNullParameter(animator, StringDecoder.decode(new byte[]{}, new byte[]{}));
+      Preconditions.checkNotNullParameter(animator, StringDecoder.decode(new byte[]{}, new byte[]{}));
    }
 
    @Override
    public void onAnimationStart(Animator animator) {
-      Checks.checkNotNullParameter(animator, StringDecoder.decode(new byte[]{}, new byte[]{}));
+      Preconditions.checkNotNullParameter(animator, StringDecoder.decode(new byte[]{}, new byte[]{}));
       view.setVisibility(0);
    }
 }

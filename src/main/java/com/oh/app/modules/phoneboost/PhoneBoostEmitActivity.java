@@ -38,7 +38,7 @@ import nc.renaelcrepus.accessibility.BaseActivity;
 import nc.renaelcrepus.accessibility.BaseInfo;
 import nc.renaelcrepus.accessibility.BoostRecord;
 import nc.renaelcrepus.accessibility.Callback;
-import nc.renaelcrepus.accessibility.Checks;
+import nc.renaelcrepus.accessibility.Preconditions;
 import nc.renaelcrepus.accessibility.CleanResult;
 import nc.renaelcrepus.accessibility.CollectionUtils;
 import nc.renaelcrepus.accessibility.DonePageLauncher;
@@ -64,10 +64,10 @@ public final class PhoneBoostEmitActivity extends BaseActivity {
    public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
    public static final void playBoostAnimations(PhoneBoostEmitActivity activity, ArrayList icons, int beforePercent, int afterPercent, long usedMemory, CleanResult cleanedMemory, long totalMemory) {
-      Checks.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
-      Checks.checkNotNullParameter(icons,
+      Preconditions.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+      Preconditions.checkNotNullParameter(icons,
             StringDecoder.decode(new byte[]{}, new byte[]{}));
-      Checks.checkNotNullParameter(cleanedMemory, StringDecoder.decode(new byte[]{}, new byte[]{}));
+      Preconditions.checkNotNullParameter(cleanedMemory, StringDecoder.decode(new byte[]{}, new byte[]{}));
       long startTime = System.currentTimeMillis();
       BoostEmitBackgroundView backgroundView = (BoostEmitBackgroundView) activity.findCachedView(R.id.scanBackgroundView);
       final class UpdateColorCallback extends LambdaBase implements ValueCallback<Integer, VoidResult> {
@@ -86,7 +86,7 @@ public final class PhoneBoostEmitActivity extends BaseActivity {
       if (backgroundView == null) {
          throw null;
       }
-      Checks.checkNotNullParameter(colorCallback, StringDecoder.decode(new byte[]{}, new byte[]{}));
+      Preconditions.checkNotNullParameter(colorCallback, StringDecoder.decode(new byte[]{}, new byte[]{}));
       LinearInterpolator interpolator = new LinearInterpolator();
       int[] colors = {backgroundView.noGarbageColorDark, backgroundView.noGarbageColorLight};
       ValueAnimator firstColorAnimator = ValueAnimator.ofFloat(0.0F, 1.0F);
@@ -144,7 +144,7 @@ public final class PhoneBoostEmitActivity extends BaseActivity {
       if (rocketView == null) {
          throw null;
       }
-      Checks.checkNotNullParameter(launchEndCallback, StringDecoder.decode(new byte[]{}, new byte[]{}));
+      Preconditions.checkNotNullParameter(launchEndCallback, StringDecoder.decode(new byte[]{}, new byte[]{}));
       rocketView.setVisibility(0);
       LinearInterpolator rocketInterpolator = new LinearInterpolator();
       ValueAnimator launchAnimator = ValueAnimator.ofFloat(CollectionUtils.dpToPx(350), CollectionUtils.dpToPx(50));
@@ -303,7 +303,7 @@ public final class PhoneBoostEmitActivity extends BaseActivity {
          lineAnimator.setDuration(800L);
          lineAnimator.setStartDelay(line.startDelay);
          lineAnimator.setInterpolator(new LinearInterpolator());
-         Checks.checkNotNullExpressionValue(lineAnimator, "");
+         Preconditions.checkNotNullExpressionValue(lineAnimator, "");
          lineAnimator.addListener(new LineStartListener(line));
          lineAnimator.addListener(new LineEndListener(line));
          lineAnimator.addUpdateListener(animation -> LineDownView.updateLine(line, lineView, animation));
@@ -327,83 +327,83 @@ public final class PhoneBoostEmitActivity extends BaseActivity {
                      continue;
                   }
                   AppCompatImageView iconView = (AppCompatImageView) activity.findCachedView(R.id.iconView4);
-                  Checks.checkNotNullExpressionValue(iconView,
+                  Preconditions.checkNotNullExpressionValue(iconView,
                         StringDecoder.decode(new byte[]{}, new byte[]{}));
                   Object icon = icons.get(3);
-                  Checks.checkNotNullExpressionValue(icon,
+                  Preconditions.checkNotNullExpressionValue(icon,
                         StringDecoder.decode(new byte[]{}, new byte[]{}));
                   activity.animateIconDrop(iconView, (Drawable) icon, 330L,
                         -((ConstraintLayout) activity.findCachedView(R.id.rootView)).getHeight() * 0.9F, animators);
                   starView = (AppCompatImageView) activity.findCachedView(R.id.starView4);
-                  Checks.checkNotNullExpressionValue(starView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                  Preconditions.checkNotNullExpressionValue(starView, StringDecoder.decode(new byte[]{}, new byte[]{}));
                   starDelay = 2100L;
                } else {
                   AppCompatImageView iconView = (AppCompatImageView) activity.findCachedView(R.id.iconView3);
-                  Checks.checkNotNullExpressionValue(iconView,
+                  Preconditions.checkNotNullExpressionValue(iconView,
                         StringDecoder.decode(new byte[]{},
                         new byte[]{}));
                   Object icon = icons.get(2);
-                  Checks.checkNotNullExpressionValue(icon,
+                  Preconditions.checkNotNullExpressionValue(icon,
                         StringDecoder.decode(new byte[]{},
                         new byte[]{}));
                   activity.animateIconDrop(iconView, (Drawable) icon, 1000L,
                         -((ConstraintLayout) activity.findCachedView(R.id.rootView)).getHeight() * 0.6F, animators);
                   starView = (AppCompatImageView) activity.findCachedView(R.id.starView3);
-                  Checks.checkNotNullExpressionValue(starView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                  Preconditions.checkNotNullExpressionValue(starView, StringDecoder.decode(new byte[]{}, new byte[]{}));
                   starDelay = 2550L;
                }
             } else {
                AppCompatImageView iconView = (AppCompatImageView) activity.findCachedView(R.id.iconView2);
-               Checks.checkNotNullExpressionValue(iconView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+               Preconditions.checkNotNullExpressionValue(iconView, StringDecoder.decode(new byte[]{}, new byte[]{}));
                Object icon = icons.get(1);
-               Checks.checkNotNullExpressionValue(icon,
+               Preconditions.checkNotNullExpressionValue(icon,
                      StringDecoder.decode(new byte[]{},
                      new byte[]{}));
                activity.animateIconDrop(iconView, (Drawable) icon, 670L, -((ConstraintLayout) activity.findCachedView(R.id.rootView)).getHeight() * 0.5F,
                      animators);
                starView = (AppCompatImageView) activity.findCachedView(R.id.starView2);
-               Checks.checkNotNullExpressionValue(starView,
+               Preconditions.checkNotNullExpressionValue(starView,
                      StringDecoder.decode(new byte[]{}, new byte[]{}));
                starDelay = 2150L;
             }
          } else {
             AppCompatImageView iconView = (AppCompatImageView) activity.findCachedView(R.id.iconView1);
-            Checks.checkNotNullExpressionValue(iconView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNullExpressionValue(iconView, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Object icon = icons.get(0);
-            Checks.checkNotNullExpressionValue(icon,
+            Preconditions.checkNotNullExpressionValue(icon,
                   StringDecoder.decode(new byte[]{},
                   new byte[]{}));
             activity.animateIconDrop(iconView, (Drawable) icon, 0L, -((ConstraintLayout) activity.findCachedView(R.id.rootView)).getHeight() * 0.75F, animators);
             starView = (AppCompatImageView) activity.findCachedView(R.id.starView1);
-            Checks.checkNotNullExpressionValue(starView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNullExpressionValue(starView, StringDecoder.decode(new byte[]{}, new byte[]{}));
             starDelay = 1700L;
          }
          activity.animateStar(starView, starDelay, animators);
       }
       ValueAnimator descInAnimator = ValueAnimator.ofFloat(0.8F, 1.0F);
       descInAnimator.setDuration(500L);
-      Checks.checkNotNullExpressionValue(descInAnimator, "");
+      Preconditions.checkNotNullExpressionValue(descInAnimator, "");
       descInAnimator.addListener(new Animator.AnimatorListener() {
          @Override
          public void onAnimationCancel(Animator animation) {
-            Checks.checkNotNullParameter(animation, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNullParameter(animation, StringDecoder.decode(new byte[]{}, new byte[]{}));
          }
 
          @Override
          public void onAnimationEnd(Animator animation) {
-            Checks.checkNotNullParameter(animation, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNullParameter(animation, StringDecoder.decode(new byte[]{}, new byte[]{}));
          }
 
          @Override
          public void onAnimationRepeat(Animator animation) {
-            Checks.checkNotNullParameter(animation, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNullParameter(animation, StringDecoder.decode(new byte[]{}, new byte[]{}));
          }
 
          @Override
          public void onAnimationStart(Animator animation) {
-            Checks.checkNotNullParameter(animation, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNullParameter(animation, StringDecoder.decode(new byte[]{}, new byte[]{}));
             View descLayout = (ConstraintLayout) activity.findCachedView(R.id.descLayout);
-            Checks.checkNotNullExpressionValue(descLayout, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNullExpressionValue(descLayout, StringDecoder.decode(new byte[]{}, new byte[]{}));
             descLayout.setVisibility(0);
          }
       });
@@ -416,26 +416,26 @@ public final class PhoneBoostEmitActivity extends BaseActivity {
       ValueAnimator numberAnimator = ValueAnimator.ofInt(beforePercent, afterPercent);
       numberAnimator.setStartDelay(900L);
       numberAnimator.setDuration(2100L);
-      Checks.checkNotNullExpressionValue(numberAnimator, "");
+      Preconditions.checkNotNullExpressionValue(numberAnimator, "");
       numberAnimator.addListener(new Animator.AnimatorListener() {
          @Override
          public void onAnimationCancel(Animator animation) {
-            Checks.checkNotNullParameter(animation, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNullParameter(animation, StringDecoder.decode(new byte[]{}, new byte[]{}));
          }
 
          @Override
          public void onAnimationEnd(Animator animation) {
-            Checks.checkNotNullParameter(animation, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNullParameter(animation, StringDecoder.decode(new byte[]{}, new byte[]{}));
          }
 
          @Override
          public void onAnimationRepeat(Animator animation) {
-            Checks.checkNotNullParameter(animation, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNullParameter(animation, StringDecoder.decode(new byte[]{}, new byte[]{}));
          }
 
          @Override
          public void onAnimationStart(Animator animation) {
-            Checks.checkNotNullParameter(animation,
+            Preconditions.checkNotNullParameter(animation,
                   StringDecoder.decode(new byte[]{}, new byte[]{}));
             ((TextView) activity.findCachedView(R.id.descLabel))
                   .setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -460,10 +460,10 @@ public final class PhoneBoostEmitActivity extends BaseActivity {
 
    public static final void loadIconsAndPlay(List apps, ArrayList icons, PhoneBoostEmitActivity activity, int beforePercent, int afterPercent, long usedMemory,
          CleanResult cleanedMemory, long totalMemory) {
-      Checks.checkNotNullParameter(icons,
+      Preconditions.checkNotNullParameter(icons,
             StringDecoder.decode(new byte[]{}, new byte[]{}));
-      Checks.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
-      Checks.checkNotNullParameter(cleanedMemory, StringDecoder.decode(new byte[]{}, new byte[]{}));
+      Preconditions.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+      Preconditions.checkNotNullParameter(cleanedMemory, StringDecoder.decode(new byte[]{}, new byte[]{}));
       for (AppInfo app : (List<AppInfo>) apps) {
          Drawable drawable = (Drawable) AppInfoCache.INSTANCE.getIcons().get(app.packageName);
          if (drawable != null) {
@@ -483,7 +483,7 @@ public final class PhoneBoostEmitActivity extends BaseActivity {
       String stringExtra = getIntent()
             .getStringExtra(StringDecoder.decode(new byte[]{}, new byte[]{}));
       String origin = "";
-      if (Checks.areEqual(stringExtra == null ? "" : stringExtra,
+      if (Preconditions.areEqual(stringExtra == null ? "" : stringExtra,
             StringDecoder.decode(new byte[]{}, new byte[]{}))) {
          if (getIntent()
                .getStringExtra(StringDecoder.decode(new byte[]{}, new byte[]{})) == null) {
@@ -494,7 +494,7 @@ public final class PhoneBoostEmitActivity extends BaseActivity {
          if (originExtra != null) {
             origin = originExtra;
          }
-         if (Checks.areEqual(origin,
+         if (Preconditions.areEqual(origin,
                StringDecoder.decode(new byte[]{}, new byte[]{}))) {
             StringDecoder.decode(new byte[]{}, new byte[]{});
             StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -504,7 +504,7 @@ public final class PhoneBoostEmitActivity extends BaseActivity {
             StringDecoder.decode(new byte[]{},
                   new byte[]{});
             EventReporter.report();
-         } else if (Checks.areEqual(origin,
+         } else if (Preconditions.areEqual(origin,
                StringDecoder.decode(new byte[]{}, new byte[]{}))) {
             StringDecoder.decode(new byte[]{}, new byte[]{});
             StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -555,7 +555,7 @@ public final class PhoneBoostEmitActivity extends BaseActivity {
    }
 
    public static final void scaleViewIn(AppCompatImageView view, ValueAnimator animator) {
-      Checks.checkNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
+      Preconditions.checkNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
       Object animatedValue = animator.getAnimatedValue();
       if (animatedValue == null) {
          throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -570,19 +570,19 @@ public final class PhoneBoostEmitActivity extends BaseActivity {
    }
 
    public static final void showBoostNumber(PhoneBoostEmitActivity activity, int percent) {
-      Checks.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+      Preconditions.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
       ((TypefaceTextView) activity.findCachedView(R.id.numberLabel)).setText(String.valueOf(percent));
    }
 
    public static final void fadeScaleInView(AppCompatImageView view, ValueAnimator animator) {
-      Checks.checkNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
+      Preconditions.checkNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
       view.setScaleX(animator.getAnimatedFraction());
       view.setScaleY(animator.getAnimatedFraction());
       view.setAlpha(animator.getAnimatedFraction() * 0.7F + 0.3F);
    }
 
    public static final void scaleViewUp(AppCompatImageView view, ValueAnimator animator) {
-      Checks.checkNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
+      Preconditions.checkNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
       Object animatedValue = animator.getAnimatedValue();
       if (animatedValue == null) {
          throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -596,7 +596,7 @@ public final class PhoneBoostEmitActivity extends BaseActivity {
    }
 
    public static final void scaleViewOut(AppCompatImageView view, ValueAnimator animator) {
-      Checks.checkNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
+      Preconditions.checkNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
       Object animatedValue = animator.getAnimatedValue();
       if (animatedValue == null) {
          throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -611,7 +611,7 @@ public final class PhoneBoostEmitActivity extends BaseActivity {
    }
 
    public static final void animateDescLayout(PhoneBoostEmitActivity activity, ValueAnimator animator) {
-      Checks.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+      Preconditions.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
       ViewGroup scaleXLayout = (ConstraintLayout) activity.findCachedView(R.id.descLayout);
       Object animatedValue = animator.getAnimatedValue();
       if (animatedValue == null) {
@@ -631,7 +631,7 @@ public final class PhoneBoostEmitActivity extends BaseActivity {
    }
 
    public static final void updateNumberLabel(PhoneBoostEmitActivity activity, ValueAnimator animator) {
-      Checks.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+      Preconditions.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
       TextView numberLabel = (TypefaceTextView) activity.findCachedView(R.id.numberLabel);
       Object animatedValue = animator.getAnimatedValue();
       if (animatedValue == null) {
@@ -641,7 +641,7 @@ public final class PhoneBoostEmitActivity extends BaseActivity {
    }
 
    public static final void shakeView(AppCompatImageView view, ValueAnimator animator) {
-      Checks.checkNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
+      Preconditions.checkNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
       float distanceX = CollectionUtils.dpToPx(1);
       view.setTranslationX(animator.getAnimatedFraction() * distanceX);
       float distanceY = CollectionUtils.dpToPx(-5);
@@ -649,7 +649,7 @@ public final class PhoneBoostEmitActivity extends BaseActivity {
    }
 
    public static final void scaleIconOut(AppCompatImageView view, ValueAnimator animator) {
-      Checks.checkNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
+      Preconditions.checkNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
       Object animatedValue = animator.getAnimatedValue();
       if (animatedValue == null) {
          throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -664,7 +664,7 @@ public final class PhoneBoostEmitActivity extends BaseActivity {
    }
 
    public static final void slideLottieView(PhoneBoostEmitActivity activity, ValueAnimator animator) {
-      Checks.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+      Preconditions.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
       ImageView lottieView = (LottieAnimationView) activity.findCachedView(R.id.lottieAnimationView);
       Object animatedValue = animator.getAnimatedValue();
       if (animatedValue == null) {
@@ -676,9 +676,9 @@ public final class PhoneBoostEmitActivity extends BaseActivity {
    }
 
    public static final void startLottieAnimation(PhoneBoostEmitActivity activity) {
-      Checks.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+      Preconditions.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
       View lottieView = (LottieAnimationView) activity.findCachedView(R.id.lottieAnimationView);
-      Checks.checkNotNullExpressionValue(lottieView,
+      Preconditions.checkNotNullExpressionValue(lottieView,
             StringDecoder.decode(new byte[]{},
             new byte[]{}));
       lottieView.setVisibility(0);
@@ -686,7 +686,7 @@ public final class PhoneBoostEmitActivity extends BaseActivity {
    }
 
    public static final void translateViewY(AppCompatImageView view, float distance, ValueAnimator animator) {
-      Checks.checkNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
+      Preconditions.checkNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
       Object animatedValue = animator.getAnimatedValue();
       if (animatedValue == null) {
          throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -695,7 +695,7 @@ public final class PhoneBoostEmitActivity extends BaseActivity {
    }
 
    public static final void scaleViewDown(AppCompatImageView view, ValueAnimator animator) {
-      Checks.checkNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
+      Preconditions.checkNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
       Object animatedValue = animator.getAnimatedValue();
       if (animatedValue == null) {
          throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -709,7 +709,7 @@ public final class PhoneBoostEmitActivity extends BaseActivity {
    }
 
    public static final void animateDescLayoutOut(PhoneBoostEmitActivity activity, ValueAnimator animator) {
-      Checks.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+      Preconditions.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
       ViewGroup scaleXLayout = (ConstraintLayout) activity.findCachedView(R.id.descLayout);
       Object animatedValue = animator.getAnimatedValue();
       if (animatedValue == null) {
@@ -734,7 +734,7 @@ public final class PhoneBoostEmitActivity extends BaseActivity {
    }
 
    public static final void fadeOutView(AppCompatImageView view, ValueAnimator animator) {
-      Checks.checkNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
+      Preconditions.checkNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
       Object animatedValue = animator.getAnimatedValue();
       if (animatedValue == null) {
          throw new NullPointerException(StringDecoder.decode(new byte[]{},
@@ -766,7 +766,7 @@ public final class PhoneBoostEmitActivity extends BaseActivity {
       ValueAnimator showAnimator = ValueAnimator.ofFloat(0.0F, 1.0F);
       showAnimator.setStartDelay(delay);
       showAnimator.setDuration(500L);
-      Checks.checkNotNullExpressionValue(showAnimator, "");
+      Preconditions.checkNotNullExpressionValue(showAnimator, "");
       showAnimator.addListener(new PhoneBoostEmitActivity$ShowViewListener(view));
       showAnimator.addUpdateListener(animation -> fadeScaleInView(view, animation));
       ValueAnimator dropAnimator = ValueAnimator.ofFloat(1.0F, 0.0F);
@@ -805,7 +805,7 @@ public final class PhoneBoostEmitActivity extends BaseActivity {
       ValueAnimator inAnimator = ValueAnimator.ofFloat(0.0F, 1.0F);
       inAnimator.setStartDelay(delay);
       inAnimator.setDuration(150L);
-      Checks.checkNotNullExpressionValue(inAnimator, "");
+      Preconditions.checkNotNullExpressionValue(inAnimator, "");
       inAnimator.addListener(new PhoneBoostEmitActivity$ShowViewOnStartListener(view));
       inAnimator.addUpdateListener(animation -> scaleViewIn(view, animation));
       ValueAnimator downAnimator = ValueAnimator.ofFloat(1.0F, 0.6F);

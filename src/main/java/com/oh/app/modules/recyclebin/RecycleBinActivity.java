@@ -41,7 +41,7 @@ import nc.renaelcrepus.accessibility.RecycleBinManager;
 import nc.renaelcrepus.accessibility.SpaceImageItem;
 import nc.renaelcrepus.accessibility.StatusBarHelper;
 import nc.renaelcrepus.accessibility.StringDecoder;
-import nc.renaelcrepus.accessibility.kr1;
+import nc.renaelcrepus.accessibility.Preconditions;
 
 public final class RecycleBinActivity extends DialogBaseActivity {
     public Map<Integer,View> viewCache;
@@ -118,21 +118,21 @@ public final class RecycleBinActivity extends DialogBaseActivity {
                 }
             }
             for (SpaceImageItem selectedItem : (ArrayList<SpaceImageItem>) selected) {
-                if (kr1.㦡(key, this.deleteKey)) {
+                if (Preconditions.areEqual(key, this.deleteKey)) {
                     new File(selectedItem.item.info.path).delete();
-                } else if (kr1.㦡(key, this.recoverKey)) {
+                } else if (Preconditions.areEqual(key, this.recoverKey)) {
                     MediaFileUtil.moveFile(new File(selectedItem.item.info.path), selectedItem.item.info.name);
                 }
                 removed.add(selectedItem.item.info);
-                kr1.㬼(selectedItem, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Preconditions.checkNotNullParameter(selectedItem, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (header.items.remove(selectedItem)) {
                     header.totalSize -= selectedItem.startTime;
                 }
             }
         }
-        kr1.㬼(removed, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(removed, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Parcelable parcelable = RecycleBinManager.storage.getParcelable(RecycleBinManager.storageKey, RecycleBinInfo.class, new RecycleBinInfo(new ArrayList<>()));
-        kr1.ㅛ(parcelable);
+        Preconditions.checkNotNull(parcelable);
         RecycleBinInfo info = (RecycleBinInfo) parcelable;
         info.items.removeAll(removed);
         RecycleBinManager.storage.putParcelable(RecycleBinManager.storageKey, info);
@@ -142,7 +142,7 @@ public final class RecycleBinActivity extends DialogBaseActivity {
             updateCheckState();
             return;
         }
-        kr1.ጧ(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
         throw null;
     }
 
@@ -170,7 +170,7 @@ public final class RecycleBinActivity extends DialogBaseActivity {
                 String dateFormat = simpleDateFormat.format(Long.valueOf(info.size));
                 PreviewHeaderItem header = (PreviewHeaderItem) ts.get(dateFormat);
                 if (header == null) {
-                    kr1.ࠁ(dateFormat, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    Preconditions.checkNotNullExpressionValue(dateFormat, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     HeaderRefreshAction refreshAction = new HeaderRefreshAction(this);
                     header = new PreviewHeaderItem(dateFormat, refreshAction);
                     header.expanded = true;
@@ -188,7 +188,7 @@ public final class RecycleBinActivity extends DialogBaseActivity {
                 public int getSpanSize(int position) {
                     ItemAdapter<PreviewHeaderItem<SpaceImageItem>> itemAdapter = RecycleBinActivity.this.adapter;
                     if (itemAdapter == null) {
-                        kr1.ጧ(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
                         throw null;
                     }
                     return itemAdapter.getExpandableItem(position) != null ? 3 : 1;
@@ -198,7 +198,7 @@ public final class RecycleBinActivity extends DialogBaseActivity {
             RecyclerView recyclerView = (RecyclerView) findViewCached(R.id.recyclerView);
             ItemAdapter<PreviewHeaderItem<SpaceImageItem>> itemAdapter2 = this.adapter;
             if (itemAdapter2 == null) {
-                kr1.ጧ(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
             recyclerView.setAdapter(itemAdapter2);
@@ -229,7 +229,7 @@ public final class RecycleBinActivity extends DialogBaseActivity {
     }
 
     public static final void onCheckStateClicked(RecycleBinActivity activity, View view) {
-        kr1.㬼(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         for (PreviewHeaderItem<SpaceImageItem> header : activity.items) {
             boolean checked = ((ThreeStateLargeView) activity.findViewCached(R.id.checkStateView)).getState() == 0;
             for (SpaceImageItem item : header.items) {
@@ -238,20 +238,20 @@ public final class RecycleBinActivity extends DialogBaseActivity {
         }
         ItemAdapter<PreviewHeaderItem<SpaceImageItem>> itemAdapter = activity.adapter;
         if (itemAdapter == null) {
-            kr1.ጧ(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
         itemAdapter.updateDataSet(activity.items, false);
     }
 
     public static final void onDeleteClicked(RecycleBinActivity activity, View view) {
-        kr1.㬼(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         activity.removeSelected(activity.deleteKey);
         ExecutorHolder.logEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     public static final void onRecoverClicked(RecycleBinActivity activity, View view) {
-        kr1.㬼(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         activity.removeSelected(activity.recoverKey);
         ExecutorHolder.logEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }

@@ -31,8 +31,8 @@ import nc.renaelcrepus.accessibility.HexagonAnimationEndListener;
 import nc.renaelcrepus.accessibility.HexagonAnimatorListener;
 import nc.app.accessibility.common.LambdaBase;
 import nc.app.accessibility.common.PointFHolder;
-import nc.app.accessibility.common.Preconditions;
-import nc.app.accessibility.common.StringDecoder;
+import nc.renaelcrepus.accessibility.Preconditions;
+import nc.renaelcrepus.accessibility.StringDecoder;
 import nc.app.accessibility.common.Unit;
 
 public final class ScanView extends ConstraintLayout {

@@ -13,7 +13,7 @@ import android.view.View;
 import java.util.LinkedHashMap;
 
 import nc.renaelcrepus.accessibility.HashUtils;
-import app.support.shared.util.StringDecoder;
+import nc.renaelcrepus.accessibility.StringDecoder;
 import nc.renaelcrepus.accessibility.UiUtils;
 
 public final class RippleView extends View {

@@ -9,8 +9,8 @@ import android.view.View;
 import com.oh.app.R;
 
 import nc.renaelcrepus.accessibility.HashUtils;
-import app.support.shared.util.Preconditions;
-import app.support.shared.util.StringDecoder;
+import nc.renaelcrepus.accessibility.Preconditions;
+import nc.renaelcrepus.accessibility.StringDecoder;
 
 public final class ScanProgressBar extends View {
     public final Paint backgroundPaint;

@@ -27,8 +27,8 @@ public final class JunkGradientView extends View {
     public LinearGradient gradient;
 
     public JunkGradientView(Context context, AttributeSet attributeSet) {
-        Preconditions.checkNotNullParameter(context, StringDecoder.decrypt(new byte[]{}, new byte[]{}));
-        Preconditions.checkNotNullParameter(context, StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         super(context, attributeSet, 0);
         new LinkedHashMap<>();
         new ArgbEvaluator();

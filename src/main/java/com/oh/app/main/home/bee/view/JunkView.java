@@ -33,28 +33,28 @@ public final class JunkView extends ConstraintLayout {
     public long animatedSize;
 
     public JunkView(Context context, AttributeSet attributeSet) {
-        Preconditions.checkNotNullParameter(context, StringDecoder.decrypt(new byte[]{}, new byte[]{}));
-        Preconditions.checkNotNullParameter(context, StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         super(context, attributeSet, 0);
         new LinkedHashMap<>();
         Context context2 = getContext();
-        StringDecoder.decrypt(new byte[]{}, new byte[]{});
+        StringDecoder.decode(new byte[]{}, new byte[]{});
         LayoutInflater.from(context2).inflate(R.layout.bee_layout_main_appbar_junk_view, this, true);
         View findViewById = findViewById(com.pandroidh.rscts.boost.zoo.R.id.a2i);
-        Preconditions.checkNotNullExpressionValue(findViewById, StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullExpressionValue(findViewById, StringDecoder.decode(new byte[]{}, new byte[]{}));
         ScanView scanView2 = (ScanView) findViewById;
         this.scanView = scanView2;
         View findViewById2 = findViewById(com.pandroidh.rscts.boost.zoo.R.id.rw);
-        Preconditions.checkNotNullExpressionValue(findViewById2, StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullExpressionValue(findViewById2, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.gradientView = (JunkGradientView) findViewById2;
         View findViewById3 = findViewById(com.pandroidh.rscts.boost.zoo.R.id.a_5);
-        Preconditions.checkNotNullExpressionValue(findViewById3, StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullExpressionValue(findViewById3, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.upArrowImage = (ImageView) findViewById3;
         View findViewById4 = findViewById(com.pandroidh.rscts.boost.zoo.R.id.a8a);
-        Preconditions.checkNotNullExpressionValue(findViewById4, StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullExpressionValue(findViewById4, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.toJunkDetailText = (TextView) findViewById4;
         ValueAnimator ofFloat = ValueAnimator.ofFloat(0.0f, 1.0f);
-        Preconditions.checkNotNullExpressionValue(ofFloat, StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullExpressionValue(ofFloat, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.animator = ofFloat;
         HashUtils.configureAnimator(ofFloat);
         this.animator.setDuration(1000);
@@ -69,7 +69,7 @@ public final class JunkView extends ConstraintLayout {
     }
 
     public static final void onSizeAnimationUpdate(JunkView junkView, ValueAnimator valueAnimator) {
-        Preconditions.checkNotNullParameter(junkView, StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(junkView, StringDecoder.decode(new byte[]{}, new byte[]{}));
         long j = junkView.animatedSize;
         // The step grows with the remaining size so large totals are reached quickly
         long j2 = j + (junkView.totalSize - j < 1024 ? 100 : ((junkView.totalSize - j > 1048576 ? 1 : (junkView.totalSize - j == 1048576 ? 0 : -1)) < 0 ? 4096 : ((junkView.totalSize - j > 1073741824 ? 1 : (junkView.totalSize - j == 1073741824 ? 0 : -1)) < 0 ? 4194304 : 4294967296L)));
@@ -82,14 +82,14 @@ public final class JunkView extends ConstraintLayout {
             if (scanView2 == null) {
                 throw null;
             }
-            StringDecoder.decrypt(new byte[]{}, new byte[]{});
-            StringDecoder.decrypt(new byte[]{}, new byte[]{});
+            StringDecoder.decode(new byte[]{}, new byte[]{});
+            StringDecoder.decode(new byte[]{}, new byte[]{});
             RippleView rippleView = scanView2.rippleView;
             ScanAnimationStarter starter = new ScanAnimationStarter(scanView2);
             if (rippleView == null) {
                 throw null;
             }
-            Preconditions.checkNotNullParameter(starter, StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNullParameter(starter, StringDecoder.decode(new byte[]{}, new byte[]{}));
             rippleView.rippleActive = false;
             rippleView.onRippleFinished = starter;
         }
@@ -119,7 +119,7 @@ public final class JunkView extends ConstraintLayout {
     }
 
     public final void setCleanButtonOnClickListener(Callback<Unit> callback) {
-        Preconditions.checkNotNullParameter(callback, StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
         ScanView scanView2 = this.scanView;
         if (scanView2 != null) {
             scanView2.setCleanButtonOnClickListener(new CleanButtonClickListener(callback));
@@ -129,7 +129,7 @@ public final class JunkView extends ConstraintLayout {
     }
 
     public final void setToJunkDetailText(TextView textView) {
-        Preconditions.checkNotNullParameter(textView, StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(textView, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.toJunkDetailText = textView;
     }
 
@@ -138,7 +138,7 @@ public final class JunkView extends ConstraintLayout {
     }
 
     public final void setUpArrowImage(ImageView imageView) {
-        Preconditions.checkNotNullParameter(imageView, StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(imageView, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.upArrowImage = imageView;
     }
 

@@ -39,8 +39,8 @@ public final class RippleView extends View {
     public boolean rippleActive;
 
     public RippleView(Context context, AttributeSet attributeSet) {
-        Preconditions.checkNotNullParameter(context, StringDecoder.decrypt(new byte[]{}, new byte[]{}));
-        Preconditions.checkNotNullParameter(context, StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         super(context, attributeSet, 0);
         Paint createPaint = HashUtils.createPaint(1);
         createPaint.setStyle(Paint.Style.FILL_AND_STROKE);
@@ -86,14 +86,14 @@ public final class RippleView extends View {
     }
 
     public static final void updatePrimaryRipple(RippleView rippleView, ValueAnimator valueAnimator) {
-        Preconditions.checkNotNullParameter(rippleView, StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(rippleView, StringDecoder.decode(new byte[]{}, new byte[]{}));
         rippleView.primaryScale = (valueAnimator.getAnimatedFraction() * 0.58f) + 1;
         rippleView.primaryPaint.setAlpha((int) ((1 - valueAnimator.getAnimatedFraction()) * 255));
         rippleView.postInvalidate();
     }
 
     public static final void updateSecondaryRipples(RippleView rippleView, ValueAnimator valueAnimator) {
-        Preconditions.checkNotNullParameter(rippleView, StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(rippleView, StringDecoder.decode(new byte[]{}, new byte[]{}));
         boolean z = true;
         if (valueAnimator.getAnimatedFraction() < 0.71f) {
             rippleView.secondaryScale = (valueAnimator.getAnimatedFraction() * 0.7f * 1.41f) + 1;
@@ -126,13 +126,13 @@ public final class RippleView extends View {
                 RippleView.updateSecondaryRipples(RippleView.this, valueAnimator);
             }
         });
-        Preconditions.checkNotNullExpressionValue(ofFloat, StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullExpressionValue(ofFloat, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return ofFloat;
     }
 
     @Override
     public void onDraw(Canvas canvas) {
-        Preconditions.checkNotNullParameter(canvas, StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(canvas, StringDecoder.decode(new byte[]{}, new byte[]{}));
         int i = 0;
         if (this.rippleActive) {
             i = canvas.saveLayer(0.0f, 0.0f, (float) getWidth(), (float) getHeight(), this.primaryPaint, 31);
