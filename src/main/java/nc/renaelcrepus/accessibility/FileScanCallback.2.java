@@ -21,9 +21,10 @@ public final class FileScanCallback implements INativeCallback {
             StringDecoder.decode(new byte[0], new byte[0]);
             FileTypeInfo fileTypeInfo = new FileTypeInfo();
             fileTypeInfo.setName(name);
-            fileTypeInfo.size = size;
+            // As in FileScanCallback: FileTypeInfo.modifiedTime holds the size (the space screens read it so)
+            fileTypeInfo.size = modifiedTime;
             fileTypeInfo.count = count;
-            fileTypeInfo.modifiedTime = modifiedTime;
+            fileTypeInfo.modifiedTime = size;
             fileTypeInfo.totalSize = totalSize;
             this.host.listener.onFileFound(fileTypeInfo);
         }
