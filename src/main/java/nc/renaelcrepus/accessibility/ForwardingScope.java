@@ -1,38 +1,42 @@
 package nc.renaelcrepus.accessibility;
 
-public final class ForwardingScope extends HttpResponseBody {
-    public ConfigSource cachedScope;
-    public final HttpResponseBody upstream;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
+import okio.BufferedSource;
+import okio.Okio;
+
+public final class ForwardingScope extends ResponseBody {
+    public BufferedSource cachedScope;
+    public final ResponseBody upstream;
     public final ScopeProvider scopeProvider;
 
     @Override
-    public ConfigSource getScope() {
+    public BufferedSource source() {
         if (this.cachedScope == null) {
-            ConfigSource upstreamScope = this.upstream.getScope();
+            BufferedSource upstreamScope = this.upstream.source();
             ProgressSource progressSource = new ProgressSource(upstreamScope, this);
             Preconditions.checkReceiver(progressSource, "$receiver");
-            this.cachedScope = new ReceiverScope(progressSource);
+            this.cachedScope = Okio.buffer(progressSource);
         }
-        ConfigSource configSource = this.cachedScope;
+        BufferedSource configSource = this.cachedScope;
         Preconditions.checkNotNull(configSource);
         return configSource;
     }
 
-    public ForwardingScope(HttpResponseBody responseBody, ScopeProvider scopeProvider) {
+    public ForwardingScope(ResponseBody responseBody, ScopeProvider scopeProvider) {
         Preconditions.checkNotNullParameter(responseBody, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNullParameter(scopeProvider, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        super();
         this.upstream = responseBody;
         this.scopeProvider = scopeProvider;
     }
 
     @Override
-    public SourceType getSource() {
-        return this.upstream.getSource();
+    public MediaType contentType() {
+        return this.upstream.contentType();
     }
 
     @Override
-    public long getTimeMillis() {
-        return this.upstream.getTimeMillis();
+    public long contentLength() {
+        return this.upstream.contentLength();
     }
 }

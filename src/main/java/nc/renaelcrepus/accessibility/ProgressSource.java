@@ -1,5 +1,11 @@
 package nc.renaelcrepus.accessibility;
 
+import java.io.IOException;
+
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.ForwardingSource;
+
 public final class ProgressSource extends ForwardingSource {
 
     public final ForwardingScope progressBody;
@@ -11,13 +17,13 @@ public final class ProgressSource extends ForwardingSource {
     }
 
     @Override
-    public long read(Buffer sink, long byteCount) {
+    public long read(Buffer sink, long byteCount) throws IOException {
         Preconditions.checkNotNull(sink, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        long read = delegate.read(sink, byteCount);
+        long read = delegate().read(sink, byteCount);
         bytesRead += (read != -1L ? read : 0);
-        progressBody.provider.onProgress(
+        progressBody.scopeProvider.onProgress(
                 bytesRead,
-                progressBody.upstream.getTimeMillis(),
+                progressBody.upstream.contentLength(),
                 read == -1L
         );
         return read;

@@ -12,6 +12,15 @@ import com.oh.app.modules.updatealert.UpdateInfo;
 import java.io.File;
 import java.util.Arrays;
 
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okio.BufferedSink;
+import okio.BufferedSource;
+import okio.Okio;
+
 public final class UpdateDownloader {
 
     public static final String logTag;
@@ -19,7 +28,7 @@ public final class UpdateDownloader {
     public static final String apkNameFormat;
     public static final UpdateDownloader INSTANCE = new UpdateDownloader();
     public static final PrefStore preferences;
-    public static final OkHttpClient httpClient = new OkHttpClient(new OkHttpClient.Builder());
+    public static final OkHttpClient httpClient = new OkHttpClient.Builder().build();
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
     public static final String label = StringDecoder.decode(new byte[]{}, new byte[]{});
     public static volatile Call currentCall;

@@ -24,6 +24,10 @@ import java.util.Properties;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import okhttp3.Call;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
 public final class WifiInfoHelper {
     public static long lastUpdate;
     public static final String emptyText = StringDecoder.decode(new byte[] {}, new byte[] {});
@@ -53,16 +57,16 @@ public final class WifiInfoHelper {
         }
     }
 
-    public static final void closeResponse(HttpCall call) {
+    public static final void closeResponse(Call call) {
         Preconditions.checkNotNull(call, StringDecoder.decode(new byte[] {}, new byte[] {}));
         try {
-            HttpResponse response = call.execute();
+            Response response = call.execute();
             try {
-                int code = response.code;
+                int code = response.code();
                 if (200 <= code && code <= 299) {
-                    HttpBody body = response.body;
+                    ResponseBody body = response.body();
                     if (body != null) {
-                        body.readString();
+                        body.string();
                     }
                 }
             } catch (Throwable e) {
@@ -75,16 +79,16 @@ public final class WifiInfoHelper {
         }
     }
 
-    public static final void releaseResponse(HttpCall call) {
+    public static final void releaseResponse(Call call) {
         Preconditions.checkNotNull(call, StringDecoder.decode(new byte[] {}, new byte[] {}));
         try {
-            HttpResponse response = call.execute();
+            Response response = call.execute();
             try {
-                int code = response.code;
+                int code = response.code();
                 if (200 <= code && code <= 299) {
-                    HttpBody body = response.body;
+                    ResponseBody body = response.body();
                     if (body != null) {
-                        body.readString();
+                        body.string();
                     }
                 }
             } catch (Throwable e) {

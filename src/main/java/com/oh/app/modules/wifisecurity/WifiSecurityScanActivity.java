@@ -37,18 +37,14 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import nc.renaelcrepus.accessibility.AppExecutors;
-import nc.renaelcrepus.accessibility.Call;
 import nc.renaelcrepus.accessibility.CollectionUtils;
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
 import nc.renaelcrepus.accessibility.ExecutorHolder;
 import nc.renaelcrepus.accessibility.HashUtils;
 import nc.renaelcrepus.accessibility.ListJoiner;
 import nc.renaelcrepus.accessibility.NetBiosNameQuery;
-import nc.renaelcrepus.accessibility.OkHttpClient;
 import nc.renaelcrepus.accessibility.PermissionUtils;
 import nc.renaelcrepus.accessibility.Preconditions;
-import nc.renaelcrepus.accessibility.Request;
-import nc.renaelcrepus.accessibility.RequestKey;
 import nc.renaelcrepus.accessibility.RequestTimeInterceptor;
 import nc.renaelcrepus.accessibility.ScanStateHolder;
 import nc.renaelcrepus.accessibility.SizeFormatter;
@@ -58,6 +54,11 @@ import nc.renaelcrepus.accessibility.StringQuad;
 import nc.renaelcrepus.accessibility.StringUtils;
 import nc.renaelcrepus.accessibility.SummaryItem;
 import nc.renaelcrepus.accessibility.WifiInfoHelper;
+
+import okhttp3.Call;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 public final class WifiSecurityScanActivity extends DialogBaseActivity implements ScanStateHolder {
     public final Handler mainHandler = new Handler();
@@ -332,12 +333,12 @@ public final class WifiSecurityScanActivity extends DialogBaseActivity implement
                 requestBuilder.url(url);
                 requests.add(requestBuilder.build());
             }
-            HashMap<RequestKey, Long> receivedBytes = new HashMap<>();
+            HashMap<HttpUrl, Long> receivedBytes = new HashMap<>();
             RequestTimeInterceptor interceptor = new RequestTimeInterceptor(receivedBytes);
             OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
             Preconditions.checkParameterIsNotNull(interceptor, "interceptor");
-            clientBuilder.interceptors.add(interceptor);
-            OkHttpClient client = new OkHttpClient(clientBuilder);
+            clientBuilder.interceptors().add(interceptor);
+            OkHttpClient client = clientBuilder.build();
             ArrayList calls = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(requests, 10));
             for (Request request : (ArrayList<Request>) requests) {
                 calls.add(client.newCall(request));

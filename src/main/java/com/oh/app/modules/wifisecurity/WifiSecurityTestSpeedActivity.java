@@ -34,13 +34,9 @@ import nc.renaelcrepus.accessibility.Callback2;
 import nc.renaelcrepus.accessibility.CollectionUtils;
 import nc.renaelcrepus.accessibility.ExecutorHolder;
 import nc.renaelcrepus.accessibility.FileSizeAnimator;
-import nc.renaelcrepus.accessibility.HttpCall;
 import nc.renaelcrepus.accessibility.ListJoiner;
 import nc.renaelcrepus.accessibility.LongRange;
-import nc.renaelcrepus.accessibility.OkHttpClient;
 import nc.renaelcrepus.accessibility.RandomUtil;
-import nc.renaelcrepus.accessibility.Request;
-import nc.renaelcrepus.accessibility.RequestKey;
 import nc.renaelcrepus.accessibility.SpeedTestProgressUpdater;
 import nc.renaelcrepus.accessibility.StatusBarHelper;
 import nc.renaelcrepus.accessibility.StringDecoder;
@@ -49,6 +45,11 @@ import nc.renaelcrepus.accessibility.TimingInterceptor;
 import nc.renaelcrepus.accessibility.Unit;
 import nc.renaelcrepus.accessibility.WifiInfoHelper;
 import nc.renaelcrepus.accessibility.WifiSpeedTestTask;
+
+import okhttp3.Call;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 public final class WifiSecurityTestSpeedActivity extends BaseActivity {
     public final long unitKb = 1024L;
@@ -75,17 +76,17 @@ public final class WifiSecurityTestSpeedActivity extends BaseActivity {
                 requests.add(builder.build());
             }
 
-            HashMap<RequestKey, Long> map = new HashMap<>();
+            HashMap<HttpUrl, Long> map = new HashMap<>();
             TimingInterceptor interceptor = new TimingInterceptor(map);
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
-            builder.interceptors.add(interceptor);
-            OkHttpClient okClient = new OkHttpClient(builder);
-            ArrayList<HttpCall> calls = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(requests, 10));
+            builder.interceptors().add(interceptor);
+            OkHttpClient okClient = builder.build();
+            ArrayList<Call> calls = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(requests, 10));
             for (Request request : requests) {
                 calls.add(okClient.newCall(request));
             }
 
-            for (HttpCall call : calls) {
+            for (Call call : calls) {
                 new Thread(() -> WifiInfoHelper.closeResponse(call)).start();
             }
 
@@ -102,7 +103,7 @@ public final class WifiSecurityTestSpeedActivity extends BaseActivity {
                 WifiInfoHelper.timestamps.add(speed);
             }
 
-            for (HttpCall call : calls) {
+            for (Call call : calls) {
                 call.cancel();
             }
             Thread.sleep(800L);
