@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.oh.app.R;
 import com.oh.app.modules.photovideoclean.ImagePreviewActivity;
 
@@ -27,7 +29,7 @@ public final class AlbumItem extends BaseItem {
       Intrinsics.checkNotNullParameter(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
       holder.albumNameLabel.setText(this.albumName);
       holder.pictureNumLabel.setText(String.valueOf(this.pictures.size()));
-      ((ImageRequest)ImageLoader.with(holder.coverImage).load(this.pictures.get(0).path).build()).into(holder.coverImage);
+      ((RequestBuilder)Glide.with(holder.coverImage).load(this.pictures.get(0).path).centerCrop()).into(holder.coverImage);
       holder.itemView.setOnClickListener(v -> openPreview(holder, this, v));
    }
 

@@ -13,6 +13,8 @@ import android.widget.Toast;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.oh.app.R;
 import com.oh.app.view.ThreeStateView;
 import com.oh.clean.data.FileTypeInfo;
@@ -124,7 +126,7 @@ public final class ImageDetailItem extends FileTypeItem {
         if (holder instanceof ImageViewHolder) {
             ImageViewHolder imageViewHolder = (ImageViewHolder) holder;
             imageViewHolder.sizeLabel.setText(SizeFormatter.INSTANCE.format(fileTypeInfo.modifiedTime, true));
-            ((ImageRequest) ImageLoader.with(context).load(fileTypeInfo.name).build()).into(imageViewHolder.imageView);
+            ((RequestBuilder) Glide.with(context).load(fileTypeInfo.name).centerCrop()).into(imageViewHolder.imageView);
             imageViewHolder.itemView.setOnClickListener(view -> onImageClick(this, view));
             imageViewHolder.checkState.setState(this.viewType);
             imageViewHolder.checkboxContainer.setOnClickListener(view -> onCheckboxClick(this, holder, view));

@@ -13,6 +13,8 @@ import android.widget.Toast;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.oh.app.R;
 import com.oh.app.view.ThreeStateView;
 import com.oh.clean.data.AppJunkInfo;
@@ -97,7 +99,7 @@ public final class ImageDetailItem2 extends BaseItem implements Releasable {
         imageDetailHolder.sizeLabel.setText(SizeFormatter.INSTANCE.format(this.junkInfo.size, true));
         int i2 = this.category;
         if (i2 == 1 || i2 == 3 || i2 == 5 || i2 == 6 || i2 == 7) {
-            ((ImageRequest) ImageLoader.with(this.context).load(this.junkInfo.path).build()).into(imageDetailHolder.imageView);
+            ((RequestBuilder) Glide.with(this.context).load(this.junkInfo.path).centerCrop()).into(imageDetailHolder.imageView);
         }
         imageDetailHolder.itemView.setOnClickListener(view -> shareFile(this, view));
         imageDetailHolder.checkBox.setState(this.checkState);

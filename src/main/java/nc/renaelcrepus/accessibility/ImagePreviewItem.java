@@ -8,6 +8,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.oh.app.R;
 import com.oh.app.view.CheckBoxLargeView;
 
@@ -34,7 +36,7 @@ public final class ImagePreviewItem<T extends BaseFileInfo> extends AbstractTime
         Preconditions.checkNotNullParameter(list, StringDecoder.decode(new byte[]{}, new byte[]{}));
         ImagePreviewHolder imagePreviewHolder = (ImagePreviewHolder) holder;
         imagePreviewHolder.sizeText.setText(SizeFormatter.INSTANCE.format(this.item.getSize(), true));
-        ((ImageRequest) ImageLoader.with(imagePreviewHolder.image).load(this.item.getPath()).applyOptions()).into(imagePreviewHolder.image);
+        ((RequestBuilder) Glide.with(imagePreviewHolder.image).load(this.item.getPath()).centerCrop()).into(imagePreviewHolder.image);
         imagePreviewHolder.contentView.setOnClickListener(view -> onItemClick(this, view));
         imagePreviewHolder.checkBox.setChecked(enabled);
         imagePreviewHolder.checkBox.setOnClickListener(view -> onCheckBoxClick(this, imagePreviewHolder, itemAdapter, view));

@@ -9,6 +9,10 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.provider.MediaStore;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.FutureTarget;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -39,12 +43,11 @@ public final class MediaScanner extends ParallelTask {
             Intrinsics.checkNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Intrinsics.checkNotNull(path, StringDecoder.decode(new byte[]{}, new byte[]{}));
             try {
-                ImageRequestBuilder imageRequestBuilder = (ImageRequestBuilder) ImageLoader.with(context).load(path).build();
+                RequestBuilder imageRequestBuilder = (RequestBuilder) Glide.with(context).load(path).centerCrop();
                 if (imageRequestBuilder == null) {
                     throw null;
                 }
-                ImageTarget imageTarget = new ImageTarget(256, 256);
-                imageRequestBuilder.into(imageTarget, imageTarget, imageRequestBuilder, RequestPriority.NORMAL);
+                FutureTarget imageTarget = imageRequestBuilder.submit(256, 256);
                 Object drawable = imageTarget.get();
                 Intrinsics.checkNotNullExpressionValue(drawable, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 Bitmap bitmap2 = InterpolatorFactory.converter.drawableToBitmap((Drawable) drawable, 0, 0, null, 7);

@@ -13,6 +13,12 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.oh.app.R;
 import com.oh.app.modules.spaceclean.SpaceDetailActivity;
 import com.oh.clean.data.FileTypeInfo;
@@ -57,23 +63,21 @@ public final class ScanController extends BaseItem {
             return;
         }
 
-        ImageRequestBuilder<Drawable> imageRequestBuilder = ImageLoader.with (this.context)
+        RequestBuilder<Drawable> imageRequestBuilder = Glide.with (this.context)
                 .load(this.files.get(index).name);
-        ImageRequestListener<Drawable> listener =
+        RequestListener<Drawable> listener =
                 this.getImageRequestListener(index, imageView, itemHolder);
-        imageRequestBuilder.listeners = null;
-        imageRequestBuilder.listeners = new ArrayList<>();
-        imageRequestBuilder.listeners.add(listener);
+        imageRequestBuilder.listener(listener);
 
-        ((ImageRequestBuilder) imageRequestBuilder.build()).into(imageView);
+        ((RequestBuilder) imageRequestBuilder.centerCrop()).into(imageView);
     }
 
-    private ImageRequestListener<Drawable> getImageRequestListener(int index,
+    private RequestListener<Drawable> getImageRequestListener(int index,
                                                                    AppCompatImageView imageView,
                                                                    ImageItemHolder itemHolder) {
-        return new ImageRequestListener<Drawable>() {
+        return new RequestListener<Drawable>() {
             @Override
-            public boolean onLoadFailed(LoadException e, Object obj, ImageTarget target,
+            public boolean onLoadFailed(GlideException e, Object obj, Target<Drawable> target,
                                         boolean isFirstResource) {
                 Preconditions.checkNotNull(obj, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 Preconditions.checkNotNull(target, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -82,8 +86,8 @@ public final class ScanController extends BaseItem {
             }
 
             @Override
-            public boolean onResourceReady(Drawable obj, Object model, ImageTarget target,
-                                           DataSourceType dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable obj, Object model, Target<Drawable> target,
+                                           DataSource dataSource, boolean isFirstResource) {
                 Preconditions.checkNotNull(model, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 Preconditions.checkNotNull(target, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 Preconditions.checkNotNull(dataSource, StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -8,6 +8,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.oh.app.R;
 
 import java.util.List;
@@ -57,7 +59,7 @@ public final class SimilarItemAdapter extends BaseItem {
       Preconditions.checkParameterIsNotNull(adapter, StringDecoder.decode(new byte[]{}, new byte[] {}));
       Preconditions.checkParameterIsNotNull(itemHolder, StringDecoder.decode(new byte[]{}, new byte[] {}));
       Preconditions.checkParameterIsNotNull(payloads, StringDecoder.decode(new byte[]{}, new byte[] {}));
-      ((ImageRequest) ImageLoader.with(this.context).load(this.group.path).build()).into(itemHolder.imageView);
+      ((RequestBuilder) Glide.with(this.context).load(this.group.path).centerCrop()).into(itemHolder.imageView);
 
       itemHolder.selectedStateView.setImageResource(
           this.selected ? R.drawable.svg_selected_state : R.drawable.svg_unselected_state);

@@ -8,6 +8,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.oh.app.R;
 import com.oh.app.view.ThreeStateView;
 
@@ -32,7 +34,7 @@ public final class SpaceImageItem extends AbstractTimedItem {
     public void bindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
         SpaceImageHolder imageHolder = (SpaceImageHolder) holder;
         imageHolder.sizeLabel.setText(SizeFormatter.INSTANCE.format(item.size, true));
-        ((ImageRequest) ImageLoader.with(context).load(item.file.path).applyDefaults()).into(imageHolder.imageView);
+        ((RequestBuilder) Glide.with(context).load(item.file.path).centerCrop()).into(imageHolder.imageView);
         imageHolder.threeStateView.setState(!selected ? 1 : 0);
         imageHolder.checkboxContainer.setOnClickListener(view -> onCheckClicked(this, imageHolder, adapter, view));
     }

@@ -14,6 +14,12 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.oh.app.R;
 import com.oh.app.modules.specialclean.imagedetail.ImageDetailActivity;
 import com.oh.clean.data.AppJunkInfo;
@@ -213,11 +219,11 @@ public final class SpecialCleanHomeItem extends BaseItem implements Releasable {
             return;
         }
         if (imageView != null && index < items.size()) {
-            ImageRequestBuilder builder = ImageLoader.get(context).load(items.get(index).path);
+            RequestBuilder builder = Glide.with(context).load(items.get(index).path);
             // On success the next item goes into the next preview view; on failure the next item is tried in the same view.
-            FallbackListener listener = new FallbackListener() {
+            RequestListener listener = new RequestListener() {
                 @Override
-                public boolean onResourceReady(Object resource, Object model, ImageTarget target, ImageDataSource dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                     Drawable drawable = (Drawable) resource;
                     Preconditions.checkParameterIsNotNull(model, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     Preconditions.checkParameterIsNotNull(target, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -227,7 +233,7 @@ public final class SpecialCleanHomeItem extends BaseItem implements Releasable {
                 }
 
                 @Override
-                public boolean onLoadFailed(ImageLoadException exception, Object model, ImageTarget target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException exception, Object model, Target target, boolean isFirstResource) {
                     Preconditions.checkParameterIsNotNull(model, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     Preconditions.checkParameterIsNotNull(target, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     mainHandler.post(() -> loadNextPreview(SpecialCleanHomeItem.this, index, imageView, h));
@@ -248,11 +254,8 @@ public final class SpecialCleanHomeItem extends BaseItem implements Releasable {
                     item.loadPreview(index + 1, imageView, h);
                 }
             };
-            builder.listeners = null;
-            ArrayList listeners = new ArrayList<>();
-            builder.listeners = listeners;
-            listeners.add(listener);
-            ((ImageRequestBuilder) builder.build()).into(imageView);
+            builder.listener(listener);
+            ((RequestBuilder) builder.centerCrop()).into(imageView);
         }
     }
 

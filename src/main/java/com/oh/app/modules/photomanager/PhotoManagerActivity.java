@@ -16,6 +16,9 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.FutureTarget;
 import com.oh.app.R;
 
 import eu.davidea.flexibleadapter.common.SmoothScrollGridLayoutManager;
@@ -29,10 +32,7 @@ import nc.renaelcrepus.accessibility.BaseItem;
 import nc.renaelcrepus.accessibility.CollectionUtils;
 import nc.renaelcrepus.accessibility.ContextCompatHelper;
 import nc.renaelcrepus.accessibility.Dimens;
-import nc.renaelcrepus.accessibility.FutureTarget;
 import nc.renaelcrepus.accessibility.HashUtils;
-import nc.renaelcrepus.accessibility.ImageLoader;
-import nc.renaelcrepus.accessibility.ImageRequest;
 import nc.renaelcrepus.accessibility.ImageSimilarity;
 import nc.renaelcrepus.accessibility.InterpolatorFactory;
 import nc.renaelcrepus.accessibility.ItemAdapter;
@@ -258,12 +258,11 @@ public final class PhotoManagerActivity extends BaseActivity {
             Preconditions.checkNotNullParameter(photoManagerActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Preconditions.checkNotNullParameter(path, StringDecoder.decode(new byte[]{}, new byte[]{}));
             try {
-                ImageRequest imageRequest = (ImageRequest) ImageLoader.with(photoManagerActivity).load(path).build();
+                RequestBuilder imageRequest = (RequestBuilder) Glide.with(photoManagerActivity).load(path).centerCrop();
                 if (imageRequest == null) {
                     throw null;
                 }
-                FutureTarget futureTarget = new FutureTarget(256, 256);
-                imageRequest.into(futureTarget, futureTarget, imageRequest, TaskExecutors.DIRECT);
+                FutureTarget futureTarget = imageRequest.submit(256, 256);
                 Object drawable = futureTarget.get();
                 Preconditions.checkNotNullExpressionValue(drawable, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 Bitmap fullBitmap = InterpolatorFactory.BitmapConverter.toBitmap((Drawable) drawable, 0, 0, null, 7);

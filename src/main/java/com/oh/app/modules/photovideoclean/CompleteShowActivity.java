@@ -19,6 +19,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 import com.oh.app.R;
 import com.oh.app.view.SafeViewPager;
 import com.yarolegovich.discretescrollview.DiscreteScrollView;
@@ -38,14 +42,10 @@ import nc.renaelcrepus.accessibility.DialogBaseActivity;
 import nc.renaelcrepus.accessibility.FileInfo;
 import nc.renaelcrepus.accessibility.FunctionBase;
 import nc.renaelcrepus.accessibility.HashUtils;
-import nc.renaelcrepus.accessibility.ImageLoader;
-import nc.renaelcrepus.accessibility.ImageOptions;
-import nc.renaelcrepus.accessibility.ImageRequest;
 import nc.renaelcrepus.accessibility.JunkDeleter;
 import nc.renaelcrepus.accessibility.PhotoCleanCompleteCallback;
 import nc.renaelcrepus.accessibility.PhotoImageView;
 import nc.renaelcrepus.accessibility.Preconditions;
-import nc.renaelcrepus.accessibility.RequestManager;
 import nc.renaelcrepus.accessibility.SizeFormatter;
 import nc.renaelcrepus.accessibility.StatusBarHelper;
 import nc.renaelcrepus.accessibility.StringDecoder;
@@ -254,7 +254,7 @@ public final class CompleteShowActivity extends DialogBaseActivity {
                     }
                     PhotoImageView photoImageView = new PhotoImageView(viewGroup.getContext());
                     int size = UiUtils.getScreenWidth() / 1;
-                    ((ImageRequest) ((ImageRequest) ImageLoader.with(viewGroup.getContext()).load(path).override(size, size)).apply(ImageOptions.centerCrop)).into(photoImageView);
+                    ((RequestBuilder) ((RequestBuilder) Glide.with(viewGroup.getContext()).load(path).override(size, size)).apply(RequestOptions.centerCropTransform())).into(photoImageView);
                     viewGroup.addView(photoImageView);
                     return photoImageView;
                 }
@@ -280,8 +280,8 @@ public final class CompleteShowActivity extends DialogBaseActivity {
             NavigationViewHolder holder = (NavigationViewHolder) viewHolder;
             Preconditions.checkNotNullParameter(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
             int size = UiUtils.getScreenWidth() / 4;
-            RequestManager requestManager = ImageLoader.with(BaseJunkApplication.context);
-            ((ImageRequest) ((ImageRequest) requestManager.load(((FileInfo) new ArrayList<>(CompleteShowManager.pendingItems).get(i)).path).override(size, size)).apply(ImageOptions.centerCrop)).into(holder.imageView);
+            RequestManager requestManager = Glide.with(BaseJunkApplication.context);
+            ((RequestBuilder) ((RequestBuilder) requestManager.load(((FileInfo) new ArrayList<>(CompleteShowManager.pendingItems).get(i)).path).override(size, size)).apply(RequestOptions.centerCropTransform())).into(holder.imageView);
             holder.imageView.setOnClickListener(view -> onItemClick(this, i, view));
         }
 

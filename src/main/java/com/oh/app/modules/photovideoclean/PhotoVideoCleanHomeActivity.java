@@ -14,6 +14,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.oh.app.R;
 import com.oh.app.modules.recyclebin.RecycleBinActivity;
 import com.oh.app.view.TypefaceTextView;
@@ -27,8 +29,6 @@ import nc.renaelcrepus.accessibility.ColorResolver;
 import nc.renaelcrepus.accessibility.CollectionUtils;
 import nc.renaelcrepus.accessibility.ExecutorHolder;
 import nc.renaelcrepus.accessibility.FileInfo;
-import nc.renaelcrepus.accessibility.ImageLoader;
-import nc.renaelcrepus.accessibility.ImageRequest;
 import nc.renaelcrepus.accessibility.JunkCache;
 import nc.renaelcrepus.accessibility.MediaCache;
 import nc.renaelcrepus.accessibility.MediaScanner;
@@ -200,11 +200,10 @@ public final class PhotoVideoCleanHomeActivity extends BaseActivity {
     public static final void loadThumbnail(PhotoVideoCleanHomeActivity activity, AppCompatImageView imageView, FileInfo item) {
         if (activity.isFinishing()) return;
         imageView.setVisibility(View.VISIBLE);
-        ((ImageRequest) ImageLoader
+        ((RequestBuilder) Glide
                 .with(activity)
-                .load(activity)
-                .from(item.path)
-                .build()).into(imageView);
+                .load(item.path)
+                .centerCrop()).into(imageView);
     }
 
     public final void updateSizeSummary() {
