@@ -130,7 +130,7 @@ public final class MmkvStore {
         try {
             if (kv != null) {
                 MMKV mmkv = kv;
-                mmkv.㬼(key);
+                mmkv.removeValueForKey(key);
             }
             ContentResolver resolver = context.getContentResolver();
             if (resolver != null) {
