@@ -44,7 +44,6 @@ import nc.renaelcrepus.accessibility.PhotoItem;
 import nc.renaelcrepus.accessibility.PhotoManagerHeadItem;
 import nc.renaelcrepus.accessibility.Preconditions;
 import nc.renaelcrepus.accessibility.StringDecoder;
-import nc.renaelcrepus.accessibility.TaskExecutors;
 
 public final class PhotoManagerActivity extends BaseActivity {
     public ItemAdapter<BaseItem<?>> adapter;
