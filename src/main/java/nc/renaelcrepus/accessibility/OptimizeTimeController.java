@@ -7,6 +7,7 @@ import com.oh.app.modules.batterysaver.BatterySaverOptimizeActivity;
 import com.oh.app.modules.batterysaver.view.FormatTimeView;
 import com.oh.app.modules.batterysaver.view.OptimizeBottomView;
 import com.oh.app.modules.donepage.DonePageUtils;
+import kotlin.random.Random;
 
 public final class OptimizeTimeController implements OptimizeBottomView.OptimizeCallback {
 
@@ -27,7 +28,7 @@ public final class OptimizeTimeController implements OptimizeBottomView.Optimize
     @Override
     public void onCycleFinished() {
         minuteCount = ((FormatTimeView) activity.findCachedView(R.id.batterySaverOptimizeTimeView)).getMinute();
-        int randomValue = RandomUtil.random.nextInt(3) + 3;
+        int randomValue = Random.Default.nextInt(3) + 3;
         int batterySaved = level > 30 ? 30 : level;
         int finalProgress;
         if (batterySaved <= 10) {

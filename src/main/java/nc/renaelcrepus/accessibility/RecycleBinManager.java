@@ -20,7 +20,7 @@ public final class RecycleBinManager {
       for (String url : urls) {
          File file = new File(url);
          long size = file.length();
-         String fileName = FileUtils.getFileName(file);
+         String fileName = MediaFileUtil.relocateFile(file);
          newItems.add(new RecycleBinItemInfo(url, fileName, System.currentTimeMillis(), size));
       }
 

@@ -5,6 +5,7 @@ import android.animation.Animator;
 import com.oh.app.modules.junkclean.view.ScanPoleView;
 
 import java.util.Objects;
+import kotlin.random.Random;
 
 public final class ScanPoleAnimListener implements Animator.AnimatorListener {
 
@@ -35,9 +36,9 @@ public final class ScanPoleAnimListener implements Animator.AnimatorListener {
                 Objects.requireNonNull(poleView);
                 particle.alive = true;
                 particle.progress = 1.0f;
-                particle.angle = RandomUtil.INSTANCE.nextInt(360) / 360.0f * 3.14f * 2.0f;
-                particle.scale = (RandomUtil.INSTANCE.nextFloat() * 0.2f) + 1.0f;
-                particle.maxAlpha = (int) ((RandomUtil.INSTANCE.nextFloat() * 76) + 77);
+                particle.angle = Random.Default.nextInt(360) / 360.0f * 3.14f * 2.0f;
+                particle.scale = (Random.Default.nextFloat() * 0.2f) + 1.0f;
+                particle.maxAlpha = (int) ((Random.Default.nextFloat() * 76) + 77);
                 return;
             }
         }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.text.Editable;
+import android.util.Pair;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -27,7 +28,7 @@ import java.util.NoSuchElementException;
 public final class SleepCheckInView extends FrameLayout {
   public boolean editMode;
   public final SharedPreferences preferences;
-  public final ArrayList<ValuePair<String, String>> persons;
+  public final ArrayList<Pair<String, String>> persons;
   public TextView tvEdit;
   public TextView tvSave;
   public TextView tvAdd;
@@ -38,7 +39,7 @@ public final class SleepCheckInView extends FrameLayout {
   public SleepCheckInView(android.content.Context context) {
     super(context);
     this.preferences = getContext().getSharedPreferences(StringDecoder.decode(new byte[]{}, new byte[]{}), android.content.Context.MODE_PRIVATE);
-    this.persons = new java.util.ArrayList<ValuePair<String, String>>();
+    this.persons = new java.util.ArrayList<Pair<String, String>>();
     try {
       LayoutInflater.from(getContext()).inflate(R.layout.layout_sleep_well, this, true);
       View tvEditView = findViewById(R.id.tv_edit);
@@ -66,7 +67,7 @@ public final class SleepCheckInView extends FrameLayout {
       this.llPerson = (LinearLayout) llPersonView;
       if (!this.preferences.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
         this.preferences.edit().putString(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{})).commit();
-        this.persons.add(new ValuePair<String, String>(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{})));
+        this.persons.add(new Pair<String, String>(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{})));
       } else {
         String savedPersons = this.preferences.getString(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
         Preconditions.checkNotNull(savedPersons);
@@ -75,7 +76,7 @@ public final class SleepCheckInView extends FrameLayout {
         while (iterator.hasNext()) {
           String entry = iterator.next();
           List<String> parts = StringUtils.split(entry, new String[]{StringDecoder.decode(new byte[]{}, new byte[]{})}, false, 0, 6);
-          this.persons.add(new ValuePair<String, String>(parts.get(0), parts.get(1)));
+          this.persons.add(new Pair<String, String>(parts.get(0), parts.get(1)));
         }
       }
 
@@ -149,7 +150,7 @@ public final class SleepCheckInView extends FrameLayout {
         View child = view.llPerson.getChildAt(i);
         Editable name = ((EditText) child.findViewById(R.id.et_name)).getEditableText();
         Editable birth = ((EditText) child.findViewById(R.id.et_birth)).getEditableText();
-        view.persons.add(new ValuePair<String, String>(StringUtils.trim(name.toString()).toString(), StringUtils.trim(birth.toString()).toString()));
+        view.persons.add(new Pair<String, String>(StringUtils.trim(name.toString()).toString(), StringUtils.trim(birth.toString()).toString()));
       }
       String persons = ListJoiner.join(view.persons, null, null, null, 0, null, PairFormatter.INSTANCE, 31);
       view.preferences.edit().putString(StringDecoder.decode(new byte[]{}, new byte[]{}), persons).apply();
@@ -193,7 +194,7 @@ public final class SleepCheckInView extends FrameLayout {
     return this.llPerson;
   }
 
-  public final ArrayList<ValuePair<String, String>> getPersons() {
+  public final ArrayList<Pair<String, String>> getPersons() {
     return this.persons;
   }
 
@@ -279,7 +280,7 @@ public final class SleepCheckInView extends FrameLayout {
     this.editMode = !this.editMode;
     if (this.editMode) {
       this.llPerson.removeAllViews();
-      for (ValuePair<String, String> it : this.persons) {
+      for (Pair<String, String> it : this.persons) {
         View item = LayoutInflater.from(getContext()).inflate(R.layout.layout_sleep_item_edit, null, false);
         EditText etName = (EditText) item.findViewById(R.id.et_name);
         etName.setText(it.first);
@@ -341,7 +342,7 @@ public final class SleepCheckInView extends FrameLayout {
     double mins = Math.rint(milis / 1000 / 60.0);
     int h = (int) Math.floor(mins / 60);
     int m = (int) (mins - h * 60);
-    for (ValuePair<String, String> person: this.persons) {
+    for (Pair<String, String> person: this.persons) {
       View item = LayoutInflater.from(getContext()).inflate(R.layout.layout_sleep_item, null, false);
       TextView tvName = (TextView) item.findViewById(R.id.tv_name);
       tvName.setText(person.first);

@@ -19,6 +19,7 @@ import com.oh.app.modules.spaceclean.SpaceCleanActivity;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import kotlin.random.Random;
 
 public final class TopModuleItem extends BaseItem {
 
@@ -62,7 +63,7 @@ public final class TopModuleItem extends BaseItem {
 
             String formatText = activity.getString(R.string.main_module_cpu_cooler_badge_text);
             Preconditions.checkExpressionValue(formatText, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            String kTemp = String.format(formatText, Arrays.copyOf(new Object[]{Integer.valueOf(RandomUtil.INSTANCE.nextInt(50, 70))}, 1));
+            String kTemp = String.format(formatText, Arrays.copyOf(new Object[]{Integer.valueOf(Random.Default.nextInt(50, 70))}, 1));
             Preconditions.checkExpressionValue(kTemp, StringDecoder.decode(new byte[]{}, new byte[]{}));
             textView.setText(kTemp);
             holder.cpuCoolerBadge.setVisibility(View.VISIBLE);

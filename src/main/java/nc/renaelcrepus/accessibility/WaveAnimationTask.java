@@ -7,6 +7,7 @@ import com.oh.app.modules.wifisecurity.view.NetworkStabilityView;
 
 import java.util.Timer;
 import java.util.TimerTask;
+import kotlin.random.Random;
 
 public final class WaveAnimationTask extends TimerTask {
     public final NetworkStabilityView view;
@@ -26,7 +27,7 @@ public final class WaveAnimationTask extends TimerTask {
         stabilityView.offsetY = stabilityView.offsetX;
         stabilityView.phase = stabilityView.unusedOffset;
         stabilityView.offsetX = stabilityView.stepX * (++stabilityView.lineAlpha);
-        stabilityView.unusedOffset = stabilityView.viewHeight - (stabilityView.heightPercent * RandomRange.getFloat(new NumberRange(40, 65), RandomUtil.RANDOM));
+        stabilityView.unusedOffset = stabilityView.viewHeight - (stabilityView.heightPercent * RandomRange.getFloat(new NumberRange(40, 65), Random.Default));
         final NetworkStabilityView networkStabilityView = this.view;
         networkStabilityView.post(() -> drawFrame(networkStabilityView));
         if (this.view.lineAlpha == 10) {

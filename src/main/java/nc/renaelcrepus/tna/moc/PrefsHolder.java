@@ -1,6 +1,7 @@
 package nc.renaelcrepus.tna.moc;
 
 import nc.renaelcrepus.accessibility.StringDecoder;
+import nc.renaelcrepus.accessibility.CollectionUtils;
 
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;

@@ -58,7 +58,7 @@ import nc.renaelcrepus.accessibility.ListJoiner;
 import nc.renaelcrepus.accessibility.Navigator;
 import nc.renaelcrepus.accessibility.PermissionChecker;
 import nc.renaelcrepus.accessibility.Preconditions;
-import nc.renaelcrepus.accessibility.RandomUtil;
+import kotlin.random.Random;
 import nc.renaelcrepus.accessibility.RemoteConfig;
 import nc.renaelcrepus.accessibility.ResultInfo;
 import nc.renaelcrepus.accessibility.StatusBarHelper;
@@ -207,7 +207,7 @@ public final class BatterySaverDetailActivity extends DialogBaseActivity impleme
             }
         }
 
-        estimatedMinutes = packageNames.size() * (RandomUtil.INSTANCE.nextInt(3) + 3);
+        estimatedMinutes = packageNames.size() * (Random.Default.nextInt(3) + 3);
 
         TextView descLabel = findViewById(R.id.desc_label);
         String template = CollectionUtils.getString(R.string.battery_saver_have_d_fast_power_consumption_app);

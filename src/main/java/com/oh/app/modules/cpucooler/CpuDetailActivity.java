@@ -46,7 +46,7 @@ import nc.renaelcrepus.accessibility.IntRange;
 import nc.renaelcrepus.accessibility.ItemAdapter;
 import nc.renaelcrepus.accessibility.MmkvStore;
 import nc.renaelcrepus.accessibility.Preconditions;
-import nc.renaelcrepus.accessibility.RandomUtil;
+import kotlin.random.Random;
 import nc.renaelcrepus.accessibility.RandomValues;
 import nc.renaelcrepus.accessibility.ResultInfo;
 import nc.renaelcrepus.accessibility.SelectedPaths;
@@ -84,7 +84,7 @@ public final class CpuDetailActivity extends DialogBaseActivity implements Dismi
             Preconditions.checkNotNullExpressionValue(string2, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
             cpuDoneParam.setSubtitle(string2);
-            cpuDoneParam.code = RandomValues.pick(new IntRange(1, 5), RandomUtil.random);
+            cpuDoneParam.code = RandomValues.pick(new IntRange(1, 5), Random.Default);
             DonePageUtils.INSTANCE.startPreActivityNoResult(activity, cpuDoneParam, StringDecoder.decode(new byte[]{}, new byte[]{}));
             activity.finish();
             AssistantPrefs.setGuideShown(true);

@@ -53,7 +53,7 @@ import nc.renaelcrepus.accessibility.MemoryUsage;
 import nc.renaelcrepus.accessibility.MemoryUtils;
 import nc.renaelcrepus.accessibility.MmkvStore;
 import nc.renaelcrepus.accessibility.PhoneBoostInfo;
-import nc.renaelcrepus.accessibility.RandomUtil;
+import kotlin.random.Random;
 import nc.renaelcrepus.accessibility.StatusBarHelper;
 import nc.renaelcrepus.accessibility.StringDecoder;
 import nc.renaelcrepus.accessibility.ValueCallback;
@@ -537,7 +537,7 @@ public final class PhoneBoostEmitActivity extends BaseActivity {
             cleanedMemory.size += app.memorySize;
          }
          if (cleanedMemory.size == 0L) {
-            cleanedMemory.size = (RandomUtil.DEFAULT.nextInt(5) + 5) * usedMemory / 100;
+            cleanedMemory.size = (Random.Default.nextInt(5) + 5) * usedMemory / 100;
          }
          long hundred = 100;
          int beforePercent = (int) (usedMemory * hundred / totalMemory);

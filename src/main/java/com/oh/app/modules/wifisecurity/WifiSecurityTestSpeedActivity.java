@@ -38,7 +38,7 @@ import nc.renaelcrepus.accessibility.HttpCall;
 import nc.renaelcrepus.accessibility.ListJoiner;
 import nc.renaelcrepus.accessibility.LongRange;
 import nc.renaelcrepus.accessibility.OkHttpClient;
-import nc.renaelcrepus.accessibility.RandomUtil;
+import kotlin.random.Random;
 import nc.renaelcrepus.accessibility.Request;
 import nc.renaelcrepus.accessibility.RequestKey;
 import nc.renaelcrepus.accessibility.SpeedTestProgressUpdater;
@@ -122,7 +122,7 @@ public final class WifiSecurityTestSpeedActivity extends BaseActivity {
                 Thread.sleep(100L);
                 // 在下载速度上随机加 200~300 KB
                 LongRange range = new LongRange(204800L, 307200L);
-                RandomUtil.Companion random = RandomUtil.Companion;
+                Random.Default random = Random.Default;
 
                 long rand;
                 try {

@@ -1,0 +1,20 @@
+package nc.renaelcrepus.accessibility;
+
+import android.content.Context;
+
+import androidx.core.content.ContextCompat;
+
+/** Colours of a context (via {@link ContextCompat}). */
+public final class ContextColors {
+
+    private ContextColors() {
+    }
+
+    public static int getColor(Context context, int colorRes) {
+        return ContextCompat.getColor(context, colorRes);
+    }
+
+    public static int resolveColor(Context context, int colorRes) {
+        return ContextCompat.getColor(context, colorRes);
+    }
+}
