@@ -334,7 +334,7 @@ public final class CollectionUtils {
         return RemoteConfig.getMap(new HashMap<String, Object>(), key);
     }
 
-    /** The config file's stream as read after decryption. */
+    /** Buffers the decrypted config stream for the JSON reader. */
     public static InputStream unwrapStream(InputStream stream) {
         return new BufferedInputStream(stream);
     }
@@ -569,8 +569,10 @@ public final class CollectionUtils {
     }
 
     /**
-     * The "leave while scanning?" dialog: the first back press shows it, a second one (or one
-     * after it was shown) leaves the page.
+     * The "leave while scanning?" dialog (the one the junk-clean page builds in place): the first
+     * back press shows it; once it was shown, back leaves the page. The item holds the title, the
+     * message ({@code summary}) and the texts of the positive ({@code path}) and negative
+     * ({@code description}) buttons, in the order the pages construct it.
      */
     public static void showSummaryDialog(ScanStateHolder host, DialogBaseActivity activity, SummaryItem summary) {
         if (host.getExiting()) {
@@ -632,6 +634,7 @@ public final class CollectionUtils {
         activity.showDialog(dialog);
         Window window = dialog.getWindow();
         if (window != null) {
+            // sized as the junk-clean page sizes the same dialog
             setWindowLayout(24, UiUtils.getScreenWidth(), window, -2);
         }
     }

@@ -33,6 +33,7 @@ public final class HashUtils {
         return combine(value, hash, factor);
     }
 
+    /** The calendar key of a day: its two-digit month and day side by side. */
     public static String makeKey(String first, String second) {
         return first + second;
     }
