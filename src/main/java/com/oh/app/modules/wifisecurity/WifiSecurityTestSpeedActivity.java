@@ -36,7 +36,7 @@ import nc.renaelcrepus.accessibility.ExecutorHolder;
 import nc.renaelcrepus.accessibility.FileSizeAnimator;
 import nc.renaelcrepus.accessibility.ListJoiner;
 import nc.renaelcrepus.accessibility.LongRange;
-import nc.renaelcrepus.accessibility.RandomUtil;
+import kotlin.random.Random;
 import nc.renaelcrepus.accessibility.SpeedTestProgressUpdater;
 import nc.renaelcrepus.accessibility.StatusBarHelper;
 import nc.renaelcrepus.accessibility.StringDecoder;
@@ -123,7 +123,7 @@ public final class WifiSecurityTestSpeedActivity extends BaseActivity {
                 Thread.sleep(100L);
                 // 在下载速度上随机加 200~300 KB
                 LongRange range = new LongRange(204800L, 307200L);
-                RandomUtil.Companion random = RandomUtil.Companion;
+                Random.Default random = Random.Default;
 
                 long rand;
                 try {
