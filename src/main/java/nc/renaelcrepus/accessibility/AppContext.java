@@ -20,6 +20,7 @@ public abstract class AppContext extends Application {
         super.attachBaseContext(base);
         appContext = base;
         instance = AppContext.this;
+        BaseJunkApplication.attach(this);
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import androidx.core.content.res.ResourcesCompat;
 
 public final class BitmapUtils {
     public static float cachedAlpha = -1.0f;
@@ -56,7 +57,7 @@ public final class BitmapUtils {
         Drawable drawable;
         try {
             Resources resources = context.getResources();
-            drawable = AppContextHolder.getDrawable(resources, i, null);
+            drawable = ResourcesCompat.getDrawable(resources, i, null);
         } catch (Exception e) {
             return null;
         }

@@ -35,7 +35,7 @@ public class ConfigManager {
         if (instance == null) {
             synchronized (ConfigManager.class) {
                 if (instance == null) {
-                    if (BaseJunkApplication.application == null) {
+                    if (BaseJunkApplication.instance == null) {
                         throw null;
                     }
                     instance = new ConfigManager(StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -30,7 +30,7 @@ public class ForegroundMonitor {
         this.lastStoppedActivity = null;
         this.activeCount = 0;
         this.launchCount = -1;
-        BaseJunkApplication.application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+        BaseJunkApplication.instance.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle bundle) {
             }

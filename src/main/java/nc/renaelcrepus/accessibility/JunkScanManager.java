@@ -210,9 +210,9 @@ public final class JunkScanManager {
             } else {
                 // Bind the clean service first and run the call once it is connected
                 PendingServiceCall pendingCall = new PendingServiceCall(serviceCall);
-                Context context = AppContextHolder.context;
+                Context context = BaseJunkApplication.context;
                 Intent intent = new Intent(context, CleanService.class);
-                Context bindContext = AppContextHolder.context;
+                Context bindContext = BaseJunkApplication.context;
                 bindContext.bindService(intent, new CleanServiceConnection(pendingCall), 1);
             }
             // Give up on the cache scan after 30 seconds

@@ -45,7 +45,7 @@ public final class WifiInfoHelper {
         }
         wifiManager = (WifiManager) systemService;
         try {
-            InputStream stream = BaseJunkApplication.getContext().getResources().openRawResource(R.raw.manufacture);
+            InputStream stream = BaseJunkApplication.getAppContext().getResources().openRawResource(R.raw.manufacture);
             Preconditions.checkNotNullExpressionValue(stream, StringDecoder.decode(new byte[] {}, new byte[] {}));
             manufacturerMap.load(stream);
         } catch (Throwable e) {

@@ -18,6 +18,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
+import nc.renaelcrepus.accessibility.BaseJunkApplication;
 
 public final class PrefsHolder {
     public static final ConcurrentHashMap<String, ApplicationInfo> appInfos;

@@ -160,7 +160,7 @@ public final class GameBoostActivity extends DialogBaseActivity {
         xy.setOnClickListener((v) -> onLargeRectClick(this, v));
         TextView xz = (TextView) findCachedView(R.id.addGameDescLabel);
         xz.setOnClickListener((v) -> onAddGameDescClick(this, v));
-        Context xxxx = BaseJunkApplication.appInstance;
+        Context xxxx = BaseJunkApplication.appContext;
         Preconditions.checkNotNullExpressionValue(xxxx, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (NetworkUtils.isNetworkConnected(xxxx)) {
             ProcessScanner xyz = ProcessScanner.INSTANCE;
@@ -467,7 +467,7 @@ public final class GameBoostActivity extends DialogBaseActivity {
             Preconditions.checkNotNullParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Preconditions.checkNotNullParameter(intent, StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (Preconditions.areEqual(intent.getAction(), StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                Toast.makeText(BaseJunkApplication.appInstance, CollectionUtils.getStringRes(R.string.game_boost_has_add_shortcut_success), Toast.LENGTH_LONG).show();
+                Toast.makeText(BaseJunkApplication.appContext, CollectionUtils.getStringRes(R.string.game_boost_has_add_shortcut_success), Toast.LENGTH_LONG).show();
                 if (ProcessScanner.INSTANCE == null) {
                     throw null;
                 }

@@ -32,7 +32,7 @@ import java.util.Map;
 import nc.renaelcrepus.accessibility.AdapterHelper;
 import nc.renaelcrepus.accessibility.Analytics;
 import nc.renaelcrepus.accessibility.AppConstants2;
-import nc.renaelcrepus.accessibility.AppContextHolder;
+import nc.renaelcrepus.accessibility.BaseJunkApplication;
 import nc.renaelcrepus.accessibility.BaseActivity;
 import nc.renaelcrepus.accessibility.BaseItem;
 import nc.renaelcrepus.accessibility.BezierMath;
@@ -246,11 +246,11 @@ public final class SpaceCleanActivity extends BaseActivity {
             } else {
                 // bind the clean service first; the task runs once it is connected
                 PendingServiceCall pendingCall = new PendingServiceCall(stopTask);
-                Context context = AppContextHolder.context;
+                Context context = BaseJunkApplication.context;
                 Preconditions.checkNotNullExpressionValue(context,
                         StringDecoder.decode(new byte[0], new byte[0]));
                 Intent intent = new Intent(context, CleanService.class);
-                Context bindContext = AppContextHolder.context;
+                Context bindContext = BaseJunkApplication.context;
                 Preconditions.checkNotNullExpressionValue(bindContext,
                         StringDecoder.decode(new byte[0], new byte[0]));
                 bindContext.bindService(intent, new CleanServiceConnection(pendingCall), 1);
@@ -423,11 +423,11 @@ public final class SpaceCleanActivity extends BaseActivity {
             } else {
                 // bind the clean service first; the task runs once it is connected
                 PendingServiceCall pendingCall = new PendingServiceCall(startTask);
-                Context context = AppContextHolder.context;
+                Context context = BaseJunkApplication.context;
                 Preconditions.checkNotNullExpressionValue(context,
                         StringDecoder.decode(new byte[0], new byte[0]));
                 Intent intent = new Intent(context, CleanService.class);
-                Context bindContext = AppContextHolder.context;
+                Context bindContext = BaseJunkApplication.context;
                 Preconditions.checkNotNullExpressionValue(bindContext,
                         StringDecoder.decode(new byte[0], new byte[0]));
                 bindContext.bindService(intent, new CleanServiceConnection(pendingCall), 1);
