@@ -27,7 +27,7 @@ import nc.renaelcrepus.accessibility.PermissionChainCallback;
 import nc.renaelcrepus.accessibility.PermissionRegistry;
 import nc.renaelcrepus.accessibility.Preconditions;
 import nc.renaelcrepus.accessibility.ShortcutRouter;
-import nc.renaelcrepus.accessibility.StatusBarHelper;
+import nc.renaelcrepus.accessibility.Dimens;
 import nc.renaelcrepus.accessibility.StringDecoder;
 
 public final class PermissionAcquireActivity extends DialogBaseActivity {
@@ -57,11 +57,11 @@ public final class PermissionAcquireActivity extends DialogBaseActivity {
       super.onCreate(savedInstanceState);
       this.setContentView(R.layout.activity_acc_acquire);
       this.nextIntent = (Intent) this.getIntent().getParcelableExtra(StringDecoder.decode(new byte[]{}, new byte[]{}));
-      StatusBarHelper statusBarHelper = StatusBarHelper.Companion.create(this);
+      Dimens statusBarHelper = Dimens.Companion.create(this);
       statusBarHelper.setTransparentStatusBar();
       statusBarHelper.addDimOverlay();
       ConstraintLayout rootView = (ConstraintLayout)this._$_findCachedViewById(R.id.root_view);
-      int statusBarHeight = StatusBarHelper.statusBarHeight;
+      int statusBarHeight = Dimens.statusBarHeight;
       rootView.setPadding(0, statusBarHeight, 0, 0);
       ((AppCompatImageView)this._$_findCachedViewById(R.id.close_view)).setOnClickListener(view -> onCloseClick(this, view));
 

@@ -23,7 +23,7 @@ import nc.renaelcrepus.accessibility.BezierMath;
 import nc.renaelcrepus.accessibility.CollectionUtils;
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
 import nc.renaelcrepus.accessibility.Preconditions;
-import nc.renaelcrepus.accessibility.StatusBarHelper;
+import nc.renaelcrepus.accessibility.Dimens;
 import nc.renaelcrepus.accessibility.StringDecoder;
 
 public final class AboutWeActivity extends DialogBaseActivity {
@@ -35,14 +35,14 @@ public final class AboutWeActivity extends DialogBaseActivity {
         super.onCreate(bundle);
 
         setContentView(R.layout.activity_about_we);
-        StatusBarHelper statusBarHelper = StatusBarHelper.Companion.create(this);
+        Dimens statusBarHelper = Dimens.Companion.create(this);
         statusBarHelper.setTransparentStatusBar();
         statusBarHelper.addDimOverlay();
 
-        StatusBarHelper.Companion companion = StatusBarHelper.Companion;
+        Dimens.Companion companion = Dimens.Companion;
         ViewGroup rootView = (ConstraintLayout) findCachedView(R.id.rootView);
 
-        rootView.setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
+        rootView.setPadding(0, Dimens.statusBarHeight, 0, 0);
         setupToolbar((Toolbar) findCachedView(R.id.toolbar));
 
         TextView versionNameTextView = (TextView) findCachedView(R.id.versionNameTextView);

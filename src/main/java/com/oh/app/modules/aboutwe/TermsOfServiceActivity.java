@@ -15,7 +15,7 @@ import java.util.Map;
 
 import nc.renaelcrepus.accessibility.BezierMath;
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
-import nc.renaelcrepus.accessibility.StatusBarHelper;
+import nc.renaelcrepus.accessibility.Dimens;
 import nc.renaelcrepus.accessibility.StringDecoder;
 
 public final class TermsOfServiceActivity extends DialogBaseActivity {
@@ -27,14 +27,14 @@ public final class TermsOfServiceActivity extends DialogBaseActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_terms_of_service);
 
-        StatusBarHelper statusBarHelper = StatusBarHelper.Companion.create(this);
+        Dimens statusBarHelper = Dimens.Companion.create(this);
         statusBarHelper.setTransparentStatusBar();
         statusBarHelper.addDimOverlay();
 
-        StatusBarHelper.Companion companion = StatusBarHelper.Companion;
+        Dimens.Companion companion = Dimens.Companion;
         LinearLayout rootView = (LinearLayout) findCachedView(R.id.rootView);
 
-        rootView.setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
+        rootView.setPadding(0, Dimens.statusBarHeight, 0, 0);
         setupToolbar((Toolbar) findCachedView(R.id.toolbar));
         OhWebView webView = (OhWebView) findCachedView(R.id.webView);
 

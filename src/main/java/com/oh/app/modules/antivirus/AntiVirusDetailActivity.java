@@ -53,7 +53,7 @@ import nc.renaelcrepus.accessibility.ResultPageHelper;
 import nc.renaelcrepus.accessibility.ScanCounter;
 import nc.renaelcrepus.accessibility.ScanFinishCallback;
 import nc.renaelcrepus.accessibility.ScanPrefs;
-import nc.renaelcrepus.accessibility.StatusBarHelper;
+import nc.renaelcrepus.accessibility.Dimens;
 import nc.renaelcrepus.accessibility.StringDecoder;
 import nc.renaelcrepus.accessibility.UiHelpers;
 import nc.renaelcrepus.accessibility.Unit;
@@ -152,11 +152,11 @@ public final class AntiVirusDetailActivity extends DialogBaseActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_antivirus_detail);
         setSupportActionBar((Toolbar) findCachedViewById(R.id.toolbar));
-        StatusBarHelper statusBarHelper = StatusBarHelper.Companion.create(this);
+        Dimens statusBarHelper = Dimens.Companion.create(this);
         statusBarHelper.setTransparentStatusBar();
         statusBarHelper.addDimOverlay();
         RelativeLayout rootView = (OverScrollLayout) findCachedViewById(R.id.antivirusDetailRootView);
-        rootView.setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
+        rootView.setPadding(0, Dimens.statusBarHeight, 0, 0);
         TextView descLabel = (TextView) findCachedViewById(R.id.descLabel);
         String format = getResources().getString(R.string.antivirus_detail_desc_num);
         Preconditions.checkNotNullExpressionValue(format,

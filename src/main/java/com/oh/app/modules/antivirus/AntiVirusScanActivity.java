@@ -54,7 +54,7 @@ import nc.renaelcrepus.accessibility.ScanProgressListener;
 import nc.renaelcrepus.accessibility.ScanRunnables;
 import nc.renaelcrepus.accessibility.ScanStateHolder;
 import nc.renaelcrepus.accessibility.SecurityScanManager;
-import nc.renaelcrepus.accessibility.StatusBarHelper;
+import nc.renaelcrepus.accessibility.Dimens;
 import nc.renaelcrepus.accessibility.StringDecoder;
 import nc.renaelcrepus.accessibility.SubScanFadeListener;
 import nc.renaelcrepus.accessibility.SummaryItem;
@@ -117,13 +117,13 @@ public final class AntiVirusScanActivity extends DialogBaseActivity implements S
         }
         setContentView(R.layout.activity_antivirus_scan);
         setSupportActionBar((Toolbar) findCachedView(R.id.toolbar));
-        StatusBarHelper statusBarHelper = StatusBarHelper.Companion.create(this);
+        Dimens statusBarHelper = Dimens.Companion.create(this);
         statusBarHelper.setTransparentStatusBar();
         statusBarHelper.addDimOverlay();
-        StatusBarHelper.Companion companion = StatusBarHelper.Companion;
+        Dimens.Companion companion = Dimens.Companion;
         ViewGroup viewGroup = (ConstraintLayout) findCachedView(R.id.scanRootView);
-        StatusBarHelper.Companion companion2 = StatusBarHelper.Companion;
-        viewGroup.setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
+        Dimens.Companion companion2 = Dimens.Companion;
+        viewGroup.setPadding(0, Dimens.statusBarHeight, 0, 0);
         SecurityScanManager securityScanManager = SecurityScanManager.INSTANCE;
         SecurityScanManager.Listener listener = new SecurityScanManager.Listener() {
             @Override

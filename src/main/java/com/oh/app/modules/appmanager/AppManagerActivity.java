@@ -22,7 +22,7 @@ import nc.renaelcrepus.accessibility.BaseFragment;
 import nc.renaelcrepus.accessibility.ContextCompatHelper;
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
 import nc.renaelcrepus.accessibility.MenuItemHelper;
-import nc.renaelcrepus.accessibility.StatusBarHelper;
+import nc.renaelcrepus.accessibility.Dimens;
 import nc.renaelcrepus.accessibility.StringDecoder;
 import nc.renaelcrepus.accessibility.UserAppListFragment;
 
@@ -36,10 +36,10 @@ public final class AppManagerActivity extends DialogBaseActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_app_manager);
-        StatusBarHelper create = StatusBarHelper.Companion.create(this);
+        Dimens create = Dimens.Companion.create(this);
         create.setTransparentStatusBar();
         create.addDimOverlay();
-        ((RelativeLayout) findCachedView(R.id.root_view)).setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
+        ((RelativeLayout) findCachedView(R.id.root_view)).setPadding(0, Dimens.statusBarHeight, 0, 0);
         setSupportActionBar((Toolbar) findCachedView(R.id.toolbar));
         ActionBar actionBar = getActionBar();
         if (actionBar != null) {

@@ -61,7 +61,7 @@ import nc.renaelcrepus.accessibility.Preconditions;
 import nc.renaelcrepus.accessibility.RandomUtil;
 import nc.renaelcrepus.accessibility.RemoteConfig;
 import nc.renaelcrepus.accessibility.ResultInfo;
-import nc.renaelcrepus.accessibility.StatusBarHelper;
+import nc.renaelcrepus.accessibility.Dimens;
 import nc.renaelcrepus.accessibility.StatusHolder;
 import nc.renaelcrepus.accessibility.StringDecoder;
 import nc.renaelcrepus.accessibility.ToolsSpacingDecoration;
@@ -152,11 +152,11 @@ public final class BatterySaverDetailActivity extends DialogBaseActivity impleme
         Preconditions.checkNotNullExpressionValue(rootView, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         this.rootLayout = (ViewGroup) rootView;
-        StatusBarHelper statusBarHelper = StatusBarHelper.Companion.create(this);
+        Dimens statusBarHelper = Dimens.Companion.create(this);
         statusBarHelper.setTransparentStatusBar();
         statusBarHelper.addDimOverlay();
 
-        StatusBarHelper.Companion companion = StatusBarHelper.Companion;
+        Dimens.Companion companion = Dimens.Companion;
         ViewGroup viewGroup = this.rootLayout;
         if (viewGroup == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -34,7 +34,7 @@ import nc.renaelcrepus.accessibility.MenuHelper;
 import nc.renaelcrepus.accessibility.OptimizeCallback;
 import nc.renaelcrepus.accessibility.OptimizeTimeController;
 import nc.renaelcrepus.accessibility.Preconditions;
-import nc.renaelcrepus.accessibility.StatusBarHelper;
+import nc.renaelcrepus.accessibility.Dimens;
 import nc.renaelcrepus.accessibility.StringDecoder;
 import nc.renaelcrepus.accessibility.UiUtils;
 
@@ -51,13 +51,13 @@ public final class BatterySaverOptimizeActivity extends DialogBaseActivity {
         int i = 0;
         super.onCreate(bundle);
         setContentView(R.layout.activity_battery_saver_optimize);
-        StatusBarHelper create = StatusBarHelper.Companion.create(this);
+        Dimens create = Dimens.Companion.create(this);
         create.setTransparentStatusBar();
         create.addDimOverlay();
-        StatusBarHelper.Companion companion = StatusBarHelper.Companion;
+        Dimens.Companion companion = Dimens.Companion;
         ConstraintLayout constraintLayout = (ConstraintLayout) findCachedView(R.id.rootView);
-        StatusBarHelper.Companion companion2 = StatusBarHelper.Companion;
-        constraintLayout.setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
+        Dimens.Companion companion2 = Dimens.Companion;
+        constraintLayout.setPadding(0, Dimens.statusBarHeight, 0, 0);
         setSupportActionBar((Toolbar) findCachedView(R.id.toolbar));
         final ArrayList<String> stringArrayListExtra = getIntent().getStringArrayListExtra(EXTRA_PACKAGE_NAMES);
         if (stringArrayListExtra != null && (!stringArrayListExtra.isEmpty())) {

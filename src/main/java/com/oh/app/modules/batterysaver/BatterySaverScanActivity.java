@@ -33,7 +33,7 @@ import nc.renaelcrepus.accessibility.CollectionUtils;
 import nc.renaelcrepus.accessibility.ExecutorHolder;
 import nc.renaelcrepus.accessibility.HashUtils;
 import nc.renaelcrepus.accessibility.Preconditions;
-import nc.renaelcrepus.accessibility.StatusBarHelper;
+import nc.renaelcrepus.accessibility.Dimens;
 import nc.renaelcrepus.accessibility.StringDecoder;
 
 public final class BatterySaverScanActivity extends BaseActivity {
@@ -83,11 +83,11 @@ public final class BatterySaverScanActivity extends BaseActivity {
             }
         }
         setContentView(R.layout.activity_battery_saver_scan);
-        final StatusBarHelper statusBarHelper = StatusBarHelper.Companion.create(this);
+        final Dimens statusBarHelper = Dimens.Companion.create(this);
         statusBarHelper.setTransparentStatusBar();
         statusBarHelper.addDimOverlay();
         final ViewGroup viewGroup = (ViewGroup) this.findCachedView(R.id.rootView);
-        final int statusBarHeight = StatusBarHelper.statusBarHeight;
+        final int statusBarHeight = Dimens.statusBarHeight;
         viewGroup.setPadding(0, statusBarHeight, 0, 0);
         this.setSupportActionBar((Toolbar) this.findCachedView(R.id.toolbar));
         final AppCompatImageView[] array = { (AppCompatImageView) this.findCachedView(R.id.dumpAppIconLeftBottomImage), (AppCompatImageView) this.findCachedView(R.id.dumpAppIconLeftTopImage), (AppCompatImageView) this.findCachedView(R.id.dumpAppIconRightTopImage), (AppCompatImageView) this.findCachedView(R.id.dumpAppIconRightBottomImage) };

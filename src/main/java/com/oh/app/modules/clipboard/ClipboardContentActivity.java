@@ -20,7 +20,7 @@ import nc.renaelcrepus.accessibility.ClipboardHelper;
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
 import nc.renaelcrepus.accessibility.HashUtils;
 import nc.renaelcrepus.accessibility.Preconditions;
-import nc.renaelcrepus.accessibility.StatusBarHelper;
+import nc.renaelcrepus.accessibility.Dimens;
 import nc.renaelcrepus.accessibility.StringDecoder;
 
 public final class ClipboardContentActivity extends DialogBaseActivity {
@@ -32,11 +32,11 @@ public final class ClipboardContentActivity extends DialogBaseActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_clipboard_content);
         setSupportActionBar((Toolbar) findView(R.id.toolbar));
-        StatusBarHelper vh = StatusBarHelper.Companion.create(this);
+        Dimens vh = Dimens.Companion.create(this);
         vh.setTransparentStatusBar();
         vh.addDimOverlay();
         ((ConstraintLayout) findView(R.id.rootView)).setPadding(0,
-                StatusBarHelper.statusBarHeight, 0, 0);
+                Dimens.statusBarHeight, 0, 0);
         ClipboardItemInfo parcelableExtra = getIntent().getParcelableExtra(StringDecoder.decode(new byte[]{}, new byte[]{}));
         ((TextView) findView(R.id.timeLabel)).setText(ClipboardHelper.instance.
                 formatTimeAgo(parcelableExtra.timestamp));

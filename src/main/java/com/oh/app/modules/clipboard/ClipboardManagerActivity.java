@@ -39,7 +39,7 @@ import nc.renaelcrepus.accessibility.LambdaBase;
 import nc.renaelcrepus.accessibility.ListUtils;
 import nc.renaelcrepus.accessibility.ListWrapper;
 import nc.renaelcrepus.accessibility.Preconditions;
-import nc.renaelcrepus.accessibility.StatusBarHelper;
+import nc.renaelcrepus.accessibility.Dimens;
 import nc.renaelcrepus.accessibility.StringDecoder;
 import nc.renaelcrepus.accessibility.ThreeStateHeaderItem;
 import nc.renaelcrepus.accessibility.Unit;
@@ -70,10 +70,10 @@ public final class ClipboardManagerActivity extends DialogBaseActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_clipboard_detail);
         setSupportActionBar((Toolbar) findView(R.id.toolbar));
-        StatusBarHelper vh = StatusBarHelper.Companion.create(this);
+        Dimens vh = Dimens.Companion.create(this);
         vh.setTransparentStatusBar();
         vh.addDimOverlay();
-        ((ConstraintLayout) findView(R.id.rootView)).setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
+        ((ConstraintLayout) findView(R.id.rootView)).setPadding(0, Dimens.statusBarHeight, 0, 0);
         ((RecyclerView) findView(R.id.recyclerView)).setLayoutManager(new
                 SmoothScrollLinearLayoutManager(this));
         ((RecyclerView) findView(R.id.recyclerView)).addItemDecoration(new ChildDividerDecoration());

@@ -17,7 +17,7 @@ import java.util.Map;
 import nc.renaelcrepus.accessibility.ClipboardHelper;
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
 import nc.renaelcrepus.accessibility.HashUtils;
-import nc.renaelcrepus.accessibility.StatusBarHelper;
+import nc.renaelcrepus.accessibility.Dimens;
 
 public final class ClipboardSettingActivity extends DialogBaseActivity {
     public static final void onSwitchToggled(CompoundButton compoundButton, boolean z) {
@@ -39,12 +39,12 @@ public final class ClipboardSettingActivity extends DialogBaseActivity {
 
         Toolbar toolbar = (Toolbar) findCachedView(R.id.toolbar);
         setSupportActionBar(toolbar);
-        StatusBarHelper from = StatusBarHelper.Companion.create(this);
+        Dimens from = Dimens.Companion.create(this);
         from.setTransparentStatusBar();
         from.addDimOverlay();
         ConstraintLayout rootView = (ConstraintLayout) findCachedView(R.id.rootView);
-        StatusBarHelper.Companion companion = StatusBarHelper.Companion;
-        int i = StatusBarHelper.statusBarHeight;
+        Dimens.Companion companion = Dimens.Companion;
+        int i = Dimens.statusBarHeight;
         rootView.setPadding(0, i, 0, 0);
 
         ((Switch) findCachedView(R.id.clipboardSwitch)).setChecked(ClipboardHelper.instance.isEnabled());

@@ -50,7 +50,7 @@ import nc.renaelcrepus.accessibility.RandomUtil;
 import nc.renaelcrepus.accessibility.RandomValues;
 import nc.renaelcrepus.accessibility.ResultInfo;
 import nc.renaelcrepus.accessibility.SelectedPaths;
-import nc.renaelcrepus.accessibility.StatusBarHelper;
+import nc.renaelcrepus.accessibility.Dimens;
 import nc.renaelcrepus.accessibility.StringDecoder;
 import nc.renaelcrepus.accessibility.Unit;
 import nc.renaelcrepus.accessibility.ViewAnimations;
@@ -260,14 +260,14 @@ public final class CpuDetailActivity extends DialogBaseActivity implements Dismi
         }
         setContentView((int) R.layout.activity_cpu_detail);
         setSupportActionBar((Toolbar) findView(R.id.toolbar));
-        StatusBarHelper.Companion companion = StatusBarHelper.Companion;
-        StatusBarHelper create = companion.create(this);
+        Dimens.Companion companion = Dimens.Companion;
+        Dimens create = companion.create(this);
         create.setTransparentStatusBar();
         create.addDimOverlay();
-        StatusBarHelper.Companion companion2 = StatusBarHelper.Companion;
+        Dimens.Companion companion2 = Dimens.Companion;
         OverScrollLayout overScrollLayout = (OverScrollLayout) findView(R.id.rootView);
-        StatusBarHelper.Companion companion3 = StatusBarHelper.Companion;
-        overScrollLayout.setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
+        Dimens.Companion companion3 = Dimens.Companion;
+        overScrollLayout.setPadding(0, Dimens.statusBarHeight, 0, 0);
         ArrayList arrayList = new ArrayList<>();
         arrayList.add(new CpuDetailCategoryItem());
         SelectedPaths selectedPaths = SelectedPaths.INSTANCE;

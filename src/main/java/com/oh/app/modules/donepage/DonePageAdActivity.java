@@ -23,7 +23,7 @@ import nc.renaelcrepus.accessibility.ExecutorHolder;
 import nc.renaelcrepus.accessibility.HashUtils;
 import nc.renaelcrepus.accessibility.Preconditions;
 import nc.renaelcrepus.accessibility.SizeHeaderView;
-import nc.renaelcrepus.accessibility.StatusBarHelper;
+import nc.renaelcrepus.accessibility.Dimens;
 import nc.renaelcrepus.accessibility.StringDecoder;
 import nc.renaelcrepus.accessibility.ViewAnimations;
 import nc.renaelcrepus.accessibility.ViewPropertyAnimator2;
@@ -47,11 +47,11 @@ public final class DonePageAdActivity extends DialogBaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_done_page_ad);
-        StatusBarHelper statusBarHelper = StatusBarHelper.Companion.create(this);
+        Dimens statusBarHelper = Dimens.Companion.create(this);
         statusBarHelper.setTransparentStatusBar();
         statusBarHelper.addDimOverlay();
         View rootView = this.findViewById(com.pandroidh.rscts.boost.zoo.R.id.a1m);
-        int statusBarHeight = StatusBarHelper.statusBarHeight;
+        int statusBarHeight = Dimens.statusBarHeight;
         rootView.setPadding(0, statusBarHeight, 0, 0);
         View toolbarView = this.findViewById(com.pandroidh.rscts.boost.zoo.R.id.a8g);
         Preconditions.checkNotNull(toolbarView, StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -30,7 +30,7 @@ import nc.renaelcrepus.accessibility.PhoneBoostItem;
 import nc.renaelcrepus.accessibility.Preconditions;
 import nc.renaelcrepus.accessibility.SizeFormatter;
 import nc.renaelcrepus.accessibility.SizedItem;
-import nc.renaelcrepus.accessibility.StatusBarHelper;
+import nc.renaelcrepus.accessibility.Dimens;
 import nc.renaelcrepus.accessibility.StringDecoder;
 import nc.renaelcrepus.accessibility.StringUtils;
 
@@ -47,12 +47,12 @@ public final class DonePageLiteAdActivity extends DialogBaseActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_done_page_lite_ad);
         setSupportActionBar((Toolbar) findCachedView(R.id.toolbar));
-        StatusBarHelper.Companion companion = StatusBarHelper.Companion;
-        StatusBarHelper statusBarHelper = companion.create(this);
+        Dimens.Companion companion = Dimens.Companion;
+        Dimens statusBarHelper = companion.create(this);
         statusBarHelper.setTransparentStatusBar();
         statusBarHelper.addDimOverlay();
         ConstraintLayout rootView = (ConstraintLayout) findCachedView(R.id.rootView);
-        rootView.setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
+        rootView.setPadding(0, Dimens.statusBarHeight, 0, 0);
         BaseInfo baseInfo = DonePageLauncher.pendingData;
         // An item of unknown kind leaves the size texts unset; the entry animation still runs.
         setUpTexts:

@@ -40,7 +40,7 @@ import nc.renaelcrepus.accessibility.PhoneBoostItem;
 import nc.renaelcrepus.accessibility.Preconditions;
 import nc.renaelcrepus.accessibility.SizeFormatter;
 import nc.renaelcrepus.accessibility.SizedItem;
-import nc.renaelcrepus.accessibility.StatusBarHelper;
+import nc.renaelcrepus.accessibility.Dimens;
 import nc.renaelcrepus.accessibility.StringDecoder;
 import nc.renaelcrepus.accessibility.StringUtils;
 import nc.renaelcrepus.accessibility.Unit;
@@ -290,11 +290,11 @@ public final class DonePageLitePreActivity extends DialogBaseActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_done_page_lite_pre);
         setSupportActionBar((Toolbar) findViewCached(R.id.toolbar));
-        StatusBarHelper create = StatusBarHelper.Companion.create(this);
+        Dimens create = Dimens.Companion.create(this);
         create.setTransparentStatusBar();
         create.addDimOverlay();
         ViewGroup viewGroup = (ConstraintLayout) findViewCached(R.id.rootView);
-        viewGroup.setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
+        viewGroup.setPadding(0, Dimens.statusBarHeight, 0, 0);
         ArrayList arrayList = new ArrayList();
         BaseInfo pendingData = DonePageLauncher.pendingData;
         if (pendingData != null) {

@@ -23,7 +23,7 @@ import nc.renaelcrepus.accessibility.CubicBezierInterpolator;
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
 import nc.renaelcrepus.accessibility.HashUtils;
 import nc.renaelcrepus.accessibility.Preconditions;
-import nc.renaelcrepus.accessibility.StatusBarHelper;
+import nc.renaelcrepus.accessibility.Dimens;
 import nc.renaelcrepus.accessibility.StringDecoder;
 import nc.renaelcrepus.accessibility.UiUtils;
 import nc.renaelcrepus.accessibility.ViewAnimations;
@@ -184,11 +184,11 @@ public final class DonePagePreActivity extends DialogBaseActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView((int) R.layout.activity_done_page_pre);
-        StatusBarHelper create = StatusBarHelper.Companion.create(this);
+        Dimens create = Dimens.Companion.create(this);
         create.setTransparentStatusBar();
         create.addDimOverlay();
-        StatusBarHelper.Companion companion = StatusBarHelper.Companion;
-        findViewById(com.pandroidh.rscts.boost.zoo.R.id.a1m).setPadding(0, StatusBarHelper.Companion.getStatusBarHeight(), 0, 0);
+        Dimens.Companion companion = Dimens.Companion;
+        findViewById(com.pandroidh.rscts.boost.zoo.R.id.a1m).setPadding(0, Dimens.Companion.getStatusBarHeight(), 0, 0);
         View findViewById = findViewById(com.pandroidh.rscts.boost.zoo.R.id.a8g);
         Preconditions.checkNotNull(findViewById, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Toolbar toolbar = (Toolbar) findViewById;

@@ -57,7 +57,7 @@ import nc.renaelcrepus.accessibility.MmkvStore;
 import nc.renaelcrepus.accessibility.Preconditions;
 import nc.renaelcrepus.accessibility.SizeFormatter;
 import nc.renaelcrepus.accessibility.SizedItem;
-import nc.renaelcrepus.accessibility.StatusBarHelper;
+import nc.renaelcrepus.accessibility.Dimens;
 import nc.renaelcrepus.accessibility.StoredCodeHolder;
 import nc.renaelcrepus.accessibility.StringDecoder;
 import nc.renaelcrepus.accessibility.StringUtils;
@@ -80,11 +80,11 @@ public final class JunkCleanAutoCleanActivity extends c0 {
         setContentView(R.layout.activity_junk_clean_auto_clean);
         Ḹ((Toolbar) findCachedView(R.id.toolbar));
 
-        StatusBarHelper statusHelper = StatusBarHelper.Companion.create(this);
+        Dimens statusHelper = Dimens.Companion.create(this);
         statusHelper.setTransparentStatusBar();
         statusHelper.addDimOverlay();
         ViewGroup rootView = (ConstraintLayout) findCachedView(R.id.rootView);
-        rootView.setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
+        rootView.setPadding(0, Dimens.statusBarHeight, 0, 0);
 
         List<String> size = StringUtils.split(SizeFormatter.INSTANCE.format(JunkScanCache.INSTANCE.getLastScanTime(), true), new String[]{" "}, false, 0, 6);
 

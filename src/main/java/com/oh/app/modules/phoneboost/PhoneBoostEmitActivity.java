@@ -54,7 +54,7 @@ import nc.renaelcrepus.accessibility.MemoryUtils;
 import nc.renaelcrepus.accessibility.MmkvStore;
 import nc.renaelcrepus.accessibility.PhoneBoostInfo;
 import nc.renaelcrepus.accessibility.RandomUtil;
-import nc.renaelcrepus.accessibility.StatusBarHelper;
+import nc.renaelcrepus.accessibility.Dimens;
 import nc.renaelcrepus.accessibility.StringDecoder;
 import nc.renaelcrepus.accessibility.ValueCallback;
 import nc.renaelcrepus.accessibility.VoidResult;
@@ -518,13 +518,13 @@ public final class PhoneBoostEmitActivity extends BaseActivity {
       }
       setContentView(R.layout.activity_phone_boost_emit);
       setSupportActionBar((Toolbar) findCachedView(R.id.toolbar));
-      StatusBarHelper statusBarHelper = StatusBarHelper.Companion.with(this);
-      statusBarHelper.transparentStatusBar();
-      statusBarHelper.apply();
-      StatusBarHelper.Companion companion = StatusBarHelper.Companion;
+      Dimens statusBarHelper = Dimens.Companion.create(this);
+      statusBarHelper.setTransparentStatusBar();
+      statusBarHelper.addDimOverlay();
+      Dimens.Companion companion = Dimens.Companion;
       ViewGroup rootView = (ConstraintLayout) findCachedView(R.id.rootView);
-      StatusBarHelper.Companion heightCompanion = StatusBarHelper.Companion;
-      rootView.setPadding(0, StatusBarHelper.STATUS_BAR_HEIGHT, 0, 0);
+      Dimens.Companion heightCompanion = Dimens.Companion;
+      rootView.setPadding(0, Dimens.statusBarHeight, 0, 0);
       long[] memoryInfo = MemoryUtils.getMemoryInfo();
       long totalMemory = memoryInfo[0];
       long usedMemory = memoryInfo[0] - memoryInfo[1];

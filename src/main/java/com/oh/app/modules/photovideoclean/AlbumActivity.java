@@ -26,7 +26,7 @@ import nc.renaelcrepus.accessibility.ItemAdapter;
 import nc.renaelcrepus.accessibility.Preconditions;
 import nc.renaelcrepus.accessibility.PublicMediaDirs;
 import nc.renaelcrepus.accessibility.ScanResults;
-import nc.renaelcrepus.accessibility.StatusBarHelper;
+import nc.renaelcrepus.accessibility.Dimens;
 import nc.renaelcrepus.accessibility.StringDecoder;
 
 public final class AlbumActivity extends DialogBaseActivity {
@@ -37,12 +37,12 @@ public final class AlbumActivity extends DialogBaseActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_album);
         setToolbar((Toolbar) findCachedView(R.id.toolbar));
-        StatusBarHelper create = StatusBarHelper.Companion.create(this);
+        Dimens create = Dimens.Companion.create(this);
         create.setTransparentStatusBar();
         create.addDimOverlay();
-        StatusBarHelper.Companion companion = StatusBarHelper.Companion;
-        StatusBarHelper.Companion companion2 = StatusBarHelper.Companion;
-        ((ConstraintLayout) findCachedView(R.id.rootView)).setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
+        Dimens.Companion companion = Dimens.Companion;
+        Dimens.Companion companion2 = Dimens.Companion;
+        ((ConstraintLayout) findCachedView(R.id.rootView)).setPadding(0, Dimens.statusBarHeight, 0, 0);
         loadAlbums();
     }
 

@@ -39,7 +39,7 @@ import nc.renaelcrepus.accessibility.MenuHelper;
 import nc.renaelcrepus.accessibility.PhotoHeadItem;
 import nc.renaelcrepus.accessibility.SimilarItemAdapter;
 import nc.renaelcrepus.accessibility.SizeFormatter;
-import nc.renaelcrepus.accessibility.StatusBarHelper;
+import nc.renaelcrepus.accessibility.Dimens;
 import nc.renaelcrepus.accessibility.StringDecoder;
 import nc.renaelcrepus.accessibility.UiUtils;
 
@@ -53,10 +53,10 @@ public final class DuplicatePhotosActivity extends DialogBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_duplicate_photos);
         setSupportActionBar((Toolbar) findCachedView(R.id.toolbar));
-        StatusBarHelper helper = StatusBarHelper.Companion.create(this);
+        Dimens helper = Dimens.Companion.create(this);
         helper.setTransparentStatusBar();
         helper.addDimOverlay();
-        findCachedView(R.id.root_view).setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
+        findCachedView(R.id.root_view).setPadding(0, Dimens.statusBarHeight, 0, 0);
 
 
         adapter = new ItemAdapter<>(new ArrayList<>(), null);

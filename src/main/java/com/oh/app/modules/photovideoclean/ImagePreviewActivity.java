@@ -52,7 +52,7 @@ import nc.renaelcrepus.accessibility.PreviewHeaderItem;
 import nc.renaelcrepus.accessibility.ScanResults;
 import nc.renaelcrepus.accessibility.SelectableRecyclerView;
 import nc.renaelcrepus.accessibility.SizeFormatter;
-import nc.renaelcrepus.accessibility.StatusBarHelper;
+import nc.renaelcrepus.accessibility.Dimens;
 import nc.renaelcrepus.accessibility.StringDecoder;
 import nc.renaelcrepus.accessibility.UiUtils;
 import nc.renaelcrepus.accessibility.Unit;
@@ -184,11 +184,11 @@ public final class ImagePreviewActivity extends DialogBaseActivity {
             list = ScanResults.INSTANCE.getSelectedFiles();
         }
         photoList = list;
-        StatusBarHelper statusBarHelper = StatusBarHelper.Companion.create(this);
+        Dimens statusBarHelper = Dimens.Companion.create(this);
         statusBarHelper.setTransparentStatusBar();
         statusBarHelper.addDimOverlay();
         ViewGroup rootView = (ConstraintLayout) getCachedView(R.id.rootView);
-        rootView.setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
+        rootView.setPadding(0, Dimens.statusBarHeight, 0, 0);
         photoRecyclerView = new SelectableRecyclerView<>(this, null, 0, 6);
         ViewGroup coordinatorLayout = (CoordinatorLayout) getCachedView(R.id.coordinatorLayout);
         SelectableRecyclerView<FileInfo> recyclerView = photoRecyclerView;

@@ -36,7 +36,7 @@ import nc.renaelcrepus.accessibility.MenuItemHelper;
 import nc.renaelcrepus.accessibility.PermissionHelper;
 import nc.renaelcrepus.accessibility.Preconditions;
 import nc.renaelcrepus.accessibility.SizeFormatter;
-import nc.renaelcrepus.accessibility.StatusBarHelper;
+import nc.renaelcrepus.accessibility.Dimens;
 import nc.renaelcrepus.accessibility.StringDecoder;
 
 public final class PhotoVideoCleanHomeActivity extends BaseActivity {
@@ -52,11 +52,11 @@ public final class PhotoVideoCleanHomeActivity extends BaseActivity {
         setContentView(R.layout.activity_photo_video_clean_home);
         setToolbar((Toolbar) findCachedView(R.id.toolbar));
 
-        StatusBarHelper statusBarHelper = StatusBarHelper.Companion.create(this);
+        Dimens statusBarHelper = Dimens.Companion.create(this);
         statusBarHelper.setTransparentStatusBar();
         statusBarHelper.addDimOverlay();
         ((ConstraintLayout) findCachedView(R.id.root_view))
-                .setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
+                .setPadding(0, Dimens.statusBarHeight, 0, 0);
 
         ((ConstraintLayout) findCachedView(R.id.recyclerBinView))
                 .setOnClickListener(view -> openRecycleBin(this, view));

@@ -39,7 +39,7 @@ import nc.renaelcrepus.accessibility.PreviewHeaderItem;
 import nc.renaelcrepus.accessibility.RecycleBinItem;
 import nc.renaelcrepus.accessibility.RecycleBinManager;
 import nc.renaelcrepus.accessibility.SpaceImageItem;
-import nc.renaelcrepus.accessibility.StatusBarHelper;
+import nc.renaelcrepus.accessibility.Dimens;
 import nc.renaelcrepus.accessibility.StringDecoder;
 import nc.renaelcrepus.accessibility.Preconditions;
 
@@ -151,13 +151,13 @@ public final class RecycleBinActivity extends DialogBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_recycle_bin);
         setSupportActionBar((Toolbar) findViewCached(R.id.toolbar));
-        StatusBarHelper statusBarHelper = StatusBarHelper.Companion.create(this);
+        Dimens statusBarHelper = Dimens.Companion.create(this);
         statusBarHelper.setTransparentStatusBar();
         statusBarHelper.addDimOverlay();
-        StatusBarHelper.Companion companion = StatusBarHelper.Companion;
+        Dimens.Companion companion = Dimens.Companion;
         ConstraintLayout constraintLayout = (ConstraintLayout) findViewCached(R.id.rootView);
-        StatusBarHelper.Companion companion2 = StatusBarHelper.Companion;
-        constraintLayout.setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
+        Dimens.Companion companion2 = Dimens.Companion;
+        constraintLayout.setPadding(0, Dimens.statusBarHeight, 0, 0);
         if (RecycleBinManager.INSTANCE.getItems().isEmpty()) {
             ((AppCompatImageView) findViewCached(R.id.emptyImageView)).setVisibility(0);
             ((TextView) findViewCached(R.id.emptyTextView)).setVisibility(0);

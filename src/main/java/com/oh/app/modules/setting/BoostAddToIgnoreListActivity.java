@@ -25,7 +25,7 @@ import nc.renaelcrepus.accessibility.HashUtils;
 import nc.renaelcrepus.accessibility.IgnoreListItem;
 import nc.renaelcrepus.accessibility.ItemAdapter;
 import nc.renaelcrepus.accessibility.Preconditions;
-import nc.renaelcrepus.accessibility.StatusBarHelper;
+import nc.renaelcrepus.accessibility.Dimens;
 import nc.renaelcrepus.accessibility.StringDecoder;
 import nc.renaelcrepus.accessibility.StringSetStore;
 
@@ -39,11 +39,11 @@ public final class BoostAddToIgnoreListActivity extends DialogBaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_to_boost_ignore_list);
-        StatusBarHelper mStatusBarHelper = StatusBarHelper.Companion.create(this);
+        Dimens mStatusBarHelper = Dimens.Companion.create(this);
         mStatusBarHelper.setTransparentStatusBar();
         mStatusBarHelper.addDimOverlay();
-        StatusBarHelper.Companion companion = StatusBarHelper.Companion;
-        ((LinearLayout) findCachedView(R.id.rootView)).setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
+        Dimens.Companion companion = Dimens.Companion;
+        ((LinearLayout) findCachedView(R.id.rootView)).setPadding(0, Dimens.statusBarHeight, 0, 0);
         setSupportActionBar((Toolbar) findCachedView(R.id.toolbar));
         // Offer only packages that are not on the ignore list yet
         List<String> candidates = new ArrayList<>();

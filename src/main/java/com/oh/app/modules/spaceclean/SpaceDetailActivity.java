@@ -46,7 +46,7 @@ import nc.renaelcrepus.accessibility.Preconditions;
 import nc.renaelcrepus.accessibility.RecycleBinManager;
 import nc.renaelcrepus.accessibility.SizeFormatter;
 import nc.renaelcrepus.accessibility.SpaceFileItem;
-import nc.renaelcrepus.accessibility.StatusBarHelper;
+import nc.renaelcrepus.accessibility.Dimens;
 import nc.renaelcrepus.accessibility.StringDecoder;
 import nc.renaelcrepus.accessibility.UiUtils;
 
@@ -347,11 +347,11 @@ public final class SpaceDetailActivity extends DialogBaseActivity implements Det
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_space_detail_image);
-        StatusBarHelper create = StatusBarHelper.Companion.create(this);
+        Dimens create = Dimens.Companion.create(this);
         create.setTransparentStatusBar();
         create.addDimOverlay();
         View findViewById = findViewById(com.pandroidh.rscts.boost.zoo.R.id.a1m);
-        findViewById.setPadding(0, StatusBarHelper.Companion.getStatusBarHeight(), 0, 0);
+        findViewById.setPadding(0, Dimens.Companion.getStatusBarHeight(), 0, 0);
         setSupportActionBar((Toolbar) findViewById(com.pandroidh.rscts.boost.zoo.R.id.a8g));
         this.fileType = getIntent().getIntExtra(EXTRA_FILE_TYPE, 0);
         StringDecoder.decode(new byte[]{}, new byte[]{});

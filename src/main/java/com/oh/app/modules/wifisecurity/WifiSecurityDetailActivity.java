@@ -26,7 +26,7 @@ import nc.renaelcrepus.accessibility.ItemAdapter;
 import nc.renaelcrepus.accessibility.Preconditions;
 import nc.renaelcrepus.accessibility.ScanTimeRecorder;
 import nc.renaelcrepus.accessibility.SecurityHeaderItem;
-import nc.renaelcrepus.accessibility.StatusBarHelper;
+import nc.renaelcrepus.accessibility.Dimens;
 import nc.renaelcrepus.accessibility.StringDecoder;
 import nc.renaelcrepus.accessibility.StringQuad;
 import nc.renaelcrepus.accessibility.ViewAnimations;
@@ -61,11 +61,11 @@ public final class WifiSecurityDetailActivity extends DialogBaseActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_wifi_security_detail);
     setupToolbar((Toolbar) findCachedView(R.id.toolbar));
-    StatusBarHelper statusBarHelper = StatusBarHelper.Companion.create(this);
+    Dimens statusBarHelper = Dimens.Companion.create(this);
     statusBarHelper.setTransparentStatusBar();
     statusBarHelper.addDimOverlay();
-    ((CoordinatorLayout) findCachedView(R.id.mainContentView)).setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
-    ((FrameLayout) findCachedView(R.id.toolbarContainer)).setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
+    ((CoordinatorLayout) findCachedView(R.id.mainContentView)).setPadding(0, Dimens.statusBarHeight, 0, 0);
+    ((FrameLayout) findCachedView(R.id.toolbarContainer)).setPadding(0, Dimens.statusBarHeight, 0, 0);
 
     WifiInfoHelper wifiInfo = WifiInfoHelper.instance;
     if (wifiInfo.isWifiConnected()) {

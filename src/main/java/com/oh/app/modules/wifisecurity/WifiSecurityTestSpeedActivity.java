@@ -42,7 +42,7 @@ import nc.renaelcrepus.accessibility.RandomUtil;
 import nc.renaelcrepus.accessibility.Request;
 import nc.renaelcrepus.accessibility.RequestKey;
 import nc.renaelcrepus.accessibility.SpeedTestProgressUpdater;
-import nc.renaelcrepus.accessibility.StatusBarHelper;
+import nc.renaelcrepus.accessibility.Dimens;
 import nc.renaelcrepus.accessibility.StringDecoder;
 import nc.renaelcrepus.accessibility.StringUtils;
 import nc.renaelcrepus.accessibility.TimingInterceptor;
@@ -193,11 +193,11 @@ public final class WifiSecurityTestSpeedActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_wifi_security_test_speed);
         this.setSupportActionBar((Toolbar) this.findCachedView(R.id.toolbar));
-        StatusBarHelper statusBarHelper = StatusBarHelper.Companion.create(this);
+        Dimens statusBarHelper = Dimens.Companion.create(this);
         statusBarHelper.setTransparentStatusBar();
         statusBarHelper.addDimOverlay();
         ViewGroup rootView = (ConstraintLayout) this.findCachedView(R.id.rootView);
-        rootView.setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
+        rootView.setPadding(0, Dimens.statusBarHeight, 0, 0);
 
         TextView numLabel = (TypefaceTextView) this.findCachedView(R.id.dashSpeedNumLabel);
         TextView unitLabel = (TextView) this.findCachedView(R.id.dashSpeedUnitLabel);

@@ -42,7 +42,7 @@ import nc.renaelcrepus.accessibility.AppPrefs;
 import nc.renaelcrepus.accessibility.BaseLockActivity;
 import nc.renaelcrepus.accessibility.ExecutorHolder;
 import nc.renaelcrepus.accessibility.RecycleBinSource;
-import nc.renaelcrepus.accessibility.StatusBarHelper;
+import nc.renaelcrepus.accessibility.Dimens;
 import nc.renaelcrepus.accessibility.StringDecoder;
 import nc.renaelcrepus.accessibility.StringUtils;
 
@@ -223,10 +223,10 @@ public final class GuideAppLockActivity extends BaseLockActivity {
             }
         }
         setContentView(R.layout.activity_guide_app_lock);
-        StatusBarHelper statusbarhelper = StatusBarHelper.Companion.create(this);
+        Dimens statusbarhelper = Dimens.Companion.create(this);
         statusbarhelper.setTransparentStatusBar();
         statusbarhelper.addDimOverlay();
-        ((OverScrollLayout) findCachedView(R.id.rootView)).setPadding(0, StatusBarHelper.Companion.getStatusBarHeight(), 0, 0);
+        ((OverScrollLayout) findCachedView(R.id.rootView)).setPadding(0, Dimens.Companion.getStatusBarHeight(), 0, 0);
         setSupportActionBar((Toolbar) findCachedView(R.id.toolbar));
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null)

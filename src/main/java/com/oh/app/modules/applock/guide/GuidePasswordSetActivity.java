@@ -28,7 +28,7 @@ import nc.renaelcrepus.accessibility.HashUtils;
 import nc.renaelcrepus.accessibility.PrefsStore;
 import nc.renaelcrepus.accessibility.Preconditions;
 import nc.renaelcrepus.accessibility.RecycleBinSource;
-import nc.renaelcrepus.accessibility.StatusBarHelper;
+import nc.renaelcrepus.accessibility.Dimens;
 import nc.renaelcrepus.accessibility.StringDecoder;
 import nc.renaelcrepus.accessibility.SupportActionBar;
 
@@ -66,13 +66,13 @@ public final class GuidePasswordSetActivity extends BaseLockActivity {
             supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        StatusBarHelper helper = StatusBarHelper.Companion.create(this);
+        Dimens helper = Dimens.Companion.create(this);
         helper.setTransparentStatusBar();
         helper.addDimOverlay();
-        StatusBarHelper.Companion companion = StatusBarHelper.Companion;
+        Dimens.Companion companion = Dimens.Companion;
         RelativeLayout layout = (RelativeLayout) findCachedView(R.id.rootView);
-        StatusBarHelper.Companion companion2 = StatusBarHelper.Companion;
-        layout.setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
+        Dimens.Companion companion2 = Dimens.Companion;
+        layout.setPadding(0, Dimens.statusBarHeight, 0, 0);
 
         titleText = (RobotoMediumTextView) findCachedView(R.id.guide_password_set_title_text);
         subtitleText = (TextView) findCachedView(R.id.guide_password_set_subtitle_text);

@@ -32,7 +32,7 @@ import nc.renaelcrepus.accessibility.BaseLockActivity;
 import nc.renaelcrepus.accessibility.HashUtils;
 import nc.renaelcrepus.accessibility.Preconditions;
 import nc.renaelcrepus.accessibility.PrefsStore;
-import nc.renaelcrepus.accessibility.StatusBarHelper;
+import nc.renaelcrepus.accessibility.Dimens;
 import nc.renaelcrepus.accessibility.StoredCodeHolder;
 import nc.renaelcrepus.accessibility.StringDecoder;
 import nc.renaelcrepus.accessibility.SupportActionBar;
@@ -80,13 +80,13 @@ public final class LockSelfActivity extends BaseLockActivity {
     public void onCreate(Bundle _bundle) {
         super.onCreate(_bundle);
         this.setContentView(R.layout.activity_lock_self);
-        final StatusBarHelper statusBarHelper = StatusBarHelper.Companion.create(this);
+        final Dimens statusBarHelper = Dimens.Companion.create(this);
         statusBarHelper.setTransparentStatusBar();
         statusBarHelper.addDimOverlay();
-        final StatusBarHelper.Companion companion = StatusBarHelper.Companion;
+        final Dimens.Companion companion = Dimens.Companion;
         final RelativeLayout relativeLayout = (RelativeLayout) this.findViewCached(R.id.rootView);
-        final StatusBarHelper.Companion companion2 = StatusBarHelper.Companion;
-        relativeLayout.setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
+        final Dimens.Companion companion2 = Dimens.Companion;
+        relativeLayout.setPadding(0, Dimens.statusBarHeight, 0, 0);
         this.setSupportActionBar((Toolbar) this.findViewCached(R.id.toolbar));
         final SupportActionBar supportActionBar = this.getSupportActionBar();
         if (supportActionBar != null) {

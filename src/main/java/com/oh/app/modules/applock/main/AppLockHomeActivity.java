@@ -59,7 +59,7 @@ import nc.renaelcrepus.accessibility.MmkvStore;
 import nc.renaelcrepus.accessibility.PermissionChecker;
 import nc.renaelcrepus.accessibility.PrefsStore;
 import nc.renaelcrepus.accessibility.SelectableAdapter;
-import nc.renaelcrepus.accessibility.StatusBarHelper;
+import nc.renaelcrepus.accessibility.Dimens;
 import nc.renaelcrepus.accessibility.StringDecoder;
 import nc.renaelcrepus.accessibility.UsageAccessMonitor;
 import nc.renaelcrepus.accessibility.ViewCompat;
@@ -231,13 +231,13 @@ public final class AppLockHomeActivity extends AppLockGateActivity {
             }
         }
         setContentView(R.layout.activity_app_lock_home);
-        StatusBarHelper statusBar = StatusBarHelper.Companion.create(this);
+        Dimens statusBar = Dimens.Companion.create(this);
         statusBar.setTransparentStatusBar();
         statusBar.addDimOverlay();
-        StatusBarHelper.Companion companion = StatusBarHelper.Companion;
+        Dimens.Companion companion = Dimens.Companion;
         RelativeLayout rootView = (OverScrollLayout) findCachedView(R.id.rootView);
-        StatusBarHelper.Companion companion2 = StatusBarHelper.Companion;
-        rootView.setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
+        Dimens.Companion companion2 = Dimens.Companion;
+        rootView.setPadding(0, Dimens.statusBarHeight, 0, 0);
         setSupportActionBar((Toolbar) findCachedView(R.id.toolbar));
         ActionBar actionBar = getActionBar();
         if (actionBar != null) {

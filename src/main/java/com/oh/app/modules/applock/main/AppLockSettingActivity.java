@@ -24,7 +24,7 @@ import nc.renaelcrepus.accessibility.AssistantRouter;
 import nc.renaelcrepus.accessibility.BezierMath;
 import nc.renaelcrepus.accessibility.PrefsStore;
 import nc.renaelcrepus.accessibility.Preconditions;
-import nc.renaelcrepus.accessibility.StatusBarHelper;
+import nc.renaelcrepus.accessibility.Dimens;
 import nc.renaelcrepus.accessibility.StringDecoder;
 
 public final class AppLockSettingActivity extends AppLockGateActivity {
@@ -34,10 +34,10 @@ public final class AppLockSettingActivity extends AppLockGateActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_app_lock_setting);
-        StatusBarHelper statusBarHelper = StatusBarHelper.Companion.create(this);
+        Dimens statusBarHelper = Dimens.Companion.create(this);
         statusBarHelper.setTransparentStatusBar();
         statusBarHelper.addDimOverlay();
-        ((LinearLayout)findCachedView(R.id.rootView)).setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
+        ((LinearLayout)findCachedView(R.id.rootView)).setPadding(0, Dimens.statusBarHeight, 0, 0);
         setToolbar((Toolbar)findCachedView(R.id.toolbar));
         final ActionBar actionBar = getActionBar();
         if (actionBar != null) {

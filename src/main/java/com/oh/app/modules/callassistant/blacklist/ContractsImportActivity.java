@@ -30,7 +30,7 @@ import nc.renaelcrepus.accessibility.HashUtils;
 import nc.renaelcrepus.accessibility.ImportNumbersItem;
 import nc.renaelcrepus.accessibility.ItemAdapter;
 import nc.renaelcrepus.accessibility.Preconditions;
-import nc.renaelcrepus.accessibility.StatusBarHelper;
+import nc.renaelcrepus.accessibility.Dimens;
 import nc.renaelcrepus.accessibility.StringDecoder;
 import nc.renaelcrepus.accessibility.StringUtils;
 
@@ -48,11 +48,11 @@ public final class ContractsImportActivity extends DialogBaseActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_call_assistant_contracts_import);
 
-        StatusBarHelper statusBarHelper = StatusBarHelper.Companion.create(this);
+        Dimens statusBarHelper = Dimens.Companion.create(this);
         statusBarHelper.setTransparentStatusBar();
         statusBarHelper.addDimOverlay();
 
-        findViewById(com.pandroidh.rscts.boost.zoo.R.id.a1m).setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
+        findViewById(com.pandroidh.rscts.boost.zoo.R.id.a1m).setPadding(0, Dimens.statusBarHeight, 0, 0);
 
         setSupportActionBar((Toolbar) findViewById(com.pandroidh.rscts.boost.zoo.R.id.a8g));
         ActionBar supportActionBar = getActionBar();

@@ -22,7 +22,7 @@ import nc.renaelcrepus.accessibility.CollectionUtils;
 import nc.renaelcrepus.accessibility.ColorResolver;
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
 import nc.renaelcrepus.accessibility.HashUtils;
-import nc.renaelcrepus.accessibility.StatusBarHelper;
+import nc.renaelcrepus.accessibility.Dimens;
 
 public final class InputNumbersActivity extends DialogBaseActivity {
 
@@ -38,12 +38,12 @@ public final class InputNumbersActivity extends DialogBaseActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_call_assistant_input_numbers);
 
-        StatusBarHelper statusBarHelper = StatusBarHelper.Companion.create(this);
+        Dimens statusBarHelper = Dimens.Companion.create(this);
         statusBarHelper.setTransparentStatusBar();
         statusBarHelper.addColorOverlay(ColorResolver.getColor(this, R.color.primary_green));
         statusBarHelper.addDimOverlay();
 
-        findViewById(com.pandroidh.rscts.boost.zoo.R.id.a1m).setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
+        findViewById(com.pandroidh.rscts.boost.zoo.R.id.a1m).setPadding(0, Dimens.statusBarHeight, 0, 0);
 
         setSupportActionBar((Toolbar) findViewById(com.pandroidh.rscts.boost.zoo.R.id.a8g));
         ActionBar supportActionBar = getActionBar();

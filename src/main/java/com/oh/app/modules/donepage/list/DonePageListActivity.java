@@ -36,7 +36,7 @@ import nc.renaelcrepus.accessibility.RemoteConfig;
 import nc.renaelcrepus.accessibility.SelectedPaths;
 import nc.renaelcrepus.accessibility.SizeHeaderView;
 import nc.renaelcrepus.accessibility.SpacingItemDecoration;
-import nc.renaelcrepus.accessibility.StatusBarHelper;
+import nc.renaelcrepus.accessibility.Dimens;
 import nc.renaelcrepus.accessibility.StringDecoder;
 import nc.renaelcrepus.accessibility.ViewAnimations;
 import nc.renaelcrepus.accessibility.ViewPropertyAnimator2;
@@ -64,11 +64,11 @@ public final class DonePageListActivity extends DialogBaseActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_done_page_list);
-        StatusBarHelper se = StatusBarHelper.Companion.create(this);
+        Dimens se = Dimens.Companion.create(this);
         se.setTransparentStatusBar();
         se.addDimOverlay();
         View statusBarSpace = findViewById(com.pandroidh.rscts.boost.zoo.R.id.a1m);
-        statusBarSpace.setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
+        statusBarSpace.setPadding(0, Dimens.statusBarHeight, 0, 0);
         View findViewById = findViewById(com.pandroidh.rscts.boost.zoo.R.id.a8g);
         Preconditions.checkNotNull(findViewById, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Toolbar toolbar = (Toolbar) findViewById;

@@ -42,7 +42,7 @@ import nc.renaelcrepus.accessibility.SelectedPaths;
 import nc.renaelcrepus.accessibility.SizeFormatter;
 import nc.renaelcrepus.accessibility.SizedItem;
 import nc.renaelcrepus.accessibility.SpacingItemDecoration;
-import nc.renaelcrepus.accessibility.StatusBarHelper;
+import nc.renaelcrepus.accessibility.Dimens;
 import nc.renaelcrepus.accessibility.StringDecoder;
 import nc.renaelcrepus.accessibility.StringUtils;
 
@@ -59,10 +59,10 @@ public final class DonePageLiteListActivity extends DialogBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_done_page_lite_list);
         setSupportActionBar((Toolbar) findViewCached(R.id.toolbar));
-        StatusBarHelper statusBarHelper = StatusBarHelper.Companion.create(this);
+        Dimens statusBarHelper = Dimens.Companion.create(this);
         statusBarHelper.setTransparentStatusBar();
         statusBarHelper.addDimOverlay();
-        (findViewCached(R.id.rootView)).setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
+        (findViewCached(R.id.rootView)).setPadding(0, Dimens.statusBarHeight, 0, 0);
 
         BaseInfo params = DonePageLauncher.pendingData;
         if (params != null) {

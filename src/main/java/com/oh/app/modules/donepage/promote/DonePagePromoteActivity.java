@@ -21,7 +21,7 @@ import nc.renaelcrepus.accessibility.ObjectFactory;
 import nc.renaelcrepus.accessibility.PollTask;
 import nc.renaelcrepus.accessibility.Preconditions;
 import nc.renaelcrepus.accessibility.PromoteTaskLauncher;
-import nc.renaelcrepus.accessibility.StatusBarHelper;
+import nc.renaelcrepus.accessibility.Dimens;
 import nc.renaelcrepus.accessibility.StringDecoder;
 
 public final class DonePagePromoteActivity extends DialogBaseActivity {
@@ -57,13 +57,13 @@ public final class DonePagePromoteActivity extends DialogBaseActivity {
             this.source = str != null ? str : "";
         }
 
-        StatusBarHelper statusBarHelper = StatusBarHelper.Companion.create(this);
+        Dimens statusBarHelper = Dimens.Companion.create(this);
         statusBarHelper.setTransparentStatusBar();
         statusBarHelper.addDimOverlay();
 
         View rootView = findViewById(com.oh.app.common.R.id.rootView);
         Preconditions.checkNotNullExpressionValue(rootView, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        rootView.setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
+        rootView.setPadding(0, Dimens.statusBarHeight, 0, 0);
         View cancel_button = findViewById(com.pandroidh.rscts.boost.zoo.R.id.hc);
         Preconditions.checkNotNullExpressionValue(cancel_button, StringDecoder.decode(new byte[]{}, new byte[]{}));
         cancel_button.setOnClickListener(v -> onCancelClicked(this, v));

@@ -65,7 +65,7 @@ import nc.renaelcrepus.accessibility.NotifyType;
 import nc.renaelcrepus.accessibility.OrganizerHelper;
 import nc.renaelcrepus.accessibility.OrganizerItem;
 import nc.renaelcrepus.accessibility.Preconditions;
-import nc.renaelcrepus.accessibility.StatusBarHelper;
+import nc.renaelcrepus.accessibility.Dimens;
 import nc.renaelcrepus.accessibility.StringDecoder;
 import nc.renaelcrepus.accessibility.StringUtils;
 
@@ -98,14 +98,14 @@ public class OrganizerBlockedActivity extends DialogBaseActivity {
         setContentView(R.layout.activity_organizer_block);
 
         setSupportActionBar((Toolbar) getCachedView(R.id.toolbar));
-        StatusBarHelper helper = StatusBarHelper.Companion.create(this);
+        Dimens helper = Dimens.Companion.create(this);
         helper.setTransparentStatusBar();
         helper.addDimOverlay();
 
-        StatusBarHelper.Companion companion = StatusBarHelper.Companion;
+        Dimens.Companion companion = Dimens.Companion;
         ConstraintLayout rootLayout = (ConstraintLayout) getCachedView(R.id.rootView);
-        StatusBarHelper.Companion companion2 = StatusBarHelper.Companion;
-        rootLayout.setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
+        Dimens.Companion companion2 = Dimens.Companion;
+        rootLayout.setPadding(0, Dimens.statusBarHeight, 0, 0);
 
         RelativeLayout notification_block_root_view = (RelativeLayout) getCachedView(R.id.notification_block_empty);
         Preconditions.checkNotNullExpressionValue(notification_block_root_view, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -506,7 +506,7 @@ public class OrganizerBlockedActivity extends DialogBaseActivity {
     public static final void showTip(OrganizerBlockedActivity activity) {
         Preconditions.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (!activity.isFinishing()) {
-            StatusBarHelper.Companion.create(activity).addColorOverlay(ColorResolver.getColor(activity, R.color.notification_block_list_tip_statue_bg));
+            Dimens.Companion.create(activity).addColorOverlay(ColorResolver.getColor(activity, R.color.notification_block_list_tip_statue_bg));
             BlockedNotificationStore.setDisplayFlag(false);
             activity.tipView = activity.findViewById(R.id.notification_block_tip_container);
             View view = activity.tipView;

@@ -30,7 +30,7 @@ import nc.renaelcrepus.accessibility.MenuItemHelper;
 import nc.renaelcrepus.accessibility.Navigator;
 import nc.renaelcrepus.accessibility.OrganizerHelper;
 import nc.renaelcrepus.accessibility.PermissionMonitor;
-import nc.renaelcrepus.accessibility.StatusBarHelper;
+import nc.renaelcrepus.accessibility.Dimens;
 import nc.renaelcrepus.accessibility.StringDecoder;
 
 public final class OrganizerGuideActivity extends DialogBaseActivity {
@@ -177,11 +177,11 @@ public final class OrganizerGuideActivity extends DialogBaseActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_organizer_guide);
         ViewGroup viewGroup = (ViewGroup) findViewById(com.pandroidh.rscts.boost.zoo.R.id.a1m);
-        StatusBarHelper statusBarHelper = StatusBarHelper.Companion.of(this);
-        statusBarHelper.prepare();
-        statusBarHelper.apply();
-        StatusBarHelper.Companion companion = StatusBarHelper.Companion;
-        viewGroup.setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
+        Dimens statusBarHelper = Dimens.Companion.create(this);
+        statusBarHelper.setTransparentStatusBar();
+        statusBarHelper.addDimOverlay();
+        Dimens.Companion companion = Dimens.Companion;
+        viewGroup.setPadding(0, Dimens.statusBarHeight, 0, 0);
         setupToolbar((Toolbar) findViewById(com.pandroidh.rscts.boost.zoo.R.id.a8g));
         FlashButton flashButton = (FlashButton) findViewById(R.id.flash_button);
         flashButton.startFlash();

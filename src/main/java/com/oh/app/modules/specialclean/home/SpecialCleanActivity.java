@@ -64,7 +64,7 @@ import nc.renaelcrepus.accessibility.SpecialCleanCategoryItem;
 import nc.renaelcrepus.accessibility.SpecialCleanHomeItem;
 import nc.renaelcrepus.accessibility.SpecialCleanItem;
 import nc.renaelcrepus.accessibility.SpecialCleanLauncher;
-import nc.renaelcrepus.accessibility.StatusBarHelper;
+import nc.renaelcrepus.accessibility.Dimens;
 import nc.renaelcrepus.accessibility.StringDecoder;
 import nc.renaelcrepus.accessibility.StringTable;
 import nc.renaelcrepus.accessibility.StringUtils;
@@ -624,13 +624,13 @@ public final class SpecialCleanActivity extends DialogBaseActivity {
         Intent intent = getIntent();
         this.cleanType = intent == null ? 1 : intent.getIntExtra(EXTRA_CLEAN_TYPE, 1);
 
-        StatusBarHelper create = StatusBarHelper.Companion.create(this);
+        Dimens create = Dimens.Companion.create(this);
         create.setTransparentStatusBar();
         create.addColorOverlay(ColorResolver.getColor(this, R.color.primary_green));
         create.addDimOverlay();
 
         findViewById(com.pandroidh.rscts.boost.zoo.R.id.header_layout)
-                .setPadding(0, StatusBarHelper.Companion.getStatusBarHeight(), 0, 0);
+                .setPadding(0, Dimens.Companion.getStatusBarHeight(), 0, 0);
 
         View findViewById = findViewById(com.pandroidh.rscts.boost.zoo.R.id.toolbar);
         Toolbar toolbar = (Toolbar) findViewById;

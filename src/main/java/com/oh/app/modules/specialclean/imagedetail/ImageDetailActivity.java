@@ -38,7 +38,7 @@ import nc.renaelcrepus.accessibility.JunkDetailFragment;
 import nc.renaelcrepus.accessibility.JunkInfoCache;
 import nc.renaelcrepus.accessibility.Preconditions;
 import nc.renaelcrepus.accessibility.SizeFormatter;
-import nc.renaelcrepus.accessibility.StatusBarHelper;
+import nc.renaelcrepus.accessibility.Dimens;
 import nc.renaelcrepus.accessibility.StringDecoder;
 import nc.renaelcrepus.accessibility.UiUtils;
 import nc.renaelcrepus.accessibility.dp1;
@@ -167,12 +167,12 @@ public final class ImageDetailActivity extends DialogBaseActivity implements Act
         super.onCreate(bundle);
         setContentView(com.oh.app.R.layout.activity_special_clean_image_detail);
 
-        StatusBarHelper helper = StatusBarHelper.Companion.create(this);
+        Dimens helper = Dimens.Companion.create(this);
         helper.setTransparentStatusBar();
         helper.addColorOverlay(ContextCompatHelper.getColor(this, com.oh.app.R.color.primary_green));
         helper.addDimOverlay();
-        StatusBarHelper.Companion companion = StatusBarHelper.Companion;
-        findViewById(com.pandroidh.rscts.boost.zoo.R.id.a1m).setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
+        Dimens.Companion companion = Dimens.Companion;
+        findViewById(com.pandroidh.rscts.boost.zoo.R.id.a1m).setPadding(0, Dimens.statusBarHeight, 0, 0);
 
 
         View toolbarView = findViewById(com.pandroidh.rscts.boost.zoo.R.id.a8g);
