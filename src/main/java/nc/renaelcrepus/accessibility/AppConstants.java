@@ -2,11 +2,11 @@ package nc.renaelcrepus.accessibility;
 
 public final class AppConstants {
     public static final String TAG;
-    public static final PrefStore CONFIG_KEY;
+    public static final MmkvStore CONFIG_KEY;
 
     static {
         StringDecoder.decode(new byte[]{}, new byte[]{});
         TAG = StringDecoder.decode(new byte[]{}, new byte[]{});
-        CONFIG_KEY = PrefStore.Companion.create(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        CONFIG_KEY = MmkvStore.Companion.create(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 }

@@ -39,7 +39,7 @@ public abstract class AppContext extends Application {
             }
         }
 
-        PrefStore.context = getApplicationContext();
+        MmkvStore.appContext = getApplicationContext();
         LogInitializer.init();
         ComponentInitializer.init(this);
 

@@ -22,30 +22,30 @@ public final class AssistantPrefs {
     }
 
     public static final boolean isNotified() {
-        return PrefStore.Companion.getPrefs(PREFS_NAME).getBoolean(KEY_NOTIFIED, false);
+        return MmkvStore.Companion.create(PREFS_NAME).getBoolean(KEY_NOTIFIED, false);
     }
 
     public static final boolean isGuideShown() {
-        return PrefStore.Companion.getPrefs(PREFS_NAME).getBoolean(KEY_GUIDE_SHOWN, false);
+        return MmkvStore.Companion.create(PREFS_NAME).getBoolean(KEY_GUIDE_SHOWN, false);
     }
 
     public static final long getFirstShown() {
-        return PrefStore.Companion.getPrefs(PREFS_NAME).getLong(KEY_FIRST_SHOWN, 0L);
+        return MmkvStore.Companion.create(PREFS_NAME).getLong(KEY_FIRST_SHOWN, 0L);
     }
 
     public static final long getLastShown() {
-        return PrefStore.Companion.getPrefs(PREFS_NAME).getLong(KEY_LAST_SHOWN, 0L);
+        return MmkvStore.Companion.create(PREFS_NAME).getLong(KEY_LAST_SHOWN, 0L);
     }
 
     public static final void setGuideShown(boolean shown) {
-        PrefStore.Companion.getPrefs(PREFS_NAME).putBoolean(KEY_GUIDE_SHOWN, shown);
+        MmkvStore.Companion.create(PREFS_NAME).putBoolean(KEY_GUIDE_SHOWN, shown);
     }
 
     public static final void setLastShown(long time) {
-        PrefStore.Companion.getPrefs(PREFS_NAME).putLong(KEY_LAST_SHOWN, time);
+        MmkvStore.Companion.create(PREFS_NAME).putLong(KEY_LAST_SHOWN, time);
     }
 
     public static final void setNotified(boolean notified) {
-        PrefStore.Companion.getPrefs(PREFS_NAME).putBoolean(KEY_NOTIFIED, notified);
+        MmkvStore.Companion.create(PREFS_NAME).putBoolean(KEY_NOTIFIED, notified);
     }
 }

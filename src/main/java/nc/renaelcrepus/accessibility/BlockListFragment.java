@@ -111,7 +111,7 @@ public final class BlockListFragment extends BaseFragment
             Preconditions.checkNotNull(adapter1);
             adapter1.updateItems(items, false);
         }
-        PrefStore.Companion companion = PrefStore.Companion;
+        MmkvStore.Companion companion = MmkvStore.Companion;
         ContentObserver contentObserver = observer;
         companion.registerObserver(
                 StringDecoder.decode(
@@ -130,7 +130,7 @@ public final class BlockListFragment extends BaseFragment
     @Override
     public void onDestroy() {
         destroyed = true;
-        PrefStore.Companion companion = PrefStore.Companion;
+        MmkvStore.Companion companion = MmkvStore.Companion;
         ContentObserver contentObserver = observer;
         if (companion == null) {
             throw null;
@@ -140,7 +140,7 @@ public final class BlockListFragment extends BaseFragment
                 new byte[]{}
         ));
         try {
-            Context context = PrefStore.context;
+            Context context = MmkvStore.appContext;
             Preconditions.checkNotNull(context);
             ContentResolver contentResolver = context.getContentResolver();
             if (contentResolver != null) {

@@ -29,16 +29,16 @@ public final class BlockTipClickListener implements ItemAdapter.OnItemClickListe
         eVar.notifyItemRangeChanged(i, 1, null);
         switch (i) {
             case 0:
-                PrefStore.Companion.get(CallAssistantManager.prefsName).putBoolean(CallAssistantManager.keyBlockTip, checked);
+                MmkvStore.Companion.create(CallAssistantManager.prefsName).putBoolean(CallAssistantManager.keyBlockTip, checked);
                 break;
             case 1:
-                PrefStore.Companion.get(CallAssistantManager.prefsName).putBoolean(CallAssistantManager.keyBlockUnknown, checked);
+                MmkvStore.Companion.create(CallAssistantManager.prefsName).putBoolean(CallAssistantManager.keyBlockUnknown, checked);
                 break;
             case 2:
-                PrefStore.Companion.get(CallAssistantManager.prefsName).putBoolean(CallAssistantManager.keyBlockNonContact, checked);
+                MmkvStore.Companion.create(CallAssistantManager.prefsName).putBoolean(CallAssistantManager.keyBlockNonContact, checked);
                 break;
             case 3:
-                PrefStore.Companion.get(CallAssistantManager.prefsName).putBoolean(CallAssistantManager.keyReservedC, checked);
+                MmkvStore.Companion.create(CallAssistantManager.prefsName).putBoolean(CallAssistantManager.keyReservedC, checked);
                 break;
         }
         return true;

@@ -71,17 +71,17 @@ public final class CallAssistantBlockFragment extends BaseFragment {
                 while (true) {
                     switch (i) {
                         case 0:
-                            ((BlockModeItem) arrayList.get(i)).checked = PrefStore.Companion.get(CallAssistantManager.prefsName).getBoolean(CallAssistantManager.keyBlockTip, true);
+                            ((BlockModeItem) arrayList.get(i)).checked = MmkvStore.Companion.create(CallAssistantManager.prefsName).getBoolean(CallAssistantManager.keyBlockTip, true);
                             break;
                         case 1:
                             ((BlockModeItem) arrayList.get(i)).checked = CallAssistantManager.INSTANCE.isGuideShown();
                             break;
                         case 2:
-                            ((BlockModeItem) arrayList.get(i)).checked = PrefStore.Companion.get(CallAssistantManager.prefsName).getBoolean(CallAssistantManager.keyBlockNonContact, false);
+                            ((BlockModeItem) arrayList.get(i)).checked = MmkvStore.Companion.create(CallAssistantManager.prefsName).getBoolean(CallAssistantManager.keyBlockNonContact, false);
                             break;
                         case 3:
                             BlockModeItem blockModeItem = (BlockModeItem) arrayList.get(i);
-                            blockModeItem.checked = PrefStore.Companion.get(CallAssistantManager.prefsName).getBoolean(CallAssistantManager.keyReservedC, false);
+                            blockModeItem.checked = MmkvStore.Companion.create(CallAssistantManager.prefsName).getBoolean(CallAssistantManager.keyReservedC, false);
                             break;
                         default:
                             break;

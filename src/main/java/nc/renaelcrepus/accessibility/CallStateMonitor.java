@@ -46,14 +46,14 @@ public final class CallStateMonitor {
                         throw null;
                     }
                     // Unless every call is blocked, only numbers on the black list end the call
-                    if (!PreferenceStore.Companion.get(CallAssistantSettings.PREFS_NAME).getBoolean(CallAssistantSettings.KEY_BLOCK_ALL, false)) {
+                    if (!MmkvStore.Companion.create(CallAssistantSettings.PREFS_NAME).getBoolean(CallAssistantSettings.KEY_BLOCK_ALL, false)) {
                         Iterator<BlackListData.Item> iterator = CallAssistantSettings.INSTANCE.getBlackList().iterator();
                         do {
                             if (!iterator.hasNext()) {
                                 if (CallAssistantSettings.INSTANCE == null) {
                                     throw null;
                                 }
-                                if (PreferenceStore.Companion.get(CallAssistantSettings.PREFS_NAME).getBoolean(CallAssistantSettings.KEY_INCOMING_CHECK, false)
+                                if (MmkvStore.Companion.create(CallAssistantSettings.PREFS_NAME).getBoolean(CallAssistantSettings.KEY_INCOMING_CHECK, false)
                                         && PermissionUtils.checkSelfPermission(BaseJunkApplication.appContext,
                                         StringDecoder.decode(new byte[]{}, new byte[]{})) == 0) {
                                     new Thread(() -> CallReportManager.checkIncomingNumber(phoneNumber)).start();
@@ -90,7 +90,7 @@ public final class CallStateMonitor {
         if (CallAssistantSettings.INSTANCE == null) {
             throw null;
         }
-        if (PreferenceStore.Companion.get(CallAssistantSettings.PREFS_NAME).getBoolean(CallAssistantSettings.KEY_CALL_SUMMARY, true)) {
+        if (MmkvStore.Companion.create(CallAssistantSettings.PREFS_NAME).getBoolean(CallAssistantSettings.KEY_CALL_SUMMARY, true)) {
             new Thread(() -> CallReportManager.postReportActivity(phoneNumber, ring, millis)).start();
         }
     }

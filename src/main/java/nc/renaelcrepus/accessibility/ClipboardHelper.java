@@ -16,7 +16,7 @@ public final class ClipboardHelper {
     public static final String enabledKey;
     public static final ClipboardHelper instance;
     public static final ClipboardManager clipboardManager;
-    public static final PrefStore prefs;
+    public static final MmkvStore prefs;
 
     static {
         StringDecoder.decode(new byte[0], new byte[0]);
@@ -28,7 +28,7 @@ public final class ClipboardHelper {
             throw new NullPointerException(StringDecoder.decode(new byte[0], new byte[0]));
         }
         clipboardManager = (ClipboardManager) systemService;
-        prefs = PrefStore.Companion.getStore(StringDecoder.decode(new byte[0], new byte[0]));
+        prefs = MmkvStore.Companion.create(StringDecoder.decode(new byte[0], new byte[0]));
     }
 
     public final boolean isEnabled() {

@@ -26,7 +26,7 @@ public class ComponentInitializer {
 
         isMainProcess = TextUtils.equals(processName, packageName);
 
-        PrefStore prefs = PrefStore.Companion.get(PREFS_NAME);
+        MmkvStore prefs = MmkvStore.Companion.create(PREFS_NAME);
         if (prefs.getBoolean(KEY_AGREED, false) && !hasAgreed) {
             hasAgreed = true;
         }

@@ -11,7 +11,7 @@ public final class ComponentRegistry {
 
     public static final ComponentRegistry INSTANCE;
 
-    public static final PrefStore sharedStore;
+    public static final MmkvStore sharedStore;
     public static final RankedCollection<Task> registry;
 
     static {
@@ -20,7 +20,7 @@ public final class ComponentRegistry {
         tertiaryKey = StringDecoder.decode(new byte[]{}, new byte[]{});
         quaternaryKey = StringDecoder.decode(new byte[]{}, new byte[]{});
         INSTANCE = new ComponentRegistry();
-        sharedStore = PrefStore.Companion.getStore(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        sharedStore = MmkvStore.Companion.create(StringDecoder.decode(new byte[]{}, new byte[]{}));
         RankedCollection<Task> collection = new RankedCollection<>(StringDecoder.decode(new byte[]{}, new byte[]{}));
         Map map = RemoteConfig.getMap(
                 new HashMap<>(),

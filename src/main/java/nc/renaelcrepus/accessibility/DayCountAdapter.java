@@ -44,12 +44,12 @@ public final class DayCountAdapter extends BaseItem {
         if (junkScanCache == null) {
             throw null;
         }
-        long scanCostSaved = PrefStore.Companion.get(JunkScanCache.PREFS_NAME).getLong(JunkScanCache.KEY_TOTAL_COST, 0L);
+        long scanCostSaved = MmkvStore.Companion.create(JunkScanCache.PREFS_NAME).getLong(JunkScanCache.KEY_TOTAL_COST, 0L);
         SpecialCleanLauncher specialCleanLauncher = SpecialCleanLauncher.instance;
         if (specialCleanLauncher == null) {
             throw null;
         }
-        long totalSize = PrefStore.Companion.get(SpecialCleanLauncher.PREFS_CLEANED).getLong(SpecialCleanLauncher.KEY_CLEANED_SIZE, 0L) + scanCostSaved;
+        long totalSize = MmkvStore.Companion.create(SpecialCleanLauncher.PREFS_CLEANED).getLong(SpecialCleanLauncher.KEY_CLEANED_SIZE, 0L) + scanCostSaved;
         String format2 = sizeFormatter.format(totalSize, false);
         TextView sizeLabel = holder.fileSizeLabel;
         Object[] objArr2 = {format2};

@@ -20,7 +20,7 @@ import java.util.Date;
 
 public final class ExternalAlertUtils {
 
-    public static final PrefStore preferences;
+    public static final MmkvStore preferences;
 
     public static final String lastShownKey;
 
@@ -43,7 +43,7 @@ public final class ExternalAlertUtils {
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});
-        preferences = PrefStore.Companion.get(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        preferences = MmkvStore.Companion.create(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     public static final void saveShownTime(AlertData data, long timeMillis) {

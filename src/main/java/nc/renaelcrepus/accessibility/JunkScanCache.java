@@ -23,14 +23,14 @@ public final class JunkScanCache {
   public static final JunkScanCache INSTANCE = new JunkScanCache();
 
   public final List<AppJunkInfo> getJunkInfos() {
-    PrefStore store = PrefStore.Companion.getStore(PREFS_NAME);
+    MmkvStore store = MmkvStore.Companion.create(PREFS_NAME);
     Parcelable cached = store.getParcelable(KEY_JUNK_LIST, AppJunkInfoData.class, new AppJunkInfoData());
     Preconditions.checkNotNullValue(cached);
     return ((AppJunkInfoData) cached).items;
   }
 
   public final boolean isScanFresh() {
-    PrefStore store = PrefStore.Companion.getStore(PREFS_NAME);
+    MmkvStore store = MmkvStore.Companion.create(PREFS_NAME);
     int currentVersion = StoredCodeHolder.getStoredCode();
     int storedVersion = store.getInt(KEY_SCAN_VERSION, -1);
     if (currentVersion != storedVersion) {
@@ -45,12 +45,12 @@ public final class JunkScanCache {
   }
 
   public final long getLastScanTime() {
-    PrefStore store = PrefStore.Companion.getStore(PREFS_NAME);
+    MmkvStore store = MmkvStore.Companion.create(PREFS_NAME);
     return store.getLong(KEY_LAST_TIME, 0L);
   }
 
   public final boolean isCacheScanFresh() {
-    PrefStore store = PrefStore.Companion.getStore(PREFS_NAME);
+    MmkvStore store = MmkvStore.Companion.create(PREFS_NAME);
     int currentVersion = StoredCodeHolder.getStoredCode();
     int storedVersion = store.getInt(KEY_CACHE_VERSION, -1);
     if (currentVersion != storedVersion) {
@@ -65,7 +65,7 @@ public final class JunkScanCache {
   }
 
   public final void recordScanCost(long cost) {
-    PrefStore store = PrefStore.Companion.getStore(PREFS_NAME);
+    MmkvStore store = MmkvStore.Companion.create(PREFS_NAME);
     store.putLong(KEY_CACHE_TIME, System.currentTimeMillis());
     store.putLong(KEY_COST, cost);
     long total = store.getLong(KEY_TOTAL_COST, 0L);

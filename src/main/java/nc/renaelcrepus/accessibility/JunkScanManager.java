@@ -110,12 +110,12 @@ public final class JunkScanManager {
         cacheJunkInfos.clear();
         residualJunkInfos.clear();
         obsoleteJunkInfos.clear();
-        Parcelable savedStorage = PrefsStore.Companion.get(JunkScanCache.PREFS_NAME).getParcelable(JunkScanCache.KEY_STORAGE_INFOS, AppStorageData.class, new AppStorageData());
+        Parcelable savedStorage = MmkvStore.Companion.create(JunkScanCache.PREFS_NAME).getParcelable(JunkScanCache.KEY_STORAGE_INFOS, AppStorageData.class, new AppStorageData());
         storageInfos.addAll(((AppStorageData) savedStorage).infoList);
-        Parcelable savedCache = PrefsStore.Companion.get(JunkScanCache.PREFS_NAME).getParcelable(JunkScanCache.KEY_CACHE_JUNK, AppJunkInfoData.class, new AppJunkInfoData());
+        Parcelable savedCache = MmkvStore.Companion.create(JunkScanCache.PREFS_NAME).getParcelable(JunkScanCache.KEY_CACHE_JUNK, AppJunkInfoData.class, new AppJunkInfoData());
         cacheJunkInfos.addAll(((AppJunkInfoData) savedCache).infoList);
         residualJunkInfos.addAll(JunkScanCache.INSTANCE.getJunkInfos());
-        Parcelable savedObsolete = PrefsStore.Companion.get(JunkScanCache.PREFS_NAME).getParcelable(JunkScanCache.KEY_OBSOLETE_JUNK, AppJunkInfoData.class, new AppJunkInfoData());
+        Parcelable savedObsolete = MmkvStore.Companion.create(JunkScanCache.PREFS_NAME).getParcelable(JunkScanCache.KEY_OBSOLETE_JUNK, AppJunkInfoData.class, new AppJunkInfoData());
         obsoleteJunkInfos.addAll(((AppJunkInfoData) savedObsolete).infoList);
 
         long restored = 0;
@@ -142,21 +142,21 @@ public final class JunkScanManager {
         StringDecoder.decode(new byte[]{}, new byte[]{});
         long finalSize = totalSize.get();
         int scanVersion = StoredCodeHolder.getCode();
-        PrefsStore.Companion.get(JunkScanCache.PREFS_NAME).putInt(JunkScanCache.KEY_SCAN_VERSION, scanVersion);
-        PrefsStore.Companion.get(JunkScanCache.PREFS_NAME).putLong(JunkScanCache.KEY_LAST_SCAN_TIME, System.currentTimeMillis());
-        PrefsStore.Companion.get(JunkScanCache.PREFS_NAME).putLong(JunkScanCache.KEY_TOTAL_SIZE, finalSize);
+        MmkvStore.Companion.create(JunkScanCache.PREFS_NAME).putInt(JunkScanCache.KEY_SCAN_VERSION, scanVersion);
+        MmkvStore.Companion.create(JunkScanCache.PREFS_NAME).putLong(JunkScanCache.KEY_LAST_SCAN_TIME, System.currentTimeMillis());
+        MmkvStore.Companion.create(JunkScanCache.PREFS_NAME).putLong(JunkScanCache.KEY_TOTAL_SIZE, finalSize);
         AppStorageData storageData = new AppStorageData();
         storageData.infoList.addAll(storageInfos);
-        PrefsStore.Companion.get(JunkScanCache.PREFS_NAME).putParcelable(JunkScanCache.KEY_STORAGE_INFOS, storageData);
+        MmkvStore.Companion.create(JunkScanCache.PREFS_NAME).putParcelable(JunkScanCache.KEY_STORAGE_INFOS, storageData);
         AppJunkInfoData cacheData = new AppJunkInfoData();
         cacheData.infoList.addAll(cacheJunkInfos);
-        PrefsStore.Companion.get(JunkScanCache.PREFS_NAME).putParcelable(JunkScanCache.KEY_CACHE_JUNK, cacheData);
+        MmkvStore.Companion.create(JunkScanCache.PREFS_NAME).putParcelable(JunkScanCache.KEY_CACHE_JUNK, cacheData);
         AppJunkInfoData residualData = new AppJunkInfoData();
         residualData.infoList.addAll(residualJunkInfos);
-        PrefsStore.Companion.get(JunkScanCache.PREFS_NAME).putParcelable(JunkScanCache.KEY_RESIDUAL_JUNK, residualData);
+        MmkvStore.Companion.create(JunkScanCache.PREFS_NAME).putParcelable(JunkScanCache.KEY_RESIDUAL_JUNK, residualData);
         AppJunkInfoData obsoleteData = new AppJunkInfoData();
         obsoleteData.infoList.addAll(obsoleteJunkInfos);
-        PrefsStore.Companion.get(JunkScanCache.PREFS_NAME).putParcelable(JunkScanCache.KEY_OBSOLETE_JUNK, obsoleteData);
+        MmkvStore.Companion.create(JunkScanCache.PREFS_NAME).putParcelable(JunkScanCache.KEY_OBSOLETE_JUNK, obsoleteData);
         mainHandler.post(() -> notifyFinished(finalSize));
     }
 

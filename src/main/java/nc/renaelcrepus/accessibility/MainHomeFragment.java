@@ -64,7 +64,7 @@ public final class MainHomeFragment extends BaseFragment {
     public int currentToolbarColor = noGarbageColorTransparent;
     public int currentBackgroundColor = noGarbageColor;
     public final ArgbEvaluator argbEvaluator = new ArgbEvaluator();
-    public final PrefStore preferences = PrefStore.Companion.getInstance(StringDecoder.decode(new byte[]{}, new byte[]{}));
+    public final MmkvStore preferences = MmkvStore.Companion.create(StringDecoder.decode(new byte[]{}, new byte[]{}));
     public final ArrayList<Navigator.PermissionType> requiredPermissions = CollectionUtils.newArrayList(new Navigator.PermissionType[]{
             Navigator.PermissionType.FIRST,
             Navigator.PermissionType.SECOND,

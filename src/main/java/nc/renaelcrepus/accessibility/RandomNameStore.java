@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.NoSuchElementException;
 
 public final class RandomNameStore {
-   public final PrefStore preferences;
+   public final MmkvStore preferences;
    public final StringListSource config;
 
    // Returns the stored name, or picks a random one from the config and stores it
@@ -37,6 +37,6 @@ public final class RandomNameStore {
    public RandomNameStore(StringListSource config) {
       Intrinsics.checkNotNullParameter(config, StringDecoder.decode(new byte[]{}, new byte[]{}));
       this.config = config;
-      this.preferences = PrefStore.Companion.getInstance(StringDecoder.decode(new byte[]{}, new byte[]{}));
+      this.preferences = MmkvStore.Companion.create(StringDecoder.decode(new byte[]{}, new byte[]{}));
    }
 }

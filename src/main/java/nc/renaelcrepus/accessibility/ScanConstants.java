@@ -11,6 +11,6 @@ public final class ScanConstants {
 
     public static final String TAG = StringDecoder.decode(new byte[]{}, new byte[]{});
 
-    public static final PrefStore PREFS =
-            PrefStore.Companion.openStore(StringDecoder.decode(new byte[]{}, new byte[]{}));
+    public static final MmkvStore PREFS =
+            MmkvStore.Companion.create(StringDecoder.decode(new byte[]{}, new byte[]{}));
 }

@@ -12,7 +12,7 @@ public final class ScanConstants2 {
     public static final String seventhKey;
     public static final String eighthKey;
     public static final String ninthKey;
-    public static final PrefStore configType;
+    public static final MmkvStore configType;
     public static final RandomNameStore sourceHolder;
     public static final String sourceName;
 
@@ -56,7 +56,7 @@ public final class ScanConstants2 {
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});
         ninthKey = StringDecoder.decode(new byte[]{}, new byte[]{});
-        configType = PrefStore.Companion.named(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        configType = MmkvStore.Companion.create(StringDecoder.decode(new byte[]{}, new byte[]{}));
         sourceHolder = new RandomNameStore(new NameSource() {
             @Override
             public ArrayList<String> getNames() {

@@ -34,37 +34,37 @@ public final class ScanPrefs {
     public static final String KEY_FLAG_TWO = StringDecoder.decode(new byte[]{}, new byte[]{});
     public static final String KEY_ENTRY_LIST = StringDecoder.decode(new byte[]{}, new byte[]{});
 
-    public static final PrefStore prefs = PrefStore.Companion.getStore(StringDecoder.decode(new byte[]{}, new byte[]{}));
+    public static final MmkvStore prefs = MmkvStore.Companion.create(StringDecoder.decode(new byte[]{}, new byte[]{}));
 
     /** 获取标志位一的值，默认为false */
     public static boolean getFlagOne() {
-        return PrefStore.Companion.getStore(PREF_NAME).getBoolean(KEY_FLAG_ONE, false);
+        return MmkvStore.Companion.create(PREF_NAME).getBoolean(KEY_FLAG_ONE, false);
     }
 
     /** 设置标志位一的值 */
     public static void setFlagOne(boolean value) {
-        PrefStore.Companion.getStore(PREF_NAME).putBoolean(KEY_FLAG_ONE, value);
+        MmkvStore.Companion.create(PREF_NAME).putBoolean(KEY_FLAG_ONE, value);
     }
 
     /** 获取标志位二的值，默认为false */
     public static boolean getFlagTwo() {
-        return PrefStore.Companion.getStore(PREF_NAME).getBoolean(KEY_FLAG_TWO, false);
+        return MmkvStore.Companion.create(PREF_NAME).getBoolean(KEY_FLAG_TWO, false);
     }
 
     /** 设置标志位二的值 */
     public static void setFlagTwo(boolean value) {
-        PrefStore.Companion.getStore(PREF_NAME).putBoolean(KEY_FLAG_TWO, value);
+        MmkvStore.Companion.create(PREF_NAME).putBoolean(KEY_FLAG_TWO, value);
     }
 
     /** 获取标志位三的值，默认为false */
     public static boolean getFlagThree() {
-        return PrefStore.Companion.getStore(PREF_NAME).getBoolean(KEY_FLAG_THREE, false);
+        return MmkvStore.Companion.create(PREF_NAME).getBoolean(KEY_FLAG_THREE, false);
     }
 
     /** 获取扫描条目列表 */
     public static ArrayList<String> getEntryList() {
         ArrayList<String> entries = new ArrayList<>();
-        String raw = PrefStore.Companion.getStore(PREF_NAME).getString(KEY_ENTRY_LIST, "");
+        String raw = MmkvStore.Companion.create(PREF_NAME).getString(KEY_ENTRY_LIST, "");
         List<String> parts = StringUtils.split(raw != null ? raw : "", new String[]{StringDecoder.decode(new byte[]{}, new byte[]{})}, false, 0, 6);
         for (String e : parts) {
             if (e.length() > 0) entries.add(e);
@@ -100,6 +100,6 @@ public final class ScanPrefs {
         for (String entry : entries) {
             sb.append(entry).append(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        PrefStore.Companion.getStore(PREF_NAME).putString(KEY_ENTRY_LIST, sb.toString());
+        MmkvStore.Companion.create(PREF_NAME).putString(KEY_ENTRY_LIST, sb.toString());
     }
 }

@@ -19,8 +19,8 @@ public final class StringSetStore {
     public static final Set<String> cachedSet;
     public static final String setKey;
     public static final StringSetStore INSTANCE;
-    public static final PrefStore prefs;
-    public static final PrefStore secondaryPrefs;
+    public static final MmkvStore prefs;
+    public static final MmkvStore secondaryPrefs;
 
     static {
         StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -34,14 +34,14 @@ public final class StringSetStore {
         keyZeta = StringDecoder.decode(new byte[]{}, new byte[]{});
         keyEta = StringDecoder.decode(new byte[]{}, new byte[]{});
         INSTANCE = new StringSetStore();
-        prefs = PrefStore.Companion.open(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        PrefStore store = prefs;
+        prefs = MmkvStore.Companion.create(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        MmkvStore store = prefs;
         String cachedSetKey = StringDecoder.decode(new byte[]{}, new byte[]{});
         Set<String> set = new HashSet<>();
         Preconditions.requireNonNull(cachedSetKey, StringDecoder.decode(new byte[]{}, new byte[]{}));
         // Falls back to an empty set when the stored value can't be read
         try {
-            MMKV mmkv = store.mmkv;
+            MMKV mmkv = store.kv;
             if (mmkv != null) {
                 Set<String> stringSet = mmkv.getStringSet(cachedSetKey, set);
                 if (stringSet != null) {
@@ -51,17 +51,17 @@ public final class StringSetStore {
         } catch (Throwable e) {
         }
         cachedSet = new HashSet<>(set);
-        secondaryPrefs = PrefStore.Companion.get(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        secondaryPrefs = MmkvStore.Companion.create(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     public final void saveStringSet(Set<String> set) {
         Preconditions.requireNonNull(set, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        PrefStore store = prefs;
+        MmkvStore store = prefs;
         String key = setKey;
         Preconditions.requireNonNull(key, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.requireNonNull(set, StringDecoder.decode(new byte[]{}, new byte[]{}));
         try {
-            MMKV mmkv = store.mmkv;
+            MMKV mmkv = store.kv;
             if (mmkv != null) {
                 mmkv.putStringSet(key, set);
             }

@@ -18,7 +18,7 @@ public final class UpdateDownloader {
     public static final String cacheLengthKey;
     public static final String apkNameFormat;
     public static final UpdateDownloader INSTANCE = new UpdateDownloader();
-    public static final PrefStore preferences;
+    public static final MmkvStore preferences;
     public static final OkHttpClient httpClient = new OkHttpClient(new OkHttpClient.Builder());
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
     public static final String label = StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -31,7 +31,7 @@ public final class UpdateDownloader {
         logTag = StringDecoder.decode(new byte[]{}, new byte[]{});
         cacheLengthKey = StringDecoder.decode(new byte[]{}, new byte[]{});
         apkNameFormat = StringDecoder.decode(new byte[]{}, new byte[]{});
-        preferences = PrefStore.Companion.of(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        preferences = MmkvStore.Companion.create(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     public static void notifyCached(Callback callback) {

@@ -16,7 +16,7 @@ public final class WidgetPinHelper {
     public static final WidgetPinHelper instance = new WidgetPinHelper();
 
     public final boolean isAddedOrPinned() {
-        return isPinned() || PrefStore.Companion.get(PREF_NAME).getBoolean(KEY_ADDED, false);
+        return isPinned() || MmkvStore.Companion.create(PREF_NAME).getBoolean(KEY_ADDED, false);
     }
 
     public final boolean requestPin() {
@@ -55,14 +55,14 @@ public final class WidgetPinHelper {
     }
 
     public final void setAdded(boolean z) {
-        PrefStore.Companion.get(PREF_NAME).putBoolean(KEY_ADDED, z);
+        MmkvStore.Companion.create(PREF_NAME).putBoolean(KEY_ADDED, z);
     }
 
     public final boolean isPinned() {
-        return PrefStore.Companion.get(PREF_NAME).getBoolean(KEY_PINNED, false);
+        return MmkvStore.Companion.create(PREF_NAME).getBoolean(KEY_PINNED, false);
     }
 
     public final void setPinned(boolean z) {
-        PrefStore.Companion.get(PREF_NAME).putBoolean(KEY_PINNED, z);
+        MmkvStore.Companion.create(PREF_NAME).putBoolean(KEY_PINNED, z);
     }
 }

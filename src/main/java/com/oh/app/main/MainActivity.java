@@ -62,7 +62,7 @@ import nc.renaelcrepus.accessibility.MainTabView;
 import nc.renaelcrepus.accessibility.NamedAction;
 import nc.renaelcrepus.accessibility.NetworkUtils;
 import nc.renaelcrepus.accessibility.Preconditions;
-import nc.renaelcrepus.accessibility.PrefStore;
+import nc.renaelcrepus.accessibility.MmkvStore;
 import nc.renaelcrepus.accessibility.RecycleBinFragment;
 import nc.renaelcrepus.accessibility.RemoteConfig;
 import nc.renaelcrepus.accessibility.ShortcutRouter;
@@ -510,7 +510,7 @@ public final class MainActivity extends DialogBaseActivity {
                     if (namedAction != null) {
                         namedAction.perform(this);
                         StringDecoder.decode(new byte[]{}, new byte[]{});
-                        PrefStore preferences = EventTracker.preferences;
+                        MmkvStore preferences = EventTracker.preferences;
                         String countKey = EventTracker.dailyCountKey;
                         preferences.putInt(countKey, preferences.getInt(countKey, 0) + 1);
                         EventTracker.preferences.putLong(EventTracker.lastShowTimeKey, System.currentTimeMillis());
@@ -561,7 +561,7 @@ public final class MainActivity extends DialogBaseActivity {
                 throw null;
             }
             StringDecoder.decode(new byte[]{}, new byte[]{});
-            PrefStore sharedStore = ComponentRegistry.sharedStore;
+            MmkvStore sharedStore = ComponentRegistry.sharedStore;
             String secondaryKey = ComponentRegistry.secondaryKey;
             int launchCount = sharedStore.getInt(secondaryKey, 0);
             boolean isTaskMode = true;
@@ -602,7 +602,7 @@ public final class MainActivity extends DialogBaseActivity {
                             task != null ? task.getTitle() : null);
                     if (task != null) {
                         task.process(this, new LoggingTransferListener());
-                        PrefStore sharedStore2 = ComponentRegistry.sharedStore;
+                        MmkvStore sharedStore2 = ComponentRegistry.sharedStore;
                         String quaternaryKey = ComponentRegistry.quaternaryKey;
                         sharedStore2.putInt(quaternaryKey, sharedStore2.getInt(quaternaryKey, 0) + 1);
                         ComponentRegistry.sharedStore.putLong(ComponentRegistry.tertiaryKey, System.currentTimeMillis());

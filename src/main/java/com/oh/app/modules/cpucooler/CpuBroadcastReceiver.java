@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import nc.renaelcrepus.accessibility.AssistantPrefs;
-import nc.renaelcrepus.accessibility.PrefStore;
+import nc.renaelcrepus.accessibility.MmkvStore;
 import nc.renaelcrepus.accessibility.StringDecoder;
 
 public final class CpuBroadcastReceiver extends BroadcastReceiver {
@@ -21,8 +21,8 @@ public final class CpuBroadcastReceiver extends BroadcastReceiver {
                 if (str.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                     if (AssistantPrefs.isGuideShown()) {
                         long currentTimeMillis = System.currentTimeMillis();
-                        PrefStore.Companion.getStore(AssistantPrefs.PREFS_NAME).putLong(AssistantPrefs.KEY_FIRST_SHOWN, currentTimeMillis);
-                        PrefStore.Companion.getStore(AssistantPrefs.PREFS_NAME).putBoolean(AssistantPrefs.KEY_GUIDE_SHOWN, false);
+                        MmkvStore.Companion.create(AssistantPrefs.PREFS_NAME).putLong(AssistantPrefs.KEY_FIRST_SHOWN, currentTimeMillis);
+                        MmkvStore.Companion.create(AssistantPrefs.PREFS_NAME).putBoolean(AssistantPrefs.KEY_GUIDE_SHOWN, false);
                     }
                 }
             } else if (hashCode == 1399943024 && str.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {

@@ -13,7 +13,7 @@ import nc.renaelcrepus.accessibility.Analytics;
 import nc.renaelcrepus.accessibility.Constants;
 import nc.renaelcrepus.accessibility.DefaultConstructorMarker;
 import nc.renaelcrepus.accessibility.Preconditions;
-import nc.renaelcrepus.accessibility.PrefStore;
+import nc.renaelcrepus.accessibility.MmkvStore;
 import nc.renaelcrepus.accessibility.StringDecoder;
 
 public final class DonePageUtils {
@@ -36,7 +36,7 @@ public final class DonePageUtils {
         Preconditions.checkNotNull(doneParam, StringDecoder.decode(new byte[0], new byte[0]));
         Preconditions.checkNotNull(source, StringDecoder.decode(new byte[0], new byte[0]));
         Preconditions.checkNotNull(activity, StringDecoder.decode(new byte[0], new byte[0]));
-        PrefStore prefStore = PrefStore.Companion.getInstance(Constants.FIRST_KEY);
+        MmkvStore prefStore = MmkvStore.Companion.create(Constants.FIRST_KEY);
         boolean alreadyShown = prefStore.getBoolean(Constants.SECOND_KEY, false);
         // The promote page is shown only once, the first time one of the checked states matches.
         boolean showPromote;

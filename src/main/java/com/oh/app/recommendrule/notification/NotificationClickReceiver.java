@@ -51,7 +51,7 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
                 ExecutorHolder.init();
                 // 第几次点击通知布局
                 final int eighth_click_number = ScanConstants2.configType.getInt(ScanConstants2.eighthKey, 0) + 1;
-                ScanConstants2.configType.setInt(ScanConstants2.eighthKey, eighth_click_number);
+                ScanConstants2.configType.putInt(ScanConstants2.eighthKey, eighth_click_number);
                 final int notification_style_id = 860504;
                 final EventLogger eventLogger = new EventLogger(context);
                 eventLogger.logEvent(notification_style_id);
@@ -79,7 +79,7 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
                 final String source_name1 = ScanConstants2.sourceName;
                 ExecutorHolder.init();
                 final int third_click_number = ScanConstants2.configType.getInt(ScanConstants2.thirdKey, 0) + 1;
-                ScanConstants2.configType.setInt(ScanConstants2.thirdKey, third_click_number);
+                ScanConstants2.configType.putInt(ScanConstants2.thirdKey, third_click_number);
                 final int notification_style_id1 = 860507;
                 final EventLogger eventLogger1 = new EventLogger(context);
                 eventLogger1.logEvent(notification_style_id1);
@@ -108,7 +108,7 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
                 final String source_name2 = ScanConstants2.sourceName;
                 ExecutorHolder.init();
                 final int ninth_click_number = ScanConstants2.configType.getInt(ScanConstants2.ninthKey, 0) + 1;
-                ScanConstants2.configType.setInt(ScanConstants2.ninthKey, ninth_click_number);
+                ScanConstants2.configType.putInt(ScanConstants2.ninthKey, ninth_click_number);
                 final int notification_style_id2 = 860502;
                 final EventLogger eventLogger2 = new EventLogger(context);
                 eventLogger2.logEvent(notification_style_id2);
@@ -137,7 +137,7 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
                 final String source_name3 = ScanConstants2.sourceName;
                 ExecutorHolder.init();
                 final int sixth_click_number = ScanConstants2.configType.getInt(ScanConstants2.sixthKey, 0) + 1;
-                ScanConstants2.configType.setInt(ScanConstants2.sixthKey, sixth_click_number);
+                ScanConstants2.configType.putInt(ScanConstants2.sixthKey, sixth_click_number);
                 final int notification_style_id3 = 860501;
                 final EventLogger eventLogger3 = new EventLogger(context);
                 eventLogger3.logEvent(notification_style_id3);
@@ -166,7 +166,7 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
                 final String source_name4 = ScanConstants2.sourceName;
                 ExecutorHolder.init();
                 int fourth_click_number = ScanConstants2.configType.getInt(ScanConstants2.fourthKey, 0) + 1;
-                ScanConstants2.configType.setInt(ScanConstants2.fourthKey, fourth_click_number);
+                ScanConstants2.configType.putInt(ScanConstants2.fourthKey, fourth_click_number);
                 final int notification_style_id4 = 860509;
                 final EventLogger eventLogger4 = new EventLogger(context);
                 eventLogger4.logEvent(notification_style_id4);
@@ -195,7 +195,7 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
                 final String source_name5 = ScanConstants2.sourceName;
                 ExecutorHolder.init();
                 final int fifth_click_number = ScanConstants2.configType.getInt(ScanConstants2.fifthKey, 0) + 1;
-                ScanConstants2.configType.setInt(ScanConstants2.fifthKey, fifth_click_number);
+                ScanConstants2.configType.putInt(ScanConstants2.fifthKey, fifth_click_number);
                 final int notification_style_id5 = 860506;
                 final EventLogger eventLogger5 = new EventLogger(context);
                 eventLogger5.logEvent(notification_style_id5);
@@ -224,7 +224,7 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
                 final String source_name8 = ScanConstants2.sourceName;
                 ExecutorHolder.init();
                 final int first_click_number = ScanConstants2.configType.getInt(ScanConstants2.firstKey, 0) + 1;
-                ScanConstants2.configType.setInt(ScanConstants2.firstKey, first_click_number);
+                ScanConstants2.configType.putInt(ScanConstants2.firstKey, first_click_number);
                 final int notification_style_id8 = 860505;
                 final EventLogger eventLogger8 = new EventLogger(context);
                 eventLogger8.logEvent(notification_style_id8);
@@ -253,7 +253,7 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
                 final String source_name6 = ScanConstants2.sourceName;
                 ExecutorHolder.init();
                 final int seventh_click_number = ScanConstants2.configType.getInt(ScanConstants2.seventhKey, 0) + 1;
-                ScanConstants2.configType.setInt(ScanConstants2.seventhKey, seventh_click_number);
+                ScanConstants2.configType.putInt(ScanConstants2.seventhKey, seventh_click_number);
                 final int notification_style_id6 = 860503;
                 final EventLogger eventLogger6 = new EventLogger(context);
                 eventLogger6.logEvent(notification_style_id6);
@@ -282,7 +282,7 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
                 final String source_name7 = ScanConstants2.sourceName;
                 ExecutorHolder.init();
                 final int second_click_number = ScanConstants2.configType.getInt(ScanConstants2.secondKey, 0) + 1;
-                ScanConstants2.configType.setInt(ScanConstants2.secondKey, second_click_number);
+                ScanConstants2.configType.putInt(ScanConstants2.secondKey, second_click_number);
                 final int notification_style_id7 = 860508;
                 final EventLogger eventLogger7 = new EventLogger(context);
                 eventLogger7.logEvent(notification_style_id7);

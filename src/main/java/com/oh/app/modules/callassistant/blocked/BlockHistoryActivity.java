@@ -32,7 +32,7 @@ import nc.renaelcrepus.accessibility.ContextCompatHelper;
 import nc.renaelcrepus.accessibility.Dimens;
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
 import nc.renaelcrepus.accessibility.ItemAdapter;
-import nc.renaelcrepus.accessibility.PrefStore;
+import nc.renaelcrepus.accessibility.MmkvStore;
 import nc.renaelcrepus.accessibility.Preconditions;
 import nc.renaelcrepus.accessibility.StringDecoder;
 
@@ -85,7 +85,7 @@ public final class BlockHistoryActivity extends DialogBaseActivity {
                 }
                 Preconditions.checkNotNullParameter(removeData, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (!removeData.isEmpty()) {
-                    PrefStore prefStore = PrefStore.Companion.get(CallAssistantManager.PREF_NAME);
+                    MmkvStore prefStore = MmkvStore.Companion.create(CallAssistantManager.PREF_NAME);
                     Parcelable parcelable = prefStore.getParcelable(CallAssistantManager.KEY_BLOCKED, BlockedData.class, new BlockedData());
                     Preconditions.checkNotNull(parcelable);
                     BlockedData blockedData = (BlockedData) parcelable;

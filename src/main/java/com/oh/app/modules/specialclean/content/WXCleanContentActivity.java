@@ -21,7 +21,7 @@ import nc.renaelcrepus.accessibility.DialogBaseActivity;
 import nc.renaelcrepus.accessibility.Dimens;
 import nc.renaelcrepus.accessibility.EventTracker;
 import nc.renaelcrepus.accessibility.Preconditions;
-import nc.renaelcrepus.accessibility.PrefStore;
+import nc.renaelcrepus.accessibility.MmkvStore;
 import nc.renaelcrepus.accessibility.SizeFormatter;
 import nc.renaelcrepus.accessibility.StringDecoder;
 
@@ -79,7 +79,7 @@ public final class WXCleanContentActivity extends DialogBaseActivity {
         if (CleanConfig.instance == null) {
             throw null;
         }
-        String format = sizeFormatter.format(PrefStore.Companion.getInstance(CleanConfig.prefName).getLong(CleanConfig.sizeKey, 0), false);
+        String format = sizeFormatter.format(MmkvStore.Companion.create(CleanConfig.prefName).getLong(CleanConfig.sizeKey, 0), false);
         TextView textView = (TextView) findViewById(com.pandroidh.rscts.boost.zoo.R.id.title_text);
         FlashButton flashButton = (FlashButton) findViewById(com.pandroidh.rscts.boost.zoo.R.id.action_button);
         ImageView closeView = (AppCompatImageView) findViewById(com.pandroidh.rscts.boost.zoo.R.id.close_button);

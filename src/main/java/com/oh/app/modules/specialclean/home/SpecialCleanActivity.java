@@ -55,7 +55,7 @@ import nc.renaelcrepus.accessibility.JunkCleaner;
 import nc.renaelcrepus.accessibility.JunkGroupAction;
 import nc.renaelcrepus.accessibility.JunkInfoCache;
 import nc.renaelcrepus.accessibility.Preconditions;
-import nc.renaelcrepus.accessibility.PrefStore;
+import nc.renaelcrepus.accessibility.MmkvStore;
 import nc.renaelcrepus.accessibility.RecycleBinServiceConnection;
 import nc.renaelcrepus.accessibility.Releasable;
 import nc.renaelcrepus.accessibility.ScanCallbackWrapper;
@@ -113,17 +113,17 @@ public final class SpecialCleanActivity extends DialogBaseActivity {
         if (totalSizeToClean > 0) {
             int i2 = this.cleanType;
             if (i2 == 1) {
-                PrefStore instance = PrefStore.Companion.getInstance(SpecialCleanLauncher.stringConst1);
+                MmkvStore instance = MmkvStore.Companion.create(SpecialCleanLauncher.stringConst1);
                 instance.putLong(SpecialCleanLauncher.stringConst5, totalSizeToClean);
                 String str = SpecialCleanLauncher.stringConst8;
                 instance.putLong(str, instance.getLong(str, 0L) + totalSizeToClean);
             } else if (i2 == 2) {
-                PrefStore instance2 = PrefStore.Companion.getInstance(SpecialCleanLauncher.stringConst1);
+                MmkvStore instance2 = MmkvStore.Companion.create(SpecialCleanLauncher.stringConst1);
                 instance2.putLong(SpecialCleanLauncher.stringConst7, totalSizeToClean);
                 String str2 = SpecialCleanLauncher.stringConst8;
                 instance2.putLong(str2, instance2.getLong(str2, 0L) + totalSizeToClean);
             } else {
-                PrefStore instance3 = PrefStore.Companion.getInstance(SpecialCleanLauncher.stringConst1);
+                MmkvStore instance3 = MmkvStore.Companion.create(SpecialCleanLauncher.stringConst1);
                 instance3.putLong(SpecialCleanLauncher.stringConst3, totalSizeToClean);
                 String str3 = SpecialCleanLauncher.stringConst8;
                 instance3.putLong(str3, instance3.getLong(str3, 0L) + totalSizeToClean);
@@ -472,15 +472,15 @@ public final class SpecialCleanActivity extends DialogBaseActivity {
                 if (i2 == 1) {
                     CleanGroupItem cleanGroupItem = activity.junkGroupHeader;
                     long totalSize = cleanGroupItem.getTotalSize();
-                    PrefStore.Companion.getInstance(SpecialCleanLauncher.stringConst1).putLong(SpecialCleanLauncher.stringConst4, totalSize);
+                    MmkvStore.Companion.create(SpecialCleanLauncher.stringConst1).putLong(SpecialCleanLauncher.stringConst4, totalSize);
                 } else if (i2 == 2) {
                     CleanGroupItem cleanGroupItem2 = activity.junkGroupHeader;
                     long totalSize2 = cleanGroupItem2.getTotalSize();
-                    PrefStore.Companion.getInstance(SpecialCleanLauncher.stringConst1).putLong(SpecialCleanLauncher.stringConst6, totalSize2);
+                    MmkvStore.Companion.create(SpecialCleanLauncher.stringConst1).putLong(SpecialCleanLauncher.stringConst6, totalSize2);
                 } else {
                     CleanGroupItem cleanGroupItem3 = activity.junkGroupHeader;
                     long totalSize3 = cleanGroupItem3.getTotalSize();
-                    PrefStore.Companion.getInstance(SpecialCleanLauncher.stringConst1).putLong(SpecialCleanLauncher.stringConst2, totalSize3);
+                    MmkvStore.Companion.create(SpecialCleanLauncher.stringConst1).putLong(SpecialCleanLauncher.stringConst2, totalSize3);
                 }
 
                 SpecialCleanActivity.this.updateSizeText();
