@@ -91,7 +91,7 @@ public final class AppLockItem extends BaseItem {
                 synchronized (storeClass) {
                     Preconditions.checkNotNull(packageName, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     if (packageName.length() != 0) {
-                        LinkedHashMap<String, Long> lockedApps = PrefsStore.getLockedApps();
+                        LinkedHashMap<String, Long> lockedApps = PrefsStore.getEntries();
                         if (lockedApps.remove(packageName) != null) {
                             PrefsStore.saveLockedApps(lockedApps);
                         }
@@ -122,7 +122,7 @@ public final class AppLockItem extends BaseItem {
                 synchronized (storeClass) {
                     Preconditions.checkNotNull(packageName, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     if (packageName.length() != 0) {
-                        LinkedHashMap<String, Long> lockedApps = PrefsStore.getLockedApps();
+                        LinkedHashMap<String, Long> lockedApps = PrefsStore.getEntries();
                         lockedApps.put(packageName, System.currentTimeMillis());
                         PrefsStore.saveLockedApps(lockedApps);
                     }

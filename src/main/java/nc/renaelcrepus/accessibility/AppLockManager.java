@@ -84,7 +84,7 @@ public final class AppLockManager {
                 }
                 storage.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
             }
-            if (!PrefsStore.hasEntry(str)) {
+            if (!PrefsStore.isLocked(str)) {
                 AppIconColorCache.INSTANCE.lockApp(str);
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -169,7 +169,7 @@ public final class AppLockManager {
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     return;
                 }
-                if (!PrefsStore.hasEntry(topPackage)) {
+                if (!PrefsStore.isLocked(topPackage)) {
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     return;

@@ -240,7 +240,7 @@ public final class LockSelfActivity extends BaseLockActivity {
             if (itemId != R.id.forget_password) {
                 if (itemId == R.id.gesture_line_hide) {
                     final boolean b = !PrefsStore.isAutoLogin();
-                    PrefsStore.setDebugMode(b);
+                    PrefsStore.setPathHidden(b);
                     final LockPatternView lockPatternView = this.lockPatternView;
                     if (lockPatternView == null) {
                         Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -59,12 +59,12 @@ public final class SecurityQuestionSetActivity extends AppLockGateActivity {
         StringDecoder.decode(new byte[] {},
                 new byte[]{});
         
-        PrefsStore.setRefreshToken(selectedQuestion);
+        PrefsStore.setSecurityQuestion(selectedQuestion);
         synchronized (PrefsStore.class) {
             Preconditions.checkNotNull(text,
                     StringDecoder.decode(new byte[] {},
                     new byte[] {}));
-            MmkvStore.instance.open(StringDecoder.decode(new byte[] {},
+            MmkvStore.Companion.create(StringDecoder.decode(new byte[] {},
                     new byte[] {}))
                     .putString(StringDecoder.decode(new byte[] {},
                     new byte[] {}), text);

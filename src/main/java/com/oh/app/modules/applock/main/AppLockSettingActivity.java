@@ -80,10 +80,10 @@ public final class AppLockSettingActivity extends AppLockGateActivity {
         Preconditions.checkNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (PrefsStore.isAutoLogin()) {
             ((SwitchCompat)activity.findCachedView(R.id.unlockLineVisibleSwitch)).setChecked(true);
-            PrefsStore.setDebugMode(false);
+            PrefsStore.setPathHidden(false);
         } else {
             ((SwitchCompat)activity.findCachedView(R.id.unlockLineVisibleSwitch)).setChecked(false);
-            PrefsStore.setDebugMode(true);
+            PrefsStore.setPathHidden(true);
         }
 
     }

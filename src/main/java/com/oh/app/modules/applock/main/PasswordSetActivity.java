@@ -314,12 +314,12 @@ public final class PasswordSetActivity extends BaseLockActivity {
     public final void savePasswordAndFinish() {
         switch(savedLockMode) {
             case LOCK_MODE_PIN:
-                PrefsStore.setRetryLimit(LOCK_MODE_PIN);
-                PrefsStore.setSessionKey(savedPassword);
+                PrefsStore.saveLockType(LOCK_MODE_PIN);
+                PrefsStore.savePinPassword(savedPassword);
                 break;
             case LOCK_MODE_PATTERN:
-                PrefsStore.setRetryLimit(LOCK_MODE_PATTERN);
-                PrefsStore.setAccessToken(savedPassword);
+                PrefsStore.saveLockType(LOCK_MODE_PATTERN);
+                PrefsStore.savePatternPassword(savedPassword);
                 break;
         }
         handler.postDelayed(() -> PasswordSetActivity.closeAfterSave(PasswordSetActivity.this), SAVE_DELAY_TIME_MILLIS);
