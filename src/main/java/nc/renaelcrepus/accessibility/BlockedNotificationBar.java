@@ -93,7 +93,7 @@ public final class BlockedNotificationBar {
                 Preconditions.logValue(StringDecoder.decode(new byte[]{}, new byte[]{}), selfChange);
                 if (!BlockedNotificationStore.isEnabled()) {
                     // 使用子线程清除堆积的通知记录
-                    AppExecutors.executor.execute(this::clearStaleBlocks);
+                    TaskExecutor.executor.execute(this::clearStaleBlocks);
                 } else {
                     BlockedNotificationBar.INSTANCE.refreshNotification(false);
                 }
@@ -229,7 +229,7 @@ public final class BlockedNotificationBar {
     }
 
     public static void scheduleBarRefresh() {
-        AppExecutors.executor.execute(BlockedNotificationBar::refreshNotificationBar);
+        TaskExecutor.executor.execute(BlockedNotificationBar::refreshNotificationBar);
     }
 
     public static void updateBarWithCallback(Runnable callback) {
@@ -256,7 +256,7 @@ public final class BlockedNotificationBar {
     }
 
     public static void updateBarAsync(Runnable callback) {
-        AppExecutors.executor.execute(() -> updateBarWithCallback(callback));
+        TaskExecutor.executor.execute(() -> updateBarWithCallback(callback));
     }
 
     public final Notification buildNotification(RemoteViews normalContentView, RemoteViews bigContentView) {
@@ -322,7 +322,7 @@ public final class BlockedNotificationBar {
                 return;
             }
         } else {
-            AppExecutors.executor.execute(() -> showBlockedNotification(showNotificationBar));
+            TaskExecutor.executor.execute(() -> showBlockedNotification(showNotificationBar));
         }
     }
 

@@ -321,7 +321,7 @@ public final class BlockedNotificationStore {
     }
 
     public static final void runInBackground(Runnable runnable) {
-        AppExecutors.diskIO.execute(() -> refreshAndPost(runnable));
+        TaskExecutor.executor.execute(() -> refreshAndPost(runnable));
     }
 
     public static final void addBlockedPackage(String packageName) {

@@ -98,7 +98,7 @@ public  final class DangerousItem extends BaseItem {
         item.confirmed = true;
         AppLockHelper.openAppLock(item.host);  // 打开 AppLock
 
-        ExecutorHolder.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Analytics.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     // 取消点击：关闭弹窗，然后执行回调

@@ -76,8 +76,8 @@ public final class SpecialCleanFileItem extends BaseItem implements Releasable {
 
                 if (StringUtils.contains(junkInfo.path, StringDecoder.decode(new byte[]{}, new byte[]{}), false, 2)
                     || StringUtils.contains(junkInfo.path, StringDecoder.decode(new byte[]{}, new byte[]{}), false, 2)) {
-                    AppExecutors appExecutors = AppExecutors.INSTANCE;
-                    AppExecutors.diskIO.execute(() -> loadIcon(this, holder));
+                    TaskExecutor appExecutors = TaskExecutor.INSTANCE;
+                    TaskExecutor.executor.execute(() -> loadIcon(this, holder));
                 }
             }
         }

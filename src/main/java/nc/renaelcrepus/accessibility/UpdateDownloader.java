@@ -154,13 +154,13 @@ public final class UpdateDownloader {
             }
         }
 
-        Executors.executor.execute(() -> downloadInternal(downloadUrl, destination, newVersionCode, newVersionName));
+        TaskExecutor.executor.execute(() -> downloadInternal(downloadUrl, destination, newVersionCode, newVersionName));
     }
 
     public final void checkForUpdate(UpdateCallback<? super Boolean, ? super String, ? super File, ? super Integer, ? super String, Unit> resultCallback) {
         Preconditions.checkNotNull(resultCallback, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-        Executors.executor.execute(() -> fetchUpdateInfo(resultCallback));
+        TaskExecutor.executor.execute(() -> fetchUpdateInfo(resultCallback));
     }
 
     public static void fetchUpdateInfo(UpdateCallback resultCallback) {

@@ -287,7 +287,7 @@ public final class WidgetUpdater {
                     new Thread(WidgetUpdater::flushPendingListeners).start();
                 }
 
-                ExecutorHolder.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Analytics.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
             } else {
                 INSTANCE.refresh();
             }

@@ -44,7 +44,7 @@ public final class WifiSpeedTestTask extends LambdaBase implements Callback<Unit
             StringDecoder.decode(new byte[] {}, new byte[] {});
             StringDecoder.decode(new byte[] {}, new byte[] {});
             StringDecoder.decode(new byte[] {}, new byte[] {});
-            ExecutorHolder.init();
+            Analytics.init();
         }
         return Unit.INSTANCE;
     }

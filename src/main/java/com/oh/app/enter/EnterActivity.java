@@ -25,7 +25,7 @@ import nc.renaelcrepus.accessibility.AppAlertDialog;
 import nc.renaelcrepus.accessibility.CleanerConstants;
 import nc.renaelcrepus.accessibility.CollectionUtils;
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
-import nc.renaelcrepus.accessibility.ExecutorHolder;
+import nc.renaelcrepus.accessibility.Analytics;
 import nc.renaelcrepus.accessibility.MediaChangeWatcher;
 import nc.renaelcrepus.accessibility.MmkvStore;
 import nc.renaelcrepus.accessibility.Navigator;
@@ -220,12 +220,12 @@ public class EnterActivity extends DialogBaseActivity {
             showDialog(builder.create());
         } else {
             // Guide already accepted: continue once the window has focus
-            ExecutorHolder.shutdown();
+            Analytics.shutdown();
             MediaChangeWatcher.Companion.start();
             pendingFocusAction = () -> onDisagreeDelayed(EnterActivity.this);
         }
         
-        ExecutorHolder.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Analytics.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     /**
@@ -482,7 +482,7 @@ public class EnterActivity extends DialogBaseActivity {
     public static final void onAgreeClicked(EnterActivity activity, View view) {
         Preconditions.checkNotNullParameter(activity,
             StringDecoder.decode(new byte[]{}, new byte[]{}));
-        ExecutorHolder.shutdown();
+        Analytics.shutdown();
         MediaChangeWatcher.Companion.start();
         activity.dismissDialog();
         activity.requestPermissionsIfNeeded();
@@ -497,7 +497,7 @@ public class EnterActivity extends DialogBaseActivity {
     public static final void onAgreeAgainClicked(EnterActivity activity, View view) {
         Preconditions.checkNotNullParameter(activity,
             StringDecoder.decode(new byte[]{}, new byte[]{}));
-        ExecutorHolder.shutdown();
+        Analytics.shutdown();
         MediaChangeWatcher.Companion.start();
         activity.dismissDialog();
         activity.requestPermissionsIfNeeded();

@@ -19,6 +19,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import nc.renaelcrepus.accessibility.BaseJunkApplication;
+import nc.renaelcrepus.accessibility.TaskExecutor;
 
 public final class PrefsHolder {
     public static final ConcurrentHashMap<String, ApplicationInfo> appInfos;
@@ -83,8 +84,8 @@ public final class PrefsHolder {
         } finally {
             readyLatch.countDown();
         }
-        AppExecutors.executor.execute(() -> loadLabels(cleanResult));
-        AppExecutors.executor.execute(() -> loadIcons(cleanResult));
+        TaskExecutor.executor.execute(() -> loadLabels(cleanResult));
+        TaskExecutor.executor.execute(() -> loadIcons(cleanResult));
     }
 
     public static final void loadLabels(CleanResult cleanResult) {
@@ -324,7 +325,7 @@ public final class PrefsHolder {
         appLabels = new ConcurrentHashMap<>();
         appIcons = new ConcurrentHashMap<>();
         readyLatch = new CountDownLatch(3);
-        AppExecutors.executor.execute(() -> {
+        TaskExecutor.executor.execute(() -> {
             loadInstalledApps();
         });
         IntentFilter filter = new IntentFilter();

@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-import nc.renaelcrepus.accessibility.AppExecutors;
+import nc.renaelcrepus.accessibility.TaskExecutor;
 import nc.renaelcrepus.accessibility.Analytics;
 import nc.renaelcrepus.accessibility.ColorPalette;
 import nc.renaelcrepus.accessibility.ContextCompatHelper;
@@ -78,7 +78,7 @@ public final class BatterySaverOptimizeActivity extends DialogBaseActivity {
                     arrayList.add(null);
                 }
             }
-            AppExecutors.executor.execute(() -> extractColors(arrayList, atomicReferenceArray, this));
+            TaskExecutor.executor.execute(() -> extractColors(arrayList, atomicReferenceArray, this));
             ConstraintLayout constraintLayout2 = (ConstraintLayout) findCachedView(R.id.rootView);
             constraintLayout2.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
@@ -107,7 +107,7 @@ public final class BatterySaverOptimizeActivity extends DialogBaseActivity {
                         ((OptimizeBottomView) BatterySaverOptimizeActivity.this.findCachedView(R.id.batterySaverOptimizeBottomView)).playOptimizeAnimation(arrayList, atomicReferenceArray, size2);
                     } else {
                         BatterySaverOptimizeActivity.this.pendingTask = new OptimizeCallback(BatterySaverOptimizeActivity.this, arrayList, atomicReferenceArray, size2);
-                        AppExecutors.executor.execute(() -> showResultAfterDelay(BatterySaverOptimizeActivity.this, arrayList, atomicReferenceArray, size2));
+                        TaskExecutor.executor.execute(() -> showResultAfterDelay(BatterySaverOptimizeActivity.this, arrayList, atomicReferenceArray, size2));
                     }
                     Analytics.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }

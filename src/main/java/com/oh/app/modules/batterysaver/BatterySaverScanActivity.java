@@ -30,7 +30,7 @@ import nc.renaelcrepus.accessibility.AppProcessManager;
 import nc.renaelcrepus.accessibility.BaseActivity;
 import nc.renaelcrepus.accessibility.BezierPointEvaluator;
 import nc.renaelcrepus.accessibility.CollectionUtils;
-import nc.renaelcrepus.accessibility.ExecutorHolder;
+import nc.renaelcrepus.accessibility.Analytics;
 import nc.renaelcrepus.accessibility.HashUtils;
 import nc.renaelcrepus.accessibility.Preconditions;
 import nc.renaelcrepus.accessibility.Dimens;
@@ -70,7 +70,7 @@ public final class BatterySaverScanActivity extends BaseActivity {
                 StringDecoder.decode(new byte[] {}, new byte[] {});
                 String brand = Build.BRAND;
                 StringDecoder.decode(new byte[] {}, new byte[] {});
-                ExecutorHolder.init();
+                Analytics.init();
             }
             else if (Preconditions.areEqual(str, StringDecoder.decode(new byte[] {}, new byte[] {}))) {
                 StringDecoder.decode(new byte[] {}, new byte[] {});
@@ -79,7 +79,7 @@ public final class BatterySaverScanActivity extends BaseActivity {
                 StringDecoder.decode(new byte[] {}, new byte[] {});
                 String brand = Build.BRAND;
                 StringDecoder.decode(new byte[] {}, new byte[] {});
-                ExecutorHolder.init();
+                Analytics.init();
             }
         }
         setContentView(R.layout.activity_battery_saver_scan);
@@ -188,7 +188,7 @@ public final class BatterySaverScanActivity extends BaseActivity {
         final AppCompatImageView dumpAppIconRightBottom = (AppCompatImageView) batterySaverScanActivity.findCachedView(R.id.dumpAppIconRightBottomImage);
         Preconditions.checkNotNullExpressionValue(dumpAppIconRightBottom, StringDecoder.decode(new byte[] {}, new byte[] {}));
         batterySaverScanActivity.createDumpAnimator(dumpAppIconRightBottom, -100, 0, -20, 110, 1820L, 940L, 2280L, 480L, 2680L);
-        ExecutorHolder.logDebug(StringDecoder.decode(new byte[] {}, new byte[] {}));
+        Analytics.logDebug(StringDecoder.decode(new byte[] {}, new byte[] {}));
         ((ConstraintLayout) batterySaverScanActivity.findCachedView(R.id.subRootView)).animate().alpha(0.0f).setDuration(180L).setStartDelay(3000L).withEndAction(() -> navigateToDetail(batterySaverScanActivity)).start();
     }
 

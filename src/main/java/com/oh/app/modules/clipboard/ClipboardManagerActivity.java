@@ -33,7 +33,7 @@ import nc.renaelcrepus.accessibility.ClipboardItemModel;
 import nc.renaelcrepus.accessibility.CollectionUtils;
 import nc.renaelcrepus.accessibility.CubicBezierInterpolator;
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
-import nc.renaelcrepus.accessibility.ExecutorHolder;
+import nc.renaelcrepus.accessibility.Analytics;
 import nc.renaelcrepus.accessibility.ItemAdapter;
 import nc.renaelcrepus.accessibility.LambdaBase;
 import nc.renaelcrepus.accessibility.ListUtils;
@@ -79,7 +79,7 @@ public final class ClipboardManagerActivity extends DialogBaseActivity {
         ((RecyclerView) findView(R.id.recyclerView)).addItemDecoration(new ChildDividerDecoration());
         ((BottomButtonLayout) findView(R.id.bottomButtonLayout)).setPositive(false);
         ((BottomButtonLayout) findView(R.id.bottomButtonLayout)).getFlashButton().setOnClickListener((v) -> onBottomButtonClick(this, v));
-        ExecutorHolder.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Analytics.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     public View findView(int i) {
@@ -406,7 +406,7 @@ public final class ClipboardManagerActivity extends DialogBaseActivity {
             }, duration + delay);
         }
 
-        ExecutorHolder.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Analytics.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
 }

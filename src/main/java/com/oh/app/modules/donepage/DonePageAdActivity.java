@@ -19,7 +19,7 @@ import nc.renaelcrepus.accessibility.BitmapUtils;
 import nc.renaelcrepus.accessibility.CubicBezierInterpolator;
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
 import nc.renaelcrepus.accessibility.DonePageTimeHeader;
-import nc.renaelcrepus.accessibility.ExecutorHolder;
+import nc.renaelcrepus.accessibility.Analytics;
 import nc.renaelcrepus.accessibility.HashUtils;
 import nc.renaelcrepus.accessibility.Preconditions;
 import nc.renaelcrepus.accessibility.SizeHeaderView;
@@ -185,7 +185,7 @@ public final class DonePageAdActivity extends DialogBaseActivity {
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});
-        ExecutorHolder.init();
+        Analytics.init();
     }
 
     @Override

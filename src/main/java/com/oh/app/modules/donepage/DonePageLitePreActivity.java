@@ -32,7 +32,7 @@ import nc.renaelcrepus.accessibility.Callback;
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
 import nc.renaelcrepus.accessibility.DoneHexagonAnimListener;
 import nc.renaelcrepus.accessibility.DonePageLauncher;
-import nc.renaelcrepus.accessibility.ExecutorHolder;
+import nc.renaelcrepus.accessibility.Analytics;
 import nc.renaelcrepus.accessibility.HashUtils;
 import nc.renaelcrepus.accessibility.HexagonStartListener;
 import nc.renaelcrepus.accessibility.LambdaBase;
@@ -281,7 +281,7 @@ public final class DonePageLitePreActivity extends DialogBaseActivity {
             donePageLitePreActivity.startActivity(intent);
             donePageLitePreActivity.overridePendingTransition(0, 0);
             donePageLitePreActivity.finish();
-            ExecutorHolder.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Analytics.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 

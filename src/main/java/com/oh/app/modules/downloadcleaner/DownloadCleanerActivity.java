@@ -34,7 +34,7 @@ import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import nc.renaelcrepus.accessibility.Analytics;
-import nc.renaelcrepus.accessibility.AppExecutors;
+import nc.renaelcrepus.accessibility.TaskExecutor;
 import nc.renaelcrepus.accessibility.BezierMath;
 import nc.renaelcrepus.accessibility.Callback;
 import nc.renaelcrepus.accessibility.Callback2;
@@ -120,8 +120,8 @@ public final class DownloadCleanerActivity extends DialogBaseActivity {
             return Unit.INSTANCE;
         };
 
-        AppExecutors appExecutors = AppExecutors.INSTANCE;
-        ThreadPoolExecutor executor = AppExecutors.ioExecutor;
+        TaskExecutor appExecutors = TaskExecutor.INSTANCE;
+        ThreadPoolExecutor executor = TaskExecutor.executor;
         FileScanner2 scanner = FileScanner2.INSTANCE;
         ArrayList<UsageRecord> scannedResult = new ArrayList<>();
 

@@ -16,7 +16,7 @@ import java.util.LinkedHashMap;
 import nc.renaelcrepus.accessibility.AlertData;
 import nc.renaelcrepus.accessibility.CleanupManager;
 import nc.renaelcrepus.accessibility.CountdownItem;
-import nc.renaelcrepus.accessibility.ExecutorHolder;
+import nc.renaelcrepus.accessibility.Analytics;
 import nc.renaelcrepus.accessibility.ExternalAlertUtils;
 import nc.renaelcrepus.accessibility.Preconditions;
 import nc.renaelcrepus.accessibility.StringDecoder;
@@ -45,7 +45,7 @@ public final class ExternalAlertActivity extends Activity {
             StringDecoder.decode(new byte[]{}, new byte[]{});
 
             alertData.getTrackingName();
-            ExecutorHolder.init();
+            Analytics.init();
         }
         CleanupManager manager3 = CleanupManager.INSTANCE;
         if (CleanupManager.currentJob == null) {
@@ -62,7 +62,7 @@ public final class ExternalAlertActivity extends Activity {
         StringDecoder.decode(new byte[]{}, new byte[]{});
 
         alertData.getTrackingName();
-        ExecutorHolder.init();
+        Analytics.init();
     }
 
     public static final void onCloseClick(AlertData alertData, ExternalAlertActivity activity, View view) {
@@ -76,6 +76,6 @@ public final class ExternalAlertActivity extends Activity {
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});
         alertData.getTrackingName();
-        ExecutorHolder.init();
+        Analytics.init();
     }
 }

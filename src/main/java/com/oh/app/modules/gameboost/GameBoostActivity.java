@@ -39,14 +39,14 @@ import java.util.List;
 import java.util.Map;
 
 import nc.renaelcrepus.accessibility.AppDialog;
-import nc.renaelcrepus.accessibility.AppExecutors;
+import nc.renaelcrepus.accessibility.TaskExecutor;
 import nc.renaelcrepus.accessibility.AppInfoCache;
 import nc.renaelcrepus.accessibility.BaseJunkApplication;
 import nc.renaelcrepus.accessibility.BitmapUtils;
 import nc.renaelcrepus.accessibility.Callback2;
 import nc.renaelcrepus.accessibility.CollectionUtils;
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
-import nc.renaelcrepus.accessibility.ExecutorHolder;
+import nc.renaelcrepus.accessibility.Analytics;
 import nc.renaelcrepus.accessibility.GameBoostAdapter;
 import nc.renaelcrepus.accessibility.LambdaBase;
 import nc.renaelcrepus.accessibility.ListJoiner;
@@ -142,7 +142,7 @@ public final class GameBoostActivity extends DialogBaseActivity {
             StringDecoder.decode(new byte[]{}, new byte[]{});
             Toast.makeText(activity.getApplication(), activity.getString(R.string.game_boost_not_support_add_shortcut), Toast.LENGTH_LONG).show();
         }
-        ExecutorHolder.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Analytics.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     @Override
@@ -221,7 +221,7 @@ public final class GameBoostActivity extends DialogBaseActivity {
                 throw null;
             }
             Preconditions.checkNotNullParameter(action, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            AppExecutors.executor.execute(() -> ProcessScanner.collectProcessIds(action));
+            TaskExecutor.executor.execute(() -> ProcessScanner.collectProcessIds(action));
         } else {
             TextView ranv1 = (TextView) findCachedView(R.id.networkDelayLabel);
             ranv1.setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -256,7 +256,7 @@ public final class GameBoostActivity extends DialogBaseActivity {
         Button view = (Button) findCachedView(R.id.startBoostButton);
         view.setOnClickListener((v) -> onStartBoostClick(this, v));
         refreshGameViews();
-        ExecutorHolder.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Analytics.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     @Override
@@ -325,7 +325,7 @@ public final class GameBoostActivity extends DialogBaseActivity {
             }
         }
 
-        ExecutorHolder.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Analytics.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     public final void refreshGameViews() {
@@ -426,7 +426,7 @@ public final class GameBoostActivity extends DialogBaseActivity {
             Intent intent = new Intent(activity, GameBoostLunchActivity.class);
             intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), activity.gamePackages.get(activity.selectedIndex));
             activity.startActivity(intent);
-            ExecutorHolder.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Analytics.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
@@ -473,7 +473,7 @@ public final class GameBoostActivity extends DialogBaseActivity {
                 }
                 ProcessScanner.prefs.putBoolean(ProcessScanner.SEPARATOR_CMD, true);
                 GameBoostActivity.this.dismissDialog();
-                ExecutorHolder.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Analytics.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
         }
     }

@@ -19,7 +19,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import nc.renaelcrepus.accessibility.AppExecutors;
+import nc.renaelcrepus.accessibility.TaskExecutor;
 import nc.renaelcrepus.accessibility.AppInfo;
 import nc.renaelcrepus.accessibility.AppProcessManager;
 import nc.renaelcrepus.accessibility.Analytics;
@@ -54,7 +54,7 @@ public final class GameBoostLunchActivity extends DialogBaseActivity {
                 public void onAnimationStart(Animator animation) {
                     super.onAnimationStart(animation);
                     // kill the running apps in the background while the animation plays
-                    AppExecutors.executor.execute(( ) -> {
+                    TaskExecutor.executor.execute(( ) -> {
                         List<AppInfo> apps = AppProcessManager.getRunningApps();
 
                         for (AppInfo app : apps) {

@@ -37,7 +37,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import nc.renaelcrepus.accessibility.AppExecutors;
+import nc.renaelcrepus.accessibility.TaskExecutor;
 import nc.renaelcrepus.accessibility.AppInfoCache;
 import nc.renaelcrepus.accessibility.BezierEvaluator;
 import nc.renaelcrepus.accessibility.BezierEvaluator2;
@@ -92,7 +92,7 @@ public final class JunkCleanAutoCleanActivity extends c0 {
         ((TextView) findCachedView(R.id.unitText)).setText(size.get(1));
         if (ContextCompatHelper.checkPermission(this, StringDecoder.decode(new byte[]{}, new byte[]{})) == 0) {
             long junkSizeToClean = JunkScanCache.INSTANCE.getLastScanTime();
-            AppExecutors.ioExecutor.execute(() -> runCleanTask(this, junkSizeToClean));
+            TaskExecutor.executor.execute(() -> runCleanTask(this, junkSizeToClean));
         } else if (Build.VERSION.SDK_INT >= 23) {
             requestPermissions(new String[]{}, 0);
         }
@@ -104,7 +104,7 @@ public final class JunkCleanAutoCleanActivity extends c0 {
         for (String permission : permissions) {
             if (Preconditions.areEqual(StringDecoder.decode(new byte[]{}, new byte[]{}), permission)) {
                 long junkSizeToClean = JunkScanCache.INSTANCE.getLastScanTime();
-                AppExecutors.ioExecutor.execute(() -> runCleanTask(this, junkSizeToClean));
+                TaskExecutor.executor.execute(() -> runCleanTask(this, junkSizeToClean));
             }
         }
     }

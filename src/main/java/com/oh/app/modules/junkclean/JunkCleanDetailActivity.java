@@ -49,7 +49,7 @@ import nc.renaelcrepus.accessibility.CubicBezierInterpolator;
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
 import nc.renaelcrepus.accessibility.DialogHelper;
 import nc.renaelcrepus.accessibility.DonePageLauncher;
-import nc.renaelcrepus.accessibility.ExecutorHolder;
+import nc.renaelcrepus.accessibility.Analytics;
 import nc.renaelcrepus.accessibility.FileDeleter;
 import nc.renaelcrepus.accessibility.ItemAdapter;
 import nc.renaelcrepus.accessibility.JunkAppGroup;
@@ -201,7 +201,7 @@ public final class JunkCleanDetailActivity extends DialogBaseActivity implements
             bottomButtonLayout.getFlashButton().setTextColor(ColorResolver.resolveColor(this, R.color.black_30_transparent));
             bottomButtonLayout.getFlashButton().setBackgroundResource(R.drawable.junk_clean_scan_button);
             bottomButtonLayout.setElevation(0.0F);
-            ExecutorHolder.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Analytics.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
         } else {
             systemCacheItem.expanded = false;
             appJunkItem.expanded = false;
@@ -248,7 +248,7 @@ public final class JunkCleanDetailActivity extends DialogBaseActivity implements
         StringDecoder.decode(new byte[]{}, new byte[]{});
         Intent intent = getIntent();
         DialogHelper.handleIntent(intent);
-        ExecutorHolder.init();
+        Analytics.init();
     }
 
     public final void updateDeleteButton() {
@@ -339,7 +339,7 @@ public final class JunkCleanDetailActivity extends DialogBaseActivity implements
                 }
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 StringDecoder.decode(new byte[]{}, new byte[]{});
-                ExecutorHolder.init();
+                Analytics.init();
             }
         } else if (isExitDialogShown()) {
             finish();
@@ -367,7 +367,7 @@ public final class JunkCleanDetailActivity extends DialogBaseActivity implements
             }
             StringDecoder.decode(new byte[]{}, new byte[]{});
             StringDecoder.decode(new byte[]{}, new byte[]{});
-            ExecutorHolder.init();
+            Analytics.init();
         }
     }
 
@@ -571,7 +571,7 @@ public final class JunkCleanDetailActivity extends DialogBaseActivity implements
         Intent intent = new Intent(StringDecoder.decode(new byte[]{}, new byte[]{}));
         intent.setPackage(getPackageName());
         sendBroadcast(intent);
-        ExecutorHolder.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Analytics.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     public static final void startScanButtonAnimation(JunkCleanDetailActivity activity) {
@@ -592,7 +592,7 @@ public final class JunkCleanDetailActivity extends DialogBaseActivity implements
         if (!activity.isFinishing()) {
             DonePageLauncher.launch(activity, new JunkCleanPageResult(result.size));
             activity.finish();
-            ExecutorHolder.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Analytics.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 

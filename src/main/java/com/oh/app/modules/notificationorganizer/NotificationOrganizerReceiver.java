@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import com.oh.app.modules.notificationorganizer.blocked.BlockedNotificationProvider;
 
-import nc.renaelcrepus.accessibility.AppExecutors;
+import nc.renaelcrepus.accessibility.TaskExecutor;
 import nc.renaelcrepus.accessibility.BaseJunkApplication;
 import nc.renaelcrepus.accessibility.BlockedNotificationStore;
 import nc.renaelcrepus.accessibility.Preconditions;
@@ -42,8 +42,8 @@ public final class NotificationOrganizerReceiver extends BroadcastReceiver {
                     String packageName = schemeSpecificPart;
                     Preconditions.checkExpressionNotNull(packageName, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     BlockedNotificationStore.removeBlockedPackage(packageName);
-                    AppExecutors appExecutors = AppExecutors.INSTANCE;
-                    AppExecutors.executor.execute(() -> {
+                    TaskExecutor appExecutors = TaskExecutor.INSTANCE;
+                    TaskExecutor.executor.execute(() -> {
                         removeBlockedNotification$NotificationOrganizerReceiver(packageName, this);
                     });
                 }

@@ -44,7 +44,7 @@ import nc.renaelcrepus.accessibility.CollectionUtils;
 import nc.renaelcrepus.accessibility.DonePageLauncher;
 import nc.renaelcrepus.accessibility.EndAnimatorListener;
 import nc.renaelcrepus.accessibility.EventReporter;
-import nc.renaelcrepus.accessibility.ExecutorHolder;
+import nc.renaelcrepus.accessibility.TaskExecutor;
 import nc.renaelcrepus.accessibility.HashUtils;
 import nc.renaelcrepus.accessibility.LambdaBase;
 import nc.renaelcrepus.accessibility.LineEndListener;
@@ -544,8 +544,8 @@ public final class PhoneBoostEmitActivity extends BaseActivity {
          int afterPercent = (int) ((usedMemory - cleanedMemory.size) * hundred / totalMemory);
          ((TypefaceTextView) findCachedView(R.id.numberLabel)).setText(String.valueOf(beforePercent - afterPercent));
          ArrayList icons = new ArrayList<>();
-         ExecutorHolder executorHolder = ExecutorHolder.INSTANCE;
-         ExecutorHolder.BACKGROUND.execute(() -> loadIconsAndPlay(apps, icons, this, beforePercent, afterPercent, usedMemory, cleanedMemory, totalMemory));
+         TaskExecutor executorHolder = TaskExecutor.INSTANCE;
+         TaskExecutor.executor.execute(() -> loadIconsAndPlay(apps, icons, this, beforePercent, afterPercent, usedMemory, cleanedMemory, totalMemory));
       } else {
          BaseInfo doneInfo = new PhoneBoostInfo(0L);
          doneInfo.nothingCleaned = true;

@@ -44,7 +44,7 @@ import nc.renaelcrepus.accessibility.PhotoItem;
 import nc.renaelcrepus.accessibility.PhotoManagerHeadItem;
 import nc.renaelcrepus.accessibility.Preconditions;
 import nc.renaelcrepus.accessibility.StringDecoder;
-import nc.renaelcrepus.accessibility.TaskExecutors;
+import com.bumptech.glide.util.Executors;
 
 public final class PhotoManagerActivity extends BaseActivity {
     public ItemAdapter<BaseItem<?>> adapter;
@@ -263,7 +263,7 @@ public final class PhotoManagerActivity extends BaseActivity {
                     throw null;
                 }
                 FutureTarget futureTarget = new FutureTarget(256, 256);
-                imageRequest.into(futureTarget, futureTarget, imageRequest, TaskExecutors.DIRECT);
+                imageRequest.into(futureTarget, futureTarget, imageRequest, Executors.directExecutor());
                 Object drawable = futureTarget.get();
                 Preconditions.checkNotNullExpressionValue(drawable, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 Bitmap fullBitmap = InterpolatorFactory.BitmapConverter.toBitmap((Drawable) drawable, 0, 0, null, 7);

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import nc.renaelcrepus.accessibility.AppExecutors;
+import nc.renaelcrepus.accessibility.TaskExecutor;
 import nc.renaelcrepus.accessibility.BaseJunkApplication;
 import nc.renaelcrepus.accessibility.BasePagerAdapter;
 import nc.renaelcrepus.accessibility.Callback2;
@@ -174,7 +174,7 @@ public final class CompleteShowActivity extends DialogBaseActivity {
         ArrayList usedListAsArrayList = CollectionUtils.toArrayList(fileInfoArr);
         JunkDeleter.Listener listener = new PhotoCleanCompleteCallback(completeShowActivity);
         Preconditions.checkNotNullParameter(usedListAsArrayList, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        AppExecutors.diskIO.execute(() -> JunkDeleter.delete(usedListAsArrayList, listener));
+        TaskExecutor.executor.execute(() -> JunkDeleter.delete(usedListAsArrayList, listener));
     }
 
     public final void updateTitle(int i) {

@@ -25,7 +25,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import nc.renaelcrepus.accessibility.AppCacheState;
-import nc.renaelcrepus.accessibility.AppExecutors;
+import nc.renaelcrepus.accessibility.TaskExecutor;
 import nc.renaelcrepus.accessibility.BaseItem;
 import nc.renaelcrepus.accessibility.CollectionUtils;
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
@@ -197,7 +197,7 @@ public final class DuplicatePhotosActivity extends DialogBaseActivity {
         final ArrayList<FileInfo> selectedFiles = new ArrayList<>(AppCacheState.selectedItems);
         JunkDeleter.DeleteCallback callback = new DuplicateScanCallback(this);
 
-        AppExecutors.executor.execute(() -> {
+        TaskExecutor.executor.execute(() -> {
             JunkDeleter.deleteItems(selectedFiles, callback);
         });
         updateSelectionSummary(0, 0);

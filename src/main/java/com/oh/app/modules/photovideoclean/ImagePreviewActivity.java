@@ -31,7 +31,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import nc.renaelcrepus.accessibility.AbstractTimedItem;
 import nc.renaelcrepus.accessibility.AlertDialogCompat;
-import nc.renaelcrepus.accessibility.AppExecutors;
+import nc.renaelcrepus.accessibility.TaskExecutor;
 import nc.renaelcrepus.accessibility.BaseFileInfo;
 import nc.renaelcrepus.accessibility.Callback;
 import nc.renaelcrepus.accessibility.Callback2;
@@ -125,7 +125,7 @@ public final class ImagePreviewActivity extends DialogBaseActivity {
             Preconditions.checkNotNullParameter(filesToDelete,
                     StringDecoder.decode(new byte[]{},
                     new byte[]{}));
-            AppExecutors.diskIO.execute(() -> JunkDeleter.delete(filesToDelete, null));
+            TaskExecutor.executor.execute(() -> JunkDeleter.delete(filesToDelete, null));
             activity.updateSelectedSize(0L);
             return;
         }

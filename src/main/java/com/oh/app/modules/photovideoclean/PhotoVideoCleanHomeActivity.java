@@ -25,7 +25,7 @@ import java.util.Map;
 import nc.renaelcrepus.accessibility.BaseActivity;
 import nc.renaelcrepus.accessibility.ColorResolver;
 import nc.renaelcrepus.accessibility.CollectionUtils;
-import nc.renaelcrepus.accessibility.ExecutorHolder;
+import nc.renaelcrepus.accessibility.Analytics;
 import nc.renaelcrepus.accessibility.FileInfo;
 import nc.renaelcrepus.accessibility.ImageLoader;
 import nc.renaelcrepus.accessibility.ImageRequest;
@@ -69,7 +69,7 @@ public final class PhotoVideoCleanHomeActivity extends BaseActivity {
             PermissionHelper.requestPermissions(this, new String[]{}, 0);
         }
 
-        ExecutorHolder.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Analytics.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     public final void startScan() {
@@ -238,7 +238,7 @@ public final class PhotoVideoCleanHomeActivity extends BaseActivity {
 
     public static final void openAlbums(PhotoVideoCleanHomeActivity activity, View view) {
         activity.startActivity(new Intent(activity, AlbumActivity.class));
-        ExecutorHolder.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Analytics.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     public static final void openRecycleBin(PhotoVideoCleanHomeActivity activity, View view) {
@@ -249,21 +249,21 @@ public final class PhotoVideoCleanHomeActivity extends BaseActivity {
 
     public static final void openDuplicatePhotos(PhotoVideoCleanHomeActivity activity, View view) {
         activity.startActivity(new Intent(activity, DuplicatePhotosActivity.class));
-        ExecutorHolder.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Analytics.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     public static final void openTooLargePhotos(PhotoVideoCleanHomeActivity activity, View view) {
         Intent intent = new Intent(activity, ImagePreviewActivity.class);
         intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), activity.getString(R.string.image_preview_activity_title_too_large_photo));
         activity.startActivity(intent);
-        ExecutorHolder.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Analytics.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     public static final void openScreenshots(PhotoVideoCleanHomeActivity activity, View view) {
         Intent intent = new Intent(activity, ImagePreviewActivity.class);
         intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), activity.getString(R.string.image_preview_activity_title_screenshot));
         activity.startActivity(intent);
-        ExecutorHolder.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Analytics.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     @Override public boolean onOptionsItemSelected(MenuItem item) {

@@ -31,7 +31,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
-import nc.renaelcrepus.accessibility.ExecutorHolder;
+import nc.renaelcrepus.accessibility.Analytics;
 import nc.renaelcrepus.accessibility.ItemAdapter;
 import nc.renaelcrepus.accessibility.MediaFileUtil;
 import nc.renaelcrepus.accessibility.MenuItemHelper;
@@ -225,7 +225,7 @@ public final class RecycleBinActivity extends DialogBaseActivity {
         } else {
             StringDecoder.decode(new byte[]{}, new byte[]{});
         }
-        ExecutorHolder.init();
+        Analytics.init();
     }
 
     public static final void onCheckStateClicked(RecycleBinActivity activity, View view) {
@@ -247,13 +247,13 @@ public final class RecycleBinActivity extends DialogBaseActivity {
     public static final void onDeleteClicked(RecycleBinActivity activity, View view) {
         Preconditions.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         activity.removeSelected(activity.deleteKey);
-        ExecutorHolder.logEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Analytics.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     public static final void onRecoverClicked(RecycleBinActivity activity, View view) {
         Preconditions.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         activity.removeSelected(activity.recoverKey);
-        ExecutorHolder.logEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Analytics.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     public static final void callUpdateCheckState(RecycleBinActivity activity) {

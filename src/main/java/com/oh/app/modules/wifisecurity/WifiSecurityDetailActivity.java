@@ -20,7 +20,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
-import nc.renaelcrepus.accessibility.ExecutorHolder;
+import nc.renaelcrepus.accessibility.Analytics;
 import nc.renaelcrepus.accessibility.HashUtils;
 import nc.renaelcrepus.accessibility.ItemAdapter;
 import nc.renaelcrepus.accessibility.Preconditions;
@@ -151,7 +151,7 @@ public final class WifiSecurityDetailActivity extends DialogBaseActivity {
     StringDecoder.decode(new byte[]{}, new byte[]{});
     StringDecoder.decode(new byte[]{}, new byte[]{});
 
-    ExecutorHolder.init();
+    Analytics.init();
   }
 
   public static final void closeAdContainer(WifiSecurityDetailActivity activity) {

@@ -36,11 +36,11 @@ import java.util.concurrent.CountDownLatch;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import nc.renaelcrepus.accessibility.AppExecutors;
+import nc.renaelcrepus.accessibility.TaskExecutor;
 import nc.renaelcrepus.accessibility.Call;
 import nc.renaelcrepus.accessibility.CollectionUtils;
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
-import nc.renaelcrepus.accessibility.ExecutorHolder;
+import nc.renaelcrepus.accessibility.Analytics;
 import nc.renaelcrepus.accessibility.HashUtils;
 import nc.renaelcrepus.accessibility.ListJoiner;
 import nc.renaelcrepus.accessibility.NetBiosNameQuery;
@@ -110,7 +110,7 @@ public final class WifiSecurityScanActivity extends DialogBaseActivity implement
                 if (!WifiSecurityScanActivity.this.isFinishing()) {
                     WifiSecurityScanActivity.this.startActivity(new Intent(WifiSecurityScanActivity.this, WifiSecurityDetailActivity.class));
                     WifiSecurityScanActivity.this.overridePendingTransition(R.anim.wifi_security_fade_in, R.anim.wifi_security_fade_out);
-                    ExecutorHolder.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    Analytics.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     WifiSecurityScanActivity.this.finish();
                 }
             }
@@ -281,8 +281,8 @@ public final class WifiSecurityScanActivity extends DialogBaseActivity implement
     }
 
     public final void startScanInBackground() {
-        AppExecutors executors = AppExecutors.INSTANCE;
-        AppExecutors.diskIO.execute(new Runnable() {
+        TaskExecutor executors = TaskExecutor.INSTANCE;
+        TaskExecutor.executor.execute(new Runnable() {
             @Override
             public final void run() {
                 WifiSecurityScanActivity.runScan(WifiSecurityScanActivity.this);
@@ -516,7 +516,7 @@ public final class WifiSecurityScanActivity extends DialogBaseActivity implement
         } else {
             StringDecoder.decode(new byte[]{}, new byte[]{});
         }
-        ExecutorHolder.init();
+        Analytics.init();
     }
 
     public final void startAnimatorDelayed(final ValueAnimator animator, long delay) {

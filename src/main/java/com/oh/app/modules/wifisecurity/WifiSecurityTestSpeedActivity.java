@@ -28,11 +28,11 @@ import java.util.Map;
 import java.util.NoSuchElementException;
 import java.util.Set;
 
-import nc.renaelcrepus.accessibility.AppExecutors;
+import nc.renaelcrepus.accessibility.TaskExecutor;
 import nc.renaelcrepus.accessibility.BaseActivity;
 import nc.renaelcrepus.accessibility.Callback2;
 import nc.renaelcrepus.accessibility.CollectionUtils;
-import nc.renaelcrepus.accessibility.ExecutorHolder;
+import nc.renaelcrepus.accessibility.Analytics;
 import nc.renaelcrepus.accessibility.FileSizeAnimator;
 import nc.renaelcrepus.accessibility.HttpCall;
 import nc.renaelcrepus.accessibility.ListJoiner;
@@ -313,15 +313,15 @@ public final class WifiSecurityTestSpeedActivity extends BaseActivity {
                 }
             }
         });
-        AppExecutors.logicExecutor.execute(() -> runDownloadTest(this));
+        TaskExecutor.executor.execute(() -> runDownloadTest(this));
         TextView stabilityTitleView = (TextView) this.findCachedView(R.id.stabilityTitleView);
         String stabilityText = this.getResources().getString(R.string.wifi_security_speed_test_stability_text, Integer.valueOf(0));
         SpannableString spannableText = new SpannableString(stabilityText);
         CollectionUtils.setSpanColor(spannableText, R.color.degree_text_selected, 6, 7);
         stabilityTitleView.setText(spannableText);
-        AppExecutors.logicExecutor.execute(() -> measureStability(this));
+        TaskExecutor.executor.execute(() -> measureStability(this));
 
-        ExecutorHolder.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Analytics.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.oh.app.main.MainActivity;
 
 import nc.renaelcrepus.accessibility.BaseJunkApplication;
 import nc.renaelcrepus.accessibility.EventLogger;
-import nc.renaelcrepus.accessibility.ExecutorHolder;
+import nc.renaelcrepus.accessibility.Analytics;
 import nc.renaelcrepus.accessibility.Preconditions;
 import nc.renaelcrepus.accessibility.ScanConstants2;
 import nc.renaelcrepus.accessibility.StringDecoder;
@@ -48,7 +48,7 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
                 final String brand_name = Build.BRAND;
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 final String source_name = ScanConstants2.sourceName;
-                ExecutorHolder.init();
+                Analytics.init();
                 // 第几次点击通知布局
                 final int eighth_click_number = ScanConstants2.configType.getInt(ScanConstants2.eighthKey, 0) + 1;
                 ScanConstants2.configType.putInt(ScanConstants2.eighthKey, eighth_click_number);
@@ -77,7 +77,7 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
                 final String brand_name1 = Build.BRAND;
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 final String source_name1 = ScanConstants2.sourceName;
-                ExecutorHolder.init();
+                Analytics.init();
                 final int third_click_number = ScanConstants2.configType.getInt(ScanConstants2.thirdKey, 0) + 1;
                 ScanConstants2.configType.putInt(ScanConstants2.thirdKey, third_click_number);
                 final int notification_style_id1 = 860507;
@@ -106,7 +106,7 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
                 final String brand_name2 = Build.BRAND;
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 final String source_name2 = ScanConstants2.sourceName;
-                ExecutorHolder.init();
+                Analytics.init();
                 final int ninth_click_number = ScanConstants2.configType.getInt(ScanConstants2.ninthKey, 0) + 1;
                 ScanConstants2.configType.putInt(ScanConstants2.ninthKey, ninth_click_number);
                 final int notification_style_id2 = 860502;
@@ -135,7 +135,7 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
                 final String brand_name3 = Build.BRAND;
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 final String source_name3 = ScanConstants2.sourceName;
-                ExecutorHolder.init();
+                Analytics.init();
                 final int sixth_click_number = ScanConstants2.configType.getInt(ScanConstants2.sixthKey, 0) + 1;
                 ScanConstants2.configType.putInt(ScanConstants2.sixthKey, sixth_click_number);
                 final int notification_style_id3 = 860501;
@@ -164,7 +164,7 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
                 final String brand_name4 = Build.BRAND;
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 final String source_name4 = ScanConstants2.sourceName;
-                ExecutorHolder.init();
+                Analytics.init();
                 int fourth_click_number = ScanConstants2.configType.getInt(ScanConstants2.fourthKey, 0) + 1;
                 ScanConstants2.configType.putInt(ScanConstants2.fourthKey, fourth_click_number);
                 final int notification_style_id4 = 860509;
@@ -193,7 +193,7 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
                 final String brand_name5 = Build.BRAND;
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 final String source_name5 = ScanConstants2.sourceName;
-                ExecutorHolder.init();
+                Analytics.init();
                 final int fifth_click_number = ScanConstants2.configType.getInt(ScanConstants2.fifthKey, 0) + 1;
                 ScanConstants2.configType.putInt(ScanConstants2.fifthKey, fifth_click_number);
                 final int notification_style_id5 = 860506;
@@ -222,7 +222,7 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
                 final String brand_name8 = Build.BRAND;
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 final String source_name8 = ScanConstants2.sourceName;
-                ExecutorHolder.init();
+                Analytics.init();
                 final int first_click_number = ScanConstants2.configType.getInt(ScanConstants2.firstKey, 0) + 1;
                 ScanConstants2.configType.putInt(ScanConstants2.firstKey, first_click_number);
                 final int notification_style_id8 = 860505;
@@ -251,7 +251,7 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
                 final String brand_name6 = Build.BRAND;
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 final String source_name6 = ScanConstants2.sourceName;
-                ExecutorHolder.init();
+                Analytics.init();
                 final int seventh_click_number = ScanConstants2.configType.getInt(ScanConstants2.seventhKey, 0) + 1;
                 ScanConstants2.configType.putInt(ScanConstants2.seventhKey, seventh_click_number);
                 final int notification_style_id6 = 860503;
@@ -280,7 +280,7 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
                 final String brand_name7 = Build.BRAND;
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 final String source_name7 = ScanConstants2.sourceName;
-                ExecutorHolder.init();
+                Analytics.init();
                 final int second_click_number = ScanConstants2.configType.getInt(ScanConstants2.secondKey, 0) + 1;
                 ScanConstants2.configType.putInt(ScanConstants2.secondKey, second_click_number);
                 final int notification_style_id7 = 860508;

@@ -23,7 +23,7 @@ import java.util.Objects;
 
 import nc.renaelcrepus.accessibility.DelayedResultAction;
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
-import nc.renaelcrepus.accessibility.ExecutorHolder;
+import nc.renaelcrepus.accessibility.Analytics;
 import nc.renaelcrepus.accessibility.NetworkUtils;
 import nc.renaelcrepus.accessibility.Preconditions;
 import nc.renaelcrepus.accessibility.StringDecoder;
@@ -51,7 +51,7 @@ public final class NavigationView extends LinearLayout {
         Preconditions.checkNotNullParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Intent intent = new Intent(context, FeedbackActivity.class);
         context.startActivity(intent);
-        ExecutorHolder.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Analytics.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     public static final void checkUpdate(final Context context, View view) {
@@ -77,28 +77,28 @@ public final class NavigationView extends LinearLayout {
             final byte[] key = new byte[]{};
             Toast.makeText(dialogActivity, StringDecoder.decode(data, key), Toast.LENGTH_LONG).show();
         }
-        ExecutorHolder.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Analytics.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     public static final void openAboutWe(Context context, View view) {
         Preconditions.checkNotNullParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Intent intent = new Intent(context, AboutWeActivity.class);
         context.startActivity(intent);
-        ExecutorHolder.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Analytics.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     public static final void openRecycleBin(Context context, View view) {
         Preconditions.checkNotNullParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Intent intent = new Intent(context, RecycleBinActivity.class);
         context.startActivity(intent);
-        ExecutorHolder.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Analytics.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     public static final void openSettings(Context context, View view) {
         Preconditions.checkNotNullParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Intent intent = new Intent(context, SettingActivity.class);
         context.startActivity(intent);
-        ExecutorHolder.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Analytics.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     public View findCachedView(int id) {

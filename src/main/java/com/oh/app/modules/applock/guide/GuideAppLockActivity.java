@@ -35,12 +35,12 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 
-import nc.renaelcrepus.accessibility.AppExecutors;
+import nc.renaelcrepus.accessibility.TaskExecutor;
 import nc.renaelcrepus.accessibility.AppInfoCache;
 import nc.renaelcrepus.accessibility.AppLockHelper;
 import nc.renaelcrepus.accessibility.AppPrefs;
 import nc.renaelcrepus.accessibility.BaseLockActivity;
-import nc.renaelcrepus.accessibility.ExecutorHolder;
+import nc.renaelcrepus.accessibility.Analytics;
 import nc.renaelcrepus.accessibility.RecycleBinSource;
 import nc.renaelcrepus.accessibility.Dimens;
 import nc.renaelcrepus.accessibility.StringDecoder;
@@ -140,7 +140,7 @@ public final class GuideAppLockActivity extends BaseLockActivity {
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});
         AppPrefs.updateNativeIntValue(activity.adapter.getSelectedCount());
-        ExecutorHolder.init();
+        Analytics.init();
     }
 
     public static final Comparator getPriorityComparator(GuideAppLockActivity activity) {
@@ -207,7 +207,7 @@ public final class GuideAppLockActivity extends BaseLockActivity {
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 String s = Build.BRAND;
                 StringDecoder.decode(new byte[]{}, new byte[]{});
-                ExecutorHolder.init();
+                Analytics.init();
             } else
             {
                 if (TextUtils.equals(item, StringDecoder.decode(new byte[]{}, new byte[]{})))
@@ -218,7 +218,7 @@ public final class GuideAppLockActivity extends BaseLockActivity {
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     String s = Build.BRAND;
                     StringDecoder.decode(new byte[]{}, new byte[]{});
-                    ExecutorHolder.init();
+                    Analytics.init();
                 }
             }
         }
@@ -250,10 +250,10 @@ public final class GuideAppLockActivity extends BaseLockActivity {
         nextButton.setBackgroundResource(R.drawable.done_page_ad_button);
         // The list task waits for both loaders below before building the list
         CountDownLatch latch = new CountDownLatch(2);
-        AppExecutors.INSTANCE.getBackgroundExecutor().execute(() -> loadAppInfo(this, latch));
-        AppExecutors.INSTANCE.getBackgroundExecutor().execute(() -> loadRecommendedApps(this, latch));
+        TaskExecutor.executor.execute(() -> loadAppInfo(this, latch));
+        TaskExecutor.executor.execute(() -> loadRecommendedApps(this, latch));
         loadTask = new LoadAppListTask(this, latch);
-        loadTask.executeOnExecutor(AppExecutors.INSTANCE.getBackgroundExecutor(), new Void[0]);
+        loadTask.executeOnExecutor(TaskExecutor.executor, new Void[0]);
     }
 
     @Override
@@ -407,7 +407,7 @@ public final class GuideAppLockActivity extends BaseLockActivity {
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     AppPrefs.updateNativeIntValue(hasLabelApps.size());
-                    ExecutorHolder.init();
+                    Analytics.init();
                 }
             }
         }

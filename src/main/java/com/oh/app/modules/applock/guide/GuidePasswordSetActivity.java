@@ -23,7 +23,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import nc.renaelcrepus.accessibility.BaseLockActivity;
-import nc.renaelcrepus.accessibility.ExecutorHolder;
+import nc.renaelcrepus.accessibility.Analytics;
 import nc.renaelcrepus.accessibility.HashUtils;
 import nc.renaelcrepus.accessibility.PrefsStore;
 import nc.renaelcrepus.accessibility.Preconditions;
@@ -186,7 +186,7 @@ public final class GuidePasswordSetActivity extends BaseLockActivity {
                 if (tv != null) {
                     ((TextView) tv).setText(getString(R.string.guide_password_set_change_to_pattern));
                 }
-                ExecutorHolder.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Analytics.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
             } else if (step == 2) {
                 TextView tv = (TextView) titleText;
                 if (tv != null) {
@@ -295,7 +295,7 @@ public final class GuidePasswordSetActivity extends BaseLockActivity {
                 if (tv != null) {
                     tv.setText(getString(R.string.guide_password_set_change_to_pin));
                 }
-                ExecutorHolder.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Analytics.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
             } else if (step == 2) {
                 TextView tv = (TextView) titleText;
                 if (tv != null) {

@@ -41,7 +41,7 @@ import java.util.Objects;
 
 import nc.renaelcrepus.accessibility.AlertDialog;
 import nc.renaelcrepus.accessibility.Analytics;
-import nc.renaelcrepus.accessibility.AppExecutors;
+import nc.renaelcrepus.accessibility.TaskExecutor;
 import nc.renaelcrepus.accessibility.AppInfoCache;
 import nc.renaelcrepus.accessibility.AppLockGateActivity;
 import nc.renaelcrepus.accessibility.AppLockGroupItem;
@@ -333,8 +333,8 @@ public final class AppLockHomeActivity extends AppLockGateActivity {
             }
         } else {
             AsyncTask<Void, Void, Boolean> task = new LoadLockedAppsTask(this);
-            AppExecutors executors = AppExecutors.INSTANCE;
-            task.executeOnExecutor(AppExecutors.BACKGROUND_EXECUTOR, new Void[0]);
+            TaskExecutor executors = TaskExecutor.INSTANCE;
+            task.executeOnExecutor(TaskExecutor.executor, new Void[0]);
         }
         ArrayList list = this.groupItems;
         AppLockGroupItem firstGroup = this.lockedGroup;

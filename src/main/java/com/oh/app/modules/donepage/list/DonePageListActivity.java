@@ -27,7 +27,7 @@ import nc.renaelcrepus.accessibility.CubicBezierInterpolator;
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
 import nc.renaelcrepus.accessibility.DonePageCardAdapter;
 import nc.renaelcrepus.accessibility.DonePageTimeHeader;
-import nc.renaelcrepus.accessibility.ExecutorHolder;
+import nc.renaelcrepus.accessibility.Analytics;
 import nc.renaelcrepus.accessibility.HashUtils;
 import nc.renaelcrepus.accessibility.ItemAdapter;
 import nc.renaelcrepus.accessibility.JunkScanCache;
@@ -228,7 +228,7 @@ public final class DonePageListActivity extends DialogBaseActivity {
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});
-        ExecutorHolder.runPending();
+        Analytics.init();
     }
 
     @Override

@@ -48,14 +48,14 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import nc.renaelcrepus.accessibility.AdapterItem;
-import nc.renaelcrepus.accessibility.AppExecutors;
+import nc.renaelcrepus.accessibility.TaskExecutor;
 import nc.renaelcrepus.accessibility.BaseItem;
 import nc.renaelcrepus.accessibility.BaseJunkApplication;
 import nc.renaelcrepus.accessibility.BlockedNotificationStore;
 import nc.renaelcrepus.accessibility.CollectionUtils;
 import nc.renaelcrepus.accessibility.ColorResolver;
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
-import nc.renaelcrepus.accessibility.ExecutorHolder;
+import nc.renaelcrepus.accessibility.Analytics;
 import nc.renaelcrepus.accessibility.HashUtils;
 import nc.renaelcrepus.accessibility.ItemAdapter;
 import nc.renaelcrepus.accessibility.ItemPositionComparator;
@@ -285,7 +285,7 @@ public class OrganizerBlockedActivity extends DialogBaseActivity {
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});
         String.valueOf(selected.size());
-        ExecutorHolder.init();
+        Analytics.init();
     }
 
     @Override
@@ -324,8 +324,8 @@ public class OrganizerBlockedActivity extends DialogBaseActivity {
     public void onResume() {
         super.onResume();
         if (OrganizerHelper.isListenerEnabled(this) && BlockedNotificationStore.isEnabled()) {
-            AppExecutors appExecutors = AppExecutors.INSTANCE;
-            AppExecutors.ioExecutor.execute(() -> {
+            TaskExecutor appExecutors = TaskExecutor.INSTANCE;
+            TaskExecutor.executor.execute(() -> {
                 loadBlockedList(this);
             });
             BlockedNotificationStore.prefs.putBoolean(BlockedNotificationStore.KEY_SAVED_FLAG, false);
@@ -402,7 +402,7 @@ public class OrganizerBlockedActivity extends DialogBaseActivity {
         } else {
             StringDecoder.decode(new byte[]{}, new byte[]{});
         }
-        ExecutorHolder.init();
+        Analytics.init();
         activity.handler.post(() -> {
             refreshList(list, activity);
         });
@@ -673,8 +673,8 @@ public class OrganizerBlockedActivity extends DialogBaseActivity {
                 view.setVisibility(activity.getAdapter().isLocked() ? View.VISIBLE : View.GONE);
                 OrganizerBlockedActivity.this.updateButtons();
                 saveUnblocked(OrganizerBlockedActivity.this);
-                AppExecutors appExecutors = AppExecutors.INSTANCE;
-                ThreadPoolExecutor threadPoolExecutor = AppExecutors.ioExecutor;
+                TaskExecutor appExecutors = TaskExecutor.INSTANCE;
+                ThreadPoolExecutor threadPoolExecutor = TaskExecutor.executor;
                 OrganizerBlockedActivity activity1 = OrganizerBlockedActivity.this;
                 final BaseItem baseItem2 = baseItem;
                 threadPoolExecutor.execute(() -> {
@@ -929,8 +929,8 @@ public class OrganizerBlockedActivity extends DialogBaseActivity {
     public final void deleteSelected(boolean z, final List<Long> list) {
         String str = StringDecoder.decode(new byte[]{}, new byte[]{}) + z + StringDecoder.decode(new byte[]{}, new byte[]{}) + list;
         if (z || !list.isEmpty()) {
-            AppExecutors appExecutors = AppExecutors.INSTANCE;
-            AppExecutors.ioExecutor.execute(() -> {
+            TaskExecutor appExecutors = TaskExecutor.INSTANCE;
+            TaskExecutor.executor.execute(() -> {
                 deleteBlocked(z, this, list);
             });
         } else {
@@ -980,8 +980,8 @@ public class OrganizerBlockedActivity extends DialogBaseActivity {
                 return;
             }
             OrganizerBlockedActivity activity = OrganizerBlockedActivity.this;
-            AppExecutors appExecutors = AppExecutors.INSTANCE;
-            AppExecutors.ioExecutor.execute(() -> OrganizerBlockedActivity.loadBlockedList(activity));
+            TaskExecutor appExecutors = TaskExecutor.INSTANCE;
+            TaskExecutor.executor.execute(() -> OrganizerBlockedActivity.loadBlockedList(activity));
         }
     }
 }

@@ -45,7 +45,7 @@ import nc.renaelcrepus.accessibility.CollectionUtils;
 import nc.renaelcrepus.accessibility.ColorResolver;
 import nc.renaelcrepus.accessibility.CubicBezierInterpolator;
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
-import nc.renaelcrepus.accessibility.ExecutorHolder;
+import nc.renaelcrepus.accessibility.Analytics;
 import nc.renaelcrepus.accessibility.FadeItemAnimator;
 import nc.renaelcrepus.accessibility.FileDeleter;
 import nc.renaelcrepus.accessibility.HashUtils;
@@ -178,7 +178,7 @@ public final class SpecialCleanActivity extends DialogBaseActivity {
 
         Preconditions.stringPlus(this.sourceName, StringDecoder.decode(new byte[]{}, new byte[]{}));
         StringDecoder.decode(new byte[]{}, new byte[]{});
-        ExecutorHolder.init();
+        Analytics.init();
     }
 
     public final void recalculateTotalSize() {
@@ -540,7 +540,7 @@ public final class SpecialCleanActivity extends DialogBaseActivity {
 
                 Preconditions.stringPlus(SpecialCleanActivity.this.sourceName, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 StringDecoder.decode(new byte[]{}, new byte[]{});
-                ExecutorHolder.init();
+                Analytics.init();
             }
         };
 
@@ -695,7 +695,7 @@ public final class SpecialCleanActivity extends DialogBaseActivity {
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     String str3 = Build.BRAND;
                     StringDecoder.decode(new byte[]{}, new byte[]{});
-                    ExecutorHolder.init();
+                    Analytics.init();
                 } else if (Preconditions.areEqual(str, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -703,7 +703,7 @@ public final class SpecialCleanActivity extends DialogBaseActivity {
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     String str4 = Build.BRAND;
                     StringDecoder.decode(new byte[]{}, new byte[]{});
-                    ExecutorHolder.init();
+                    Analytics.init();
                 }
             }
         }
@@ -796,7 +796,7 @@ public final class SpecialCleanActivity extends DialogBaseActivity {
         } else {
             requestPermissions(new String[]{}, 0);
         }
-        ExecutorHolder.report(Preconditions.stringPlus(this.sourceName, StringDecoder.decode(new byte[]{}, new byte[]{})));
+        Analytics.logDebug(Preconditions.stringPlus(this.sourceName, StringDecoder.decode(new byte[]{}, new byte[]{})));
     }
 
     @Override

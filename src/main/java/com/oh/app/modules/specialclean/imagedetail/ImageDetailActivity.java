@@ -31,7 +31,7 @@ import nc.renaelcrepus.accessibility.CollectionUtils;
 import nc.renaelcrepus.accessibility.ContextCompatHelper;
 import nc.renaelcrepus.accessibility.DetailPagerAdapter;
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
-import nc.renaelcrepus.accessibility.ExecutorHolder;
+import nc.renaelcrepus.accessibility.Analytics;
 import nc.renaelcrepus.accessibility.HashUtils;
 import nc.renaelcrepus.accessibility.ImageDetailItem2;
 import nc.renaelcrepus.accessibility.JunkDetailFragment;
@@ -518,7 +518,7 @@ public final class ImageDetailActivity extends DialogBaseActivity implements Act
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         if (HashUtils.getItemId(new byte[]{}, new byte[]{}, menuItem) == android.R.id.home) {
             finish();
-            ExecutorHolder.logDebug(Preconditions.requireNotNull(sourceName,
+            Analytics.logDebug(Preconditions.requireNotNull(sourceName,
                     StringDecoder.decode(new byte[]{}, new byte[]{})));
         }
         return super.onOptionsItemSelected(menuItem);
@@ -532,7 +532,7 @@ public final class ImageDetailActivity extends DialogBaseActivity implements Act
     @Override
     public void onBackPressed() {
         backHandler.handle();
-        ExecutorHolder.logDebug(Preconditions.requireNotNull(sourceName,
+        Analytics.logDebug(Preconditions.requireNotNull(sourceName,
                 StringDecoder.decode(new byte[]{}, new byte[]{})));
     }
 }
