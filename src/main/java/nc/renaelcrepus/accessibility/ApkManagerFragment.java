@@ -298,7 +298,7 @@ implements ChangeListener {
         Preconditions.checkNotNullParameter(fragment, StringDecoder.decode(new byte[]{}, new byte[]{}));
         fragment.cleaning = true;
         fragment.selectFirstChecked();
-        EventLogger.logEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Analytics.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     public static final void onCleanButtonClick(ApkManagerFragment fragment, View view) {
@@ -326,7 +326,7 @@ implements ChangeListener {
         } else {
             fragment.cleanSelectedApks();
         }
-        EventLogger.logEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Analytics.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     @Override

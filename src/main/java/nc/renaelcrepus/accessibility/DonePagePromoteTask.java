@@ -14,9 +14,9 @@ public final class DonePagePromoteTask extends BaseLambda implements Callback<Bo
             DonePagePromoteActivity.start(this.activity);
             int i = this.promoteType.ordinal();
             if (i == 4) {
-                EventLogger.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Analytics.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
             } else if (i == 7) {
-                EventLogger.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Analytics.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             z = true;
         }

@@ -6,7 +6,7 @@ public final class LoggingTransferListener implements TaskCallback {
     public void onTaskStart(Action action) {
         Preconditions.checkNotNullParameter(action, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-        DebugLog.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}) + action.getName() + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Analytics.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}) + action.getName() + StringDecoder.decode(new byte[]{}, new byte[]{}));
 
     }
 
@@ -14,7 +14,7 @@ public final class LoggingTransferListener implements TaskCallback {
     public void onTaskFinish(Action action) {
         Preconditions.checkNotNullParameter(action, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-        DebugLog.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}) + action.getName() + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Analytics.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}) + action.getName() + StringDecoder.decode(new byte[]{}, new byte[]{}));
 
     }
 

@@ -779,7 +779,7 @@ public final class MainHomeFragment extends BaseFragment {
         }
         fragment.preferences.putBoolean(PERMISSION_TIP_SHOWN_KEY, true);
         fragment.startActivity(new Intent(fragment.requireContext(), PermissionRequestActivity.class));
-        EventLogger.log(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Analytics.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     public static final void onUpArrowClick(View view, View clicked) {

@@ -12,6 +12,7 @@ import com.oh.app.modules.notificationorganizer.activity.OrganizerBlockedActivit
 import com.oh.app.modules.notificationorganizer.activity.OrganizerGuideActivity;
 
 import java.util.List;
+import androidx.core.app.NotificationManagerCompat;
 
 public final class OrganizerHelper {
     public static final boolean isOrganizerEnabled() {
@@ -23,7 +24,7 @@ public final class OrganizerHelper {
 
     public static final boolean hasPermission(Context context) {
 
-        return (new EventLogger(context)).isEnabled();
+        return NotificationManagerCompat.from(context).areNotificationsEnabled();
     }
 
     public static final void showBlockedToast(String pkgName) {

@@ -9,6 +9,7 @@ import com.oh.app.modules.donepage.DonePageUtils;
 import com.oh.app.modules.junkclean.JunkCleanDetailActivity;
 import com.oh.app.modules.phoneboost.PhoneBoostEmitActivity;
 import com.oh.app.modules.spaceclean.SpaceCleanActivity;
+import androidx.core.app.NotificationManagerCompat;
 
 public final class ShortcutRouter {
 
@@ -29,7 +30,7 @@ public final class ShortcutRouter {
                     Preconditions.checkNotNullParameter(launchIntent, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     activity.startActivity(launchIntent);
                     if (intent.getBooleanExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), false)) {
-                        new EventLogger(activity).log(860504);
+                        NotificationManagerCompat.from(activity).cancel(860504);
                         StringDecoder.decode(new byte[]{}, new byte[]{});
                         StringDecoder.decode(new byte[]{}, new byte[]{});
                         StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -44,7 +45,7 @@ public final class ShortcutRouter {
                 if (stringExtra.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                     ResultPageNavigator.instance.openBatterySaver(activity);
                     if (intent.getBooleanExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), false)) {
-                        new EventLogger(activity).log(860507);
+                        NotificationManagerCompat.from(activity).cancel(860507);
                         StringDecoder.decode(new byte[]{}, new byte[]{});
                         StringDecoder.decode(new byte[]{}, new byte[]{});
                         StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -60,7 +61,7 @@ public final class ShortcutRouter {
                     Preconditions.checkNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     SpecialCleanLauncher.instance.launchSpecialClean(activity);
                     if (intent.getBooleanExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), false)) {
-                        new EventLogger(activity).log(860502);
+                        NotificationManagerCompat.from(activity).cancel(860502);
                         StringDecoder.decode(new byte[]{}, new byte[]{});
                         StringDecoder.decode(new byte[]{}, new byte[]{});
                         StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -86,7 +87,7 @@ public final class ShortcutRouter {
                         activity.overridePendingTransition(0, 0);
                     }
                     if (intent.getBooleanExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), false)) {
-                        new EventLogger(activity).log(860501);
+                        NotificationManagerCompat.from(activity).cancel(860501);
                         StringDecoder.decode(new byte[]{}, new byte[]{});
                         StringDecoder.decode(new byte[]{}, new byte[]{});
                         StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -108,7 +109,7 @@ public final class ShortcutRouter {
                 if (stringExtra.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                     ResultPageNavigator.instance.openCpuCooler(activity);
                     if (intent.getBooleanExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), false)) {
-                        new EventLogger(activity).log(860506);
+                        NotificationManagerCompat.from(activity).cancel(860506);
                         StringDecoder.decode(new byte[]{}, new byte[]{});
                         StringDecoder.decode(new byte[]{}, new byte[]{});
                         StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -124,7 +125,7 @@ public final class ShortcutRouter {
                     Preconditions.checkNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     activity.startActivity(new Intent(activity, AntiVirusScanActivity.class).addFlags(67108864).addFlags(536870912));
                     if (intent.getBooleanExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), false)) {
-                        new EventLogger(activity).log(860505);
+                        NotificationManagerCompat.from(activity).cancel(860505);
                         StringDecoder.decode(new byte[]{}, new byte[]{});
                         StringDecoder.decode(new byte[]{}, new byte[]{});
                         StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -139,7 +140,7 @@ public final class ShortcutRouter {
                 if (stringExtra.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                     activity.startActivity(new Intent(activity, BlockHistoryActivity.class));
                     if (intent.getBooleanExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), false)) {
-                        new EventLogger(activity).log(860101);
+                        NotificationManagerCompat.from(activity).cancel(860101);
                         return;
                     }
                     return;
@@ -159,7 +160,7 @@ public final class ShortcutRouter {
                         activity.overridePendingTransition(0, 0);
                     }
                     if (intent.getBooleanExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), false)) {
-                        new EventLogger(activity).log(860503);
+                        NotificationManagerCompat.from(activity).cancel(860503);
                         StringDecoder.decode(new byte[]{}, new byte[]{});
                         StringDecoder.decode(new byte[]{}, new byte[]{});
                         StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -178,7 +179,7 @@ public final class ShortcutRouter {
                     doneParam.setTitle(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     donePageUtils.startPreActivityNoResult(activity, doneParam, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     if (intent.getBooleanExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), false)) {
-                        new EventLogger(activity).log(860509);
+                        NotificationManagerCompat.from(activity).cancel(860509);
                         StringDecoder.decode(new byte[]{}, new byte[]{});
                         StringDecoder.decode(new byte[]{}, new byte[]{});
                         StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -193,7 +194,7 @@ public final class ShortcutRouter {
                 if (stringExtra.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                     AppLockHelper.openAppLock(activity);
                     if (intent.getBooleanExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), false)) {
-                        new EventLogger(activity).log(860508);
+                        NotificationManagerCompat.from(activity).cancel(860508);
                         StringDecoder.decode(new byte[]{}, new byte[]{});
                         StringDecoder.decode(new byte[]{}, new byte[]{});
                         StringDecoder.decode(new byte[]{}, new byte[]{});

@@ -21,7 +21,7 @@ import java.util.Map;
 import nc.renaelcrepus.accessibility.AdManager;
 import nc.renaelcrepus.accessibility.CleanTaskInfo;
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
-import nc.renaelcrepus.accessibility.EventLogger;
+import nc.renaelcrepus.accessibility.Analytics;
 import nc.renaelcrepus.accessibility.HashUtils;
 import nc.renaelcrepus.accessibility.PermissionChainCallback;
 import nc.renaelcrepus.accessibility.PermissionRegistry;
@@ -99,7 +99,7 @@ public final class PermissionAcquireActivity extends DialogBaseActivity {
    public static final void onCloseClick(PermissionAcquireActivity activity, View view) {
       Preconditions.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
       activity.finishAndNavigate();
-      EventLogger.log(StringDecoder.decode(new byte[]{}, new byte[]{}));
+      Analytics.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
    }
 
    @Override

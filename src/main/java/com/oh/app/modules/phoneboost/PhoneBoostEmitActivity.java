@@ -43,7 +43,7 @@ import nc.renaelcrepus.accessibility.CleanResult;
 import nc.renaelcrepus.accessibility.CollectionUtils;
 import nc.renaelcrepus.accessibility.DonePageLauncher;
 import nc.renaelcrepus.accessibility.EndAnimatorListener;
-import nc.renaelcrepus.accessibility.EventReporter;
+import nc.renaelcrepus.accessibility.Analytics;
 import nc.renaelcrepus.accessibility.TaskExecutor;
 import nc.renaelcrepus.accessibility.HashUtils;
 import nc.renaelcrepus.accessibility.LambdaBase;
@@ -131,7 +131,7 @@ public final class PhoneBoostEmitActivity extends BaseActivity {
                StringDecoder.decode(new byte[]{}, new byte[]{});
                StringDecoder.decode(new byte[]{}, new byte[]{});
                CollectionUtils.recordDuration(duration);
-               EventReporter.report();
+               Analytics.init();
             }
             return VoidResult.INSTANCE;
          }
@@ -503,7 +503,7 @@ public final class PhoneBoostEmitActivity extends BaseActivity {
             String brand = Build.BRAND;
             StringDecoder.decode(new byte[]{},
                   new byte[]{});
-            EventReporter.report();
+            Analytics.init();
          } else if (Preconditions.areEqual(origin,
                StringDecoder.decode(new byte[]{}, new byte[]{}))) {
             StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -513,7 +513,7 @@ public final class PhoneBoostEmitActivity extends BaseActivity {
             String brand = Build.BRAND;
             StringDecoder.decode(new byte[]{},
                   new byte[]{});
-            EventReporter.report();
+            Analytics.init();
          }
       }
       setContentView(R.layout.activity_phone_boost_emit);

@@ -9,7 +9,7 @@ import android.os.Build;
 import com.oh.app.main.MainActivity;
 
 import nc.renaelcrepus.accessibility.BaseJunkApplication;
-import nc.renaelcrepus.accessibility.EventLogger;
+import androidx.core.app.NotificationManagerCompat;
 import nc.renaelcrepus.accessibility.Analytics;
 import nc.renaelcrepus.accessibility.Preconditions;
 import nc.renaelcrepus.accessibility.ScanConstants2;
@@ -53,8 +53,8 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
                 final int eighth_click_number = ScanConstants2.configType.getInt(ScanConstants2.eighthKey, 0) + 1;
                 ScanConstants2.configType.putInt(ScanConstants2.eighthKey, eighth_click_number);
                 final int notification_style_id = 860504;
-                final EventLogger eventLogger = new EventLogger(context);
-                eventLogger.logEvent(notification_style_id);
+                final NotificationManagerCompat eventLogger = NotificationManagerCompat.from(context);
+                eventLogger.cancel(notification_style_id);
                 final Intent MainActivityIntent = new Intent(BaseJunkApplication.appContext, MainActivity.class);
                 MainActivityIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                 MainActivityIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), true);
@@ -81,8 +81,8 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
                 final int third_click_number = ScanConstants2.configType.getInt(ScanConstants2.thirdKey, 0) + 1;
                 ScanConstants2.configType.putInt(ScanConstants2.thirdKey, third_click_number);
                 final int notification_style_id1 = 860507;
-                final EventLogger eventLogger1 = new EventLogger(context);
-                eventLogger1.logEvent(notification_style_id1);
+                final NotificationManagerCompat eventLogger1 = NotificationManagerCompat.from(context);
+                eventLogger1.cancel(notification_style_id1);
                 final Intent MainActivityIntent1 = new Intent(BaseJunkApplication.appContext, MainActivity.class);
                 MainActivityIntent1.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                 MainActivityIntent1.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), true);
@@ -110,8 +110,8 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
                 final int ninth_click_number = ScanConstants2.configType.getInt(ScanConstants2.ninthKey, 0) + 1;
                 ScanConstants2.configType.putInt(ScanConstants2.ninthKey, ninth_click_number);
                 final int notification_style_id2 = 860502;
-                final EventLogger eventLogger2 = new EventLogger(context);
-                eventLogger2.logEvent(notification_style_id2);
+                final NotificationManagerCompat eventLogger2 = NotificationManagerCompat.from(context);
+                eventLogger2.cancel(notification_style_id2);
                 final Intent MainActivityIntent2 = new Intent(BaseJunkApplication.appContext, MainActivity.class);
                 MainActivityIntent2.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                 MainActivityIntent2.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), true);
@@ -139,8 +139,8 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
                 final int sixth_click_number = ScanConstants2.configType.getInt(ScanConstants2.sixthKey, 0) + 1;
                 ScanConstants2.configType.putInt(ScanConstants2.sixthKey, sixth_click_number);
                 final int notification_style_id3 = 860501;
-                final EventLogger eventLogger3 = new EventLogger(context);
-                eventLogger3.logEvent(notification_style_id3);
+                final NotificationManagerCompat eventLogger3 = NotificationManagerCompat.from(context);
+                eventLogger3.cancel(notification_style_id3);
                 final Intent MainActivityIntent3 = new Intent(BaseJunkApplication.appContext, MainActivity.class);
                 MainActivityIntent3.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                 MainActivityIntent3.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), true);
@@ -168,8 +168,8 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
                 int fourth_click_number = ScanConstants2.configType.getInt(ScanConstants2.fourthKey, 0) + 1;
                 ScanConstants2.configType.putInt(ScanConstants2.fourthKey, fourth_click_number);
                 final int notification_style_id4 = 860509;
-                final EventLogger eventLogger4 = new EventLogger(context);
-                eventLogger4.logEvent(notification_style_id4);
+                final NotificationManagerCompat eventLogger4 = NotificationManagerCompat.from(context);
+                eventLogger4.cancel(notification_style_id4);
                 final Intent MainActivityIntent4 = new Intent(BaseJunkApplication.appContext, MainActivity.class);
                 MainActivityIntent4.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                 MainActivityIntent4.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), true);
@@ -197,8 +197,8 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
                 final int fifth_click_number = ScanConstants2.configType.getInt(ScanConstants2.fifthKey, 0) + 1;
                 ScanConstants2.configType.putInt(ScanConstants2.fifthKey, fifth_click_number);
                 final int notification_style_id5 = 860506;
-                final EventLogger eventLogger5 = new EventLogger(context);
-                eventLogger5.logEvent(notification_style_id5);
+                final NotificationManagerCompat eventLogger5 = NotificationManagerCompat.from(context);
+                eventLogger5.cancel(notification_style_id5);
                 final Intent MainActivityIntent5 = new Intent(BaseJunkApplication.appContext, MainActivity.class);
                 MainActivityIntent5.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                 MainActivityIntent5.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), true);
@@ -226,8 +226,8 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
                 final int first_click_number = ScanConstants2.configType.getInt(ScanConstants2.firstKey, 0) + 1;
                 ScanConstants2.configType.putInt(ScanConstants2.firstKey, first_click_number);
                 final int notification_style_id8 = 860505;
-                final EventLogger eventLogger8 = new EventLogger(context);
-                eventLogger8.logEvent(notification_style_id8);
+                final NotificationManagerCompat eventLogger8 = NotificationManagerCompat.from(context);
+                eventLogger8.cancel(notification_style_id8);
                 final Intent MainActivityIntent8 = new Intent(BaseJunkApplication.appContext, MainActivity.class);
                 MainActivityIntent8.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                 MainActivityIntent8.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), true);
@@ -255,8 +255,8 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
                 final int seventh_click_number = ScanConstants2.configType.getInt(ScanConstants2.seventhKey, 0) + 1;
                 ScanConstants2.configType.putInt(ScanConstants2.seventhKey, seventh_click_number);
                 final int notification_style_id6 = 860503;
-                final EventLogger eventLogger6 = new EventLogger(context);
-                eventLogger6.logEvent(notification_style_id6);
+                final NotificationManagerCompat eventLogger6 = NotificationManagerCompat.from(context);
+                eventLogger6.cancel(notification_style_id6);
                 final Intent MainActivityIntent6 = new Intent(BaseJunkApplication.appContext, MainActivity.class);
                 MainActivityIntent6.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                 MainActivityIntent6.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), true);
@@ -284,8 +284,8 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
                 final int second_click_number = ScanConstants2.configType.getInt(ScanConstants2.secondKey, 0) + 1;
                 ScanConstants2.configType.putInt(ScanConstants2.secondKey, second_click_number);
                 final int notification_style_id7 = 860508;
-                final EventLogger eventLogger7 = new EventLogger(context);
-                eventLogger7.logEvent(notification_style_id7);
+                final NotificationManagerCompat eventLogger7 = NotificationManagerCompat.from(context);
+                eventLogger7.cancel(notification_style_id7);
                 final Intent MainActivityIntent7 = new Intent(BaseJunkApplication.appContext, MainActivity.class);
                 MainActivityIntent7.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                 MainActivityIntent7.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), true);

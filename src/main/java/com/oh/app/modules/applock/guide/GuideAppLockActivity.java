@@ -38,7 +38,6 @@ import java.util.concurrent.CountDownLatch;
 import nc.renaelcrepus.accessibility.TaskExecutor;
 import nc.renaelcrepus.accessibility.AppInfoCache;
 import nc.renaelcrepus.accessibility.AppLockHelper;
-import nc.renaelcrepus.accessibility.AppPrefs;
 import nc.renaelcrepus.accessibility.BaseLockActivity;
 import nc.renaelcrepus.accessibility.Analytics;
 import nc.renaelcrepus.accessibility.RecycleBinSource;
@@ -139,7 +138,7 @@ public final class GuideAppLockActivity extends BaseLockActivity {
         activity.finish();
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});
-        AppPrefs.updateNativeIntValue(activity.adapter.getSelectedCount());
+        String.valueOf(activity.adapter.getSelectedCount());
         Analytics.init();
     }
 
@@ -406,7 +405,7 @@ public final class GuideAppLockActivity extends BaseLockActivity {
                     GuideAppLockActivity.updateNextButton(activity);
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     StringDecoder.decode(new byte[]{}, new byte[]{});
-                    AppPrefs.updateNativeIntValue(hasLabelApps.size());
+                    String.valueOf(hasLabelApps.size());
                     Analytics.init();
                 }
             }
