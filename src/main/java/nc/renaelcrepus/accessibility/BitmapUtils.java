@@ -21,7 +21,7 @@ public final class BitmapUtils {
         }
         int intrinsicWidth = drawable.getIntrinsicWidth();
         int intrinsicHeight = drawable.getIntrinsicHeight();
-        if (!DebugMode.isEnabled() || intrinsicWidth * intrinsicHeight <= 1587600) {
+        if (!DebugMode.isDebug() || intrinsicWidth * intrinsicHeight <= 1587600) {
             Bitmap createBitmap = Bitmap.createBitmap(intrinsicWidth <= 0 ? 1 : intrinsicWidth, intrinsicHeight <= 0 ? 1 : intrinsicHeight, config);
             Canvas canvas = new Canvas(createBitmap);
             drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());

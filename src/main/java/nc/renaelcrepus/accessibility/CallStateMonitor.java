@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.oh.app.modules.callassistant.data.BlackListData;
 
 import java.util.Iterator;
+import kotlin._Assertions;
 
 public final class CallStateMonitor {
     public static final String TAG = StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -103,7 +104,7 @@ public final class CallStateMonitor {
             boolean isProcessMatch = TextUtils.equals(BaseJunkApplication.getProcessName(),
                     Preconditions.concatPackage(BaseJunkApplication.appContext.getPackageName(),
                             StringDecoder.decode(new byte[]{}, new byte[]{})));
-            if (BuildConfigFlags.ASSERTIONS_ENABLED && !isProcessMatch) {
+            if (_Assertions.ENABLED && !isProcessMatch) {
                 String message = StringDecoder.decode(new byte[]{}, new byte[]{});
                 throw new AssertionError(message);
             }

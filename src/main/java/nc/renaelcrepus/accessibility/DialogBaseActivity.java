@@ -30,7 +30,7 @@ public abstract class DialogBaseActivity extends c0 implements ActivityHook {
     public void startActivity(Intent intent, Bundle options) {
         copyReferrerExtra(getIntent(), intent);
         super.startActivity(intent, options);
-        if (DebugConfig.isEnabled()) {
+        if (DebugMode.isDebug()) {
             ComponentName component = intent.getComponent();
             if (component != null) {
                 StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -44,7 +44,7 @@ public abstract class DialogBaseActivity extends c0 implements ActivityHook {
     public void startActivityForResult(Intent intent, int requestCode) {
         copyReferrerExtra(getIntent(), intent);
         super.startActivityForResult(intent, requestCode);
-        if (DebugConfig.isEnabled()) {
+        if (DebugMode.isDebug()) {
             ComponentName component = intent.getComponent();
             if (component != null) {
                 StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -70,7 +70,7 @@ public abstract class DialogBaseActivity extends c0 implements ActivityHook {
                 StringDecoder.decode(new byte[]{}, new byte[]{});
             }
         } catch (Exception e) {
-            if (DebugConfig.isEnabled()) {
+            if (DebugMode.isDebug()) {
                 throw e;
             }
         }

@@ -20,7 +20,7 @@ public abstract class SafeSqliteOpenHelper extends SQLiteOpenHelper {
     @Override
     public SQLiteDatabase getReadableDatabase() {
         // Debug builds reject database access from the main thread
-        if (DebugFlags.isDebug()) {
+        if (DebugMode.isDebug()) {
             if (Preconditions.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
                 throw new RuntimeException(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
@@ -33,7 +33,7 @@ public abstract class SafeSqliteOpenHelper extends SQLiteOpenHelper {
 
     @Override
     public SQLiteDatabase getWritableDatabase() {
-        if (DebugFlags.isDebug()) {
+        if (DebugMode.isDebug()) {
             if (Preconditions.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
                 throw new RuntimeException(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }

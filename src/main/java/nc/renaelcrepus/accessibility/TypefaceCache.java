@@ -33,7 +33,7 @@ public final class TypefaceCache {
                     typefaceCache.put(fontAssetPath, typeface);
                 }
             } catch (Exception e) {
-                if (DebugFlags.isDebug()) {
+                if (DebugMode.isDebug()) {
                     throw new RuntimeException(StringDecoder.decode(new byte[]{}, new byte[]{}) + fontAssetPath + StringDecoder.decode(new byte[]{}, new byte[]{}) + e);
                 }
             }

@@ -30,7 +30,7 @@ public class UiUtils {
         int width = drawable.getIntrinsicWidth();
         int height = drawable.getIntrinsicHeight();
         //避免OOM
-        if (DebugFlags.isDebug()) {
+        if (DebugMode.isDebug()) {
             int bppShift;
             switch (config) {
                 case ARGB_8888:

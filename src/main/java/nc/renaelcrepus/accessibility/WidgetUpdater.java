@@ -22,6 +22,7 @@ import com.oh.app.modules.appwidget.provider.ViewWidgetProvider;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
+import kotlin._Assertions;
 
 public final class WidgetUpdater {
 
@@ -38,7 +39,7 @@ public final class WidgetUpdater {
             String processName = BaseJunkApplication.getProcessName();
             Preconditions.checkNotNull(processName, StringDecoder.decode(new byte[]{}, new byte[]{}));
             boolean inExpectedProcess = StringUtils.contains(processName, StringDecoder.decode(new byte[]{}, new byte[]{}), false, 2);
-            if (BuildConfigFlags.ASSERTIONS_ENABLED && !inExpectedProcess) {
+            if (_Assertions.ENABLED && !inExpectedProcess) {
                 String message = StringDecoder.decode(new byte[]{}, new byte[]{});
                 throw new AssertionError(message);
             }

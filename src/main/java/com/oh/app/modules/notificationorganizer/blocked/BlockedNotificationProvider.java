@@ -64,7 +64,7 @@ public final class BlockedNotificationProvider extends ContentProvider {
                     long rowId = database.getWritableDatabase().insert(JunkFileDatabase.tableName, null, values);
                     StringDecoder.decode(new byte[]{},
                             new byte[]{});
-                    if (DebugMode.isDebugEnabled() && rowId < 0L) {
+                    if (DebugMode.isDebug() && rowId < 0L) {
                         throw new SQLiteException(StringDecoder.decode(new byte[]{}, new byte[]{}) + values
                                 + StringDecoder.decode(new byte[]{}, new byte[]{}) + uri);
                     }
