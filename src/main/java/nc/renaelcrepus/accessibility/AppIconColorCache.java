@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import com.oh.app.R;
 
 import java.util.concurrent.ConcurrentHashMap;
+import nc.renaelcrepus.tna.moc.PrefsHolder;
 
 public final class AppIconColorCache {
     public static final AppIconColorCache                   INSTANCE            = new AppIconColorCache();
@@ -51,7 +52,7 @@ public final class AppIconColorCache {
                                 .getResources()
                                 .getColor(R.color.black_40_transparent)));
             } else {
-                Drawable iconDrawable = AppInfoCache.INSTANCE.getIcon(packageName);
+                Drawable iconDrawable = PrefsHolder.INSTANCE.getIcon(packageName);
                 if (iconDrawable != null && iconDrawable instanceof BitmapDrawable) {
                     int dominantColor = AppLockHelper.dominantColor(((BitmapDrawable) iconDrawable).getBitmap());
                     if (dominantColor != 0) {

@@ -1,13 +1,14 @@
 package nc.renaelcrepus.accessibility;
 
 import com.oh.app.OptApplication;
+import nc.renaelcrepus.tna.moc.PrefsHolder;
 
 public final class AppInitTask extends LambdaBase implements Callback<UnitResult> {
     @Override
     public UnitResult invoke() {
         OptApplication.initCrashReport(this.application);
         // Referenced only to force class initialization
-        AppInfoCache appInfoCache = AppInfoCache.INSTANCE;
+        PrefsHolder appInfoCache = PrefsHolder.INSTANCE;
         SecurityScanManager securityScanManager = SecurityScanManager.INSTANCE;
         ShortcutHelper.addShortcuts();
         if (this.application == null) {

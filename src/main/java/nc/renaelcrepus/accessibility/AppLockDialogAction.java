@@ -14,6 +14,7 @@ import com.oh.app.R;
 import com.oh.app.modules.antivirus.AntiVirusDetailActivity;
 
 import java.util.HashMap;
+import nc.renaelcrepus.tna.moc.PrefsHolder;
 
 public final class AppLockDialogAction extends LambdaBase implements Action<EmptyResult> {
     public final AntiVirusDetailActivity activity;
@@ -48,12 +49,12 @@ public final class AppLockDialogAction extends LambdaBase implements Action<Empt
             int i = 0;
             // Shows the icons of at most six locked apps
             for (String next : (Iterable<String>) keySet) {
-                if (i < 6 && ((HashMap) AppInfoCache.INSTANCE.getAppLabels()).containsKey(next)) {
+                if (i < 6 && ((HashMap) PrefsHolder.INSTANCE.getAppLabels()).containsKey(next)) {
                     ImageView imageView = new ImageView(antiVirusDetailActivity);
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(CollectionUtils.dpToPx(30), CollectionUtils.dpToPx(30));
                     layoutParams.rightMargin = CollectionUtils.dpToPx(12);
                     imageView.setLayoutParams(layoutParams);
-                    imageView.setImageDrawable(AppInfoCache.INSTANCE.getIcon(next));
+                    imageView.setImageDrawable(PrefsHolder.INSTANCE.getIcon(next));
                     ((LinearLayout) inflate.findViewById(R.id.iconListLinear)).addView(imageView);
                     i++;
                 }

@@ -15,6 +15,7 @@ import com.oh.app.R;
 
 import java.util.LinkedHashMap;
 import java.util.List;
+import nc.renaelcrepus.tna.moc.PrefsHolder;
 
 public final class AppLockItem extends BaseItem {
 
@@ -62,7 +63,7 @@ public final class AppLockItem extends BaseItem {
         Preconditions.checkNotNull(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.context = context2;
         this.packageName = str;
-        String appLabel = AppInfoCache.INSTANCE.getLabel(str);
+        String appLabel = PrefsHolder.INSTANCE.getAppLabel(str);
         this.label = appLabel == null ? "" : appLabel;
     }
 
@@ -164,7 +165,7 @@ public final class AppLockItem extends BaseItem {
         LockViewHolder holder = (LockViewHolder) viewHolder;
         Preconditions.checkNotNull(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         holder.labelView.setText(this.label);
-        holder.iconView.setImageDrawable(AppInfoCache.INSTANCE.getIcon(this.packageName));
+        holder.iconView.setImageDrawable(PrefsHolder.INSTANCE.getIcon(this.packageName));
         if (PrefsStore.isLocked(this.packageName)) {
             holder.lottieView.setAnimation(StringDecoder.decode(new byte[]{}, new byte[]{}));
         } else {

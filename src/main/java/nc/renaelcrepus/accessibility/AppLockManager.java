@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
+import nc.renaelcrepus.tna.moc.PrefsHolder;
 
 public final class AppLockManager {
     public static final ArrayList<String> lockedPackages = new ArrayList<>();
@@ -132,14 +133,14 @@ public final class AppLockManager {
             } else if (TextUtils.equals(str, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                 label = StringDecoder.decode(new byte[]{}, new byte[]{});
             } else {
-                ApplicationInfo appInfo = AppInfoCache.INSTANCE.getAppInfo(str);
+                ApplicationInfo appInfo = PrefsHolder.INSTANCE.getAppInfo(str);
                 if (appInfo == null) {
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     AppIconColorCache.INSTANCE.lockApp(str);
                     return;
                 }
-                label = AppInfoCache.INSTANCE.getAppLabel(appInfo);
+                label = PrefsHolder.INSTANCE.getAppLabel(appInfo);
             }
             if (label != null && label.length() != 0) {
                 StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -179,13 +180,13 @@ public final class AppLockManager {
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     return;
                 }
-                ApplicationInfo info = AppInfoCache.INSTANCE.getAppInfo(topPackage);
+                ApplicationInfo info = PrefsHolder.INSTANCE.getAppInfo(topPackage);
                 if (info == null) {
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     return;
                 }
-                String appName = AppInfoCache.INSTANCE.getAppLabel(info);
+                String appName = PrefsHolder.INSTANCE.getAppLabel(info);
                 if (appName == null || appName.length() == 0) {
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     StringDecoder.decode(new byte[]{}, new byte[]{});

@@ -14,6 +14,7 @@ import com.oh.app.R;
 import com.oh.app.view.CheckBoxLargeView;
 
 import java.util.List;
+import nc.renaelcrepus.tna.moc.PrefsHolder;
 
 public final class BatterySaverAdviceItem extends BaseItem {
     public final Context context;
@@ -89,11 +90,11 @@ public final class BatterySaverAdviceItem extends BaseItem {
         if (this.mode == 0) {
             ImageView imageView = adviceViewHolder.closeIcon;
             if (imageView != null) {
-                imageView.setImageDrawable(AppInfoCache.INSTANCE.getIcon(this.packageName));
+                imageView.setImageDrawable(PrefsHolder.INSTANCE.getIcon(this.packageName));
             }
             TextView textView = adviceViewHolder.closeAppName;
             Intrinsics.checkNotNull(textView);
-            String appLabel = AppInfoCache.INSTANCE.getAppLabel(this.packageName);
+            String appLabel = PrefsHolder.INSTANCE.getAppLabel(this.packageName);
             if (appLabel == null) {
                 appLabel = this.packageName;
             }
@@ -106,11 +107,11 @@ public final class BatterySaverAdviceItem extends BaseItem {
         if (this.mode == 1) {
             AppCompatImageView appCompatImageView = adviceViewHolder.runningIcon;
             if (appCompatImageView != null) {
-                appCompatImageView.setImageDrawable(AppInfoCache.INSTANCE.getIcon(this.packageName));
+                appCompatImageView.setImageDrawable(PrefsHolder.INSTANCE.getIcon(this.packageName));
             }
             TextView textView2 = adviceViewHolder.runningAppName;
             Intrinsics.checkNotNull(textView2);
-            String appLabel2 = AppInfoCache.INSTANCE.getAppLabel(this.packageName);
+            String appLabel2 = PrefsHolder.INSTANCE.getAppLabel(this.packageName);
             if (appLabel2 == null) {
                 appLabel2 = this.packageName;
             }

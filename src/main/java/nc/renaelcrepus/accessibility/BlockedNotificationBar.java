@@ -28,6 +28,7 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Locale;
+import nc.renaelcrepus.tna.moc.PrefsHolder;
 
 public final class BlockedNotificationBar {
 
@@ -152,7 +153,7 @@ public final class BlockedNotificationBar {
                 }
                 if ((countThisApp == 1) || (countThisApp % 4 == 0)) {
                     bigNotificationView = new RemoteViews(BaseJunkApplication.appContext.getPackageName(), R.layout.layout_notification_blocked_push);
-                    Drawable appIcon = AppInfoCache.INSTANCE.getIcon(packageName);
+                    Drawable appIcon = PrefsHolder.INSTANCE.getIcon(packageName);
                     Bitmap icon = null;
                     if (appIcon != null) {
                         icon = BitmapUtils.toBitmap(appIcon, Bitmap.Config.ARGB_8888);
@@ -161,7 +162,7 @@ public final class BlockedNotificationBar {
                     // 再于通知中格式化出有点儿华丽的标题
                     Resources resources = BaseJunkApplication.appContext.getResources();
                     String timesStr = String.format(Locale.ENGLISH, StringDecoder.decode(new byte[]{}, new byte[]{}), countThisApp);
-                    String title = resources.getQuantityString(R.plurals.notification_one_app_blocked, countThisApp, timesStr, AppInfoCache.INSTANCE.getAppLabel(packageName));
+                    String title = resources.getQuantityString(R.plurals.notification_one_app_blocked, countThisApp, timesStr, PrefsHolder.INSTANCE.getAppLabel(packageName));
                     SpannableString string = new SpannableString(title);
                     String text = BaseJunkApplication.appContext.getResources().getQuantityString(R.plurals.notification_one_app_blocked, countThisApp);
                     int start = StringUtils.indexOf(text, StringDecoder.decode(new byte[]{}, new byte[]{}), 0, false, 6);
@@ -363,7 +364,7 @@ public final class BlockedNotificationBar {
                 if (Preconditions.isEqual(packageName, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                     icon = BaseJunkApplication.appContext.getResources().getDrawable(R.drawable.svg_guide_notification_icon);
                 } else {
-                    icon = AppInfoCache.INSTANCE.getIcon(packageName);
+                    icon = PrefsHolder.INSTANCE.getIcon(packageName);
                 }
                 if (icon != null) {
                     icons.add(icon);

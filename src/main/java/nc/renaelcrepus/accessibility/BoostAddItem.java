@@ -11,6 +11,7 @@ import com.oh.app.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import nc.renaelcrepus.tna.moc.PrefsHolder;
 
 public final class BoostAddItem extends BaseItem {
     public final boolean initiallyChecked;
@@ -80,8 +81,8 @@ public final class BoostAddItem extends BaseItem {
     public void bindViewHolder(AdapterHelper adapter, RecyclerView.ViewHolder viewHolder, int position, List list) {
         BoostAddViewHolder boostAddViewHolder = (BoostAddViewHolder) viewHolder;
         Preconditions.checkNotNullParameter(boostAddViewHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        boostAddViewHolder.appNameLabel.setText(AppInfoCache.INSTANCE.getAppLabel(this.packageName));
-        boostAddViewHolder.iconView.setImageDrawable(AppInfoCache.INSTANCE.getIcon(this.packageName));
+        boostAddViewHolder.appNameLabel.setText(PrefsHolder.INSTANCE.getAppLabel(this.packageName));
+        boostAddViewHolder.iconView.setImageDrawable(PrefsHolder.INSTANCE.getIcon(this.packageName));
         boostAddViewHolder.checkBox.setChecked(this.initiallyChecked);
         boostAddViewHolder.checkBox.setOnClickListener(clicked -> toggleSelection(boostAddViewHolder, this, clicked));
     }

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.oh.app.R;
 
 import java.util.List;
+import nc.renaelcrepus.tna.moc.PrefsHolder;
 
 public final class CpuDetailItem extends BaseItem {
 
@@ -28,8 +29,8 @@ public final class CpuDetailItem extends BaseItem {
         ItemAdapter adapter2 = adapter;
         ItemViewHolder holder2 = (ItemViewHolder) holder;
 
-        holder2.labelView.setText(AppInfoCache.INSTANCE.getAppLabel(itemId));
-        holder2.iconView.setImageDrawable(AppInfoCache.INSTANCE.getIcon(itemId));
+        holder2.labelView.setText(PrefsHolder.INSTANCE.getAppLabel(itemId));
+        holder2.iconView.setImageDrawable(PrefsHolder.INSTANCE.getIcon(itemId));
         if (SelectedPaths.INSTANCE.isSelected(itemId)) {
             holder2.checkStateView.setImageResource(R.drawable.svg_check_box_selected);
         } else {

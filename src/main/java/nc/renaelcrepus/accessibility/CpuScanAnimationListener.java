@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
+import nc.renaelcrepus.tna.moc.PrefsHolder;
 
 public final class CpuScanAnimationListener extends AnimatorListenerAdapter {
     public final CpuScanActivity scanActivity;
@@ -100,7 +101,7 @@ public final class CpuScanAnimationListener extends AnimatorListenerAdapter {
             thermometerAnimator.start();
             CpuScanActivity scanActivity2 = this.scanActivity;
             scanActivity2.entries.clear();
-            Set<String> launchableAppPackages = AppInfoCache.INSTANCE.getLaunchableApps().keySet();
+            Set<String> launchableAppPackages = PrefsHolder.INSTANCE.getLaunchableApps().keySet();
             Preconditions.checkNotNull(launchableAppPackages, StringDecoder.decode(new byte[]{}, new byte[]{}));
             List<AppInfo> runningApps = AppProcessManager.getRunningApps();
             Preconditions.checkNotNull(runningApps, StringDecoder.decode(new byte[]{}, new byte[]{}));

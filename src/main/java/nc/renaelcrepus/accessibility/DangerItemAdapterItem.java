@@ -6,6 +6,7 @@ import android.view.View;
 import com.oh.app.R;
 
 import java.util.List;
+import nc.renaelcrepus.tna.moc.PrefsHolder;
 
 public final class DangerItemAdapterItem extends BaseItem<ItemViewHolder> {
     public final String type;
@@ -66,7 +67,7 @@ public final class DangerItemAdapterItem extends BaseItem<ItemViewHolder> {
             case 962221:
                 if (type.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                     holder.titleView.setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    holder.subTitleView.setText(AppInfoCache.INSTANCE.getAllApps().size() + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    holder.subTitleView.setText(PrefsHolder.INSTANCE.getAllApps().size() + StringDecoder.decode(new byte[]{}, new byte[]{}));
                     holder.processButton.setVisibility(View.INVISIBLE);
                     holder.checkMarkImageView.setAlpha(1.0f);
                     holder.iconImageView.setImageResource(R.drawable.svg_antivirus_icon_virus);

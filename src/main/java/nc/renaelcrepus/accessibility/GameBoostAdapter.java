@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.oh.app.R;
 
 import java.util.List;
+import nc.renaelcrepus.tna.moc.PrefsHolder;
 
 public final class GameBoostAdapter extends RecyclerView.Adapter {
     public final List<String> gamePackages;
@@ -35,7 +36,7 @@ public final class GameBoostAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int n) {
         IconViewHolder iconViewHolder = (IconViewHolder) viewHolder;
         Preconditions.checkNotNullParameter(iconViewHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Drawable icon = AppInfoCache.INSTANCE.getIcon(this.gamePackages.get(n));
+        Drawable icon = PrefsHolder.INSTANCE.getIcon(this.gamePackages.get(n));
         iconViewHolder.iconView.setImageDrawable(icon);
     }
 

@@ -15,6 +15,7 @@ import com.oh.app.R;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
+import nc.renaelcrepus.tna.moc.PrefsHolder;
 
 public final class HotToolDelegate extends BaseItem {
 
@@ -172,7 +173,7 @@ public final class HotToolDelegate extends BaseItem {
                 int count17 = 0;
                 for (String pkg : allApps) {
                     if (count17 >= 6) break;
-                    if (AppInfoCache.INSTANCE.getAppLabels().containsKey(pkg) && !lockedApps.containsKey(pkg)) {
+                    if (PrefsHolder.INSTANCE.getAppLabels().containsKey(pkg) && !lockedApps.containsKey(pkg)) {
                         count17++;
                     }
                 }

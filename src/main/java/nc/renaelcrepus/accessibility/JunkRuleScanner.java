@@ -17,6 +17,7 @@ import java.util.List;
 import java.util.Queue;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import nc.renaelcrepus.tna.moc.PrefsHolder;
 
 /**
  * 垃圾规则扫描器
@@ -193,7 +194,7 @@ public final class JunkRuleScanner {
                                         File file = new File(Environment.getExternalStorageDirectory(), dirPath);
                                         if(file.exists()) {
                                             //查询并更新APP名称
-                                            String label = AppLabelCache.instance.getAppLabel(junkInfo.getPath());
+                                            String label = PrefsHolder.INSTANCE.getAppLabel(junkInfo.getPath());
                                             if(!TextUtils.isEmpty(label)) {
                                                 junkInfo.setLabel(label);
                                             }
@@ -222,7 +223,7 @@ public final class JunkRuleScanner {
                                         collectMatchingFiles(extDir, dirPath, pathList);
                                         //添加匹配文件
                                         if (!pathList.isEmpty()) {
-                                            String label = AppLabelCache.instance.getAppLabel(junkInfo.getPath());
+                                            String label = PrefsHolder.INSTANCE.getAppLabel(junkInfo.getPath());
                                             if(!TextUtils.isEmpty(label)) {
                                                 junkInfo.setLabel(label);//设置APP名称
                                             }

@@ -13,6 +13,7 @@ import com.oh.app.modules.notificationorganizer.activity.OrganizerGuideActivity;
 
 import java.util.List;
 import androidx.core.app.NotificationManagerCompat;
+import nc.renaelcrepus.tna.moc.PrefsHolder;
 
 public final class OrganizerHelper {
     public static final boolean isOrganizerEnabled() {
@@ -29,7 +30,7 @@ public final class OrganizerHelper {
 
     public static final void showBlockedToast(String pkgName) {
 
-        String appLabel = AppInfoCache.INSTANCE.getAppLabel(pkgName);
+        String appLabel = PrefsHolder.INSTANCE.getAppLabel(pkgName);
         if (appLabel != null) {
             Context context = BaseJunkApplication.appContext;
             Toast.makeText(context, (CharSequence)(context.getString(R.string.notification_organizer_blocked_app_toast, appLabel)), Toast.LENGTH_LONG).show();

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.oh.app.R;
 
 import java.util.List;
+import nc.renaelcrepus.tna.moc.PrefsHolder;
 
 public final class OrganizerItem extends BaseItem {
     public boolean checked;
@@ -81,7 +82,7 @@ public final class OrganizerItem extends BaseItem {
             imageView = imageView2;
         } else {
             imageView = itemViewHolder.iconImageView;
-            drawable = AppInfoCache.INSTANCE.getIcon( item.packageName);
+            drawable = PrefsHolder.INSTANCE.getIcon( item.packageName);
         }
         imageView.setImageDrawable(drawable);
         itemViewHolder.titleTextView.setText( item.title);

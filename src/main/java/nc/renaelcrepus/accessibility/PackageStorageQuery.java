@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.Condition;
 import java.util.concurrent.locks.ReentrantLock;
+import nc.renaelcrepus.tna.moc.PrefsHolder;
 
 public final class PackageStorageQuery implements StorageInfoSource {
 
@@ -117,7 +118,7 @@ public final class PackageStorageQuery implements StorageInfoSource {
                     if (succeeded) {
                         AppStorageInfo appStorageInfo2 = new AppStorageInfo();
                         appStorageInfo2.setPackageName(packageName);
-                        appStorageInfo2.setAppName(AppLabelCache.INSTANCE.getAppLabel(packageName));
+                        appStorageInfo2.setAppName(PrefsHolder.INSTANCE.getAppLabel(packageName));
                         appStorageInfo2.cacheSize = packageStats.cacheSize;
                         appStorageInfo2.dataSize = packageStats.codeSize;
                         appStorageInfo2.totalSize = packageStats.dataSize;

@@ -11,6 +11,7 @@ import com.oh.clean.data.AppStorageInfo;
 
 import java.util.List;
 import java.util.UUID;
+import nc.renaelcrepus.tna.moc.PrefsHolder;
 
 public final class StorageInfoProvider2 implements StorageInfoSource {
 
@@ -61,7 +62,7 @@ public final class StorageInfoProvider2 implements StorageInfoSource {
                     Preconditions.checkExpressionNotNull(queryStatsForPackage, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     AppStorageInfo appStorageInfo = new AppStorageInfo();
                     appStorageInfo.setPackageName(str);
-                    appStorageInfo.setAppName(AppLabelCache.Companion.getAppLabel(str));
+                    appStorageInfo.setAppName(PrefsHolder.INSTANCE.getAppLabel(str));
                     appStorageInfo.cacheSize = queryStatsForPackage.getCacheBytes();
                     appStorageInfo.dataSize = queryStatsForPackage.getAppBytes();
                     appStorageInfo.totalSize = queryStatsForPackage.getDataBytes();

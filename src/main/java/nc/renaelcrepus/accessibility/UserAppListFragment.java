@@ -33,6 +33,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Timer;
+import nc.renaelcrepus.tna.moc.PrefsHolder;
 
 public final class UserAppListFragment extends BaseFragment implements ChangeListener {
     public DialogBaseActivity activity;
@@ -184,7 +185,7 @@ public final class UserAppListFragment extends BaseFragment implements ChangeLis
             if (TextUtils.equals(applicationInfo.packageName, activity.getPackageName())) {
                 continue;
             }
-            String appLabel = AppInfoCache.INSTANCE.getAppLabel(applicationInfo.packageName);
+            String appLabel = PrefsHolder.INSTANCE.getAppLabel(applicationInfo.packageName);
             if (appLabel == null) {
                 appLabel = "";
             }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.oh.app.modules.specialclean.content.WXCleanContentActivity;
 
 import java.util.Calendar;
+import nc.renaelcrepus.tna.moc.PrefsHolder;
 
 public final class WeChatCleanCard extends NamedAction {
 
@@ -17,7 +18,7 @@ public final class WeChatCleanCard extends NamedAction {
 
     @Override
     public boolean shouldShow() {
-        if (!AppInfoCache.INSTANCE.getPackageNames().contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+        if (!PrefsHolder.INSTANCE.getPackageNames().contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
             StringDecoder.decode(new byte[]{}, new byte[]{});
             return false;
         }

@@ -40,7 +40,7 @@ import java.util.List;
 import nc.renaelcrepus.accessibility.Analytics;
 import nc.renaelcrepus.accessibility.AppAlertDialog;
 import nc.renaelcrepus.accessibility.AppInfo;
-import nc.renaelcrepus.accessibility.AppInfoCache;
+import nc.renaelcrepus.tna.moc.PrefsHolder;
 import nc.renaelcrepus.accessibility.AppProcessManager;
 import nc.renaelcrepus.accessibility.BaseJunkApplication;
 import nc.renaelcrepus.accessibility.BatterySaverAdviceItem;
@@ -178,7 +178,7 @@ public final class BatterySaverDetailActivity extends DialogBaseActivity impleme
 
         ArrayList<AppInfo> launchableApps = new ArrayList<>();
         for (AppInfo appInfo : appList) {
-            if (AppInfoCache.INSTANCE.getLaunchableApps().keySet().contains(appInfo.getPackageName())) {
+            if (PrefsHolder.INSTANCE.getLaunchableApps().keySet().contains(appInfo.getPackageName())) {
                 launchableApps.add(appInfo);
             }
         }

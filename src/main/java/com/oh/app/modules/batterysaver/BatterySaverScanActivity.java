@@ -25,7 +25,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import nc.renaelcrepus.accessibility.AppInfo;
-import nc.renaelcrepus.accessibility.AppInfoCache;
+import nc.renaelcrepus.tna.moc.PrefsHolder;
 import nc.renaelcrepus.accessibility.AppProcessManager;
 import nc.renaelcrepus.accessibility.BaseActivity;
 import nc.renaelcrepus.accessibility.BezierPointEvaluator;
@@ -97,7 +97,7 @@ public final class BatterySaverScanActivity extends BaseActivity {
             if (index > 3) {
                 break;
             }
-            array[index].setImageDrawable(AppInfoCache.INSTANCE.getIcon(appInfo.packageName));
+            array[index].setImageDrawable(PrefsHolder.INSTANCE.getIcon(appInfo.packageName));
             index++;
         }
     }

@@ -40,7 +40,7 @@ import java.util.Map;
 
 import nc.renaelcrepus.accessibility.AppDialog;
 import nc.renaelcrepus.accessibility.TaskExecutor;
-import nc.renaelcrepus.accessibility.AppInfoCache;
+import nc.renaelcrepus.tna.moc.PrefsHolder;
 import nc.renaelcrepus.accessibility.BaseJunkApplication;
 import nc.renaelcrepus.accessibility.BitmapUtils;
 import nc.renaelcrepus.accessibility.Callback2;
@@ -409,7 +409,7 @@ public final class GameBoostActivity extends DialogBaseActivity {
         Preconditions.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         activity.selectedIndex = pos;
         TextView vx = (TextView) activity.findCachedView(R.id.addGameDescLabel);
-        AppInfoCache appcache = AppInfoCache.INSTANCE;
+        PrefsHolder appcache = PrefsHolder.INSTANCE;
         vx.setText(appcache.getAppLabel(activity.gamePackages.get(pos)));
     }
 

@@ -38,7 +38,7 @@ import java.util.List;
 import java.util.Map;
 
 import nc.renaelcrepus.accessibility.TaskExecutor;
-import nc.renaelcrepus.accessibility.AppInfoCache;
+import nc.renaelcrepus.tna.moc.PrefsHolder;
 import nc.renaelcrepus.accessibility.BezierEvaluator;
 import nc.renaelcrepus.accessibility.BezierEvaluator2;
 import nc.renaelcrepus.accessibility.BorderAnimatorListener;
@@ -111,7 +111,7 @@ public final class JunkCleanAutoCleanActivity extends c0 {
 
     public static final void runCleanTask(JunkCleanAutoCleanActivity activity, long junkSizeToClean) {
         HashSet<Drawable> iconSet = new HashSet<>();
-        HashMap<String, Drawable> iconMap = AppInfoCache.INSTANCE.getAppIcons();
+        HashMap<String, Drawable> iconMap = PrefsHolder.INSTANCE.getAppIcons();
         Iterator<?> iterator = JunkScanCache.INSTANCE.getJunkInfos().iterator();
         while (iterator.hasNext()) {
             Drawable icon = iconMap.get(((AppJunkInfo) iterator.next()).path2);

@@ -32,7 +32,7 @@ import java.util.List;
 import java.util.Map;
 
 import nc.renaelcrepus.accessibility.AppInfo;
-import nc.renaelcrepus.accessibility.AppInfoCache;
+import nc.renaelcrepus.tna.moc.PrefsHolder;
 import nc.renaelcrepus.accessibility.AppProcessManager;
 import nc.renaelcrepus.accessibility.BaseActivity;
 import nc.renaelcrepus.accessibility.BaseInfo;
@@ -465,7 +465,7 @@ public final class PhoneBoostEmitActivity extends BaseActivity {
       Preconditions.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
       Preconditions.checkNotNullParameter(cleanedMemory, StringDecoder.decode(new byte[]{}, new byte[]{}));
       for (AppInfo app : (List<AppInfo>) apps) {
-         Drawable drawable = (Drawable) AppInfoCache.INSTANCE.getIcons().get(app.packageName);
+         Drawable drawable = (Drawable) PrefsHolder.INSTANCE.getAppIcons().get(app.packageName);
          if (drawable != null) {
             icons.add(drawable);
          }

@@ -18,7 +18,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import nc.renaelcrepus.accessibility.AppInfoCache;
+import nc.renaelcrepus.tna.moc.PrefsHolder;
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
 import nc.renaelcrepus.accessibility.DividerDecoration;
 import nc.renaelcrepus.accessibility.HashUtils;
@@ -47,7 +47,7 @@ public final class BoostAddToIgnoreListActivity extends DialogBaseActivity {
         setSupportActionBar((Toolbar) findCachedView(R.id.toolbar));
         // Offer only packages that are not on the ignore list yet
         List<String> candidates = new ArrayList<>();
-        for (String packageName : AppInfoCache.INSTANCE.getPackageNames()) {
+        for (String packageName : PrefsHolder.INSTANCE.getPackageNames()) {
             if (!StringSetStore.INSTANCE.cachedSet.contains(packageName)) {
                 candidates.add(packageName);
             }

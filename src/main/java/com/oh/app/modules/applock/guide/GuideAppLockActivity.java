@@ -36,7 +36,7 @@ import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 
 import nc.renaelcrepus.accessibility.TaskExecutor;
-import nc.renaelcrepus.accessibility.AppInfoCache;
+import nc.renaelcrepus.tna.moc.PrefsHolder;
 import nc.renaelcrepus.accessibility.AppLockHelper;
 import nc.renaelcrepus.accessibility.BaseLockActivity;
 import nc.renaelcrepus.accessibility.Analytics;
@@ -178,8 +178,8 @@ public final class GuideAppLockActivity extends BaseLockActivity {
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});
         System.currentTimeMillis();
-        activity.appLabels.putAll(AppInfoCache.INSTANCE.getAppLabels());
-        activity.appIcons.putAll(AppInfoCache.INSTANCE.getAppIcons());
+        activity.appLabels.putAll(PrefsHolder.INSTANCE.getAppLabels());
+        activity.appIcons.putAll(PrefsHolder.INSTANCE.getAppIcons());
         latch.countDown();
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});

@@ -42,7 +42,7 @@ import java.util.Objects;
 import nc.renaelcrepus.accessibility.AlertDialog;
 import nc.renaelcrepus.accessibility.Analytics;
 import nc.renaelcrepus.accessibility.TaskExecutor;
-import nc.renaelcrepus.accessibility.AppInfoCache;
+import nc.renaelcrepus.tna.moc.PrefsHolder;
 import nc.renaelcrepus.accessibility.AppLockGateActivity;
 import nc.renaelcrepus.accessibility.AppLockGroupItem;
 import nc.renaelcrepus.accessibility.AppLockItem;
@@ -89,7 +89,7 @@ public final class AppLockHomeActivity extends AppLockGateActivity {
 
         @Override
         public Object doInBackground(Object[] params) {
-            AppInfoCache.INSTANCE.getLaunchablePackageNames();
+            PrefsHolder.INSTANCE.getLaunchablePackageNames();
             return Boolean.TRUE;
         }
 
@@ -115,7 +115,7 @@ public final class AppLockHomeActivity extends AppLockGateActivity {
             if (activity != null) {
                 ProgressBar bar = activity.progressBar;
                 bar.setVisibility(8);
-                for (String packageName : AppInfoCache.INSTANCE.getLaunchablePackageNames()) {
+                for (String packageName : PrefsHolder.INSTANCE.getLaunchablePackageNames()) {
                     if (activity.lockedApps.containsKey(packageName)) {
                         continue;
                     }
@@ -319,8 +319,8 @@ public final class AppLockHomeActivity extends AppLockGateActivity {
         this.unlockedGroup = unlockedItems;
         unlockedItems.mExpanded = true;
         unlockedItems.showBottomLine = true;
-        if (AppInfoCache.INSTANCE.isReady()) {
-            for (String packageName : AppInfoCache.INSTANCE.getLaunchablePackageNames()) {
+        if (PrefsHolder.INSTANCE.isReady()) {
+            for (String packageName : PrefsHolder.INSTANCE.getLaunchablePackageNames()) {
                 if (this.lockedApps.containsKey(packageName)) {
                     continue;
                 }

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import nc.renaelcrepus.accessibility.AppInfoCache;
+import nc.renaelcrepus.tna.moc.PrefsHolder;
 import nc.renaelcrepus.accessibility.BatterySaverState;
 import nc.renaelcrepus.accessibility.BitmapUtils;
 import nc.renaelcrepus.accessibility.CubicBezierInterpolator;
@@ -272,7 +272,7 @@ public final class DonePageListActivity extends DialogBaseActivity {
                                 }
                             case -890866744:
                                 if (str.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                                    AppInfoCache instance = AppInfoCache.INSTANCE;
+                                    PrefsHolder instance = PrefsHolder.INSTANCE;
                                     if (instance.getPackageNames().contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                                         this.items.add(new DonePageCardAdapter(this, 0));
                                         break;

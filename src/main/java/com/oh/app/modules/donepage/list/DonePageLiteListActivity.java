@@ -24,7 +24,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import nc.renaelcrepus.accessibility.AppInfoCache;
+import nc.renaelcrepus.tna.moc.PrefsHolder;
 import nc.renaelcrepus.accessibility.Analytics;
 import nc.renaelcrepus.accessibility.BatterySaverState;
 import nc.renaelcrepus.accessibility.BaseInfo;
@@ -220,7 +220,7 @@ public final class DonePageLiteListActivity extends DialogBaseActivity {
                         }
                         break;
                     case -890866744:
-                        if (type.equals(StringDecoder.decode(new byte[]{}, new byte[]{})) && AppInfoCache.INSTANCE.getPackageNames().contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                        if (type.equals(StringDecoder.decode(new byte[]{}, new byte[]{})) && PrefsHolder.INSTANCE.getPackageNames().contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                             items.add(new DonePageCardAdapter(this, 0));
                         }
                         break;
