@@ -79,7 +79,7 @@ public final class OrientationLayoutListener implements View.OnLayoutChangeListe
           PercentRelativeLayout.LayoutParams lockPanelParams =
                   (PercentRelativeLayout.LayoutParams) lockAppView.lockPanelArea.getLayoutParams();
           PercentLayoutHelper.PercentLayoutInfo lockPanelLayoutInfo = lockPanelParams.getPercentLayoutInfo();
-          if (DeviceUtils.isTablet()) {
+          if (AppLockHelper.isTablet()) {
             lockPanelLayoutInfo.widthPercent = 0.57F;
             lockPanelLayoutInfo.heightPercent = 1.0F;
             lockPanelLayoutInfo.leftMarginPercent = 0.0F;

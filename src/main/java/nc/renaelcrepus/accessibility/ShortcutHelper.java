@@ -11,6 +11,7 @@ import com.oh.app.R;
 import com.oh.app.main.MainActivity;
 
 import java.util.ArrayList;
+import androidx.core.content.pm.ShortcutManagerCompat;
 
 public final class ShortcutHelper {
 
@@ -42,7 +43,7 @@ public final class ShortcutHelper {
     public final static void addShortcuts() {
 
         if (Build.VERSION.SDK_INT >= 0x00000019 &&
-                ShortcutSupport.isSupported(BaseJunkApplication.appContext)) {
+                ShortcutManagerCompat.isRequestPinShortcutSupported(BaseJunkApplication.appContext)) {
 
             Context context = BaseJunkApplication.appContext;
             ShortcutManager manager = context.getSystemService(ShortcutManager.class);

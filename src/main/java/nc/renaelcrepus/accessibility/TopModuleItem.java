@@ -70,7 +70,7 @@ public final class TopModuleItem extends BaseItem {
             holder.cpuCoolerBadge.setVisibility(View.GONE);
         }
         int batteryLevel = BatteryServiceBridge.instance.getServiceValue();
-        int getBatteryLevel = ConfigUtils.getInt(0, StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        int getBatteryLevel = RemoteConfig.getInt(0, StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
         boolean batteryLow = batteryLevel < getBatteryLevel;
         BatterySaverState gContainer = BatterySaverState.INSTANCE;
         if (BatterySaverState.isEnabled() && batteryLow) {

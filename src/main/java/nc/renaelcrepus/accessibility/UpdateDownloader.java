@@ -169,7 +169,7 @@ public final class UpdateDownloader {
         Response response = null;
 
         try {
-            String url = ConfigUtils.getString("", StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            String url = RemoteConfig.getString("", StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
 
             Preconditions.checkNotEmpty(url, StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (url.length() == 0) {

@@ -58,7 +58,7 @@ import nc.renaelcrepus.accessibility.Preconditions;
 import nc.renaelcrepus.accessibility.ProcessScanner;
 import nc.renaelcrepus.accessibility.ShortcutBuilder;
 import nc.renaelcrepus.accessibility.ShortcutCallbackReceiver;
-import nc.renaelcrepus.accessibility.ShortcutSupport;
+import androidx.core.content.pm.ShortcutManagerCompat;
 import nc.renaelcrepus.accessibility.Dimens;
 import nc.renaelcrepus.accessibility.StringDecoder;
 import nc.renaelcrepus.accessibility.Unit;
@@ -93,7 +93,7 @@ public final class GameBoostActivity extends DialogBaseActivity {
     public static final void onAddShortcutClick(GameBoostActivity activity, View view) {
         Preconditions.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         StringDecoder.decode(new byte[]{}, new byte[]{});
-        if (ShortcutSupport.isSupported(activity)) {
+        if (ShortcutManagerCompat.isRequestPinShortcutSupported(activity)) {
             Intent launchIntent = new Intent(activity, GameBoostActivity.class);
             launchIntent.addFlags(872415232);
             launchIntent.setAction(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -128,7 +128,7 @@ public final class GameBoostActivity extends DialogBaseActivity {
             IntentSender successCallback2 = PendingIntent.getBroadcast(activity, 0, intent2, PendingIntent.FLAG_UPDATE_CURRENT).getIntentSender();
             if (Build.VERSION.SDK_INT >= 26) {
                 activity.getSystemService(ShortcutManager.class).requestPinShortcut(shortcutBuilder2.build(), successCallback2);
-            } else if (ShortcutSupport.isSupported(activity)) {
+            } else if (ShortcutManagerCompat.isRequestPinShortcutSupported(activity)) {
                 Intent intent4 = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
                 shortcutBuilder2.applyTo(intent4);
                 if (successCallback2 == null) {
