@@ -75,7 +75,7 @@ public final class AppSettingsLauncher {
 
     public static final void navigateDefault(DialogBaseActivity activity) {
         Preconditions.checkParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        AdManager.INSTANCE.navigate(activity, AdManager.EventType.DEFAULT, null);
+        AdManager.INSTANCE.showGuide(activity, AdManager.EventType.SYSTEM_ALERT_WINDOW);
     }
 
     static {

@@ -4,18 +4,18 @@ import com.oh.app.modules.batterysaver.BatterySaverDetailActivity;
 
 import java.util.Iterator;
 
-public final class BatterySaverStepCallback implements Navigator.Callback {
+public final class BatterySaverStepCallback implements AdManager.Callback {
 
-    public final Iterator<Navigator.EventType> remaining;
+    public final Iterator<AdManager.EventType> remaining;
     public final BatterySaverDetailActivity activity;
 
-    public BatterySaverStepCallback(Iterator<? extends Navigator.EventType> it, BatterySaverDetailActivity activity) {
-        this.remaining = (Iterator<Navigator.EventType>) it;
+    public BatterySaverStepCallback(Iterator<? extends AdManager.EventType> it, BatterySaverDetailActivity activity) {
+        this.remaining = (Iterator<AdManager.EventType>) it;
         this.activity = activity;
     }
 
     @Override
-    public void onStep(Navigator.EventType eventType) {
+    public void onEvent(AdManager.EventType eventType) {
         Preconditions.checkNotNull(eventType, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (this.remaining.hasNext()) {
             BatterySaverDetailActivity.runNextStep(this.activity, this.remaining);

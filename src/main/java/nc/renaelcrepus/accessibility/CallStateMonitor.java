@@ -8,6 +8,7 @@ import com.oh.app.modules.callassistant.data.BlackListData;
 
 import java.util.Iterator;
 import kotlin._Assertions;
+import androidx.core.content.ContextCompat;
 
 public final class CallStateMonitor {
     public static final String TAG = StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -55,7 +56,7 @@ public final class CallStateMonitor {
                                     throw null;
                                 }
                                 if (MmkvStore.Companion.create(CallAssistantSettings.PREFS_NAME).getBoolean(CallAssistantSettings.KEY_INCOMING_CHECK, false)
-                                        && PermissionUtils.checkSelfPermission(BaseJunkApplication.appContext,
+                                        && ContextCompat.checkSelfPermission(BaseJunkApplication.appContext,
                                         StringDecoder.decode(new byte[]{}, new byte[]{})) == 0) {
                                     new Thread(() -> CallReportManager.checkIncomingNumber(phoneNumber)).start();
                                 }

@@ -2,16 +2,16 @@ package nc.renaelcrepus.accessibility;
 
 public final class CleanTaskInfo {
 
-    public Navigator.EventType type;
+    public AdManager.EventType type;
     public int count;
     public String name;
     public String path;
-    public Navigator.PermissionResult state;
+    public AdManager.PermissionResult state;
     public String extra;
 
-    public CleanTaskInfo(Navigator.EventType eventType, int i,
+    public CleanTaskInfo(AdManager.EventType eventType, int i,
                          String str, String str2,
-                         Navigator.PermissionResult permissionResult,
+                         AdManager.PermissionResult permissionResult,
                          String str3) {
         Preconditions.checkNotNull(eventType, StringDecoder.decode(
                 new byte[]{},
@@ -36,7 +36,7 @@ public final class CleanTaskInfo {
         this.extra = str3;
     }
 
-    public final void setState(Navigator.PermissionResult permissionResult) {
+    public final void setState(AdManager.PermissionResult permissionResult) {
         Preconditions.checkNotNull(permissionResult, StringDecoder.decode(
                 new byte[]{},
                 new byte[]{}));

@@ -19,11 +19,11 @@ public final class CleanerConstants {
 
     public static final CleanerConstants INSTANCE = new CleanerConstants();
 
-    public static final ArrayList<Navigator.EventType> CATEGORIES =
-        CollectionUtils.asArrayList(new Navigator.EventType[] {
-            Navigator.EventType.FIRST,
-            Navigator.EventType.SECOND,
-            Navigator.EventType.THIRD,
-            Navigator.EventType.FOURTH,
-            Navigator.EventType.FIFTH});
+    public static final ArrayList<AdManager.EventType> CATEGORIES =
+        CollectionUtils.asArrayList(new AdManager.EventType[] {
+            AdManager.EventType.BACKGROUND_START_ACTIVITY,
+            AdManager.EventType.SYSTEM_ALERT_WINDOW,
+            AdManager.EventType.USAGE_ACCESS,
+            AdManager.EventType.ACCESS_NOTIFICATIONS,
+            AdManager.EventType.POST_NOTIFICATION});
 }

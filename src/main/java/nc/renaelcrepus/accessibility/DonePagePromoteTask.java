@@ -5,12 +5,12 @@ import com.oh.app.modules.donepage.promote.DonePagePromoteActivity;
 public final class DonePagePromoteTask extends BaseLambda implements Callback<Boolean> {
     public final DonePagePromoteActivity activity;
 
-    public final Navigator.EventType promoteType;
+    public final AdManager.EventType promoteType;
 
     @Override
     public Boolean invoke() {
         boolean z = false;
-        if (Navigator.requestPermission$default(Navigator.INSTANCE, activity, this.promoteType, null, 4) == Navigator.PermissionResult.GRANTED) {
+        if (AdManager.checkPermission$default(AdManager.INSTANCE, activity, this.promoteType, null, 4) == AdManager.PermissionResult.GRANTED) {
             DonePagePromoteActivity.start(this.activity);
             int i = this.promoteType.ordinal();
             if (i == 4) {
@@ -23,7 +23,7 @@ public final class DonePagePromoteTask extends BaseLambda implements Callback<Bo
         return Boolean.valueOf(z);
     }
 
-    public DonePagePromoteTask(DonePagePromoteActivity activity, Navigator.EventType promoteType) {
+    public DonePagePromoteTask(DonePagePromoteActivity activity, AdManager.EventType promoteType) {
         super(0);
         this.activity = activity;
         this.promoteType = promoteType;

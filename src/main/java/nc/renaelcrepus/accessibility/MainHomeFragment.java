@@ -65,12 +65,12 @@ public final class MainHomeFragment extends BaseFragment {
     public int currentBackgroundColor = noGarbageColor;
     public final ArgbEvaluator argbEvaluator = new ArgbEvaluator();
     public final MmkvStore preferences = MmkvStore.Companion.create(StringDecoder.decode(new byte[]{}, new byte[]{}));
-    public final ArrayList<Navigator.PermissionType> requiredPermissions = CollectionUtils.newArrayList(new Navigator.PermissionType[]{
-            Navigator.PermissionType.FIRST,
-            Navigator.PermissionType.SECOND,
-            Navigator.PermissionType.THIRD,
-            Navigator.PermissionType.FOURTH,
-            Navigator.PermissionType.FIFTH});
+    public final ArrayList<AdManager.EventType> requiredPermissions = CollectionUtils.newArrayList(new AdManager.EventType[]{
+            AdManager.EventType.BACKGROUND_START_ACTIVITY,
+            AdManager.EventType.SYSTEM_ALERT_WINDOW,
+            AdManager.EventType.USAGE_ACCESS,
+            AdManager.EventType.ACCESS_NOTIFICATIONS,
+            AdManager.EventType.POST_NOTIFICATION});
 
     static {
         StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -697,20 +697,20 @@ public final class MainHomeFragment extends BaseFragment {
             }
             String romName = RomUtils.romName;
             if (romName != null && StringsHelper.contains(romName, StringDecoder.decode(new byte[]{}, new byte[]{}), false, 2)) {
-                requiredPermissions.remove(Navigator.PermissionType.SECOND);
+                requiredPermissions.remove(AdManager.EventType.SYSTEM_ALERT_WINDOW);
             }
         }
         Iterable iterable = requiredPermissions;
         ArrayList missingPermissions = new ArrayList<>();
         for (Object item : iterable) {
-            Navigator.PermissionType type = (Navigator.PermissionType) item;
-            Navigator navigator = Navigator.INSTANCE;
+            AdManager.EventType type = (AdManager.EventType) item;
+            AdManager navigator = AdManager.INSTANCE;
             Activity activity = this.activity;
             if (activity == null) {
                 Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            if (Navigator.checkPermissionDefault(navigator, activity, type, null, 4) == Navigator.PermissionState.DENIED) {
+            if (AdManager.checkPermission$default(navigator, activity, type, null, 4) == AdManager.PermissionResult.DENIED) {
                 missingPermissions.add(item);
             }
         }

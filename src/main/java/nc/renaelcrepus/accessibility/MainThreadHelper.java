@@ -35,7 +35,7 @@ public final class MainThreadHelper {
                 new byte[]{},
                 new byte[]{}
         ));
-        Navigator.INSTANCE.sendEvent(Activity, Navigator.EventType.REPORT, null);
+        AdManager.INSTANCE.showGuide(Activity, AdManager.EventType.USAGE_ACCESS);
     }
 
     public static final class MainLooperHandler extends Handler {

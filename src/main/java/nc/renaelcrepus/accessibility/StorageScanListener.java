@@ -14,7 +14,7 @@ public final class StorageScanListener implements StorageScanner.ScanListener {
 
     @Override
     public void onScanFinished() {
-        if (PermissionUtils.hasUsageStatsAccess()) {
+        if (PermissionChecker.hasUsageStatsAccess()) {
             UserAppListFragment.resortBySize(this.scanner);
         } else {
             UserAppListFragment.resortByName(this.scanner);

@@ -53,7 +53,7 @@ public final class UserAppListFragment extends BaseFragment implements ChangeLis
 
     public static final void onUsageAccessOkClicked(UserAppListFragment fragment, View view) {
         fragment.activity.dismissDialog();
-        Navigator.INSTANCE.navigate(fragment.activity, Navigator.EventType.USAGE_ACCESS, null);
+        AdManager.INSTANCE.requestPermission(fragment.activity, AdManager.EventType.USAGE_ACCESS, null);
         // Runs on the next resume to rescan sizes if access was granted meanwhile
         fragment.refreshRunnable = () -> refreshIfUsagePermitted(fragment);
         PollingHandle pollingHandle = fragment.refreshTimerHolder;

@@ -79,7 +79,7 @@ public final class PermissionAcquireActivity extends DialogBaseActivity {
          manager = AdManager.INSTANCE;
          boolean matches = false;
          Preconditions.checkNotNullExpressionValue(type, StringDecoder.decode(new byte[]{}, new byte[]{}));
-         if (AdManager.checkPermission$default(manager, activity, type, null, 4) == AdManager.PermissionResult.GRANTED) {
+         if (AdManager.checkPermission$default(manager, activity, type, null, 4) == AdManager.PermissionResult.DENIED) {
             matches = true;
          }
 
@@ -120,7 +120,7 @@ public final class PermissionAcquireActivity extends DialogBaseActivity {
       while(iterator.hasNext()) {
          AdManager.EventType type = iterator.next();
          manager = AdManager.INSTANCE;
-         if (AdManager.checkPermission$default(manager, this, type, null, 4) == AdManager.PermissionResult.GRANTED) {
+         if (AdManager.checkPermission$default(manager, this, type, null, 4) == AdManager.PermissionResult.DENIED) {
             anyGranted = true;
          }
       }

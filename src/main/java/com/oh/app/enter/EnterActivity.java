@@ -28,7 +28,7 @@ import nc.renaelcrepus.accessibility.DialogBaseActivity;
 import nc.renaelcrepus.accessibility.Analytics;
 import nc.renaelcrepus.accessibility.MediaChangeWatcher;
 import nc.renaelcrepus.accessibility.MmkvStore;
-import nc.renaelcrepus.accessibility.Navigator;
+import nc.renaelcrepus.accessibility.AdManager;
 import nc.renaelcrepus.accessibility.Preconditions;
 import nc.renaelcrepus.accessibility.PrivacyClickableSpan;
 import nc.renaelcrepus.accessibility.RomUtils;
@@ -268,10 +268,10 @@ public class EnterActivity extends DialogBaseActivity {
                 }
                 
                 Iterable<?> categories = CleanerConstants.CATEGORIES;
-                ArrayList<Navigator.EventType> missingPermissions = new ArrayList<>();
+                ArrayList<AdManager.EventType> missingPermissions = new ArrayList<>();
                 for (Object element : categories) {
-                    Navigator.EventType category = (Navigator.EventType) element;
-                    boolean hasPermission = Navigator.checkPermission(Navigator.instance, this, category, null, 4) != Navigator.PermissionResult.NOT_GRANTED;
+                    AdManager.EventType category = (AdManager.EventType) element;
+                    boolean hasPermission = AdManager.checkPermission$default(AdManager.INSTANCE, this, category, null, 4) != AdManager.PermissionResult.DENIED;
                     if (!hasPermission) {
                         missingPermissions.add(category);
                     }

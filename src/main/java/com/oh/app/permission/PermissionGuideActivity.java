@@ -20,7 +20,7 @@ import app.support.shared.util.AnimationComposition;
 import app.support.shared.util.AnimationTextDelegate;
 import nc.renaelcrepus.accessibility.DefaultTypefaceLoader;
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
-import nc.renaelcrepus.accessibility.Navigator;
+import nc.renaelcrepus.accessibility.AdManager;
 import nc.renaelcrepus.accessibility.Preconditions;
 import app.support.shared.util.RenderingMode;
 import nc.renaelcrepus.accessibility.StringDecoder;
@@ -54,7 +54,7 @@ public final class PermissionGuideActivity extends DialogBaseActivity {
         if (serializableExtra == null) {
             throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        Navigator.Entry entry = (Navigator.Entry) serializableExtra;
+        AdManager.Entry entry = (AdManager.Entry) serializableExtra;
         String title = entry.getTitle();
         entry.setTitle(title == null ? null
                 : StringUtils.replace(title, StringDecoder.decode(new byte[]{}, new byte[]{}), appLabel.toString(), false, 4));

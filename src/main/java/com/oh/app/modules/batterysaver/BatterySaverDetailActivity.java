@@ -55,7 +55,7 @@ import nc.renaelcrepus.accessibility.CubicBezierInterpolator;
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
 import nc.renaelcrepus.accessibility.ItemAdapter;
 import nc.renaelcrepus.accessibility.ListJoiner;
-import nc.renaelcrepus.accessibility.Navigator;
+import nc.renaelcrepus.accessibility.AdManager;
 import nc.renaelcrepus.accessibility.PermissionChecker;
 import nc.renaelcrepus.accessibility.Preconditions;
 import nc.renaelcrepus.accessibility.RandomUtil;
@@ -434,7 +434,7 @@ public final class BatterySaverDetailActivity extends DialogBaseActivity impleme
     @Override
     public void onStart() {
         super.onStart();
-        Navigator.INSTANCE.preloadAd();
+        AdManager.INSTANCE.refresh();
     }
 
     @Override
@@ -482,29 +482,29 @@ public final class BatterySaverDetailActivity extends DialogBaseActivity impleme
 
         batterySaverDetailActivity.dismissDialog();
 
-        ArrayList<Navigator.EventType> arrayList = new ArrayList<>();
+        ArrayList<AdManager.EventType> arrayList = new ArrayList<>();
 
         if (!isAccessibilityGranted) {
-            arrayList.add(Navigator.EventType.ACCESSIBILITY);
+            arrayList.add(AdManager.EventType.ACCESSIBILITY);
         }
         if (!isOverlayGranted) {
-            arrayList.add(Navigator.EventType.OVERLAY);
+            arrayList.add(AdManager.EventType.SYSTEM_ALERT_WINDOW);
         }
 
-        Iterator<Navigator.EventType> next = arrayList.iterator();
+        Iterator<AdManager.EventType> next = arrayList.iterator();
 
         Preconditions.checkNotNullExpressionValue(next, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         if (next.hasNext()) {
-            Navigator.INSTANCE.show(batterySaverDetailActivity, next.next(), new BatterySaverStepCallback(next, batterySaverDetailActivity));
+            AdManager.INSTANCE.requestPermission(batterySaverDetailActivity, next.next(), new BatterySaverStepCallback(next, batterySaverDetailActivity));
         }
 
         Analytics.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     // Shows the next pending permission step.
-    public static final void showNextStep(BatterySaverDetailActivity batterySaverDetailActivity, Iterator<Navigator.EventType> iterator) {
-        Navigator.INSTANCE.show(batterySaverDetailActivity, iterator.next(), new BatterySaverStepCallback(iterator, batterySaverDetailActivity));
+    public static final void showNextStep(BatterySaverDetailActivity batterySaverDetailActivity, Iterator<AdManager.EventType> iterator) {
+        AdManager.INSTANCE.requestPermission(batterySaverDetailActivity, iterator.next(), new BatterySaverStepCallback(iterator, batterySaverDetailActivity));
     }
 
     public static final void onCancelClicked(BatterySaverDetailActivity batterySaverDetailActivity, View view) {

@@ -41,7 +41,7 @@ public final class DonePageUtils {
         // The promote page is shown only once, the first time one of the checked states matches.
         boolean showPromote;
         if (!alreadyShown) {
-            AdManager.EventType[] eventTypeArr = {AdManager.EventType.FIRST, AdManager.EventType.SECOND};
+            AdManager.EventType[] eventTypeArr = {AdManager.EventType.USAGE_ACCESS, AdManager.EventType.SYSTEM_ALERT_WINDOW};
             int i = 0;
             boolean matched;
             while (true) {
@@ -52,7 +52,7 @@ public final class DonePageUtils {
                 AdManager.EventType eventType = eventTypeArr[i];
                 i++;
                 AdManager adManager = AdManager.INSTANCE;
-                if (AdManager.requestPermission(adManager, activity, eventType, null, 4) == AdManager.PermissionResult.GRANTED) {
+                if (AdManager.checkPermission$default(adManager, activity, eventType, null, 4) == AdManager.PermissionResult.DENIED) {
                     matched = true;
                     break;
                 }

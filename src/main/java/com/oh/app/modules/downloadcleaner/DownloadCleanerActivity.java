@@ -48,7 +48,7 @@ import nc.renaelcrepus.accessibility.FileScanner2;
 import nc.renaelcrepus.accessibility.ItemAdapter;
 import nc.renaelcrepus.accessibility.ItemCallback;
 import nc.renaelcrepus.accessibility.PermissionChecker;
-import nc.renaelcrepus.accessibility.PermissionHelper;
+import androidx.core.app.ActivityCompat;
 import nc.renaelcrepus.accessibility.Preconditions;
 import nc.renaelcrepus.accessibility.PreviewHeaderItem;
 import nc.renaelcrepus.accessibility.SizeFormatter;
@@ -331,11 +331,11 @@ public final class DownloadCleanerActivity extends DialogBaseActivity {
         Preconditions.checkNotNullParameter(this$0, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNullParameter($permissions, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (FileScanner2.INSTANCE.getAccessibleRoots(this$0).length > 0) {
-            if (!PermissionHelper.shouldShowRationale(this$0, $permissions[0])) {
+            if (!ActivityCompat.shouldShowRequestPermissionRationale(this$0, $permissions[0])) {
                 PermissionChecker.openOverlaySettings(this$0);
                 return;
             }
-            PermissionHelper.requestPermissions(this$0, $permissions, 0);
+            ActivityCompat.requestPermissions(this$0, $permissions, 0);
         } else {
             this$0.loadDownloads();
         }
@@ -370,7 +370,7 @@ public final class DownloadCleanerActivity extends DialogBaseActivity {
         ((BottomButtonLayout) findCachedView(R.id.deleteButtonLayout)).getFlashButton().setOnClickListener(view -> showDeleteDialog(this,view));
         String[] it = FileScanner2.INSTANCE.getAccessibleRoots(this);
         if (((it.length == 0 ? 1 : 0) ^ 1) != 0) {
-            PermissionHelper.requestPermissions(this, it, 0);
+            ActivityCompat.requestPermissions(this, it, 0);
         } else {
             loadDownloads();
         }

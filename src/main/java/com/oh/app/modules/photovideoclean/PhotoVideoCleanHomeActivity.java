@@ -33,7 +33,7 @@ import nc.renaelcrepus.accessibility.JunkCache;
 import nc.renaelcrepus.accessibility.MediaCache;
 import nc.renaelcrepus.accessibility.MediaScanner;
 import nc.renaelcrepus.accessibility.MenuItemHelper;
-import nc.renaelcrepus.accessibility.PermissionHelper;
+import androidx.core.app.ActivityCompat;
 import nc.renaelcrepus.accessibility.Preconditions;
 import nc.renaelcrepus.accessibility.SizeFormatter;
 import nc.renaelcrepus.accessibility.Dimens;
@@ -66,7 +66,7 @@ public final class PhotoVideoCleanHomeActivity extends BaseActivity {
         ) == PackageManager.PERMISSION_GRANTED) {
             startScan();
         } else {
-            PermissionHelper.requestPermissions(this, new String[]{}, 0);
+            ActivityCompat.requestPermissions(this, new String[]{}, 0);
         }
 
         Analytics.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -45,7 +45,7 @@ import nc.renaelcrepus.accessibility.HashUtils;
 import nc.renaelcrepus.accessibility.ListJoiner;
 import nc.renaelcrepus.accessibility.NetBiosNameQuery;
 import nc.renaelcrepus.accessibility.OkHttpClient;
-import nc.renaelcrepus.accessibility.PermissionUtils;
+import androidx.core.app.ActivityCompat;
 import nc.renaelcrepus.accessibility.Preconditions;
 import nc.renaelcrepus.accessibility.Request;
 import nc.renaelcrepus.accessibility.RequestKey;
@@ -241,7 +241,7 @@ public final class WifiSecurityScanActivity extends DialogBaseActivity implement
             for (int i = 0; i < 1; i++) {
                 requiredPermissions[i] = StringDecoder.decode(new byte[]{}, new byte[]{});
             }
-            PermissionUtils.requestPermissions(this, requiredPermissions, 0);
+            ActivityCompat.requestPermissions(this, requiredPermissions, 0);
             return;
         }
         TextView scanningSubtitleView = (TextView) findView(R.id.scanningSubtitleView);

@@ -23,9 +23,10 @@ import nc.renaelcrepus.accessibility.DefaultConstructorMarker;
 import nc.renaelcrepus.accessibility.Dimens;
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
 import nc.renaelcrepus.accessibility.PermissionChecker;
-import nc.renaelcrepus.accessibility.PermissionHelper;
+import androidx.core.content.ContextCompat;
 import nc.renaelcrepus.accessibility.Preconditions;
 import nc.renaelcrepus.accessibility.StringDecoder;
+import android.content.pm.PackageManager;
 
 public final class GuideActivity extends DialogBaseActivity {
     public static final String TAG;
@@ -84,7 +85,7 @@ public final class GuideActivity extends DialogBaseActivity {
 
                 while (iterator.hasNext()) {
                     String permission = iterator.next();
-                    if (!PermissionHelper.hasPermission(this, permission)) {
+                    if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
                         missing.add(permission);
                     }
                 }

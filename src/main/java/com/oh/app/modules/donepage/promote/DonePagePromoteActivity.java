@@ -158,7 +158,7 @@ public final class DonePagePromoteActivity extends DialogBaseActivity {
 
         {
             Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), item.callbackData);
-            AdManager.INSTANCE.showAd(this, item.callbackData, null);
+            AdManager.INSTANCE.requestPermission(this, item.callbackData, null);
             if (item.timer == null) {
                 item.count = 0;
                 item.timer = new Timer();
@@ -181,11 +181,11 @@ public final class DonePagePromoteActivity extends DialogBaseActivity {
         activity.cancelAllTimers();
 
         {
-            for (AdManager.EventType type : new AdManager.EventType[]{AdManager.EventType.INTERSTITIAL, AdManager.EventType.REWARDED}) {
+            for (AdManager.EventType type : new AdManager.EventType[]{AdManager.EventType.USAGE_ACCESS, AdManager.EventType.SYSTEM_ALERT_WINDOW}) {
                 AdManager.PermissionResult result = AdManager.checkPermission$default(AdManager.INSTANCE, activity, type, null, 4);
                 String message = StringDecoder.decode(new byte[]{}, new byte[]{}) + type
                         + StringDecoder.decode(new byte[]{}, new byte[]{}) + result;
-                if (result == AdManager.PermissionResult.GRANTED) {
+                if (result == AdManager.PermissionResult.DENIED) {
                     ArrayList<CleanTimer> items = activity.pendingItems;
                     CleanTimer newItem;
                     {

@@ -27,7 +27,7 @@ import nc.renaelcrepus.accessibility.BaseJunkApplication;
 import nc.renaelcrepus.accessibility.BlockedNotificationStore;
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
 import nc.renaelcrepus.accessibility.MenuItemHelper;
-import nc.renaelcrepus.accessibility.Navigator;
+import nc.renaelcrepus.accessibility.AdManager;
 import nc.renaelcrepus.accessibility.OrganizerHelper;
 import nc.renaelcrepus.accessibility.PermissionMonitor;
 import nc.renaelcrepus.accessibility.Dimens;
@@ -147,7 +147,7 @@ public final class OrganizerGuideActivity extends DialogBaseActivity {
         if (!OrganizerHelper.hasNotificationAccess(activity)) {
             PermissionMonitor.start(activity.monitorTag);
             activity.monitoring = true;
-            Navigator.INSTANCE.showGuide(activity, Navigator.EventType.NOTIFICATION_ACCESS, null);
+            AdManager.INSTANCE.requestPermission(activity, AdManager.EventType.ACCESS_NOTIFICATIONS, null);
             activity.handler.removeMessages(100);
             activity.handler.removeMessages(101);
             activity.handler.sendEmptyMessageDelayed(100, 1000L);
@@ -165,7 +165,7 @@ public final class OrganizerGuideActivity extends DialogBaseActivity {
     }
 
     public final void schedulePermissionCheck() {
-        Navigator.INSTANCE.showGuide(this, Navigator.EventType.WAIT_PERMISSION, null);
+        AdManager.INSTANCE.requestPermission(this, AdManager.EventType.POST_NOTIFICATION, null);
         this.handler.removeMessages(102);
         this.handler.removeMessages(103);
         this.handler.sendEmptyMessageDelayed(102, 1000L);
@@ -230,7 +230,7 @@ public final class OrganizerGuideActivity extends DialogBaseActivity {
     public void onResume() {
         super.onResume();
         StringDecoder.decode(new byte[]{}, new byte[]{});
-        Navigator.INSTANCE.dismissGuide();
+        AdManager.INSTANCE.refresh();
         if (this.returnedFromSettings && !OrganizerHelper.hasSecondaryPermission(this)) {
             this.returnedFromSettings = false;
             schedulePermissionCheck();
