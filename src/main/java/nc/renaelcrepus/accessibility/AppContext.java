@@ -20,6 +20,7 @@ public abstract class AppContext extends Application {
         super.attachBaseContext(base);
         appContext = base;
         instance = AppContext.this;
+        BaseJunkApplication.attach(this);
     }
 
     @Override
@@ -38,7 +39,7 @@ public abstract class AppContext extends Application {
             }
         }
 
-        PrefStore.context = getApplicationContext();
+        MmkvStore.appContext = getApplicationContext();
         LogInitializer.init();
         ComponentInitializer.init(this);
 

@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import androidx.core.content.res.ResourcesCompat;
 
 public final class BitmapUtils {
     public static float cachedAlpha = -1.0f;
@@ -20,7 +21,7 @@ public final class BitmapUtils {
         }
         int intrinsicWidth = drawable.getIntrinsicWidth();
         int intrinsicHeight = drawable.getIntrinsicHeight();
-        if (!DebugMode.isEnabled() || intrinsicWidth * intrinsicHeight <= 1587600) {
+        if (!DebugMode.isDebug() || intrinsicWidth * intrinsicHeight <= 1587600) {
             Bitmap createBitmap = Bitmap.createBitmap(intrinsicWidth <= 0 ? 1 : intrinsicWidth, intrinsicHeight <= 0 ? 1 : intrinsicHeight, config);
             Canvas canvas = new Canvas(createBitmap);
             drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
@@ -56,7 +57,7 @@ public final class BitmapUtils {
         Drawable drawable;
         try {
             Resources resources = context.getResources();
-            drawable = AppContextHolder.getDrawable(resources, i, null);
+            drawable = ResourcesCompat.getDrawable(resources, i, null);
         } catch (Exception e) {
             return null;
         }

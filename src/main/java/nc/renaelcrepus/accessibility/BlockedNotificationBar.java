@@ -28,6 +28,7 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Locale;
+import nc.renaelcrepus.tna.moc.PrefsHolder;
 
 public final class BlockedNotificationBar {
 
@@ -93,7 +94,7 @@ public final class BlockedNotificationBar {
                 Preconditions.logValue(StringDecoder.decode(new byte[]{}, new byte[]{}), selfChange);
                 if (!BlockedNotificationStore.isEnabled()) {
                     // 使用子线程清除堆积的通知记录
-                    AppExecutors.executor.execute(this::clearStaleBlocks);
+                    TaskExecutor.executor.execute(this::clearStaleBlocks);
                 } else {
                     BlockedNotificationBar.INSTANCE.refreshNotification(false);
                 }
@@ -152,7 +153,7 @@ public final class BlockedNotificationBar {
                 }
                 if ((countThisApp == 1) || (countThisApp % 4 == 0)) {
                     bigNotificationView = new RemoteViews(BaseJunkApplication.appContext.getPackageName(), R.layout.layout_notification_blocked_push);
-                    Drawable appIcon = AppInfoCache.INSTANCE.getIcon(packageName);
+                    Drawable appIcon = PrefsHolder.INSTANCE.getIcon(packageName);
                     Bitmap icon = null;
                     if (appIcon != null) {
                         icon = BitmapUtils.toBitmap(appIcon, Bitmap.Config.ARGB_8888);
@@ -161,7 +162,7 @@ public final class BlockedNotificationBar {
                     // 再于通知中格式化出有点儿华丽的标题
                     Resources resources = BaseJunkApplication.appContext.getResources();
                     String timesStr = String.format(Locale.ENGLISH, StringDecoder.decode(new byte[]{}, new byte[]{}), countThisApp);
-                    String title = resources.getQuantityString(R.plurals.notification_one_app_blocked, countThisApp, timesStr, AppInfoCache.INSTANCE.getAppLabel(packageName));
+                    String title = resources.getQuantityString(R.plurals.notification_one_app_blocked, countThisApp, timesStr, PrefsHolder.INSTANCE.getAppLabel(packageName));
                     SpannableString string = new SpannableString(title);
                     String text = BaseJunkApplication.appContext.getResources().getQuantityString(R.plurals.notification_one_app_blocked, countThisApp);
                     int start = StringUtils.indexOf(text, StringDecoder.decode(new byte[]{}, new byte[]{}), 0, false, 6);
@@ -229,7 +230,7 @@ public final class BlockedNotificationBar {
     }
 
     public static void scheduleBarRefresh() {
-        AppExecutors.executor.execute(BlockedNotificationBar::refreshNotificationBar);
+        TaskExecutor.executor.execute(BlockedNotificationBar::refreshNotificationBar);
     }
 
     public static void updateBarWithCallback(Runnable callback) {
@@ -256,7 +257,7 @@ public final class BlockedNotificationBar {
     }
 
     public static void updateBarAsync(Runnable callback) {
-        AppExecutors.executor.execute(() -> updateBarWithCallback(callback));
+        TaskExecutor.executor.execute(() -> updateBarWithCallback(callback));
     }
 
     public final Notification buildNotification(RemoteViews normalContentView, RemoteViews bigContentView) {
@@ -322,7 +323,7 @@ public final class BlockedNotificationBar {
                 return;
             }
         } else {
-            AppExecutors.executor.execute(() -> showBlockedNotification(showNotificationBar));
+            TaskExecutor.executor.execute(() -> showBlockedNotification(showNotificationBar));
         }
     }
 
@@ -363,7 +364,7 @@ public final class BlockedNotificationBar {
                 if (Preconditions.isEqual(packageName, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                     icon = BaseJunkApplication.appContext.getResources().getDrawable(R.drawable.svg_guide_notification_icon);
                 } else {
-                    icon = AppInfoCache.INSTANCE.getIcon(packageName);
+                    icon = PrefsHolder.INSTANCE.getIcon(packageName);
                 }
                 if (icon != null) {
                     icons.add(icon);

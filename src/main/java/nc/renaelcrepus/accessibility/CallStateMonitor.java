@@ -7,6 +7,8 @@ import android.text.TextUtils;
 import com.oh.app.modules.callassistant.data.BlackListData;
 
 import java.util.Iterator;
+import kotlin._Assertions;
+import androidx.core.content.ContextCompat;
 
 public final class CallStateMonitor {
     public static final String TAG = StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -46,15 +48,15 @@ public final class CallStateMonitor {
                         throw null;
                     }
                     // Unless every call is blocked, only numbers on the black list end the call
-                    if (!PreferenceStore.Companion.get(CallAssistantSettings.PREFS_NAME).getBoolean(CallAssistantSettings.KEY_BLOCK_ALL, false)) {
+                    if (!MmkvStore.Companion.create(CallAssistantSettings.PREFS_NAME).getBoolean(CallAssistantSettings.KEY_BLOCK_ALL, false)) {
                         Iterator<BlackListData.Item> iterator = CallAssistantSettings.INSTANCE.getBlackList().iterator();
                         do {
                             if (!iterator.hasNext()) {
                                 if (CallAssistantSettings.INSTANCE == null) {
                                     throw null;
                                 }
-                                if (PreferenceStore.Companion.get(CallAssistantSettings.PREFS_NAME).getBoolean(CallAssistantSettings.KEY_INCOMING_CHECK, false)
-                                        && PermissionUtils.checkSelfPermission(BaseJunkApplication.appContext,
+                                if (MmkvStore.Companion.create(CallAssistantSettings.PREFS_NAME).getBoolean(CallAssistantSettings.KEY_INCOMING_CHECK, false)
+                                        && ContextCompat.checkSelfPermission(BaseJunkApplication.appContext,
                                         StringDecoder.decode(new byte[]{}, new byte[]{})) == 0) {
                                     new Thread(() -> CallReportManager.checkIncomingNumber(phoneNumber)).start();
                                 }
@@ -90,7 +92,7 @@ public final class CallStateMonitor {
         if (CallAssistantSettings.INSTANCE == null) {
             throw null;
         }
-        if (PreferenceStore.Companion.get(CallAssistantSettings.PREFS_NAME).getBoolean(CallAssistantSettings.KEY_CALL_SUMMARY, true)) {
+        if (MmkvStore.Companion.create(CallAssistantSettings.PREFS_NAME).getBoolean(CallAssistantSettings.KEY_CALL_SUMMARY, true)) {
             new Thread(() -> CallReportManager.postReportActivity(phoneNumber, ring, millis)).start();
         }
     }
@@ -103,7 +105,7 @@ public final class CallStateMonitor {
             boolean isProcessMatch = TextUtils.equals(BaseJunkApplication.getProcessName(),
                     Preconditions.concatPackage(BaseJunkApplication.appContext.getPackageName(),
                             StringDecoder.decode(new byte[]{}, new byte[]{})));
-            if (BuildConfigFlags.ASSERTIONS_ENABLED && !isProcessMatch) {
+            if (_Assertions.ENABLED && !isProcessMatch) {
                 String message = StringDecoder.decode(new byte[]{}, new byte[]{});
                 throw new AssertionError(message);
             }

@@ -12,6 +12,8 @@ import com.oh.app.modules.notificationorganizer.activity.OrganizerBlockedActivit
 import com.oh.app.modules.notificationorganizer.activity.OrganizerGuideActivity;
 
 import java.util.List;
+import androidx.core.app.NotificationManagerCompat;
+import nc.renaelcrepus.tna.moc.PrefsHolder;
 
 public final class OrganizerHelper {
     public static final boolean isOrganizerEnabled() {
@@ -23,12 +25,12 @@ public final class OrganizerHelper {
 
     public static final boolean hasPermission(Context context) {
 
-        return (new EventLogger(context)).isEnabled();
+        return NotificationManagerCompat.from(context).areNotificationsEnabled();
     }
 
     public static final void showBlockedToast(String pkgName) {
 
-        String appLabel = AppInfoCache.INSTANCE.getAppLabel(pkgName);
+        String appLabel = PrefsHolder.INSTANCE.getAppLabel(pkgName);
         if (appLabel != null) {
             Context context = BaseJunkApplication.appContext;
             Toast.makeText(context, (CharSequence)(context.getString(R.string.notification_organizer_blocked_app_toast, appLabel)), Toast.LENGTH_LONG).show();

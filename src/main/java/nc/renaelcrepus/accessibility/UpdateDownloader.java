@@ -27,7 +27,7 @@ public final class UpdateDownloader {
     public static final String cacheLengthKey;
     public static final String apkNameFormat;
     public static final UpdateDownloader INSTANCE = new UpdateDownloader();
-    public static final PrefStore preferences;
+    public static final MmkvStore preferences;
     public static final OkHttpClient httpClient = new OkHttpClient.Builder().build();
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
     public static final String label = StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -40,7 +40,7 @@ public final class UpdateDownloader {
         logTag = StringDecoder.decode(new byte[]{}, new byte[]{});
         cacheLengthKey = StringDecoder.decode(new byte[]{}, new byte[]{});
         apkNameFormat = StringDecoder.decode(new byte[]{}, new byte[]{});
-        preferences = PrefStore.Companion.of(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        preferences = MmkvStore.Companion.create(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     public static void notifyCached(Callback callback) {
@@ -163,13 +163,13 @@ public final class UpdateDownloader {
             }
         }
 
-        Executors.executor.execute(() -> downloadInternal(downloadUrl, destination, newVersionCode, newVersionName));
+        TaskExecutor.executor.execute(() -> downloadInternal(downloadUrl, destination, newVersionCode, newVersionName));
     }
 
     public final void checkForUpdate(UpdateCallback<? super Boolean, ? super String, ? super File, ? super Integer, ? super String, Unit> resultCallback) {
         Preconditions.checkNotNull(resultCallback, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-        Executors.executor.execute(() -> fetchUpdateInfo(resultCallback));
+        TaskExecutor.executor.execute(() -> fetchUpdateInfo(resultCallback));
     }
 
     public static void fetchUpdateInfo(UpdateCallback resultCallback) {
@@ -178,7 +178,7 @@ public final class UpdateDownloader {
         Response response = null;
 
         try {
-            String url = ConfigUtils.getString("", StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            String url = RemoteConfig.getString("", StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
 
             Preconditions.checkNotEmpty(url, StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (url.length() == 0) {

@@ -33,6 +33,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Timer;
+import nc.renaelcrepus.tna.moc.PrefsHolder;
 
 public final class UserAppListFragment extends BaseFragment implements ChangeListener {
     public DialogBaseActivity activity;
@@ -52,7 +53,7 @@ public final class UserAppListFragment extends BaseFragment implements ChangeLis
 
     public static final void onUsageAccessOkClicked(UserAppListFragment fragment, View view) {
         fragment.activity.dismissDialog();
-        Navigator.INSTANCE.navigate(fragment.activity, Navigator.EventType.USAGE_ACCESS, null);
+        AdManager.INSTANCE.requestPermission(fragment.activity, AdManager.EventType.USAGE_ACCESS, null);
         // Runs on the next resume to rescan sizes if access was granted meanwhile
         fragment.refreshRunnable = () -> refreshIfUsagePermitted(fragment);
         PollingHandle pollingHandle = fragment.refreshTimerHolder;
@@ -184,7 +185,7 @@ public final class UserAppListFragment extends BaseFragment implements ChangeLis
             if (TextUtils.equals(applicationInfo.packageName, activity.getPackageName())) {
                 continue;
             }
-            String appLabel = AppInfoCache.INSTANCE.getAppLabel(applicationInfo.packageName);
+            String appLabel = PrefsHolder.INSTANCE.getAppLabel(applicationInfo.packageName);
             if (appLabel == null) {
                 appLabel = "";
             }

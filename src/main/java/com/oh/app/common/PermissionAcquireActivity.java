@@ -21,13 +21,13 @@ import java.util.Map;
 import nc.renaelcrepus.accessibility.AdManager;
 import nc.renaelcrepus.accessibility.CleanTaskInfo;
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
-import nc.renaelcrepus.accessibility.EventLogger;
+import nc.renaelcrepus.accessibility.Analytics;
 import nc.renaelcrepus.accessibility.HashUtils;
 import nc.renaelcrepus.accessibility.PermissionChainCallback;
 import nc.renaelcrepus.accessibility.PermissionRegistry;
 import nc.renaelcrepus.accessibility.Preconditions;
 import nc.renaelcrepus.accessibility.ShortcutRouter;
-import nc.renaelcrepus.accessibility.StatusBarHelper;
+import nc.renaelcrepus.accessibility.Dimens;
 import nc.renaelcrepus.accessibility.StringDecoder;
 
 public final class PermissionAcquireActivity extends DialogBaseActivity {
@@ -57,11 +57,11 @@ public final class PermissionAcquireActivity extends DialogBaseActivity {
       super.onCreate(savedInstanceState);
       this.setContentView(R.layout.activity_acc_acquire);
       this.nextIntent = (Intent) this.getIntent().getParcelableExtra(StringDecoder.decode(new byte[]{}, new byte[]{}));
-      StatusBarHelper statusBarHelper = StatusBarHelper.Companion.create(this);
+      Dimens statusBarHelper = Dimens.Companion.create(this);
       statusBarHelper.setTransparentStatusBar();
       statusBarHelper.addDimOverlay();
       ConstraintLayout rootView = (ConstraintLayout)this._$_findCachedViewById(R.id.root_view);
-      int statusBarHeight = StatusBarHelper.statusBarHeight;
+      int statusBarHeight = Dimens.statusBarHeight;
       rootView.setPadding(0, statusBarHeight, 0, 0);
       ((AppCompatImageView)this._$_findCachedViewById(R.id.close_view)).setOnClickListener(view -> onCloseClick(this, view));
 
@@ -79,7 +79,7 @@ public final class PermissionAcquireActivity extends DialogBaseActivity {
          manager = AdManager.INSTANCE;
          boolean matches = false;
          Preconditions.checkNotNullExpressionValue(type, StringDecoder.decode(new byte[]{}, new byte[]{}));
-         if (AdManager.checkPermission$default(manager, activity, type, null, 4) == AdManager.PermissionResult.GRANTED) {
+         if (AdManager.checkPermission$default(manager, activity, type, null, 4) == AdManager.PermissionResult.DENIED) {
             matches = true;
          }
 
@@ -99,7 +99,7 @@ public final class PermissionAcquireActivity extends DialogBaseActivity {
    public static final void onCloseClick(PermissionAcquireActivity activity, View view) {
       Preconditions.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
       activity.finishAndNavigate();
-      EventLogger.log(StringDecoder.decode(new byte[]{}, new byte[]{}));
+      Analytics.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
    }
 
    @Override
@@ -120,7 +120,7 @@ public final class PermissionAcquireActivity extends DialogBaseActivity {
       while(iterator.hasNext()) {
          AdManager.EventType type = iterator.next();
          manager = AdManager.INSTANCE;
-         if (AdManager.checkPermission$default(manager, this, type, null, 4) == AdManager.PermissionResult.GRANTED) {
+         if (AdManager.checkPermission$default(manager, this, type, null, 4) == AdManager.PermissionResult.DENIED) {
             anyGranted = true;
          }
       }

@@ -25,10 +25,10 @@ import nc.renaelcrepus.accessibility.AppAlertDialog;
 import nc.renaelcrepus.accessibility.CleanerConstants;
 import nc.renaelcrepus.accessibility.CollectionUtils;
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
-import nc.renaelcrepus.accessibility.ExecutorHolder;
+import nc.renaelcrepus.accessibility.Analytics;
 import nc.renaelcrepus.accessibility.MediaChangeWatcher;
 import nc.renaelcrepus.accessibility.MmkvStore;
-import nc.renaelcrepus.accessibility.Navigator;
+import nc.renaelcrepus.accessibility.AdManager;
 import nc.renaelcrepus.accessibility.Preconditions;
 import nc.renaelcrepus.accessibility.PrivacyClickableSpan;
 import nc.renaelcrepus.accessibility.RomUtils;
@@ -220,12 +220,12 @@ public class EnterActivity extends DialogBaseActivity {
             showDialog(builder.create());
         } else {
             // Guide already accepted: continue once the window has focus
-            ExecutorHolder.shutdown();
+            Analytics.shutdown();
             MediaChangeWatcher.Companion.start();
             pendingFocusAction = () -> onDisagreeDelayed(EnterActivity.this);
         }
         
-        ExecutorHolder.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Analytics.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     /**
@@ -268,10 +268,10 @@ public class EnterActivity extends DialogBaseActivity {
                 }
                 
                 Iterable<?> categories = CleanerConstants.CATEGORIES;
-                ArrayList<Navigator.EventType> missingPermissions = new ArrayList<>();
+                ArrayList<AdManager.EventType> missingPermissions = new ArrayList<>();
                 for (Object element : categories) {
-                    Navigator.EventType category = (Navigator.EventType) element;
-                    boolean hasPermission = Navigator.checkPermission(Navigator.instance, this, category, null, 4) != Navigator.PermissionResult.NOT_GRANTED;
+                    AdManager.EventType category = (AdManager.EventType) element;
+                    boolean hasPermission = AdManager.checkPermission$default(AdManager.INSTANCE, this, category, null, 4) != AdManager.PermissionResult.DENIED;
                     if (!hasPermission) {
                         missingPermissions.add(category);
                     }
@@ -482,7 +482,7 @@ public class EnterActivity extends DialogBaseActivity {
     public static final void onAgreeClicked(EnterActivity activity, View view) {
         Preconditions.checkNotNullParameter(activity,
             StringDecoder.decode(new byte[]{}, new byte[]{}));
-        ExecutorHolder.shutdown();
+        Analytics.shutdown();
         MediaChangeWatcher.Companion.start();
         activity.dismissDialog();
         activity.requestPermissionsIfNeeded();
@@ -497,7 +497,7 @@ public class EnterActivity extends DialogBaseActivity {
     public static final void onAgreeAgainClicked(EnterActivity activity, View view) {
         Preconditions.checkNotNullParameter(activity,
             StringDecoder.decode(new byte[]{}, new byte[]{}));
-        ExecutorHolder.shutdown();
+        Analytics.shutdown();
         MediaChangeWatcher.Companion.start();
         activity.dismissDialog();
         activity.requestPermissionsIfNeeded();

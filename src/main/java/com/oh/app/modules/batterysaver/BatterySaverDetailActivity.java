@@ -40,7 +40,7 @@ import java.util.List;
 import nc.renaelcrepus.accessibility.Analytics;
 import nc.renaelcrepus.accessibility.AppAlertDialog;
 import nc.renaelcrepus.accessibility.AppInfo;
-import nc.renaelcrepus.accessibility.AppInfoCache;
+import nc.renaelcrepus.tna.moc.PrefsHolder;
 import nc.renaelcrepus.accessibility.AppProcessManager;
 import nc.renaelcrepus.accessibility.BaseJunkApplication;
 import nc.renaelcrepus.accessibility.BatterySaverAdviceItem;
@@ -55,13 +55,13 @@ import nc.renaelcrepus.accessibility.CubicBezierInterpolator;
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
 import nc.renaelcrepus.accessibility.ItemAdapter;
 import nc.renaelcrepus.accessibility.ListJoiner;
-import nc.renaelcrepus.accessibility.Navigator;
+import nc.renaelcrepus.accessibility.AdManager;
 import nc.renaelcrepus.accessibility.PermissionChecker;
 import nc.renaelcrepus.accessibility.Preconditions;
 import kotlin.random.Random;
 import nc.renaelcrepus.accessibility.RemoteConfig;
 import nc.renaelcrepus.accessibility.ResultInfo;
-import nc.renaelcrepus.accessibility.StatusBarHelper;
+import nc.renaelcrepus.accessibility.Dimens;
 import nc.renaelcrepus.accessibility.StatusHolder;
 import nc.renaelcrepus.accessibility.StringDecoder;
 import nc.renaelcrepus.accessibility.ToolsSpacingDecoration;
@@ -152,11 +152,11 @@ public final class BatterySaverDetailActivity extends DialogBaseActivity impleme
         Preconditions.checkNotNullExpressionValue(rootView, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         this.rootLayout = (ViewGroup) rootView;
-        StatusBarHelper statusBarHelper = StatusBarHelper.Companion.create(this);
+        Dimens statusBarHelper = Dimens.Companion.create(this);
         statusBarHelper.setTransparentStatusBar();
         statusBarHelper.addDimOverlay();
 
-        StatusBarHelper.Companion companion = StatusBarHelper.Companion;
+        Dimens.Companion companion = Dimens.Companion;
         ViewGroup viewGroup = this.rootLayout;
         if (viewGroup == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -178,7 +178,7 @@ public final class BatterySaverDetailActivity extends DialogBaseActivity impleme
 
         ArrayList<AppInfo> launchableApps = new ArrayList<>();
         for (AppInfo appInfo : appList) {
-            if (AppInfoCache.INSTANCE.getLaunchableApps().keySet().contains(appInfo.getPackageName())) {
+            if (PrefsHolder.INSTANCE.getLaunchableApps().keySet().contains(appInfo.getPackageName())) {
                 launchableApps.add(appInfo);
             }
         }
@@ -434,7 +434,7 @@ public final class BatterySaverDetailActivity extends DialogBaseActivity impleme
     @Override
     public void onStart() {
         super.onStart();
-        Navigator.INSTANCE.preloadAd();
+        AdManager.INSTANCE.refresh();
     }
 
     @Override
@@ -482,29 +482,29 @@ public final class BatterySaverDetailActivity extends DialogBaseActivity impleme
 
         batterySaverDetailActivity.dismissDialog();
 
-        ArrayList<Navigator.EventType> arrayList = new ArrayList<>();
+        ArrayList<AdManager.EventType> arrayList = new ArrayList<>();
 
         if (!isAccessibilityGranted) {
-            arrayList.add(Navigator.EventType.ACCESSIBILITY);
+            arrayList.add(AdManager.EventType.ACCESSIBILITY);
         }
         if (!isOverlayGranted) {
-            arrayList.add(Navigator.EventType.OVERLAY);
+            arrayList.add(AdManager.EventType.SYSTEM_ALERT_WINDOW);
         }
 
-        Iterator<Navigator.EventType> next = arrayList.iterator();
+        Iterator<AdManager.EventType> next = arrayList.iterator();
 
         Preconditions.checkNotNullExpressionValue(next, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         if (next.hasNext()) {
-            Navigator.INSTANCE.show(batterySaverDetailActivity, next.next(), new BatterySaverStepCallback(next, batterySaverDetailActivity));
+            AdManager.INSTANCE.requestPermission(batterySaverDetailActivity, next.next(), new BatterySaverStepCallback(next, batterySaverDetailActivity));
         }
 
         Analytics.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     // Shows the next pending permission step.
-    public static final void showNextStep(BatterySaverDetailActivity batterySaverDetailActivity, Iterator<Navigator.EventType> iterator) {
-        Navigator.INSTANCE.show(batterySaverDetailActivity, iterator.next(), new BatterySaverStepCallback(iterator, batterySaverDetailActivity));
+    public static final void showNextStep(BatterySaverDetailActivity batterySaverDetailActivity, Iterator<AdManager.EventType> iterator) {
+        AdManager.INSTANCE.requestPermission(batterySaverDetailActivity, iterator.next(), new BatterySaverStepCallback(iterator, batterySaverDetailActivity));
     }
 
     public static final void onCancelClicked(BatterySaverDetailActivity batterySaverDetailActivity, View view) {

@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-import nc.renaelcrepus.accessibility.AppExecutors;
+import nc.renaelcrepus.accessibility.TaskExecutor;
 import nc.renaelcrepus.accessibility.Analytics;
 import nc.renaelcrepus.accessibility.ColorPalette;
 import nc.renaelcrepus.accessibility.ContextCompatHelper;
@@ -34,7 +34,7 @@ import nc.renaelcrepus.accessibility.MenuHelper;
 import nc.renaelcrepus.accessibility.OptimizeCallback;
 import nc.renaelcrepus.accessibility.OptimizeTimeController;
 import nc.renaelcrepus.accessibility.Preconditions;
-import nc.renaelcrepus.accessibility.StatusBarHelper;
+import nc.renaelcrepus.accessibility.Dimens;
 import nc.renaelcrepus.accessibility.StringDecoder;
 import nc.renaelcrepus.accessibility.UiUtils;
 
@@ -51,13 +51,13 @@ public final class BatterySaverOptimizeActivity extends DialogBaseActivity {
         int i = 0;
         super.onCreate(bundle);
         setContentView(R.layout.activity_battery_saver_optimize);
-        StatusBarHelper create = StatusBarHelper.Companion.create(this);
+        Dimens create = Dimens.Companion.create(this);
         create.setTransparentStatusBar();
         create.addDimOverlay();
-        StatusBarHelper.Companion companion = StatusBarHelper.Companion;
+        Dimens.Companion companion = Dimens.Companion;
         ConstraintLayout constraintLayout = (ConstraintLayout) findCachedView(R.id.rootView);
-        StatusBarHelper.Companion companion2 = StatusBarHelper.Companion;
-        constraintLayout.setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
+        Dimens.Companion companion2 = Dimens.Companion;
+        constraintLayout.setPadding(0, Dimens.statusBarHeight, 0, 0);
         setSupportActionBar((Toolbar) findCachedView(R.id.toolbar));
         final ArrayList<String> stringArrayListExtra = getIntent().getStringArrayListExtra(EXTRA_PACKAGE_NAMES);
         if (stringArrayListExtra != null && (!stringArrayListExtra.isEmpty())) {
@@ -78,7 +78,7 @@ public final class BatterySaverOptimizeActivity extends DialogBaseActivity {
                     arrayList.add(null);
                 }
             }
-            AppExecutors.executor.execute(() -> extractColors(arrayList, atomicReferenceArray, this));
+            TaskExecutor.executor.execute(() -> extractColors(arrayList, atomicReferenceArray, this));
             ConstraintLayout constraintLayout2 = (ConstraintLayout) findCachedView(R.id.rootView);
             constraintLayout2.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
@@ -107,7 +107,7 @@ public final class BatterySaverOptimizeActivity extends DialogBaseActivity {
                         ((OptimizeBottomView) BatterySaverOptimizeActivity.this.findCachedView(R.id.batterySaverOptimizeBottomView)).playOptimizeAnimation(arrayList, atomicReferenceArray, size2);
                     } else {
                         BatterySaverOptimizeActivity.this.pendingTask = new OptimizeCallback(BatterySaverOptimizeActivity.this, arrayList, atomicReferenceArray, size2);
-                        AppExecutors.executor.execute(() -> showResultAfterDelay(BatterySaverOptimizeActivity.this, arrayList, atomicReferenceArray, size2));
+                        TaskExecutor.executor.execute(() -> showResultAfterDelay(BatterySaverOptimizeActivity.this, arrayList, atomicReferenceArray, size2));
                     }
                     Analytics.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }

@@ -25,15 +25,15 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import nc.renaelcrepus.accessibility.AppInfo;
-import nc.renaelcrepus.accessibility.AppInfoCache;
+import nc.renaelcrepus.tna.moc.PrefsHolder;
 import nc.renaelcrepus.accessibility.AppProcessManager;
 import nc.renaelcrepus.accessibility.BaseActivity;
 import nc.renaelcrepus.accessibility.BezierPointEvaluator;
 import nc.renaelcrepus.accessibility.CollectionUtils;
-import nc.renaelcrepus.accessibility.ExecutorHolder;
+import nc.renaelcrepus.accessibility.Analytics;
 import nc.renaelcrepus.accessibility.HashUtils;
 import nc.renaelcrepus.accessibility.Preconditions;
-import nc.renaelcrepus.accessibility.StatusBarHelper;
+import nc.renaelcrepus.accessibility.Dimens;
 import nc.renaelcrepus.accessibility.StringDecoder;
 
 public final class BatterySaverScanActivity extends BaseActivity {
@@ -70,7 +70,7 @@ public final class BatterySaverScanActivity extends BaseActivity {
                 StringDecoder.decode(new byte[] {}, new byte[] {});
                 String brand = Build.BRAND;
                 StringDecoder.decode(new byte[] {}, new byte[] {});
-                ExecutorHolder.init();
+                Analytics.init();
             }
             else if (Preconditions.areEqual(str, StringDecoder.decode(new byte[] {}, new byte[] {}))) {
                 StringDecoder.decode(new byte[] {}, new byte[] {});
@@ -79,15 +79,15 @@ public final class BatterySaverScanActivity extends BaseActivity {
                 StringDecoder.decode(new byte[] {}, new byte[] {});
                 String brand = Build.BRAND;
                 StringDecoder.decode(new byte[] {}, new byte[] {});
-                ExecutorHolder.init();
+                Analytics.init();
             }
         }
         setContentView(R.layout.activity_battery_saver_scan);
-        final StatusBarHelper statusBarHelper = StatusBarHelper.Companion.create(this);
+        final Dimens statusBarHelper = Dimens.Companion.create(this);
         statusBarHelper.setTransparentStatusBar();
         statusBarHelper.addDimOverlay();
         final ViewGroup viewGroup = (ViewGroup) this.findCachedView(R.id.rootView);
-        final int statusBarHeight = StatusBarHelper.statusBarHeight;
+        final int statusBarHeight = Dimens.statusBarHeight;
         viewGroup.setPadding(0, statusBarHeight, 0, 0);
         this.setSupportActionBar((Toolbar) this.findCachedView(R.id.toolbar));
         final AppCompatImageView[] array = { (AppCompatImageView) this.findCachedView(R.id.dumpAppIconLeftBottomImage), (AppCompatImageView) this.findCachedView(R.id.dumpAppIconLeftTopImage), (AppCompatImageView) this.findCachedView(R.id.dumpAppIconRightTopImage), (AppCompatImageView) this.findCachedView(R.id.dumpAppIconRightBottomImage) };
@@ -97,7 +97,7 @@ public final class BatterySaverScanActivity extends BaseActivity {
             if (index > 3) {
                 break;
             }
-            array[index].setImageDrawable(AppInfoCache.INSTANCE.getIcon(appInfo.packageName));
+            array[index].setImageDrawable(PrefsHolder.INSTANCE.getIcon(appInfo.packageName));
             index++;
         }
     }
@@ -188,7 +188,7 @@ public final class BatterySaverScanActivity extends BaseActivity {
         final AppCompatImageView dumpAppIconRightBottom = (AppCompatImageView) batterySaverScanActivity.findCachedView(R.id.dumpAppIconRightBottomImage);
         Preconditions.checkNotNullExpressionValue(dumpAppIconRightBottom, StringDecoder.decode(new byte[] {}, new byte[] {}));
         batterySaverScanActivity.createDumpAnimator(dumpAppIconRightBottom, -100, 0, -20, 110, 1820L, 940L, 2280L, 480L, 2680L);
-        ExecutorHolder.logDebug(StringDecoder.decode(new byte[] {}, new byte[] {}));
+        Analytics.logDebug(StringDecoder.decode(new byte[] {}, new byte[] {}));
         ((ConstraintLayout) batterySaverScanActivity.findCachedView(R.id.subRootView)).animate().alpha(0.0f).setDuration(180L).setStartDelay(3000L).withEndAction(() -> navigateToDetail(batterySaverScanActivity)).start();
     }
 

@@ -33,13 +33,13 @@ import nc.renaelcrepus.accessibility.ClipboardItemModel;
 import nc.renaelcrepus.accessibility.CollectionUtils;
 import nc.renaelcrepus.accessibility.CubicBezierInterpolator;
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
-import nc.renaelcrepus.accessibility.ExecutorHolder;
+import nc.renaelcrepus.accessibility.Analytics;
 import nc.renaelcrepus.accessibility.ItemAdapter;
 import nc.renaelcrepus.accessibility.LambdaBase;
 import nc.renaelcrepus.accessibility.ListUtils;
 import nc.renaelcrepus.accessibility.ListWrapper;
 import nc.renaelcrepus.accessibility.Preconditions;
-import nc.renaelcrepus.accessibility.StatusBarHelper;
+import nc.renaelcrepus.accessibility.Dimens;
 import nc.renaelcrepus.accessibility.StringDecoder;
 import nc.renaelcrepus.accessibility.ThreeStateHeaderItem;
 import nc.renaelcrepus.accessibility.Unit;
@@ -70,16 +70,16 @@ public final class ClipboardManagerActivity extends DialogBaseActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_clipboard_detail);
         setSupportActionBar((Toolbar) findView(R.id.toolbar));
-        StatusBarHelper vh = StatusBarHelper.Companion.create(this);
+        Dimens vh = Dimens.Companion.create(this);
         vh.setTransparentStatusBar();
         vh.addDimOverlay();
-        ((ConstraintLayout) findView(R.id.rootView)).setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
+        ((ConstraintLayout) findView(R.id.rootView)).setPadding(0, Dimens.statusBarHeight, 0, 0);
         ((RecyclerView) findView(R.id.recyclerView)).setLayoutManager(new
                 SmoothScrollLinearLayoutManager(this));
         ((RecyclerView) findView(R.id.recyclerView)).addItemDecoration(new ChildDividerDecoration());
         ((BottomButtonLayout) findView(R.id.bottomButtonLayout)).setPositive(false);
         ((BottomButtonLayout) findView(R.id.bottomButtonLayout)).getFlashButton().setOnClickListener((v) -> onBottomButtonClick(this, v));
-        ExecutorHolder.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Analytics.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     public View findView(int i) {
@@ -406,7 +406,7 @@ public final class ClipboardManagerActivity extends DialogBaseActivity {
             }, duration + delay);
         }
 
-        ExecutorHolder.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Analytics.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
 }

@@ -39,14 +39,14 @@ import java.util.List;
 import java.util.Map;
 
 import nc.renaelcrepus.accessibility.AppDialog;
-import nc.renaelcrepus.accessibility.AppExecutors;
-import nc.renaelcrepus.accessibility.AppInfoCache;
+import nc.renaelcrepus.accessibility.TaskExecutor;
+import nc.renaelcrepus.tna.moc.PrefsHolder;
 import nc.renaelcrepus.accessibility.BaseJunkApplication;
 import nc.renaelcrepus.accessibility.BitmapUtils;
 import nc.renaelcrepus.accessibility.Callback2;
 import nc.renaelcrepus.accessibility.CollectionUtils;
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
-import nc.renaelcrepus.accessibility.ExecutorHolder;
+import nc.renaelcrepus.accessibility.Analytics;
 import nc.renaelcrepus.accessibility.GameBoostAdapter;
 import nc.renaelcrepus.accessibility.LambdaBase;
 import nc.renaelcrepus.accessibility.ListJoiner;
@@ -58,8 +58,8 @@ import nc.renaelcrepus.accessibility.Preconditions;
 import nc.renaelcrepus.accessibility.ProcessScanner;
 import nc.renaelcrepus.accessibility.ShortcutBuilder;
 import nc.renaelcrepus.accessibility.ShortcutCallbackReceiver;
-import nc.renaelcrepus.accessibility.ShortcutSupport;
-import nc.renaelcrepus.accessibility.StatusBarHelper;
+import androidx.core.content.pm.ShortcutManagerCompat;
+import nc.renaelcrepus.accessibility.Dimens;
 import nc.renaelcrepus.accessibility.StringDecoder;
 import nc.renaelcrepus.accessibility.Unit;
 import nc.renaelcrepus.accessibility.UiUtils;
@@ -93,7 +93,7 @@ public final class GameBoostActivity extends DialogBaseActivity {
     public static final void onAddShortcutClick(GameBoostActivity activity, View view) {
         Preconditions.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         StringDecoder.decode(new byte[]{}, new byte[]{});
-        if (ShortcutSupport.isSupported(activity)) {
+        if (ShortcutManagerCompat.isRequestPinShortcutSupported(activity)) {
             Intent launchIntent = new Intent(activity, GameBoostActivity.class);
             launchIntent.addFlags(872415232);
             launchIntent.setAction(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -128,7 +128,7 @@ public final class GameBoostActivity extends DialogBaseActivity {
             IntentSender successCallback2 = PendingIntent.getBroadcast(activity, 0, intent2, PendingIntent.FLAG_UPDATE_CURRENT).getIntentSender();
             if (Build.VERSION.SDK_INT >= 26) {
                 activity.getSystemService(ShortcutManager.class).requestPinShortcut(shortcutBuilder2.build(), successCallback2);
-            } else if (ShortcutSupport.isSupported(activity)) {
+            } else if (ShortcutManagerCompat.isRequestPinShortcutSupported(activity)) {
                 Intent intent4 = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
                 shortcutBuilder2.applyTo(intent4);
                 if (successCallback2 == null) {
@@ -142,7 +142,7 @@ public final class GameBoostActivity extends DialogBaseActivity {
             StringDecoder.decode(new byte[]{}, new byte[]{});
             Toast.makeText(activity.getApplication(), activity.getString(R.string.game_boost_not_support_add_shortcut), Toast.LENGTH_LONG).show();
         }
-        ExecutorHolder.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Analytics.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     @Override
@@ -151,16 +151,16 @@ public final class GameBoostActivity extends DialogBaseActivity {
         setContentView(R.layout.activity_game_boost);
         Toolbar xxx = (Toolbar) findCachedView(R.id.toolbar);
         setSupportActionBar(xxx);
-        StatusBarHelper helper = StatusBarHelper.Companion.create(this);
+        Dimens helper = Dimens.Companion.create(this);
         helper.setTransparentStatusBar();
         helper.addDimOverlay();
         ConstraintLayout xx = (ConstraintLayout) findCachedView(R.id.rootView);
-        xx.setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
+        xx.setPadding(0, Dimens.statusBarHeight, 0, 0);
         AppCompatImageView xy = (AppCompatImageView) findCachedView(R.id.largeRectImageView);
         xy.setOnClickListener((v) -> onLargeRectClick(this, v));
         TextView xz = (TextView) findCachedView(R.id.addGameDescLabel);
         xz.setOnClickListener((v) -> onAddGameDescClick(this, v));
-        Context xxxx = BaseJunkApplication.appInstance;
+        Context xxxx = BaseJunkApplication.appContext;
         Preconditions.checkNotNullExpressionValue(xxxx, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (NetworkUtils.isNetworkConnected(xxxx)) {
             ProcessScanner xyz = ProcessScanner.INSTANCE;
@@ -221,7 +221,7 @@ public final class GameBoostActivity extends DialogBaseActivity {
                 throw null;
             }
             Preconditions.checkNotNullParameter(action, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            AppExecutors.executor.execute(() -> ProcessScanner.collectProcessIds(action));
+            TaskExecutor.executor.execute(() -> ProcessScanner.collectProcessIds(action));
         } else {
             TextView ranv1 = (TextView) findCachedView(R.id.networkDelayLabel);
             ranv1.setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -256,7 +256,7 @@ public final class GameBoostActivity extends DialogBaseActivity {
         Button view = (Button) findCachedView(R.id.startBoostButton);
         view.setOnClickListener((v) -> onStartBoostClick(this, v));
         refreshGameViews();
-        ExecutorHolder.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Analytics.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     @Override
@@ -325,7 +325,7 @@ public final class GameBoostActivity extends DialogBaseActivity {
             }
         }
 
-        ExecutorHolder.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Analytics.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     public final void refreshGameViews() {
@@ -409,7 +409,7 @@ public final class GameBoostActivity extends DialogBaseActivity {
         Preconditions.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         activity.selectedIndex = pos;
         TextView vx = (TextView) activity.findCachedView(R.id.addGameDescLabel);
-        AppInfoCache appcache = AppInfoCache.INSTANCE;
+        PrefsHolder appcache = PrefsHolder.INSTANCE;
         vx.setText(appcache.getAppLabel(activity.gamePackages.get(pos)));
     }
 
@@ -426,7 +426,7 @@ public final class GameBoostActivity extends DialogBaseActivity {
             Intent intent = new Intent(activity, GameBoostLunchActivity.class);
             intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), activity.gamePackages.get(activity.selectedIndex));
             activity.startActivity(intent);
-            ExecutorHolder.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Analytics.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
@@ -467,13 +467,13 @@ public final class GameBoostActivity extends DialogBaseActivity {
             Preconditions.checkNotNullParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Preconditions.checkNotNullParameter(intent, StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (Preconditions.areEqual(intent.getAction(), StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                Toast.makeText(BaseJunkApplication.appInstance, CollectionUtils.getStringRes(R.string.game_boost_has_add_shortcut_success), Toast.LENGTH_LONG).show();
+                Toast.makeText(BaseJunkApplication.appContext, CollectionUtils.getStringRes(R.string.game_boost_has_add_shortcut_success), Toast.LENGTH_LONG).show();
                 if (ProcessScanner.INSTANCE == null) {
                     throw null;
                 }
                 ProcessScanner.prefs.putBoolean(ProcessScanner.SEPARATOR_CMD, true);
                 GameBoostActivity.this.dismissDialog();
-                ExecutorHolder.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Analytics.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
         }
     }

@@ -37,8 +37,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import nc.renaelcrepus.accessibility.AppExecutors;
-import nc.renaelcrepus.accessibility.AppInfoCache;
+import nc.renaelcrepus.accessibility.TaskExecutor;
+import nc.renaelcrepus.tna.moc.PrefsHolder;
 import nc.renaelcrepus.accessibility.BezierEvaluator;
 import nc.renaelcrepus.accessibility.BezierEvaluator2;
 import nc.renaelcrepus.accessibility.BorderAnimatorListener;
@@ -57,7 +57,7 @@ import nc.renaelcrepus.accessibility.MmkvStore;
 import nc.renaelcrepus.accessibility.Preconditions;
 import nc.renaelcrepus.accessibility.SizeFormatter;
 import nc.renaelcrepus.accessibility.SizedItem;
-import nc.renaelcrepus.accessibility.StatusBarHelper;
+import nc.renaelcrepus.accessibility.Dimens;
 import nc.renaelcrepus.accessibility.StoredCodeHolder;
 import nc.renaelcrepus.accessibility.StringDecoder;
 import nc.renaelcrepus.accessibility.StringUtils;
@@ -80,11 +80,11 @@ public final class JunkCleanAutoCleanActivity extends c0 {
         setContentView(R.layout.activity_junk_clean_auto_clean);
         Ḹ((Toolbar) findCachedView(R.id.toolbar));
 
-        StatusBarHelper statusHelper = StatusBarHelper.Companion.create(this);
+        Dimens statusHelper = Dimens.Companion.create(this);
         statusHelper.setTransparentStatusBar();
         statusHelper.addDimOverlay();
         ViewGroup rootView = (ConstraintLayout) findCachedView(R.id.rootView);
-        rootView.setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
+        rootView.setPadding(0, Dimens.statusBarHeight, 0, 0);
 
         List<String> size = StringUtils.split(SizeFormatter.INSTANCE.format(JunkScanCache.INSTANCE.getLastScanTime(), true), new String[]{" "}, false, 0, 6);
 
@@ -92,7 +92,7 @@ public final class JunkCleanAutoCleanActivity extends c0 {
         ((TextView) findCachedView(R.id.unitText)).setText(size.get(1));
         if (ContextCompatHelper.checkPermission(this, StringDecoder.decode(new byte[]{}, new byte[]{})) == 0) {
             long junkSizeToClean = JunkScanCache.INSTANCE.getLastScanTime();
-            AppExecutors.ioExecutor.execute(() -> runCleanTask(this, junkSizeToClean));
+            TaskExecutor.executor.execute(() -> runCleanTask(this, junkSizeToClean));
         } else if (Build.VERSION.SDK_INT >= 23) {
             requestPermissions(new String[]{}, 0);
         }
@@ -104,14 +104,14 @@ public final class JunkCleanAutoCleanActivity extends c0 {
         for (String permission : permissions) {
             if (Preconditions.areEqual(StringDecoder.decode(new byte[]{}, new byte[]{}), permission)) {
                 long junkSizeToClean = JunkScanCache.INSTANCE.getLastScanTime();
-                AppExecutors.ioExecutor.execute(() -> runCleanTask(this, junkSizeToClean));
+                TaskExecutor.executor.execute(() -> runCleanTask(this, junkSizeToClean));
             }
         }
     }
 
     public static final void runCleanTask(JunkCleanAutoCleanActivity activity, long junkSizeToClean) {
         HashSet<Drawable> iconSet = new HashSet<>();
-        HashMap<String, Drawable> iconMap = AppInfoCache.INSTANCE.getAppIcons();
+        HashMap<String, Drawable> iconMap = PrefsHolder.INSTANCE.getAppIcons();
         Iterator<?> iterator = JunkScanCache.INSTANCE.getJunkInfos().iterator();
         while (iterator.hasNext()) {
             Drawable icon = iconMap.get(((AppJunkInfo) iterator.next()).path2);

@@ -32,7 +32,7 @@ import java.util.List;
 import java.util.Map;
 
 import nc.renaelcrepus.accessibility.AppInfo;
-import nc.renaelcrepus.accessibility.AppInfoCache;
+import nc.renaelcrepus.tna.moc.PrefsHolder;
 import nc.renaelcrepus.accessibility.AppProcessManager;
 import nc.renaelcrepus.accessibility.BaseActivity;
 import nc.renaelcrepus.accessibility.BaseInfo;
@@ -43,8 +43,8 @@ import nc.renaelcrepus.accessibility.CleanResult;
 import nc.renaelcrepus.accessibility.CollectionUtils;
 import nc.renaelcrepus.accessibility.DonePageLauncher;
 import nc.renaelcrepus.accessibility.EndAnimatorListener;
-import nc.renaelcrepus.accessibility.EventReporter;
-import nc.renaelcrepus.accessibility.ExecutorHolder;
+import nc.renaelcrepus.accessibility.Analytics;
+import nc.renaelcrepus.accessibility.TaskExecutor;
 import nc.renaelcrepus.accessibility.HashUtils;
 import nc.renaelcrepus.accessibility.LambdaBase;
 import nc.renaelcrepus.accessibility.LineEndListener;
@@ -54,7 +54,7 @@ import nc.renaelcrepus.accessibility.MemoryUtils;
 import nc.renaelcrepus.accessibility.MmkvStore;
 import nc.renaelcrepus.accessibility.PhoneBoostInfo;
 import kotlin.random.Random;
-import nc.renaelcrepus.accessibility.StatusBarHelper;
+import nc.renaelcrepus.accessibility.Dimens;
 import nc.renaelcrepus.accessibility.StringDecoder;
 import nc.renaelcrepus.accessibility.ValueCallback;
 import nc.renaelcrepus.accessibility.VoidResult;
@@ -131,7 +131,7 @@ public final class PhoneBoostEmitActivity extends BaseActivity {
                StringDecoder.decode(new byte[]{}, new byte[]{});
                StringDecoder.decode(new byte[]{}, new byte[]{});
                CollectionUtils.recordDuration(duration);
-               EventReporter.report();
+               Analytics.init();
             }
             return VoidResult.INSTANCE;
          }
@@ -465,7 +465,7 @@ public final class PhoneBoostEmitActivity extends BaseActivity {
       Preconditions.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
       Preconditions.checkNotNullParameter(cleanedMemory, StringDecoder.decode(new byte[]{}, new byte[]{}));
       for (AppInfo app : (List<AppInfo>) apps) {
-         Drawable drawable = (Drawable) AppInfoCache.INSTANCE.getIcons().get(app.packageName);
+         Drawable drawable = (Drawable) PrefsHolder.INSTANCE.getAppIcons().get(app.packageName);
          if (drawable != null) {
             icons.add(drawable);
          }
@@ -503,7 +503,7 @@ public final class PhoneBoostEmitActivity extends BaseActivity {
             String brand = Build.BRAND;
             StringDecoder.decode(new byte[]{},
                   new byte[]{});
-            EventReporter.report();
+            Analytics.init();
          } else if (Preconditions.areEqual(origin,
                StringDecoder.decode(new byte[]{}, new byte[]{}))) {
             StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -513,18 +513,18 @@ public final class PhoneBoostEmitActivity extends BaseActivity {
             String brand = Build.BRAND;
             StringDecoder.decode(new byte[]{},
                   new byte[]{});
-            EventReporter.report();
+            Analytics.init();
          }
       }
       setContentView(R.layout.activity_phone_boost_emit);
       setSupportActionBar((Toolbar) findCachedView(R.id.toolbar));
-      StatusBarHelper statusBarHelper = StatusBarHelper.Companion.with(this);
-      statusBarHelper.transparentStatusBar();
-      statusBarHelper.apply();
-      StatusBarHelper.Companion companion = StatusBarHelper.Companion;
+      Dimens statusBarHelper = Dimens.Companion.create(this);
+      statusBarHelper.setTransparentStatusBar();
+      statusBarHelper.addDimOverlay();
+      Dimens.Companion companion = Dimens.Companion;
       ViewGroup rootView = (ConstraintLayout) findCachedView(R.id.rootView);
-      StatusBarHelper.Companion heightCompanion = StatusBarHelper.Companion;
-      rootView.setPadding(0, StatusBarHelper.STATUS_BAR_HEIGHT, 0, 0);
+      Dimens.Companion heightCompanion = Dimens.Companion;
+      rootView.setPadding(0, Dimens.statusBarHeight, 0, 0);
       long[] memoryInfo = MemoryUtils.getMemoryInfo();
       long totalMemory = memoryInfo[0];
       long usedMemory = memoryInfo[0] - memoryInfo[1];
@@ -544,8 +544,8 @@ public final class PhoneBoostEmitActivity extends BaseActivity {
          int afterPercent = (int) ((usedMemory - cleanedMemory.size) * hundred / totalMemory);
          ((TypefaceTextView) findCachedView(R.id.numberLabel)).setText(String.valueOf(beforePercent - afterPercent));
          ArrayList icons = new ArrayList<>();
-         ExecutorHolder executorHolder = ExecutorHolder.INSTANCE;
-         ExecutorHolder.BACKGROUND.execute(() -> loadIconsAndPlay(apps, icons, this, beforePercent, afterPercent, usedMemory, cleanedMemory, totalMemory));
+         TaskExecutor executorHolder = TaskExecutor.INSTANCE;
+         TaskExecutor.executor.execute(() -> loadIconsAndPlay(apps, icons, this, beforePercent, afterPercent, usedMemory, cleanedMemory, totalMemory));
       } else {
          BaseInfo doneInfo = new PhoneBoostInfo(0L);
          doneInfo.nothingCleaned = true;

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import nc.renaelcrepus.accessibility.AppExecutors;
+import nc.renaelcrepus.accessibility.TaskExecutor;
 import nc.renaelcrepus.accessibility.BaseJunkApplication;
 import nc.renaelcrepus.accessibility.BasePagerAdapter;
 import nc.renaelcrepus.accessibility.Callback2;
@@ -47,7 +47,7 @@ import nc.renaelcrepus.accessibility.PhotoCleanCompleteCallback;
 import nc.renaelcrepus.accessibility.PhotoImageView;
 import nc.renaelcrepus.accessibility.Preconditions;
 import nc.renaelcrepus.accessibility.SizeFormatter;
-import nc.renaelcrepus.accessibility.StatusBarHelper;
+import nc.renaelcrepus.accessibility.Dimens;
 import nc.renaelcrepus.accessibility.StringDecoder;
 import nc.renaelcrepus.accessibility.UiUtils;
 import nc.renaelcrepus.accessibility.Unit;
@@ -63,12 +63,12 @@ public final class CompleteShowActivity extends DialogBaseActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_complete_show);
         setToolbar((Toolbar) findCachedView(R.id.toolbar));
-        StatusBarHelper create = StatusBarHelper.Companion.create(this);
+        Dimens create = Dimens.Companion.create(this);
         create.setTransparentStatusBar();
         create.addDimOverlay();
-        StatusBarHelper.Companion companion = StatusBarHelper.Companion;
-        StatusBarHelper.Companion companion2 = StatusBarHelper.Companion;
-        ((ConstraintLayout) findCachedView(R.id.root_view)).setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
+        Dimens.Companion companion = Dimens.Companion;
+        Dimens.Companion companion2 = Dimens.Companion;
+        ((ConstraintLayout) findCachedView(R.id.root_view)).setPadding(0, Dimens.statusBarHeight, 0, 0);
         PhotoPagerAdapter photoPagerAdapter2 = new PhotoPagerAdapter();
         this.photoPagerAdapter = photoPagerAdapter2;
         SafeViewPager safeViewPager = (SafeViewPager) findCachedView(R.id.viewPager);
@@ -174,7 +174,7 @@ public final class CompleteShowActivity extends DialogBaseActivity {
         ArrayList usedListAsArrayList = CollectionUtils.toArrayList(fileInfoArr);
         JunkDeleter.Listener listener = new PhotoCleanCompleteCallback(completeShowActivity);
         Preconditions.checkNotNullParameter(usedListAsArrayList, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        AppExecutors.diskIO.execute(() -> JunkDeleter.delete(usedListAsArrayList, listener));
+        TaskExecutor.executor.execute(() -> JunkDeleter.delete(usedListAsArrayList, listener));
     }
 
     public final void updateTitle(int i) {

@@ -31,7 +31,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import nc.renaelcrepus.accessibility.AbstractTimedItem;
 import nc.renaelcrepus.accessibility.AlertDialogCompat;
-import nc.renaelcrepus.accessibility.AppExecutors;
+import nc.renaelcrepus.accessibility.TaskExecutor;
 import nc.renaelcrepus.accessibility.BaseFileInfo;
 import nc.renaelcrepus.accessibility.Callback;
 import nc.renaelcrepus.accessibility.Callback2;
@@ -52,7 +52,7 @@ import nc.renaelcrepus.accessibility.PreviewHeaderItem;
 import nc.renaelcrepus.accessibility.ScanResults;
 import nc.renaelcrepus.accessibility.SelectableRecyclerView;
 import nc.renaelcrepus.accessibility.SizeFormatter;
-import nc.renaelcrepus.accessibility.StatusBarHelper;
+import nc.renaelcrepus.accessibility.Dimens;
 import nc.renaelcrepus.accessibility.StringDecoder;
 import nc.renaelcrepus.accessibility.UiUtils;
 import nc.renaelcrepus.accessibility.Unit;
@@ -125,7 +125,7 @@ public final class ImagePreviewActivity extends DialogBaseActivity {
             Preconditions.checkNotNullParameter(filesToDelete,
                     StringDecoder.decode(new byte[]{},
                     new byte[]{}));
-            AppExecutors.diskIO.execute(() -> JunkDeleter.delete(filesToDelete, null));
+            TaskExecutor.executor.execute(() -> JunkDeleter.delete(filesToDelete, null));
             activity.updateSelectedSize(0L);
             return;
         }
@@ -184,11 +184,11 @@ public final class ImagePreviewActivity extends DialogBaseActivity {
             list = ScanResults.INSTANCE.getSelectedFiles();
         }
         photoList = list;
-        StatusBarHelper statusBarHelper = StatusBarHelper.Companion.create(this);
+        Dimens statusBarHelper = Dimens.Companion.create(this);
         statusBarHelper.setTransparentStatusBar();
         statusBarHelper.addDimOverlay();
         ViewGroup rootView = (ConstraintLayout) getCachedView(R.id.rootView);
-        rootView.setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
+        rootView.setPadding(0, Dimens.statusBarHeight, 0, 0);
         photoRecyclerView = new SelectableRecyclerView<>(this, null, 0, 6);
         ViewGroup coordinatorLayout = (CoordinatorLayout) getCachedView(R.id.coordinatorLayout);
         SelectableRecyclerView<FileInfo> recyclerView = photoRecyclerView;

@@ -27,16 +27,16 @@ import java.util.Map;
 import nc.renaelcrepus.accessibility.BaseActivity;
 import nc.renaelcrepus.accessibility.ColorResolver;
 import nc.renaelcrepus.accessibility.CollectionUtils;
-import nc.renaelcrepus.accessibility.ExecutorHolder;
+import nc.renaelcrepus.accessibility.Analytics;
 import nc.renaelcrepus.accessibility.FileInfo;
 import nc.renaelcrepus.accessibility.JunkCache;
 import nc.renaelcrepus.accessibility.MediaCache;
 import nc.renaelcrepus.accessibility.MediaScanner;
 import nc.renaelcrepus.accessibility.MenuItemHelper;
-import nc.renaelcrepus.accessibility.PermissionHelper;
+import androidx.core.app.ActivityCompat;
 import nc.renaelcrepus.accessibility.Preconditions;
 import nc.renaelcrepus.accessibility.SizeFormatter;
-import nc.renaelcrepus.accessibility.StatusBarHelper;
+import nc.renaelcrepus.accessibility.Dimens;
 import nc.renaelcrepus.accessibility.StringDecoder;
 
 public final class PhotoVideoCleanHomeActivity extends BaseActivity {
@@ -52,11 +52,11 @@ public final class PhotoVideoCleanHomeActivity extends BaseActivity {
         setContentView(R.layout.activity_photo_video_clean_home);
         setToolbar((Toolbar) findCachedView(R.id.toolbar));
 
-        StatusBarHelper statusBarHelper = StatusBarHelper.Companion.create(this);
+        Dimens statusBarHelper = Dimens.Companion.create(this);
         statusBarHelper.setTransparentStatusBar();
         statusBarHelper.addDimOverlay();
         ((ConstraintLayout) findCachedView(R.id.root_view))
-                .setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
+                .setPadding(0, Dimens.statusBarHeight, 0, 0);
 
         ((ConstraintLayout) findCachedView(R.id.recyclerBinView))
                 .setOnClickListener(view -> openRecycleBin(this, view));
@@ -66,10 +66,10 @@ public final class PhotoVideoCleanHomeActivity extends BaseActivity {
         ) == PackageManager.PERMISSION_GRANTED) {
             startScan();
         } else {
-            PermissionHelper.requestPermissions(this, new String[]{}, 0);
+            ActivityCompat.requestPermissions(this, new String[]{}, 0);
         }
 
-        ExecutorHolder.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Analytics.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     public final void startScan() {
@@ -237,7 +237,7 @@ public final class PhotoVideoCleanHomeActivity extends BaseActivity {
 
     public static final void openAlbums(PhotoVideoCleanHomeActivity activity, View view) {
         activity.startActivity(new Intent(activity, AlbumActivity.class));
-        ExecutorHolder.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Analytics.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     public static final void openRecycleBin(PhotoVideoCleanHomeActivity activity, View view) {
@@ -248,21 +248,21 @@ public final class PhotoVideoCleanHomeActivity extends BaseActivity {
 
     public static final void openDuplicatePhotos(PhotoVideoCleanHomeActivity activity, View view) {
         activity.startActivity(new Intent(activity, DuplicatePhotosActivity.class));
-        ExecutorHolder.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Analytics.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     public static final void openTooLargePhotos(PhotoVideoCleanHomeActivity activity, View view) {
         Intent intent = new Intent(activity, ImagePreviewActivity.class);
         intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), activity.getString(R.string.image_preview_activity_title_too_large_photo));
         activity.startActivity(intent);
-        ExecutorHolder.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Analytics.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     public static final void openScreenshots(PhotoVideoCleanHomeActivity activity, View view) {
         Intent intent = new Intent(activity, ImagePreviewActivity.class);
         intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), activity.getString(R.string.image_preview_activity_title_screenshot));
         activity.startActivity(intent);
-        ExecutorHolder.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Analytics.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     @Override public boolean onOptionsItemSelected(MenuItem item) {

@@ -31,7 +31,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
-import nc.renaelcrepus.accessibility.ExecutorHolder;
+import nc.renaelcrepus.accessibility.Analytics;
 import nc.renaelcrepus.accessibility.ItemAdapter;
 import nc.renaelcrepus.accessibility.MediaFileUtil;
 import nc.renaelcrepus.accessibility.MenuItemHelper;
@@ -39,7 +39,7 @@ import nc.renaelcrepus.accessibility.PreviewHeaderItem;
 import nc.renaelcrepus.accessibility.RecycleBinItem;
 import nc.renaelcrepus.accessibility.RecycleBinManager;
 import nc.renaelcrepus.accessibility.SpaceImageItem;
-import nc.renaelcrepus.accessibility.StatusBarHelper;
+import nc.renaelcrepus.accessibility.Dimens;
 import nc.renaelcrepus.accessibility.StringDecoder;
 import nc.renaelcrepus.accessibility.Preconditions;
 
@@ -151,13 +151,13 @@ public final class RecycleBinActivity extends DialogBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_recycle_bin);
         setSupportActionBar((Toolbar) findViewCached(R.id.toolbar));
-        StatusBarHelper statusBarHelper = StatusBarHelper.Companion.create(this);
+        Dimens statusBarHelper = Dimens.Companion.create(this);
         statusBarHelper.setTransparentStatusBar();
         statusBarHelper.addDimOverlay();
-        StatusBarHelper.Companion companion = StatusBarHelper.Companion;
+        Dimens.Companion companion = Dimens.Companion;
         ConstraintLayout constraintLayout = (ConstraintLayout) findViewCached(R.id.rootView);
-        StatusBarHelper.Companion companion2 = StatusBarHelper.Companion;
-        constraintLayout.setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
+        Dimens.Companion companion2 = Dimens.Companion;
+        constraintLayout.setPadding(0, Dimens.statusBarHeight, 0, 0);
         if (RecycleBinManager.INSTANCE.getItems().isEmpty()) {
             ((AppCompatImageView) findViewCached(R.id.emptyImageView)).setVisibility(0);
             ((TextView) findViewCached(R.id.emptyTextView)).setVisibility(0);
@@ -225,7 +225,7 @@ public final class RecycleBinActivity extends DialogBaseActivity {
         } else {
             StringDecoder.decode(new byte[]{}, new byte[]{});
         }
-        ExecutorHolder.init();
+        Analytics.init();
     }
 
     public static final void onCheckStateClicked(RecycleBinActivity activity, View view) {
@@ -247,13 +247,13 @@ public final class RecycleBinActivity extends DialogBaseActivity {
     public static final void onDeleteClicked(RecycleBinActivity activity, View view) {
         Preconditions.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         activity.removeSelected(activity.deleteKey);
-        ExecutorHolder.logEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Analytics.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     public static final void onRecoverClicked(RecycleBinActivity activity, View view) {
         Preconditions.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         activity.removeSelected(activity.recoverKey);
-        ExecutorHolder.logEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Analytics.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     public static final void callUpdateCheckState(RecycleBinActivity activity) {

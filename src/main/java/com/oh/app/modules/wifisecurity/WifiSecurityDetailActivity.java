@@ -20,13 +20,13 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
-import nc.renaelcrepus.accessibility.ExecutorHolder;
+import nc.renaelcrepus.accessibility.Analytics;
 import nc.renaelcrepus.accessibility.HashUtils;
 import nc.renaelcrepus.accessibility.ItemAdapter;
 import nc.renaelcrepus.accessibility.Preconditions;
 import nc.renaelcrepus.accessibility.ScanTimeRecorder;
 import nc.renaelcrepus.accessibility.SecurityHeaderItem;
-import nc.renaelcrepus.accessibility.StatusBarHelper;
+import nc.renaelcrepus.accessibility.Dimens;
 import nc.renaelcrepus.accessibility.StringDecoder;
 import nc.renaelcrepus.accessibility.StringQuad;
 import nc.renaelcrepus.accessibility.ViewAnimations;
@@ -61,11 +61,11 @@ public final class WifiSecurityDetailActivity extends DialogBaseActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_wifi_security_detail);
     setupToolbar((Toolbar) findCachedView(R.id.toolbar));
-    StatusBarHelper statusBarHelper = StatusBarHelper.Companion.create(this);
+    Dimens statusBarHelper = Dimens.Companion.create(this);
     statusBarHelper.setTransparentStatusBar();
     statusBarHelper.addDimOverlay();
-    ((CoordinatorLayout) findCachedView(R.id.mainContentView)).setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
-    ((FrameLayout) findCachedView(R.id.toolbarContainer)).setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
+    ((CoordinatorLayout) findCachedView(R.id.mainContentView)).setPadding(0, Dimens.statusBarHeight, 0, 0);
+    ((FrameLayout) findCachedView(R.id.toolbarContainer)).setPadding(0, Dimens.statusBarHeight, 0, 0);
 
     WifiInfoHelper wifiInfo = WifiInfoHelper.instance;
     if (wifiInfo.isWifiConnected()) {
@@ -151,7 +151,7 @@ public final class WifiSecurityDetailActivity extends DialogBaseActivity {
     StringDecoder.decode(new byte[]{}, new byte[]{});
     StringDecoder.decode(new byte[]{}, new byte[]{});
 
-    ExecutorHolder.init();
+    Analytics.init();
   }
 
   public static final void closeAdContainer(WifiSecurityDetailActivity activity) {

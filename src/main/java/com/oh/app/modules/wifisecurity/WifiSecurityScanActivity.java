@@ -36,19 +36,19 @@ import java.util.concurrent.CountDownLatch;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import nc.renaelcrepus.accessibility.AppExecutors;
+import nc.renaelcrepus.accessibility.TaskExecutor;
 import nc.renaelcrepus.accessibility.CollectionUtils;
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
-import nc.renaelcrepus.accessibility.ExecutorHolder;
+import nc.renaelcrepus.accessibility.Analytics;
 import nc.renaelcrepus.accessibility.HashUtils;
 import nc.renaelcrepus.accessibility.ListJoiner;
 import nc.renaelcrepus.accessibility.NetBiosNameQuery;
-import nc.renaelcrepus.accessibility.PermissionUtils;
+import androidx.core.app.ActivityCompat;
 import nc.renaelcrepus.accessibility.Preconditions;
 import nc.renaelcrepus.accessibility.RequestTimeInterceptor;
 import nc.renaelcrepus.accessibility.ScanStateHolder;
 import nc.renaelcrepus.accessibility.SizeFormatter;
-import nc.renaelcrepus.accessibility.StatusBarHelper;
+import nc.renaelcrepus.accessibility.Dimens;
 import nc.renaelcrepus.accessibility.StringDecoder;
 import nc.renaelcrepus.accessibility.StringQuad;
 import nc.renaelcrepus.accessibility.StringUtils;
@@ -83,12 +83,12 @@ public final class WifiSecurityScanActivity extends DialogBaseActivity implement
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wifi_security_scan);
         setSupportActionBar((Toolbar) findView(R.id.toolbar));
-        StatusBarHelper helper = StatusBarHelper.Companion.create(this);
+        Dimens helper = Dimens.Companion.create(this);
         helper.setTransparentStatusBar();
         helper.addDimOverlay();
         ConstraintLayout constraintLayout = (ConstraintLayout) findView(R.id.rootView);
-        StatusBarHelper.Companion companion = StatusBarHelper.Companion;
-        constraintLayout.setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
+        Dimens.Companion companion = Dimens.Companion;
+        constraintLayout.setPadding(0, Dimens.statusBarHeight, 0, 0);
         ValueAnimator hideOtherViews = ValueAnimator.ofFloat(0.0f, 1.0f);
         hideOtherViews.setDuration(240L);
         hideOtherViews.setInterpolator(new LinearInterpolator());
@@ -111,7 +111,7 @@ public final class WifiSecurityScanActivity extends DialogBaseActivity implement
                 if (!WifiSecurityScanActivity.this.isFinishing()) {
                     WifiSecurityScanActivity.this.startActivity(new Intent(WifiSecurityScanActivity.this, WifiSecurityDetailActivity.class));
                     WifiSecurityScanActivity.this.overridePendingTransition(R.anim.wifi_security_fade_in, R.anim.wifi_security_fade_out);
-                    ExecutorHolder.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    Analytics.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     WifiSecurityScanActivity.this.finish();
                 }
             }
@@ -242,7 +242,7 @@ public final class WifiSecurityScanActivity extends DialogBaseActivity implement
             for (int i = 0; i < 1; i++) {
                 requiredPermissions[i] = StringDecoder.decode(new byte[]{}, new byte[]{});
             }
-            PermissionUtils.requestPermissions(this, requiredPermissions, 0);
+            ActivityCompat.requestPermissions(this, requiredPermissions, 0);
             return;
         }
         TextView scanningSubtitleView = (TextView) findView(R.id.scanningSubtitleView);
@@ -282,8 +282,8 @@ public final class WifiSecurityScanActivity extends DialogBaseActivity implement
     }
 
     public final void startScanInBackground() {
-        AppExecutors executors = AppExecutors.INSTANCE;
-        AppExecutors.diskIO.execute(new Runnable() {
+        TaskExecutor executors = TaskExecutor.INSTANCE;
+        TaskExecutor.executor.execute(new Runnable() {
             @Override
             public final void run() {
                 WifiSecurityScanActivity.runScan(WifiSecurityScanActivity.this);
@@ -517,7 +517,7 @@ public final class WifiSecurityScanActivity extends DialogBaseActivity implement
         } else {
             StringDecoder.decode(new byte[]{}, new byte[]{});
         }
-        ExecutorHolder.init();
+        Analytics.init();
     }
 
     public final void startAnimatorDelayed(final ValueAnimator animator, long delay) {

@@ -28,17 +28,17 @@ import java.util.Map;
 import java.util.NoSuchElementException;
 import java.util.Set;
 
-import nc.renaelcrepus.accessibility.AppExecutors;
+import nc.renaelcrepus.accessibility.TaskExecutor;
 import nc.renaelcrepus.accessibility.BaseActivity;
 import nc.renaelcrepus.accessibility.Callback2;
 import nc.renaelcrepus.accessibility.CollectionUtils;
-import nc.renaelcrepus.accessibility.ExecutorHolder;
+import nc.renaelcrepus.accessibility.Analytics;
 import nc.renaelcrepus.accessibility.FileSizeAnimator;
 import nc.renaelcrepus.accessibility.ListJoiner;
 import nc.renaelcrepus.accessibility.LongRange;
 import kotlin.random.Random;
 import nc.renaelcrepus.accessibility.SpeedTestProgressUpdater;
-import nc.renaelcrepus.accessibility.StatusBarHelper;
+import nc.renaelcrepus.accessibility.Dimens;
 import nc.renaelcrepus.accessibility.StringDecoder;
 import nc.renaelcrepus.accessibility.StringUtils;
 import nc.renaelcrepus.accessibility.TimingInterceptor;
@@ -194,11 +194,11 @@ public final class WifiSecurityTestSpeedActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_wifi_security_test_speed);
         this.setSupportActionBar((Toolbar) this.findCachedView(R.id.toolbar));
-        StatusBarHelper statusBarHelper = StatusBarHelper.Companion.create(this);
+        Dimens statusBarHelper = Dimens.Companion.create(this);
         statusBarHelper.setTransparentStatusBar();
         statusBarHelper.addDimOverlay();
         ViewGroup rootView = (ConstraintLayout) this.findCachedView(R.id.rootView);
-        rootView.setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
+        rootView.setPadding(0, Dimens.statusBarHeight, 0, 0);
 
         TextView numLabel = (TypefaceTextView) this.findCachedView(R.id.dashSpeedNumLabel);
         TextView unitLabel = (TextView) this.findCachedView(R.id.dashSpeedUnitLabel);
@@ -314,15 +314,15 @@ public final class WifiSecurityTestSpeedActivity extends BaseActivity {
                 }
             }
         });
-        AppExecutors.logicExecutor.execute(() -> runDownloadTest(this));
+        TaskExecutor.executor.execute(() -> runDownloadTest(this));
         TextView stabilityTitleView = (TextView) this.findCachedView(R.id.stabilityTitleView);
         String stabilityText = this.getResources().getString(R.string.wifi_security_speed_test_stability_text, Integer.valueOf(0));
         SpannableString spannableText = new SpannableString(stabilityText);
         CollectionUtils.setSpanColor(spannableText, R.color.degree_text_selected, 6, 7);
         stabilityTitleView.setText(spannableText);
-        AppExecutors.logicExecutor.execute(() -> measureStability(this));
+        TaskExecutor.executor.execute(() -> measureStability(this));
 
-        ExecutorHolder.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Analytics.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     @Override

@@ -35,14 +35,13 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 
-import nc.renaelcrepus.accessibility.AppExecutors;
-import nc.renaelcrepus.accessibility.AppInfoCache;
+import nc.renaelcrepus.accessibility.TaskExecutor;
+import nc.renaelcrepus.tna.moc.PrefsHolder;
 import nc.renaelcrepus.accessibility.AppLockHelper;
-import nc.renaelcrepus.accessibility.AppPrefs;
 import nc.renaelcrepus.accessibility.BaseLockActivity;
-import nc.renaelcrepus.accessibility.ExecutorHolder;
+import nc.renaelcrepus.accessibility.Analytics;
 import nc.renaelcrepus.accessibility.RecycleBinSource;
-import nc.renaelcrepus.accessibility.StatusBarHelper;
+import nc.renaelcrepus.accessibility.Dimens;
 import nc.renaelcrepus.accessibility.StringDecoder;
 import nc.renaelcrepus.accessibility.StringUtils;
 
@@ -139,8 +138,8 @@ public final class GuideAppLockActivity extends BaseLockActivity {
         activity.finish();
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});
-        AppPrefs.updateNativeIntValue(activity.adapter.getSelectedCount());
-        ExecutorHolder.init();
+        String.valueOf(activity.adapter.getSelectedCount());
+        Analytics.init();
     }
 
     public static final Comparator getPriorityComparator(GuideAppLockActivity activity) {
@@ -179,8 +178,8 @@ public final class GuideAppLockActivity extends BaseLockActivity {
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});
         System.currentTimeMillis();
-        activity.appLabels.putAll(AppInfoCache.INSTANCE.getAppLabels());
-        activity.appIcons.putAll(AppInfoCache.INSTANCE.getAppIcons());
+        activity.appLabels.putAll(PrefsHolder.INSTANCE.getAppLabels());
+        activity.appIcons.putAll(PrefsHolder.INSTANCE.getAppIcons());
         latch.countDown();
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -207,7 +206,7 @@ public final class GuideAppLockActivity extends BaseLockActivity {
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 String s = Build.BRAND;
                 StringDecoder.decode(new byte[]{}, new byte[]{});
-                ExecutorHolder.init();
+                Analytics.init();
             } else
             {
                 if (TextUtils.equals(item, StringDecoder.decode(new byte[]{}, new byte[]{})))
@@ -218,15 +217,15 @@ public final class GuideAppLockActivity extends BaseLockActivity {
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     String s = Build.BRAND;
                     StringDecoder.decode(new byte[]{}, new byte[]{});
-                    ExecutorHolder.init();
+                    Analytics.init();
                 }
             }
         }
         setContentView(R.layout.activity_guide_app_lock);
-        StatusBarHelper statusbarhelper = StatusBarHelper.Companion.create(this);
+        Dimens statusbarhelper = Dimens.Companion.create(this);
         statusbarhelper.setTransparentStatusBar();
         statusbarhelper.addDimOverlay();
-        ((OverScrollLayout) findCachedView(R.id.rootView)).setPadding(0, StatusBarHelper.Companion.getStatusBarHeight(), 0, 0);
+        ((OverScrollLayout) findCachedView(R.id.rootView)).setPadding(0, Dimens.Companion.getStatusBarHeight(), 0, 0);
         setSupportActionBar((Toolbar) findCachedView(R.id.toolbar));
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null)
@@ -250,10 +249,10 @@ public final class GuideAppLockActivity extends BaseLockActivity {
         nextButton.setBackgroundResource(R.drawable.done_page_ad_button);
         // The list task waits for both loaders below before building the list
         CountDownLatch latch = new CountDownLatch(2);
-        AppExecutors.INSTANCE.getBackgroundExecutor().execute(() -> loadAppInfo(this, latch));
-        AppExecutors.INSTANCE.getBackgroundExecutor().execute(() -> loadRecommendedApps(this, latch));
+        TaskExecutor.executor.execute(() -> loadAppInfo(this, latch));
+        TaskExecutor.executor.execute(() -> loadRecommendedApps(this, latch));
         loadTask = new LoadAppListTask(this, latch);
-        loadTask.executeOnExecutor(AppExecutors.INSTANCE.getBackgroundExecutor(), new Void[0]);
+        loadTask.executeOnExecutor(TaskExecutor.executor, new Void[0]);
     }
 
     @Override
@@ -406,8 +405,8 @@ public final class GuideAppLockActivity extends BaseLockActivity {
                     GuideAppLockActivity.updateNextButton(activity);
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     StringDecoder.decode(new byte[]{}, new byte[]{});
-                    AppPrefs.updateNativeIntValue(hasLabelApps.size());
-                    ExecutorHolder.init();
+                    String.valueOf(hasLabelApps.size());
+                    Analytics.init();
                 }
             }
         }

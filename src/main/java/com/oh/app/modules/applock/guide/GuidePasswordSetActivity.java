@@ -23,12 +23,12 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import nc.renaelcrepus.accessibility.BaseLockActivity;
-import nc.renaelcrepus.accessibility.ExecutorHolder;
+import nc.renaelcrepus.accessibility.Analytics;
 import nc.renaelcrepus.accessibility.HashUtils;
 import nc.renaelcrepus.accessibility.PrefsStore;
 import nc.renaelcrepus.accessibility.Preconditions;
 import nc.renaelcrepus.accessibility.RecycleBinSource;
-import nc.renaelcrepus.accessibility.StatusBarHelper;
+import nc.renaelcrepus.accessibility.Dimens;
 import nc.renaelcrepus.accessibility.StringDecoder;
 import nc.renaelcrepus.accessibility.SupportActionBar;
 
@@ -66,13 +66,13 @@ public final class GuidePasswordSetActivity extends BaseLockActivity {
             supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        StatusBarHelper helper = StatusBarHelper.Companion.create(this);
+        Dimens helper = Dimens.Companion.create(this);
         helper.setTransparentStatusBar();
         helper.addDimOverlay();
-        StatusBarHelper.Companion companion = StatusBarHelper.Companion;
+        Dimens.Companion companion = Dimens.Companion;
         RelativeLayout layout = (RelativeLayout) findCachedView(R.id.rootView);
-        StatusBarHelper.Companion companion2 = StatusBarHelper.Companion;
-        layout.setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
+        Dimens.Companion companion2 = Dimens.Companion;
+        layout.setPadding(0, Dimens.statusBarHeight, 0, 0);
 
         titleText = (RobotoMediumTextView) findCachedView(R.id.guide_password_set_title_text);
         subtitleText = (TextView) findCachedView(R.id.guide_password_set_subtitle_text);
@@ -186,7 +186,7 @@ public final class GuidePasswordSetActivity extends BaseLockActivity {
                 if (tv != null) {
                     ((TextView) tv).setText(getString(R.string.guide_password_set_change_to_pattern));
                 }
-                ExecutorHolder.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Analytics.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
             } else if (step == 2) {
                 TextView tv = (TextView) titleText;
                 if (tv != null) {
@@ -295,7 +295,7 @@ public final class GuidePasswordSetActivity extends BaseLockActivity {
                 if (tv != null) {
                     tv.setText(getString(R.string.guide_password_set_change_to_pin));
                 }
-                ExecutorHolder.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Analytics.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
             } else if (step == 2) {
                 TextView tv = (TextView) titleText;
                 if (tv != null) {

@@ -41,8 +41,8 @@ import java.util.Objects;
 
 import nc.renaelcrepus.accessibility.AlertDialog;
 import nc.renaelcrepus.accessibility.Analytics;
-import nc.renaelcrepus.accessibility.AppExecutors;
-import nc.renaelcrepus.accessibility.AppInfoCache;
+import nc.renaelcrepus.accessibility.TaskExecutor;
+import nc.renaelcrepus.tna.moc.PrefsHolder;
 import nc.renaelcrepus.accessibility.AppLockGateActivity;
 import nc.renaelcrepus.accessibility.AppLockGroupItem;
 import nc.renaelcrepus.accessibility.AppLockItem;
@@ -59,7 +59,7 @@ import nc.renaelcrepus.accessibility.MmkvStore;
 import nc.renaelcrepus.accessibility.PermissionChecker;
 import nc.renaelcrepus.accessibility.PrefsStore;
 import nc.renaelcrepus.accessibility.SelectableAdapter;
-import nc.renaelcrepus.accessibility.StatusBarHelper;
+import nc.renaelcrepus.accessibility.Dimens;
 import nc.renaelcrepus.accessibility.StringDecoder;
 import nc.renaelcrepus.accessibility.UsageAccessMonitor;
 import nc.renaelcrepus.accessibility.ViewCompat;
@@ -89,7 +89,7 @@ public final class AppLockHomeActivity extends AppLockGateActivity {
 
         @Override
         public Object doInBackground(Object[] params) {
-            AppInfoCache.INSTANCE.getLaunchablePackageNames();
+            PrefsHolder.INSTANCE.getLaunchablePackageNames();
             return Boolean.TRUE;
         }
 
@@ -115,7 +115,7 @@ public final class AppLockHomeActivity extends AppLockGateActivity {
             if (activity != null) {
                 ProgressBar bar = activity.progressBar;
                 bar.setVisibility(8);
-                for (String packageName : AppInfoCache.INSTANCE.getLaunchablePackageNames()) {
+                for (String packageName : PrefsHolder.INSTANCE.getLaunchablePackageNames()) {
                     if (activity.lockedApps.containsKey(packageName)) {
                         continue;
                     }
@@ -231,13 +231,13 @@ public final class AppLockHomeActivity extends AppLockGateActivity {
             }
         }
         setContentView(R.layout.activity_app_lock_home);
-        StatusBarHelper statusBar = StatusBarHelper.Companion.create(this);
+        Dimens statusBar = Dimens.Companion.create(this);
         statusBar.setTransparentStatusBar();
         statusBar.addDimOverlay();
-        StatusBarHelper.Companion companion = StatusBarHelper.Companion;
+        Dimens.Companion companion = Dimens.Companion;
         RelativeLayout rootView = (OverScrollLayout) findCachedView(R.id.rootView);
-        StatusBarHelper.Companion companion2 = StatusBarHelper.Companion;
-        rootView.setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
+        Dimens.Companion companion2 = Dimens.Companion;
+        rootView.setPadding(0, Dimens.statusBarHeight, 0, 0);
         setSupportActionBar((Toolbar) findCachedView(R.id.toolbar));
         ActionBar actionBar = getActionBar();
         if (actionBar != null) {
@@ -319,8 +319,8 @@ public final class AppLockHomeActivity extends AppLockGateActivity {
         this.unlockedGroup = unlockedItems;
         unlockedItems.mExpanded = true;
         unlockedItems.showBottomLine = true;
-        if (AppInfoCache.INSTANCE.isReady()) {
-            for (String packageName : AppInfoCache.INSTANCE.getLaunchablePackageNames()) {
+        if (PrefsHolder.INSTANCE.isReady()) {
+            for (String packageName : PrefsHolder.INSTANCE.getLaunchablePackageNames()) {
                 if (this.lockedApps.containsKey(packageName)) {
                     continue;
                 }
@@ -333,8 +333,8 @@ public final class AppLockHomeActivity extends AppLockGateActivity {
             }
         } else {
             AsyncTask<Void, Void, Boolean> task = new LoadLockedAppsTask(this);
-            AppExecutors executors = AppExecutors.INSTANCE;
-            task.executeOnExecutor(AppExecutors.BACKGROUND_EXECUTOR, new Void[0]);
+            TaskExecutor executors = TaskExecutor.INSTANCE;
+            task.executeOnExecutor(TaskExecutor.executor, new Void[0]);
         }
         ArrayList list = this.groupItems;
         AppLockGroupItem firstGroup = this.lockedGroup;

@@ -20,14 +20,14 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import nc.renaelcrepus.accessibility.AppInfoCache;
+import nc.renaelcrepus.tna.moc.PrefsHolder;
 import nc.renaelcrepus.accessibility.BatterySaverState;
 import nc.renaelcrepus.accessibility.BitmapUtils;
 import nc.renaelcrepus.accessibility.CubicBezierInterpolator;
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
 import nc.renaelcrepus.accessibility.DonePageCardAdapter;
 import nc.renaelcrepus.accessibility.DonePageTimeHeader;
-import nc.renaelcrepus.accessibility.ExecutorHolder;
+import nc.renaelcrepus.accessibility.Analytics;
 import nc.renaelcrepus.accessibility.HashUtils;
 import nc.renaelcrepus.accessibility.ItemAdapter;
 import nc.renaelcrepus.accessibility.JunkScanCache;
@@ -36,7 +36,7 @@ import nc.renaelcrepus.accessibility.RemoteConfig;
 import nc.renaelcrepus.accessibility.SelectedPaths;
 import nc.renaelcrepus.accessibility.SizeHeaderView;
 import nc.renaelcrepus.accessibility.SpacingItemDecoration;
-import nc.renaelcrepus.accessibility.StatusBarHelper;
+import nc.renaelcrepus.accessibility.Dimens;
 import nc.renaelcrepus.accessibility.StringDecoder;
 import nc.renaelcrepus.accessibility.ViewAnimations;
 import nc.renaelcrepus.accessibility.ViewPropertyAnimator2;
@@ -64,11 +64,11 @@ public final class DonePageListActivity extends DialogBaseActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_done_page_list);
-        StatusBarHelper se = StatusBarHelper.Companion.create(this);
+        Dimens se = Dimens.Companion.create(this);
         se.setTransparentStatusBar();
         se.addDimOverlay();
         View statusBarSpace = findViewById(com.pandroidh.rscts.boost.zoo.R.id.a1m);
-        statusBarSpace.setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
+        statusBarSpace.setPadding(0, Dimens.statusBarHeight, 0, 0);
         View findViewById = findViewById(com.pandroidh.rscts.boost.zoo.R.id.a8g);
         Preconditions.checkNotNull(findViewById, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Toolbar toolbar = (Toolbar) findViewById;
@@ -228,7 +228,7 @@ public final class DonePageListActivity extends DialogBaseActivity {
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});
-        ExecutorHolder.runPending();
+        Analytics.init();
     }
 
     @Override
@@ -272,7 +272,7 @@ public final class DonePageListActivity extends DialogBaseActivity {
                                 }
                             case -890866744:
                                 if (str.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                                    AppInfoCache instance = AppInfoCache.INSTANCE;
+                                    PrefsHolder instance = PrefsHolder.INSTANCE;
                                     if (instance.getPackageNames().contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                                         this.items.add(new DonePageCardAdapter(this, 0));
                                         break;

@@ -21,7 +21,7 @@ import nc.renaelcrepus.accessibility.ObjectFactory;
 import nc.renaelcrepus.accessibility.PollTask;
 import nc.renaelcrepus.accessibility.Preconditions;
 import nc.renaelcrepus.accessibility.PromoteTaskLauncher;
-import nc.renaelcrepus.accessibility.StatusBarHelper;
+import nc.renaelcrepus.accessibility.Dimens;
 import nc.renaelcrepus.accessibility.StringDecoder;
 
 public final class DonePagePromoteActivity extends DialogBaseActivity {
@@ -57,13 +57,13 @@ public final class DonePagePromoteActivity extends DialogBaseActivity {
             this.source = str != null ? str : "";
         }
 
-        StatusBarHelper statusBarHelper = StatusBarHelper.Companion.create(this);
+        Dimens statusBarHelper = Dimens.Companion.create(this);
         statusBarHelper.setTransparentStatusBar();
         statusBarHelper.addDimOverlay();
 
         View rootView = findViewById(com.oh.app.common.R.id.rootView);
         Preconditions.checkNotNullExpressionValue(rootView, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        rootView.setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
+        rootView.setPadding(0, Dimens.statusBarHeight, 0, 0);
         View cancel_button = findViewById(com.pandroidh.rscts.boost.zoo.R.id.hc);
         Preconditions.checkNotNullExpressionValue(cancel_button, StringDecoder.decode(new byte[]{}, new byte[]{}));
         cancel_button.setOnClickListener(v -> onCancelClicked(this, v));
@@ -158,7 +158,7 @@ public final class DonePagePromoteActivity extends DialogBaseActivity {
 
         {
             Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), item.callbackData);
-            AdManager.INSTANCE.showAd(this, item.callbackData, null);
+            AdManager.INSTANCE.requestPermission(this, item.callbackData, null);
             if (item.timer == null) {
                 item.count = 0;
                 item.timer = new Timer();
@@ -181,11 +181,11 @@ public final class DonePagePromoteActivity extends DialogBaseActivity {
         activity.cancelAllTimers();
 
         {
-            for (AdManager.EventType type : new AdManager.EventType[]{AdManager.EventType.INTERSTITIAL, AdManager.EventType.REWARDED}) {
+            for (AdManager.EventType type : new AdManager.EventType[]{AdManager.EventType.USAGE_ACCESS, AdManager.EventType.SYSTEM_ALERT_WINDOW}) {
                 AdManager.PermissionResult result = AdManager.checkPermission$default(AdManager.INSTANCE, activity, type, null, 4);
                 String message = StringDecoder.decode(new byte[]{}, new byte[]{}) + type
                         + StringDecoder.decode(new byte[]{}, new byte[]{}) + result;
-                if (result == AdManager.PermissionResult.GRANTED) {
+                if (result == AdManager.PermissionResult.DENIED) {
                     ArrayList<CleanTimer> items = activity.pendingItems;
                     CleanTimer newItem;
                     {

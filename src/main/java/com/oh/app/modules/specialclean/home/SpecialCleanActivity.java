@@ -45,7 +45,7 @@ import nc.renaelcrepus.accessibility.CollectionUtils;
 import nc.renaelcrepus.accessibility.ColorResolver;
 import nc.renaelcrepus.accessibility.CubicBezierInterpolator;
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
-import nc.renaelcrepus.accessibility.ExecutorHolder;
+import nc.renaelcrepus.accessibility.Analytics;
 import nc.renaelcrepus.accessibility.FadeItemAnimator;
 import nc.renaelcrepus.accessibility.FileDeleter;
 import nc.renaelcrepus.accessibility.HashUtils;
@@ -55,7 +55,7 @@ import nc.renaelcrepus.accessibility.JunkCleaner;
 import nc.renaelcrepus.accessibility.JunkGroupAction;
 import nc.renaelcrepus.accessibility.JunkInfoCache;
 import nc.renaelcrepus.accessibility.Preconditions;
-import nc.renaelcrepus.accessibility.PrefStore;
+import nc.renaelcrepus.accessibility.MmkvStore;
 import nc.renaelcrepus.accessibility.RecycleBinServiceConnection;
 import nc.renaelcrepus.accessibility.Releasable;
 import nc.renaelcrepus.accessibility.ScanCallbackWrapper;
@@ -64,7 +64,7 @@ import nc.renaelcrepus.accessibility.SpecialCleanCategoryItem;
 import nc.renaelcrepus.accessibility.SpecialCleanHomeItem;
 import nc.renaelcrepus.accessibility.SpecialCleanItem;
 import nc.renaelcrepus.accessibility.SpecialCleanLauncher;
-import nc.renaelcrepus.accessibility.StatusBarHelper;
+import nc.renaelcrepus.accessibility.Dimens;
 import nc.renaelcrepus.accessibility.StringDecoder;
 import nc.renaelcrepus.accessibility.StringTable;
 import nc.renaelcrepus.accessibility.StringUtils;
@@ -113,17 +113,17 @@ public final class SpecialCleanActivity extends DialogBaseActivity {
         if (totalSizeToClean > 0) {
             int i2 = this.cleanType;
             if (i2 == 1) {
-                PrefStore instance = PrefStore.Companion.getInstance(SpecialCleanLauncher.stringConst1);
+                MmkvStore instance = MmkvStore.Companion.create(SpecialCleanLauncher.stringConst1);
                 instance.putLong(SpecialCleanLauncher.stringConst5, totalSizeToClean);
                 String str = SpecialCleanLauncher.stringConst8;
                 instance.putLong(str, instance.getLong(str, 0L) + totalSizeToClean);
             } else if (i2 == 2) {
-                PrefStore instance2 = PrefStore.Companion.getInstance(SpecialCleanLauncher.stringConst1);
+                MmkvStore instance2 = MmkvStore.Companion.create(SpecialCleanLauncher.stringConst1);
                 instance2.putLong(SpecialCleanLauncher.stringConst7, totalSizeToClean);
                 String str2 = SpecialCleanLauncher.stringConst8;
                 instance2.putLong(str2, instance2.getLong(str2, 0L) + totalSizeToClean);
             } else {
-                PrefStore instance3 = PrefStore.Companion.getInstance(SpecialCleanLauncher.stringConst1);
+                MmkvStore instance3 = MmkvStore.Companion.create(SpecialCleanLauncher.stringConst1);
                 instance3.putLong(SpecialCleanLauncher.stringConst3, totalSizeToClean);
                 String str3 = SpecialCleanLauncher.stringConst8;
                 instance3.putLong(str3, instance3.getLong(str3, 0L) + totalSizeToClean);
@@ -178,7 +178,7 @@ public final class SpecialCleanActivity extends DialogBaseActivity {
 
         Preconditions.stringPlus(this.sourceName, StringDecoder.decode(new byte[]{}, new byte[]{}));
         StringDecoder.decode(new byte[]{}, new byte[]{});
-        ExecutorHolder.init();
+        Analytics.init();
     }
 
     public final void recalculateTotalSize() {
@@ -472,15 +472,15 @@ public final class SpecialCleanActivity extends DialogBaseActivity {
                 if (i2 == 1) {
                     CleanGroupItem cleanGroupItem = activity.junkGroupHeader;
                     long totalSize = cleanGroupItem.getTotalSize();
-                    PrefStore.Companion.getInstance(SpecialCleanLauncher.stringConst1).putLong(SpecialCleanLauncher.stringConst4, totalSize);
+                    MmkvStore.Companion.create(SpecialCleanLauncher.stringConst1).putLong(SpecialCleanLauncher.stringConst4, totalSize);
                 } else if (i2 == 2) {
                     CleanGroupItem cleanGroupItem2 = activity.junkGroupHeader;
                     long totalSize2 = cleanGroupItem2.getTotalSize();
-                    PrefStore.Companion.getInstance(SpecialCleanLauncher.stringConst1).putLong(SpecialCleanLauncher.stringConst6, totalSize2);
+                    MmkvStore.Companion.create(SpecialCleanLauncher.stringConst1).putLong(SpecialCleanLauncher.stringConst6, totalSize2);
                 } else {
                     CleanGroupItem cleanGroupItem3 = activity.junkGroupHeader;
                     long totalSize3 = cleanGroupItem3.getTotalSize();
-                    PrefStore.Companion.getInstance(SpecialCleanLauncher.stringConst1).putLong(SpecialCleanLauncher.stringConst2, totalSize3);
+                    MmkvStore.Companion.create(SpecialCleanLauncher.stringConst1).putLong(SpecialCleanLauncher.stringConst2, totalSize3);
                 }
 
                 SpecialCleanActivity.this.updateSizeText();
@@ -540,7 +540,7 @@ public final class SpecialCleanActivity extends DialogBaseActivity {
 
                 Preconditions.stringPlus(SpecialCleanActivity.this.sourceName, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 StringDecoder.decode(new byte[]{}, new byte[]{});
-                ExecutorHolder.init();
+                Analytics.init();
             }
         };
 
@@ -624,13 +624,13 @@ public final class SpecialCleanActivity extends DialogBaseActivity {
         Intent intent = getIntent();
         this.cleanType = intent == null ? 1 : intent.getIntExtra(EXTRA_CLEAN_TYPE, 1);
 
-        StatusBarHelper create = StatusBarHelper.Companion.create(this);
+        Dimens create = Dimens.Companion.create(this);
         create.setTransparentStatusBar();
         create.addColorOverlay(ColorResolver.getColor(this, R.color.primary_green));
         create.addDimOverlay();
 
         findViewById(com.pandroidh.rscts.boost.zoo.R.id.header_layout)
-                .setPadding(0, StatusBarHelper.Companion.getStatusBarHeight(), 0, 0);
+                .setPadding(0, Dimens.Companion.getStatusBarHeight(), 0, 0);
 
         View findViewById = findViewById(com.pandroidh.rscts.boost.zoo.R.id.toolbar);
         Toolbar toolbar = (Toolbar) findViewById;
@@ -695,7 +695,7 @@ public final class SpecialCleanActivity extends DialogBaseActivity {
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     String str3 = Build.BRAND;
                     StringDecoder.decode(new byte[]{}, new byte[]{});
-                    ExecutorHolder.init();
+                    Analytics.init();
                 } else if (Preconditions.areEqual(str, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -703,7 +703,7 @@ public final class SpecialCleanActivity extends DialogBaseActivity {
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     String str4 = Build.BRAND;
                     StringDecoder.decode(new byte[]{}, new byte[]{});
-                    ExecutorHolder.init();
+                    Analytics.init();
                 }
             }
         }
@@ -796,7 +796,7 @@ public final class SpecialCleanActivity extends DialogBaseActivity {
         } else {
             requestPermissions(new String[]{}, 0);
         }
-        ExecutorHolder.report(Preconditions.stringPlus(this.sourceName, StringDecoder.decode(new byte[]{}, new byte[]{})));
+        Analytics.logDebug(Preconditions.stringPlus(this.sourceName, StringDecoder.decode(new byte[]{}, new byte[]{})));
     }
 
     @Override

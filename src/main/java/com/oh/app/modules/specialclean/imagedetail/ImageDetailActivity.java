@@ -31,14 +31,14 @@ import nc.renaelcrepus.accessibility.CollectionUtils;
 import nc.renaelcrepus.accessibility.ContextCompatHelper;
 import nc.renaelcrepus.accessibility.DetailPagerAdapter;
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
-import nc.renaelcrepus.accessibility.ExecutorHolder;
+import nc.renaelcrepus.accessibility.Analytics;
 import nc.renaelcrepus.accessibility.HashUtils;
 import nc.renaelcrepus.accessibility.ImageDetailItem2;
 import nc.renaelcrepus.accessibility.JunkDetailFragment;
 import nc.renaelcrepus.accessibility.JunkInfoCache;
 import nc.renaelcrepus.accessibility.Preconditions;
 import nc.renaelcrepus.accessibility.SizeFormatter;
-import nc.renaelcrepus.accessibility.StatusBarHelper;
+import nc.renaelcrepus.accessibility.Dimens;
 import nc.renaelcrepus.accessibility.StringDecoder;
 import nc.renaelcrepus.accessibility.UiUtils;
 import nc.renaelcrepus.accessibility.dp1;
@@ -167,12 +167,12 @@ public final class ImageDetailActivity extends DialogBaseActivity implements Act
         super.onCreate(bundle);
         setContentView(com.oh.app.R.layout.activity_special_clean_image_detail);
 
-        StatusBarHelper helper = StatusBarHelper.Companion.create(this);
+        Dimens helper = Dimens.Companion.create(this);
         helper.setTransparentStatusBar();
         helper.addColorOverlay(ContextCompatHelper.getColor(this, com.oh.app.R.color.primary_green));
         helper.addDimOverlay();
-        StatusBarHelper.Companion companion = StatusBarHelper.Companion;
-        findViewById(com.pandroidh.rscts.boost.zoo.R.id.a1m).setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
+        Dimens.Companion companion = Dimens.Companion;
+        findViewById(com.pandroidh.rscts.boost.zoo.R.id.a1m).setPadding(0, Dimens.statusBarHeight, 0, 0);
 
 
         View toolbarView = findViewById(com.pandroidh.rscts.boost.zoo.R.id.a8g);
@@ -518,7 +518,7 @@ public final class ImageDetailActivity extends DialogBaseActivity implements Act
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         if (HashUtils.getItemId(new byte[]{}, new byte[]{}, menuItem) == android.R.id.home) {
             finish();
-            ExecutorHolder.logDebug(Preconditions.requireNotNull(sourceName,
+            Analytics.logDebug(Preconditions.requireNotNull(sourceName,
                     StringDecoder.decode(new byte[]{}, new byte[]{})));
         }
         return super.onOptionsItemSelected(menuItem);
@@ -532,7 +532,7 @@ public final class ImageDetailActivity extends DialogBaseActivity implements Act
     @Override
     public void onBackPressed() {
         backHandler.handle();
-        ExecutorHolder.logDebug(Preconditions.requireNotNull(sourceName,
+        Analytics.logDebug(Preconditions.requireNotNull(sourceName,
                 StringDecoder.decode(new byte[]{}, new byte[]{})));
     }
 }
