@@ -16,6 +16,7 @@ import com.oh.app.R;
 import eu.davidea.flexibleadapter.common.SmoothScrollLinearLayoutManager;
 
 import java.util.ArrayList;
+import kotlin.Unit;
 
 public final class AcquireGuideView extends ConstraintLayout {
     public static int stepDurationScale = 1;

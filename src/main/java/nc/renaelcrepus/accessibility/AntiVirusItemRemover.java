@@ -3,6 +3,7 @@ package nc.renaelcrepus.accessibility;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.oh.app.modules.antivirus.AntiVirusDetailActivity;
+import kotlin.Unit;
 
 public final class AntiVirusItemRemover extends Lambda implements Function1<BaseItem<?>, Unit> {
     public final AntiVirusDetailActivity $tmp0;

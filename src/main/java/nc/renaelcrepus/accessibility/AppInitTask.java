@@ -1,10 +1,11 @@
 package nc.renaelcrepus.accessibility;
 
 import com.oh.app.OptApplication;
+import kotlin.Unit;
 
-public final class AppInitTask extends LambdaBase implements Callback<UnitResult> {
+public final class AppInitTask extends LambdaBase implements Callback<Unit> {
     @Override
-    public UnitResult invoke() {
+    public Unit invoke() {
         OptApplication.initCrashReport(this.application);
         // Referenced only to force class initialization
         AppInfoCache appInfoCache = AppInfoCache.INSTANCE;
@@ -27,7 +28,7 @@ public final class AppInitTask extends LambdaBase implements Callback<UnitResult
         EventTracker eventTracker = EventTracker.INSTANCE;
         eventTracker.trackEvent(new WeChatCleanCard(StringDecoder.decode(new byte[]{}, new byte[]{})));
         eventTracker.trackEvent(new AntivirusScanPrompt(StringDecoder.decode(new byte[]{}, new byte[]{})));
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public final OptApplication application;

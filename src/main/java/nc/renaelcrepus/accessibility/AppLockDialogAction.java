@@ -14,8 +14,9 @@ import com.oh.app.R;
 import com.oh.app.modules.antivirus.AntiVirusDetailActivity;
 
 import java.util.HashMap;
+import kotlin.Unit;
 
-public final class AppLockDialogAction extends LambdaBase implements Action<EmptyResult> {
+public final class AppLockDialogAction extends LambdaBase implements Action<Unit> {
     public final AntiVirusDetailActivity activity;
 
     public AppLockDialogAction(AntiVirusDetailActivity antiVirusDetailActivity) {
@@ -72,6 +73,6 @@ public final class AppLockDialogAction extends LambdaBase implements Action<Empt
                 NotificationSettingView.bringWindowForeground(48, UiUtils.getScreenWidth(), window, -2);
             }
         }
-        return EmptyResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

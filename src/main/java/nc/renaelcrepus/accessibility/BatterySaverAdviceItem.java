@@ -14,6 +14,7 @@ import com.oh.app.R;
 import com.oh.app.view.CheckBoxLargeView;
 
 import java.util.List;
+import kotlin.Unit;
 
 public final class BatterySaverAdviceItem extends BaseItem {
     public final Context context;

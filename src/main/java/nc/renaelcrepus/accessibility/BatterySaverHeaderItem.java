@@ -13,6 +13,7 @@ import com.oh.app.view.ThreeStateView;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.Unit;
 
 public final class BatterySaverHeaderItem extends BaseItem implements ExpandableItem {
     public final Context context;

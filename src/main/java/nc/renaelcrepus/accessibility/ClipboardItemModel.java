@@ -12,22 +12,23 @@ import com.oh.app.view.CheckBoxLargeView;
 
 import java.util.List;
 import java.util.Objects;
+import kotlin.Unit;
 
 public final class ClipboardItemModel extends BaseItem {
     public final ClipboardItemInfo item;
-    public final Action<EmptyResult> onCheck;
-    public final Callback2<ClipboardItemModel, EmptyResult> onClick;
+    public final Action<Unit> onCheck;
+    public final Callback2<ClipboardItemModel, Unit> onClick;
     public boolean checked;
     public ClipboardItemModel.ClipboardViewHolder viewHolder;
-    public ClipboardItemModel(ClipboardItemInfo item, Action<EmptyResult> onCheck,
-                              Callback2<? super ClipboardItemModel, EmptyResult> onClick) {
+    public ClipboardItemModel(ClipboardItemInfo item, Action<Unit> onCheck,
+                              Callback2<? super ClipboardItemModel, Unit> onClick) {
         super();
         Preconditions.checkNotNull(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(onCheck, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(onClick, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.item = item;
         this.onCheck = onCheck;
-        this.onClick = (Callback2<ClipboardItemModel, EmptyResult>) onClick;
+        this.onClick = (Callback2<ClipboardItemModel, Unit>) onClick;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package nc.renaelcrepus.accessibility;
 
 import java.io.File;
+import kotlin.Unit;
 
 public final class ConditionalFileAction extends LambdaBase implements Function5<Boolean, String, File, Integer, String, Unit> {
 	public final Function4<String, File, Integer, String, Unit> callback;

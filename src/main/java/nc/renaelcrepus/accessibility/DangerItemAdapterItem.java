@@ -6,6 +6,7 @@ import android.view.View;
 import com.oh.app.R;
 
 import java.util.List;
+import kotlin.Unit;
 
 public final class DangerItemAdapterItem extends BaseItem<ItemViewHolder> {
     public final String type;

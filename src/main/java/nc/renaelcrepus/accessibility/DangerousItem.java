@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.oh.app.R;
 
 import java.util.List;
+import kotlin.Unit;
 
 public  final class DangerousItem extends BaseItem {
     public final DialogBaseActivity host;

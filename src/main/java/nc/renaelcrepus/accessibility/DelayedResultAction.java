@@ -7,6 +7,7 @@ import android.widget.Toast;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import java.io.File;
+import kotlin.Unit;
 
 public final class DelayedResultAction extends Lambda2 implements Callback5<Boolean, String, File, Integer, String, Unit> {
     public final long startTime;

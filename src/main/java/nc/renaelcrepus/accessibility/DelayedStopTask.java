@@ -2,9 +2,10 @@ package nc.renaelcrepus.accessibility;
 
 import java.util.Timer;
 import java.util.TimerTask;
+import kotlin.Unit;
 
 public final class DelayedStopTask extends TimerTask {
-    public final Callback<VoidResult> action;
+    public final Callback<Unit> action;
     public final TimerHost controller;
 
     public static final void runAndStopTimer(Callback action, TimerHost controller) {
@@ -25,7 +26,7 @@ public final class DelayedStopTask extends TimerTask {
         this.controller.handler.post(() -> runAndStopTimer(this.action, this.controller));
     }
 
-    public DelayedStopTask(TimerHost controller, Callback<VoidResult> event) {
+    public DelayedStopTask(TimerHost controller, Callback<Unit> event) {
         this.controller = controller;
         this.action = event;
     }

@@ -13,10 +13,11 @@ import com.oh.app.view.TypefaceTextView;
 import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.Locale;
+import kotlin.Unit;
 
 public final class DownloadDetailItem extends AbstractTimedItem {
    public final UsageRecord info;
-   public final Callback2<DownloadDetailItem, UnitValue> listener;
+   public final Callback2<DownloadDetailItem, Unit> listener;
    public final SimpleDateFormat dateFormat;
 
    public static final class DetailViewHolder extends BaseViewHolder2 {
@@ -102,12 +103,12 @@ public final class DownloadDetailItem extends AbstractTimedItem {
       return R.layout.item_download_info_detail;
    }
 
-   public DownloadDetailItem(UsageRecord info, Callback2<? super DownloadDetailItem, UnitValue> listener) {
+   public DownloadDetailItem(UsageRecord info, Callback2<? super DownloadDetailItem, Unit> listener) {
       super(info);
       Preconditions.checkNotNullParameter(info, StringDecoder.decode(new byte[]{}, new byte[]{}));
       Preconditions.checkNotNullParameter(listener, StringDecoder.decode(new byte[]{}, new byte[]{}));
       this.info = info;
-      this.listener = (Callback2<DownloadDetailItem, UnitValue>) listener;
+      this.listener = (Callback2<DownloadDetailItem, Unit>) listener;
       this.dateFormat = new SimpleDateFormat(StringDecoder.decode(new byte[]{}, new byte[]{}), Locale.getDefault());
    }
 

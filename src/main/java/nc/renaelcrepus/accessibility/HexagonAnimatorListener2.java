@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.ValueAnimator;
 
 import com.oh.app.main.home.view.HexagonRippleView;
+import kotlin.Unit;
 
 public final class HexagonAnimatorListener2 implements Animator.AnimatorListener {
 
@@ -34,7 +35,7 @@ public final class HexagonAnimatorListener2 implements Animator.AnimatorListener
             return;
         }
         this.animator.cancel();
-        Action<UnitType> action = this.rippleView.rippleCallback;
+        Action<Unit> action = this.rippleView.rippleCallback;
         if (action != null) {
             action.invoke();
         }

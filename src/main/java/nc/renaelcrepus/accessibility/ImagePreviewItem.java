@@ -12,6 +12,7 @@ import com.oh.app.R;
 import com.oh.app.view.CheckBoxLargeView;
 
 import java.util.List;
+import kotlin.Unit;
 
 public final class ImagePreviewItem<T extends BaseFileInfo> extends AbstractTimedItem {
 

@@ -10,6 +10,7 @@ import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import kotlin.Unit;
 
 public final class JsonParser {
     public static final String tag = StringDecoder.decode(new byte[0], new byte[0]);
@@ -35,7 +36,7 @@ public final class JsonParser {
                 return Boolean.valueOf(jsonReader.nextBoolean());
             case NULL:
                 jsonReader.nextNull();
-                return NullValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 jsonReader.skipValue();
                 return null;

@@ -4,6 +4,7 @@ import android.content.pm.PackageManager;
 
 import com.oh.app.R;
 import com.oh.clean.data.AppJunkInfo;
+import kotlin.Unit;
 
 public final class LoadIconTask extends LambdaBase implements Callback<Unit> {
     public final SpecialCleanHomeItem owner;

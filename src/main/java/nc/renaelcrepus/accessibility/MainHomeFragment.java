@@ -42,6 +42,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import kotlin.Unit;
 
 public final class MainHomeFragment extends BaseFragment {
     public static final String TAG = StringDecoder.decode(new byte[]{}, new byte[]{});

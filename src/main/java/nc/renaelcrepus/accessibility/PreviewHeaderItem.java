@@ -14,6 +14,7 @@ import com.oh.app.view.ThreeStateLargeView;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.Unit;
 
 public final class PreviewHeaderItem<T extends AbstractTimedItem<?, ?>> extends BaseItem implements ExpandableItem {
     public final String title;

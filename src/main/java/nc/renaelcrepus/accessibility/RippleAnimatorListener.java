@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.ValueAnimator;
 
 import com.oh.app.main.home.bee.view.RippleView;
+import kotlin.Unit;
 
 public final class RippleAnimatorListener implements Animator.AnimatorListener {
 

@@ -1,6 +1,7 @@
 package nc.renaelcrepus.accessibility;
 
 import java.util.ArrayList;
+import kotlin.Unit;
 
 public final class SelectedPaths {
     public static Callback2<? super Integer, Unit> onCountChanged;

@@ -1,5 +1,7 @@
 package nc.renaelcrepus.accessibility;
 
+import kotlin.Unit;
+
 public final class ServiceCallback extends LambdaBase implements Action<Unit> {
     public static final ServiceCallback INSTANCE = new ServiceCallback();
 

@@ -1,6 +1,7 @@
 package nc.renaelcrepus.accessibility;
 
 import com.oh.app.modules.spaceclean.SpaceCleanActivity;
+import kotlin.Unit;
 
 public final class SpaceCleanStopAction extends LambdaBase implements Callback<Unit> {
    public final SpaceCleanActivity activity;

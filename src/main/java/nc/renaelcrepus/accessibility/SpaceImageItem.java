@@ -12,6 +12,7 @@ import com.oh.app.R;
 import com.oh.app.view.ThreeStateView;
 
 import java.util.List;
+import kotlin.Unit;
 
 public final class SpaceImageItem extends AbstractTimedItem {
     public SpaceImageItem(final Context context, final RecycleBinItem item, final Callback<Unit> onSelected) {

@@ -3,6 +3,7 @@ package nc.renaelcrepus.accessibility;
 import com.oh.app.R;
 import com.oh.app.modules.wifisecurity.WifiSecurityTestSpeedActivity;
 import com.oh.app.modules.wifisecurity.view.ArcView;
+import kotlin.Unit;
 
 public final class SpeedTestProgressUpdater extends Lambda2 implements Callback2<Long, Unit> {
     public static final void updateProgress(WifiSecurityTestSpeedActivity activity, long speed) {

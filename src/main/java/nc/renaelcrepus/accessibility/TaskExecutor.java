@@ -3,6 +3,7 @@ package nc.renaelcrepus.accessibility;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import kotlin.Unit;
 
 public final class TaskExecutor {
 	public static final TaskExecutor INSTANCE = null;

@@ -8,6 +8,7 @@ import com.oh.app.R;
 import com.oh.app.view.ThreeStateLargeView;
 
 import java.util.List;
+import kotlin.Unit;
 
 public final class ThreeStateHeaderItem extends BaseItem {
     public final Callback2<Integer, Unit> onStateChanged;

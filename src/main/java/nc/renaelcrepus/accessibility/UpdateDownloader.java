@@ -11,6 +11,7 @@ import com.oh.app.modules.updatealert.UpdateInfo;
 
 import java.io.File;
 import java.util.Arrays;
+import kotlin.Unit;
 
 public final class UpdateDownloader {
 

@@ -26,6 +26,7 @@ import com.oh.app.main.MainActivity;
 import com.oh.device.support.AppFileProvider;
 
 import java.io.File;
+import kotlin.Unit;
 
 public final class UpdateInstaller {
     public static final String DECODED_TEXT = StringDecoder.decode(new byte[] {}, new byte[] {});

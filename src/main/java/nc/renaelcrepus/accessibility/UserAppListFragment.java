@@ -33,6 +33,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Timer;
+import kotlin.Unit;
 
 public final class UserAppListFragment extends BaseFragment implements ChangeListener {
     public DialogBaseActivity activity;

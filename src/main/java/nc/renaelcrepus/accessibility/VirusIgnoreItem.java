@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.oh.app.R;
 
 import java.util.List;
+import kotlin.Unit;
 
 public final class VirusIgnoreItem extends BaseItem {
     public final Context context;

@@ -19,6 +19,7 @@ import com.oh.app.R;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.Unit;
 
 public final class VirusItem extends BaseItem {
     public final DialogBaseActivity host;

@@ -7,14 +7,15 @@ import com.oh.app.modules.wifisecurity.view.NetworkStabilityView;
 
 import java.util.Timer;
 import java.util.TimerTask;
+import kotlin.Unit;
 
 public final class WaveAnimationTask extends TimerTask {
     public final NetworkStabilityView view;
     public final Timer timer;
-    public final Callback<UnitResult> onDone;
+    public final Callback<Unit> onDone;
 
 
-    public WaveAnimationTask(NetworkStabilityView view, Timer timer, Callback<UnitResult> onDone) {
+    public WaveAnimationTask(NetworkStabilityView view, Timer timer, Callback<Unit> onDone) {
         this.view = view;
         this.timer = timer;
         this.onDone = onDone;

@@ -1,6 +1,7 @@
 package nc.renaelcrepus.accessibility;
 
 import com.oh.app.modules.wifisecurity.WifiSecurityTestSpeedActivity;
+import kotlin.Unit;
 
 public final class WifiSpeedTestTask extends LambdaBase implements Callback<Unit> {
     public final WifiSecurityTestSpeedActivity activity;

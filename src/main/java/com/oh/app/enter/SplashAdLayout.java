@@ -9,7 +9,7 @@ import java.util.LinkedHashMap;
 import nc.renaelcrepus.accessibility.Callback2;
 import nc.renaelcrepus.accessibility.Preconditions;
 import nc.renaelcrepus.accessibility.StringDecoder;
-import nc.renaelcrepus.accessibility.Unit;
+import kotlin.Unit;
 
 /**
  * Custom FrameLayout that provides a callback when layout occurs.

@@ -70,7 +70,7 @@ import nc.renaelcrepus.accessibility.StringDecoder;
 import nc.renaelcrepus.accessibility.StringUtils;
 import nc.renaelcrepus.accessibility.Task;
 import nc.renaelcrepus.accessibility.TouchBlocker;
-import nc.renaelcrepus.accessibility.Unit;
+import kotlin.Unit;
 import nc.renaelcrepus.accessibility.UpdateDownloader;
 import nc.renaelcrepus.accessibility.UpdateInstaller;
 import nc.renaelcrepus.accessibility.ViewAnimatorProvider;

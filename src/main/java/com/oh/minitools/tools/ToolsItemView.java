@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.oh.minitools.R;
 
 import nc.renaelcrepus.accessibility.Callback;
-import nc.renaelcrepus.accessibility.Unit;
+import kotlin.Unit;
 
 public final class ToolsItemView
     extends ConstraintLayout {

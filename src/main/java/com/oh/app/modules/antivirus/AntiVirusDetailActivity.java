@@ -56,7 +56,7 @@ import nc.renaelcrepus.accessibility.ScanPrefs;
 import nc.renaelcrepus.accessibility.StatusBarHelper;
 import nc.renaelcrepus.accessibility.StringDecoder;
 import nc.renaelcrepus.accessibility.UiHelpers;
-import nc.renaelcrepus.accessibility.Unit;
+import kotlin.Unit;
 import nc.renaelcrepus.accessibility.ViewAnimations;
 import nc.renaelcrepus.accessibility.ViewPropertyAnimator2;
 import nc.renaelcrepus.accessibility.VirusItem;

@@ -5,7 +5,7 @@ import nc.renaelcrepus.accessibility.Callback2;
 import nc.renaelcrepus.accessibility.LambdaBase;
 import nc.renaelcrepus.accessibility.Preconditions;
 import nc.renaelcrepus.accessibility.StringDecoder;
-import nc.renaelcrepus.accessibility.Unit;
+import kotlin.Unit;
 
 public final class EmptyItemAction extends LambdaBase implements Callback2<BaseItem<?>, Unit> {
     public static final EmptyItemAction INSTANCE = new EmptyItemAction();

@@ -66,7 +66,7 @@ import nc.renaelcrepus.accessibility.StatusHolder;
 import nc.renaelcrepus.accessibility.StringDecoder;
 import nc.renaelcrepus.accessibility.ToolsSpacingDecoration;
 import nc.renaelcrepus.accessibility.UiUtils;
-import nc.renaelcrepus.accessibility.Unit;
+import kotlin.Unit;
 import nc.renaelcrepus.accessibility.ViewAnimations;
 import nc.renaelcrepus.accessibility.ViewPropertyAnimator2;
 

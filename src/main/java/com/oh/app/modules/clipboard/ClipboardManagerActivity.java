@@ -42,7 +42,7 @@ import nc.renaelcrepus.accessibility.Preconditions;
 import nc.renaelcrepus.accessibility.StatusBarHelper;
 import nc.renaelcrepus.accessibility.StringDecoder;
 import nc.renaelcrepus.accessibility.ThreeStateHeaderItem;
-import nc.renaelcrepus.accessibility.Unit;
+import kotlin.Unit;
 import nc.renaelcrepus.accessibility.ViewAnimations;
 import nc.renaelcrepus.accessibility.ViewPropertyAnimator2;
 import nc.renaelcrepus.accessibility.HashUtils;

@@ -52,7 +52,7 @@ import nc.renaelcrepus.accessibility.ResultInfo;
 import nc.renaelcrepus.accessibility.SelectedPaths;
 import nc.renaelcrepus.accessibility.StatusBarHelper;
 import nc.renaelcrepus.accessibility.StringDecoder;
-import nc.renaelcrepus.accessibility.Unit;
+import kotlin.Unit;
 import nc.renaelcrepus.accessibility.ViewAnimations;
 import nc.renaelcrepus.accessibility.ViewPropertyAnimator2;
 

@@ -43,7 +43,7 @@ import nc.renaelcrepus.accessibility.SizedItem;
 import nc.renaelcrepus.accessibility.StatusBarHelper;
 import nc.renaelcrepus.accessibility.StringDecoder;
 import nc.renaelcrepus.accessibility.StringUtils;
-import nc.renaelcrepus.accessibility.Unit;
+import kotlin.Unit;
 import nc.renaelcrepus.accessibility.UnknownBaseInfoException;
 import nc.renaelcrepus.accessibility.ValueHolder;
 

@@ -55,7 +55,7 @@ import nc.renaelcrepus.accessibility.SizeFormatter;
 import nc.renaelcrepus.accessibility.StringDecoder;
 import nc.renaelcrepus.accessibility.StringUtils;
 import nc.renaelcrepus.accessibility.UiUtils;
-import nc.renaelcrepus.accessibility.Unit;
+import kotlin.Unit;
 import nc.renaelcrepus.accessibility.UsageRecord;
 import nc.renaelcrepus.accessibility.ViewListPagerAdapter;
 

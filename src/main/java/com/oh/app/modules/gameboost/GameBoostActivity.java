@@ -61,7 +61,7 @@ import nc.renaelcrepus.accessibility.ShortcutCallbackReceiver;
 import nc.renaelcrepus.accessibility.ShortcutSupport;
 import nc.renaelcrepus.accessibility.StatusBarHelper;
 import nc.renaelcrepus.accessibility.StringDecoder;
-import nc.renaelcrepus.accessibility.Unit;
+import kotlin.Unit;
 import nc.renaelcrepus.accessibility.UiUtils;
 import nc.renaelcrepus.accessibility.ZoomOutPageTransformer;
 

@@ -64,7 +64,7 @@ import nc.renaelcrepus.accessibility.StringUtils;
 import nc.renaelcrepus.accessibility.UiHelper;
 import nc.renaelcrepus.accessibility.ValueHolder;
 import nc.renaelcrepus.accessibility.c0;
-import nc.renaelcrepus.accessibility.dp1;
+import kotlin.Unit;
 
 public final class JunkCleanAutoCleanActivity extends c0 {
     public AnimatorSet cleanAnimatorSet;
@@ -207,15 +207,15 @@ public final class JunkCleanAutoCleanActivity extends c0 {
         ((FanScanView) activity.findCachedView(R.id.fanView)).startScanAnimation();
 
         // applies each background colour to the root view
-        final class BackgroundColorCallback extends LambdaBase implements Callback2<Integer, dp1> {
+        final class BackgroundColorCallback extends LambdaBase implements Callback2<Integer, Unit> {
             BackgroundColorCallback() {
                 super(1);
             }
 
             @Override
-            public dp1 invoke(Integer color) {
+            public Unit invoke(Integer color) {
                 ((ConstraintLayout) activity.findCachedView(R.id.rootView)).setBackgroundColor(color);
-                return dp1.㦡;
+                return Unit.INSTANCE;
             }
         }
         ((JunkScanBackgroundView) activity.findCachedView(R.id.junkScanBackgroundView)).startScanAnimation(new BackgroundColorCallback());

@@ -72,9 +72,9 @@ import nc.renaelcrepus.accessibility.StatusBarHelper;
 import nc.renaelcrepus.accessibility.StringDecoder;
 import nc.renaelcrepus.accessibility.SummaryItem;
 import nc.renaelcrepus.accessibility.UiUtils;
-import nc.renaelcrepus.accessibility.UnitResult;
 import nc.renaelcrepus.accessibility.ViewAnimations;
 import nc.renaelcrepus.accessibility.ViewPropertyAnimator2;
+import kotlin.Unit;
 
 public final class JunkCleanDetailActivity extends DialogBaseActivity implements OnChangeListener {
     public ItemAdapter<BaseItem<?>> adapter;
@@ -289,15 +289,15 @@ public final class JunkCleanDetailActivity extends DialogBaseActivity implements
                 new byte[]{});
         String resultCancel = StringDecoder.decode(new byte[]{}, new byte[]{});
         // deletes the selected junk when the bottom button is in its positive state
-        final class ConfirmCleanAction extends LambdaBase implements Callback<UnitResult> {
+        final class ConfirmCleanAction extends LambdaBase implements Callback<Unit> {
             @Override
-            public UnitResult invoke() {
+            public Unit invoke() {
                 JunkCleanDetailActivity activity = JunkCleanDetailActivity.this;
                 BottomButtonLayout layout = activity.bottomButtonLayout;
                 if (layout.positive) {
                     activity.startDelete();
                 }
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             }
 
             public ConfirmCleanAction() {

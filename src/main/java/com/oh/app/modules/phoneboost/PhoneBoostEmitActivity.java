@@ -57,7 +57,7 @@ import nc.renaelcrepus.accessibility.RandomUtil;
 import nc.renaelcrepus.accessibility.StatusBarHelper;
 import nc.renaelcrepus.accessibility.StringDecoder;
 import nc.renaelcrepus.accessibility.ValueCallback;
-import nc.renaelcrepus.accessibility.VoidResult;
+import kotlin.Unit;
 
 public final class PhoneBoostEmitActivity extends BaseActivity {
    public AnimatorSet animatorSet;
@@ -70,12 +70,12 @@ public final class PhoneBoostEmitActivity extends BaseActivity {
       Preconditions.checkNotNullParameter(cleanedMemory, StringDecoder.decode(new byte[]{}, new byte[]{}));
       long startTime = System.currentTimeMillis();
       BoostEmitBackgroundView backgroundView = (BoostEmitBackgroundView) activity.findCachedView(R.id.scanBackgroundView);
-      final class UpdateColorCallback extends LambdaBase implements ValueCallback<Integer, VoidResult> {
+      final class UpdateColorCallback extends LambdaBase implements ValueCallback<Integer, Unit> {
          @Override
-         public VoidResult invoke(Integer color) {
+         public Unit invoke(Integer color) {
             int intValue = ((Number) color).intValue();
             ((ConstraintLayout) activity.findCachedView(R.id.rootView)).setBackgroundColor(intValue);
-            return VoidResult.INSTANCE;
+            return Unit.INSTANCE;
          }
 
          public UpdateColorCallback() {
@@ -103,9 +103,9 @@ public final class PhoneBoostEmitActivity extends BaseActivity {
       colorSet.playSequentially(firstColorAnimator, secondColorAnimator);
       colorSet.start();
       RocketView rocketView = (RocketView) activity.findCachedView(R.id.rocketView);
-      final class LaunchEndCallback extends LambdaBase implements Callback<VoidResult> {
+      final class LaunchEndCallback extends LambdaBase implements Callback<Unit> {
          @Override
-         public VoidResult invoke() {
+         public Unit invoke() {
             if (!activity.isFinishing()) {
                BoostRecord record = BoostRecord.INSTANCE;
                long currentTimeMillis = System.currentTimeMillis();
@@ -133,7 +133,7 @@ public final class PhoneBoostEmitActivity extends BaseActivity {
                CollectionUtils.recordDuration(duration);
                EventReporter.report();
             }
-            return VoidResult.INSTANCE;
+            return Unit.INSTANCE;
          }
 
          public LaunchEndCallback() {

@@ -50,7 +50,7 @@ import nc.renaelcrepus.accessibility.SizeFormatter;
 import nc.renaelcrepus.accessibility.StatusBarHelper;
 import nc.renaelcrepus.accessibility.StringDecoder;
 import nc.renaelcrepus.accessibility.UiUtils;
-import nc.renaelcrepus.accessibility.Unit;
+import kotlin.Unit;
 
 public final class CompleteShowActivity extends DialogBaseActivity {
     public NavigationAdapter navigationAdapter;

@@ -55,7 +55,7 @@ import nc.renaelcrepus.accessibility.SizeFormatter;
 import nc.renaelcrepus.accessibility.StatusBarHelper;
 import nc.renaelcrepus.accessibility.StringDecoder;
 import nc.renaelcrepus.accessibility.UiUtils;
-import nc.renaelcrepus.accessibility.Unit;
+import kotlin.Unit;
 
 public final class ImagePreviewActivity extends DialogBaseActivity {
 

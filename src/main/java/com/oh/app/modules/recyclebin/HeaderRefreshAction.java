@@ -2,14 +2,14 @@ package com.oh.app.modules.recyclebin;
 
 import nc.renaelcrepus.accessibility.Callback;
 import nc.renaelcrepus.accessibility.StringDecoder;
-import nc.renaelcrepus.accessibility.dp1;
 import nc.renaelcrepus.accessibility.jr1;
+import kotlin.Unit;
 
-public final class HeaderRefreshAction extends jr1 implements Callback<dp1> {
+public final class HeaderRefreshAction extends jr1 implements Callback<Unit> {
     @Override
     public Object invoke() {
         RecycleBinActivity.callUpdateCheckState((RecycleBinActivity) this.ㅛ);
-        return dp1.㦡;
+        return Unit.INSTANCE;
     }
 
     public HeaderRefreshAction(Object p1) {

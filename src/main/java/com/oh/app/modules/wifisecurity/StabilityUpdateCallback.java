@@ -13,7 +13,7 @@ import nc.renaelcrepus.accessibility.Callback;
 import nc.renaelcrepus.accessibility.CollectionUtils;
 import nc.renaelcrepus.accessibility.LambdaBase;
 import nc.renaelcrepus.accessibility.StringDecoder;
-import nc.renaelcrepus.accessibility.Unit;
+import kotlin.Unit;
 import nc.renaelcrepus.accessibility.WaveAnimationTask;
 
 public final class StabilityUpdateCallback extends LambdaBase {

@@ -46,7 +46,7 @@ import nc.renaelcrepus.accessibility.StatusBarHelper;
 import nc.renaelcrepus.accessibility.StringDecoder;
 import nc.renaelcrepus.accessibility.StringUtils;
 import nc.renaelcrepus.accessibility.TimingInterceptor;
-import nc.renaelcrepus.accessibility.Unit;
+import kotlin.Unit;
 import nc.renaelcrepus.accessibility.WifiInfoHelper;
 import nc.renaelcrepus.accessibility.WifiSpeedTestTask;
 

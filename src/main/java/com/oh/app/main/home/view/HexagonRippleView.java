@@ -20,7 +20,7 @@ import nc.renaelcrepus.accessibility.CollectionUtils;
 import nc.renaelcrepus.accessibility.HashUtils;
 import nc.renaelcrepus.accessibility.HexagonAnimatorListener;
 import nc.renaelcrepus.accessibility.StringDecoder;
-import nc.renaelcrepus.accessibility.Unit;
+import kotlin.Unit;
 
 public final class HexagonRippleView extends View {
 

@@ -23,7 +23,7 @@ import nc.renaelcrepus.accessibility.JunkScanManager;
 import nc.renaelcrepus.accessibility.Preconditions;
 import nc.renaelcrepus.accessibility.SizeFormatter;
 import nc.renaelcrepus.accessibility.StringDecoder;
-import nc.renaelcrepus.accessibility.Unit;
+import kotlin.Unit;
 
 public final class JunkView extends ConstraintLayout {
     public final String encodedText;

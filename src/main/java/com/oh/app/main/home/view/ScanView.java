@@ -33,7 +33,7 @@ import nc.app.accessibility.common.LambdaBase;
 import nc.app.accessibility.common.PointFHolder;
 import nc.renaelcrepus.accessibility.Preconditions;
 import nc.renaelcrepus.accessibility.StringDecoder;
-import nc.app.accessibility.common.Unit;
+import kotlin.Unit;
 
 public final class ScanView extends ConstraintLayout {
     public boolean repeating;

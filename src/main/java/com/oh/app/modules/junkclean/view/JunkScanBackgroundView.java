@@ -15,7 +15,7 @@ import java.util.LinkedHashMap;
 
 import nc.renaelcrepus.accessibility.AppDataLoader;
 import nc.renaelcrepus.accessibility.CleanTask;
-import nc.renaelcrepus.accessibility.Unit;
+import kotlin.Unit;
 
 public final class JunkScanBackgroundView extends View {
     public final GradientDrawable background;

@@ -20,7 +20,7 @@ import nc.renaelcrepus.accessibility.BitmapConverter;
 import nc.renaelcrepus.accessibility.Callback;
 import nc.renaelcrepus.accessibility.Preconditions;
 import nc.renaelcrepus.accessibility.StringDecoder;
-import nc.renaelcrepus.accessibility.Unit;
+import kotlin.Unit;
 
 public final class ProgressView extends View {
     public final Bitmap waveBitmap;

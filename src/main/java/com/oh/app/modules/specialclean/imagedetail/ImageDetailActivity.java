@@ -41,9 +41,9 @@ import nc.renaelcrepus.accessibility.SizeFormatter;
 import nc.renaelcrepus.accessibility.StatusBarHelper;
 import nc.renaelcrepus.accessibility.StringDecoder;
 import nc.renaelcrepus.accessibility.UiUtils;
-import nc.renaelcrepus.accessibility.dp1;
 import nc.renaelcrepus.accessibility.jr1;
 import nc.renaelcrepus.accessibility.z;
+import kotlin.Unit;
 
 public final class ImageDetailActivity extends DialogBaseActivity implements ActionListener {
 
@@ -85,18 +85,18 @@ public final class ImageDetailActivity extends DialogBaseActivity implements Act
         }
 
         // Reference to refreshActivitySize, run after the selected files are deleted
-        final class RefreshSizeReference extends jr1 implements Callback<dp1> {
+        final class RefreshSizeReference extends jr1 implements Callback<Unit> {
             @Override
-            public dp1 invoke() {
+            public Unit invoke() {
                 ImageDetailActivity.refreshActivitySize((ImageDetailActivity) ㅛ);
-                return dp1.㦡;
+                return Unit.INSTANCE;
             }
 
             public RefreshSizeReference(Object receiver) {
                 super(0, receiver, ImageDetailActivity.class, StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
             }
         }
-        Callback<dp1> callback = new RefreshSizeReference(imageDetailActivity);
+        Callback<Unit> callback = new RefreshSizeReference(imageDetailActivity);
         Preconditions.checkNotNullParameter(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         DialogBaseActivity dialogBaseActivity = fragment.activity;

@@ -20,7 +20,7 @@ import nc.renaelcrepus.accessibility.HashUtils;
 import nc.renaelcrepus.accessibility.Preconditions;
 import nc.renaelcrepus.accessibility.RippleAnimatorListener;
 import nc.renaelcrepus.accessibility.StringDecoder;
-import nc.renaelcrepus.accessibility.Unit;
+import kotlin.Unit;
 
 public final class RippleView extends View {
     public boolean twoRippleRunning;

@@ -27,7 +27,7 @@ import nc.renaelcrepus.accessibility.PointHolder;
 import nc.renaelcrepus.accessibility.Preconditions;
 import nc.renaelcrepus.accessibility.ScaleHolder;
 import nc.renaelcrepus.accessibility.StringDecoder;
-import nc.renaelcrepus.accessibility.Unit;
+import kotlin.Unit;
 
 public final class ScanView extends ConstraintLayout {
 
