@@ -17,14 +17,15 @@ import eu.davidea.flexibleadapter.common.SmoothScrollLinearLayoutManager;
 
 import java.util.ArrayList;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class AcquireGuideView extends ConstraintLayout {
     public static int stepDurationScale = 1;
     public ItemAdapter<AcquireProgressItem> adapter;
-    public Callback<Unit> closeAction;
+    public Function0<Unit> closeAction;
     public int currentIndex;
     public final ArrayList<AcquireProgressItem> items = HashUtils.createList();
-    public Callback<Unit> onCompleteListener;
+    public Function0<Unit> onCompleteListener;
     public RecyclerView recyclerView;
     public TextView titleLabel;
     public int progress;
@@ -115,7 +116,7 @@ public final class AcquireGuideView extends ConstraintLayout {
 
     public static final void onCloseClick(AcquireGuideView receiver, View it) {
         Preconditions.checkParameterIsNotNull(receiver, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Callback<Unit> action = receiver.closeAction;
+        Function0<Unit> action = receiver.closeAction;
         if (action != null) {
             action.invoke();
         }
@@ -145,14 +146,14 @@ public final class AcquireGuideView extends ConstraintLayout {
                 Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             label.setText(guideView.getContext().getString(R.string.acc_acquire_percent, Integer.valueOf(guideView.progress)));
-            Callback<Unit> listener = guideView.onCompleteListener;
+            Function0<Unit> listener = guideView.onCompleteListener;
             if (listener != null) {
                 listener.invoke();
             }
         }
     }
 
-    public final void setCloseAction(Callback<Unit> callback) {
+    public final void setCloseAction(Function0<Unit> callback) {
         Preconditions.checkParameterIsNotNull(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.closeAction = callback;
     }

@@ -1,9 +1,10 @@
 package nc.renaelcrepus.accessibility;
 
 import android.animation.Animator;
+import kotlin.jvm.functions.Function0;
 
 public final class AnimationEndListener implements Animator.AnimatorListener {
-    public final Callback endAction;
+    public final Function0 endAction;
 
     @Override
     public void onAnimationStart(Animator animation) {
@@ -26,7 +27,7 @@ public final class AnimationEndListener implements Animator.AnimatorListener {
         Preconditions.checkParameterNotNull(animation, StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
-    public AnimationEndListener(Callback endAction) {
+    public AnimationEndListener(Function0 endAction) {
         this.endAction = endAction;
     }
 }

@@ -4,6 +4,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 import com.oh.app.modules.antivirus.AntiVirusDetailActivity;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 public final class AntiVirusItemRemover extends Lambda implements Function1<BaseItem<?>, Unit> {
     public final AntiVirusDetailActivity $tmp0;

@@ -41,6 +41,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class ApkManagerFragment
 extends BaseFragment
@@ -60,7 +61,7 @@ implements ChangeListener {
     /** Set while the selected APKs are being installed one after another. */
     public boolean cleaning;
     public ApkInfoItem pendingItem;
-    public Callback<Unit> permissionAction;
+    public Function0<Unit> permissionAction;
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
     public final String tag = StringDecoder.decode(new byte[]{}, new byte[]{});
 
@@ -169,7 +170,7 @@ implements ChangeListener {
             }
             if (ContextCompatHelper.checkSelfPermission(dialogBaseActivity2, StringDecoder.decode(new byte[]{}, new byte[]{})) != 0 && Build.VERSION.SDK_INT >= 23) {
                 // Deletes the item once the storage permission has been granted
-                final class DeleteItemPermissionAction extends LambdaBase implements Callback<Unit> {
+                final class DeleteItemPermissionAction extends LambdaBase implements Function0<Unit> {
                     @Override
                     public Unit invoke() {
                         ApkManagerFragment.deleteFileAt(fragment, item.path);
@@ -311,7 +312,7 @@ implements ChangeListener {
         }
         if (ContextCompatHelper.checkSelfPermission(dialogBaseActivity, StringDecoder.decode(new byte[]{}, new byte[]{})) != 0 && Build.VERSION.SDK_INT >= 23) {
             // Cleans the selection once the storage permission has been granted
-            final class CleanPermissionAction extends LambdaBase implements Callback<Unit> {
+            final class CleanPermissionAction extends LambdaBase implements Function0<Unit> {
                 @Override
                 public Unit invoke() {
                     ApkManagerFragment.cleanAfterPermission(fragment);
@@ -1019,7 +1020,7 @@ implements ChangeListener {
         Preconditions.checkNotNullParameter(grantResults, StringDecoder.decode(new byte[]{}, new byte[]{}));
         for (String string : permissions) {
             if (!Preconditions.areEqual(StringDecoder.decode(new byte[]{}, new byte[]{}), string)) continue;
-            Callback<Unit> callback = this.permissionAction;
+            Function0<Unit> callback = this.permissionAction;
             if (callback != null) {
                 callback.invoke();
             }

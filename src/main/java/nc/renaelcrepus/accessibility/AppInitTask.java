@@ -2,8 +2,9 @@ package nc.renaelcrepus.accessibility;
 
 import com.oh.app.OptApplication;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class AppInitTask extends LambdaBase implements Callback<Unit> {
+public final class AppInitTask extends LambdaBase implements Function0<Unit> {
     @Override
     public Unit invoke() {
         OptApplication.initCrashReport(this.application);

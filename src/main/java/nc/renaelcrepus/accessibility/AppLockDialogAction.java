@@ -15,8 +15,9 @@ import com.oh.app.modules.antivirus.AntiVirusDetailActivity;
 
 import java.util.HashMap;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class AppLockDialogAction extends LambdaBase implements Action<Unit> {
+public final class AppLockDialogAction extends LambdaBase implements Function0<Unit> {
     public final AntiVirusDetailActivity activity;
 
     public AppLockDialogAction(AntiVirusDetailActivity antiVirusDetailActivity) {
@@ -38,7 +39,7 @@ public final class AppLockDialogAction extends LambdaBase implements Action<Unit
             dangerWarningDialog.show();
         } else {
             dangerousItem.expanded = true;
-            Action confirmAction = new ConfirmAction(dangerWarningDialog);
+            Function0 confirmAction = new ConfirmAction(dangerWarningDialog);
             Preconditions.checkParameter(antiVirusDetailActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Preconditions.checkParameter(confirmAction, StringDecoder.decode(new byte[]{}, new byte[]{}));
             View inflate = LayoutInflater.from(antiVirusDetailActivity).inflate(R.layout.dialog_anti_virus_open_applock, null);

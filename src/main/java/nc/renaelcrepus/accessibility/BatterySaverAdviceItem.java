@@ -15,11 +15,12 @@ import com.oh.app.view.CheckBoxLargeView;
 
 import java.util.List;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class BatterySaverAdviceItem extends BaseItem {
     public final Context context;
     public boolean checked;
-    public final Callback<Unit> listener;
+    public final Function0<Unit> listener;
     public final String packageName;
     public final int mode;
     public final View.OnClickListener clickListener;
@@ -50,7 +51,7 @@ public final class BatterySaverAdviceItem extends BaseItem {
         }
     }
 
-    public BatterySaverAdviceItem(int i, Context context, String str, boolean z, Callback<Unit> fq) {
+    public BatterySaverAdviceItem(int i, Context context, String str, boolean z, Function0<Unit> fq) {
         Intrinsics.checkNotNullParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Intrinsics.checkNotNullParameter(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Intrinsics.checkNotNullParameter(fq, StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -14,16 +14,17 @@ import com.oh.app.view.ThreeStateView;
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class BatterySaverHeaderItem extends BaseItem implements ExpandableItem {
     public final Context context;
     public final String title;
-    public final Callback<Unit> changeCallback;
+    public final Function0<Unit> changeCallback;
     public final List<BatterySaverAdviceItem> items;
     public boolean expanded;
     public boolean bottomLineEnabled;
 
-    public BatterySaverHeaderItem(Context context, String title, Callback<Unit> changeCallback) {
+    public BatterySaverHeaderItem(Context context, String title, Function0<Unit> changeCallback) {
         super();
         Preconditions.checkNotNullParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNullParameter(title, StringDecoder.decode(new byte[]{}, new byte[]{}));

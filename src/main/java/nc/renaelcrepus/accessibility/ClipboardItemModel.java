@@ -13,22 +13,24 @@ import com.oh.app.view.CheckBoxLargeView;
 import java.util.List;
 import java.util.Objects;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 public final class ClipboardItemModel extends BaseItem {
     public final ClipboardItemInfo item;
-    public final Action<Unit> onCheck;
-    public final Callback2<ClipboardItemModel, Unit> onClick;
+    public final Function0<Unit> onCheck;
+    public final Function1<ClipboardItemModel, Unit> onClick;
     public boolean checked;
     public ClipboardItemModel.ClipboardViewHolder viewHolder;
-    public ClipboardItemModel(ClipboardItemInfo item, Action<Unit> onCheck,
-                              Callback2<? super ClipboardItemModel, Unit> onClick) {
+    public ClipboardItemModel(ClipboardItemInfo item, Function0<Unit> onCheck,
+                              Function1<? super ClipboardItemModel, Unit> onClick) {
         super();
         Preconditions.checkNotNull(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(onCheck, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(onClick, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.item = item;
         this.onCheck = onCheck;
-        this.onClick = (Callback2<ClipboardItemModel, Unit>) onClick;
+        this.onClick = (Function1<ClipboardItemModel, Unit>) onClick;
     }
 
     @Override

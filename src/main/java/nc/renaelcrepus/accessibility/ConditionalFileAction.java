@@ -2,6 +2,8 @@ package nc.renaelcrepus.accessibility;
 
 import java.io.File;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.functions.Function5;
 
 public final class ConditionalFileAction extends LambdaBase implements Function5<Boolean, String, File, Integer, String, Unit> {
 	public final Function4<String, File, Integer, String, Unit> callback;

@@ -9,6 +9,7 @@ import com.oh.app.R;
 import com.oh.app.view.ThreeStateView;
 
 import java.util.List;
+import kotlin.jvm.functions.Function1;
 
 public final class CpuDetailCategoryItem extends BaseItem {
     @Override
@@ -32,7 +33,7 @@ public final class CpuDetailCategoryItem extends BaseItem {
         Preconditions.checkParameterNotNull(adapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (SelectedPaths.selectedPaths.size() == SelectedPaths.junkItems.size()) {
             SelectedPaths.selectedPaths.clear();
-            CleanTask countListener = SelectedPaths.onCountChanged;
+            Function1 countListener = SelectedPaths.onCountChanged;
             if (countListener != null)
                 countListener.notifyCount(SelectedPaths.selectedPaths.size());
         } else {
@@ -40,7 +41,7 @@ public final class CpuDetailCategoryItem extends BaseItem {
             for (CpuDetailItem item : SelectedPaths.junkItems) {
                 SelectedPaths.selectedPaths.add(item.itemId);
             }
-            CleanTask countListener = SelectedPaths.onCountChanged;
+            Function1 countListener = SelectedPaths.onCountChanged;
             if (countListener != null)
                 countListener.notifyCount(SelectedPaths.selectedPaths.size());
         }

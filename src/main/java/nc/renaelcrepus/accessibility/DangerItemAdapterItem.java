@@ -7,19 +7,20 @@ import com.oh.app.R;
 
 import java.util.List;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public final class DangerItemAdapterItem extends BaseItem<ItemViewHolder> {
     public final String type;
     public final boolean result;
-    public final Callback2<BaseItem<?>, Unit> callback;
+    public final Function1<BaseItem<?>, Unit> callback;
     public ItemViewHolder holder;
 
-    public DangerItemAdapterItem(String type, boolean result, Callback2<? super BaseItem<?>, Unit> callback) {
+    public DangerItemAdapterItem(String type, boolean result, Function1<? super BaseItem<?>, Unit> callback) {
         Preconditions.checkNotNull(type, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.type = type;
         this.result = result;
-        this.callback = (Callback2<BaseItem<?>, Unit>) (Callback2) callback;
+        this.callback = (Function1<BaseItem<?>, Unit>) (Function1) callback;
     }
 
     @Override

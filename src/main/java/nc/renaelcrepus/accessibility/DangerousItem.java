@@ -12,6 +12,8 @@ import com.oh.app.R;
 
 import java.util.List;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 public  final class DangerousItem extends BaseItem {
     public final DialogBaseActivity host;
@@ -21,7 +23,7 @@ public  final class DangerousItem extends BaseItem {
     public Dialog dialog;  // 弹窗实例
     public ItemViewHolder currentHolder;  // 当前 ViewHolder
 
-    public final CleanTask<BaseItem<?>, Unit> onItemAction;
+    public final Function1<BaseItem<?>, Unit> onItemAction;
 
     @Override
     public boolean equals(Object other) {
@@ -83,13 +85,13 @@ public  final class DangerousItem extends BaseItem {
         return new ItemViewHolder(view, adapter);
     }
 
-    public DangerousItem(DialogBaseActivity host, boolean isDangerous, CleanTask<? super BaseItem<?>, Unit> onItemAction) {
+    public DangerousItem(DialogBaseActivity host, boolean isDangerous, Function1<? super BaseItem<?>, Unit> onItemAction) {
         Preconditions.checkNotNull(host, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(onItemAction, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         this.host = host;
         this.isDangerous = isDangerous;
-        this.onItemAction = (CleanTask<BaseItem<?>, Unit>)onItemAction;
+        this.onItemAction = (Function1<BaseItem<?>, Unit>)onItemAction;
     }
 
 
@@ -103,7 +105,7 @@ public  final class DangerousItem extends BaseItem {
     }
 
     // 取消点击：关闭弹窗，然后执行回调
-    public static final void onCancelClick(DialogBaseActivity host, Callback finish, View it) {
+    public static final void onCancelClick(DialogBaseActivity host, Function0 finish, View it) {
         Preconditions.checkNotNull(host, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(finish, StringDecoder.decode(new byte[]{}, new byte[]{}));
         host.dismissDialog();  // 关闭弹窗
@@ -138,7 +140,7 @@ public  final class DangerousItem extends BaseItem {
     }
 
     // Slide out 动画：先切换透明度，再将条目向左滑出
-    public final void animateOut(CleanTask<? super BaseItem<?>, Unit> onFinish) {
+    public final void animateOut(Function1<? super BaseItem<?>, Unit> onFinish) {
         if (currentHolder == null) {
             return;
         }
@@ -180,7 +182,7 @@ public  final class DangerousItem extends BaseItem {
 
     public final class SlideEndListener implements Animator.AnimatorListener {
         private final DangerousItem item;
-        private final CleanTask<? super BaseItem<?>, Unit> onFinish;
+        private final Function1<? super BaseItem<?>, Unit> onFinish;
 
         @Override
         public void onAnimationStart(Animator animation) {
@@ -199,7 +201,7 @@ public  final class DangerousItem extends BaseItem {
             this.onFinish.call(this.item);
         }
 
-        public SlideEndListener(DangerousItem item, CleanTask<? super BaseItem<?>, Unit> onFinish) {
+        public SlideEndListener(DangerousItem item, Function1<? super BaseItem<?>, Unit> onFinish) {
             this.item = item;
             this.onFinish = onFinish;
         }

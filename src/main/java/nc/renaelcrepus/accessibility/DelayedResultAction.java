@@ -8,8 +8,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import java.io.File;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function5;
 
-public final class DelayedResultAction extends Lambda2 implements Callback5<Boolean, String, File, Integer, String, Unit> {
+public final class DelayedResultAction extends Lambda2 implements Function5<Boolean, String, File, Integer, String, Unit> {
     public final long startTime;
     public final ConstraintLayout layout;
     public final View view;

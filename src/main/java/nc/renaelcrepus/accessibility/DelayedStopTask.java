@@ -3,12 +3,13 @@ package nc.renaelcrepus.accessibility;
 import java.util.Timer;
 import java.util.TimerTask;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class DelayedStopTask extends TimerTask {
-    public final Callback<Unit> action;
+    public final Function0<Unit> action;
     public final TimerHost controller;
 
-    public static final void runAndStopTimer(Callback action, TimerHost controller) {
+    public static final void runAndStopTimer(Function0 action, TimerHost controller) {
         if (CollectionUtils.shouldStop()) {
             action.invoke();
             Timer timer = controller.timer;
@@ -26,7 +27,7 @@ public final class DelayedStopTask extends TimerTask {
         this.controller.handler.post(() -> runAndStopTimer(this.action, this.controller));
     }
 
-    public DelayedStopTask(TimerHost controller, Callback<Unit> event) {
+    public DelayedStopTask(TimerHost controller, Function0<Unit> event) {
         this.controller = controller;
         this.action = event;
     }

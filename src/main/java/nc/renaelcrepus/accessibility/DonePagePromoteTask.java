@@ -1,8 +1,9 @@
 package nc.renaelcrepus.accessibility;
 
 import com.oh.app.modules.donepage.promote.DonePagePromoteActivity;
+import kotlin.jvm.functions.Function0;
 
-public final class DonePagePromoteTask extends BaseLambda implements Callback<Boolean> {
+public final class DonePagePromoteTask extends BaseLambda implements Function0<Boolean> {
     public final DonePagePromoteActivity activity;
 
     public final Navigator.EventType promoteType;

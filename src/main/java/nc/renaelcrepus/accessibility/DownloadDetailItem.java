@@ -14,10 +14,11 @@ import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.Locale;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public final class DownloadDetailItem extends AbstractTimedItem {
    public final UsageRecord info;
-   public final Callback2<DownloadDetailItem, Unit> listener;
+   public final Function1<DownloadDetailItem, Unit> listener;
    public final SimpleDateFormat dateFormat;
 
    public static final class DetailViewHolder extends BaseViewHolder2 {
@@ -103,12 +104,12 @@ public final class DownloadDetailItem extends AbstractTimedItem {
       return R.layout.item_download_info_detail;
    }
 
-   public DownloadDetailItem(UsageRecord info, Callback2<? super DownloadDetailItem, Unit> listener) {
+   public DownloadDetailItem(UsageRecord info, Function1<? super DownloadDetailItem, Unit> listener) {
       super(info);
       Preconditions.checkNotNullParameter(info, StringDecoder.decode(new byte[]{}, new byte[]{}));
       Preconditions.checkNotNullParameter(listener, StringDecoder.decode(new byte[]{}, new byte[]{}));
       this.info = info;
-      this.listener = (Callback2<DownloadDetailItem, Unit>) listener;
+      this.listener = (Function1<DownloadDetailItem, Unit>) listener;
       this.dateFormat = new SimpleDateFormat(StringDecoder.decode(new byte[]{}, new byte[]{}), Locale.getDefault());
    }
 

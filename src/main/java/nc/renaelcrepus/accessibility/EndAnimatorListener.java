@@ -1,16 +1,17 @@
 package nc.renaelcrepus.accessibility;
 
 import android.animation.Animator;
+import kotlin.jvm.functions.Function0;
 
 public final class EndAnimatorListener implements Animator.AnimatorListener {
-    public final Callback endCallback;
+    public final Function0 endCallback;
 
     @Override
     public void onAnimationRepeat(Animator animator) {
         Preconditions.checkNotNull(animator, StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
-    public EndAnimatorListener(Callback endCallback) {
+    public EndAnimatorListener(Function0 endCallback) {
         this.endCallback = endCallback;
     }
 

@@ -3,6 +3,7 @@ package nc.renaelcrepus.accessibility;
 import android.animation.Animator;
 
 import com.oh.app.main.home.view.HexagonOuterBackgroundView;
+import kotlin.jvm.functions.Function0;
 
 /**
  * 六边形动画结束监听器
@@ -11,9 +12,9 @@ import com.oh.app.main.home.view.HexagonOuterBackgroundView;
  */
 public final class HexagonAnimationEndListener implements Animator.AnimatorListener {
     public final HexagonOuterBackgroundView hexagonView;
-    public final Action endAction;
+    public final Function0 endAction;
 
-    public HexagonAnimationEndListener(HexagonOuterBackgroundView hexagonView, Action endAction) {
+    public HexagonAnimationEndListener(HexagonOuterBackgroundView hexagonView, Function0 endAction) {
         this.hexagonView = hexagonView;
         this.endAction = endAction;
     }

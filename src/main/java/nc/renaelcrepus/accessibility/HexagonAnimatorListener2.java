@@ -5,6 +5,7 @@ import android.animation.ValueAnimator;
 
 import com.oh.app.main.home.view.HexagonRippleView;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class HexagonAnimatorListener2 implements Animator.AnimatorListener {
 
@@ -35,7 +36,7 @@ public final class HexagonAnimatorListener2 implements Animator.AnimatorListener
             return;
         }
         this.animator.cancel();
-        Action<Unit> action = this.rippleView.rippleCallback;
+        Function0<Unit> action = this.rippleView.rippleCallback;
         if (action != null) {
             action.invoke();
         }

@@ -13,11 +13,13 @@ import com.oh.app.view.CheckBoxLargeView;
 
 import java.util.List;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 public final class ImagePreviewItem<T extends BaseFileInfo> extends AbstractTimedItem {
 
-    public final Callback2<BaseFileInfo, Unit> onOpen;
-    public final Callback<Unit> onToggle;
+    public final Function1<BaseFileInfo, Unit> onOpen;
+    public final Function0<Unit> onToggle;
 
     public static final void onCheckBoxClick(ImagePreviewItem item, ImagePreviewHolder holder, ItemAdapter itemAdapter, View view) {
         Preconditions.checkNotNullParameter(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -87,14 +89,14 @@ public final class ImagePreviewItem<T extends BaseFileInfo> extends AbstractTime
         return new ImagePreviewHolder(view, itemAdapter);
     }
 
-    public ImagePreviewItem(T item, Callback<Unit> onToggle, Callback2<? super BaseFileInfo, Unit> onOpen) {
+    public ImagePreviewItem(T item, Function0<Unit> onToggle, Function1<? super BaseFileInfo, Unit> onOpen) {
         super(item);
         Preconditions.checkNotNullParameter(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNullParameter(onToggle, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNullParameter(onOpen, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.item = item;
         this.onToggle = onToggle;
-        this.onOpen = (Callback2<BaseFileInfo, Unit>) onOpen;
+        this.onOpen = (Function1<BaseFileInfo, Unit>) onOpen;
     }
 
     public static final void onItemClick(ImagePreviewItem item, View view) {

@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import kotlin.jvm.functions.Function0;
 
 public final class JunkDetailFragment extends BaseFragment implements ActionListener {
 
@@ -226,7 +227,7 @@ public final class JunkDetailFragment extends BaseFragment implements ActionList
         }
     }
 
-    public static final void onCleanClick(JunkDetailFragment fragment, Callback callback, View view) {
+    public static final void onCleanClick(JunkDetailFragment fragment, Function0 callback, View view) {
         Preconditions.checkNotNullParameter(fragment, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNullParameter(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
         DialogBaseActivity dialogActivity = fragment.activity;

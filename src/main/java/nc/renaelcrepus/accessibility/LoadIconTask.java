@@ -5,8 +5,9 @@ import android.content.pm.PackageManager;
 import com.oh.app.R;
 import com.oh.clean.data.AppJunkInfo;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class LoadIconTask extends LambdaBase implements Callback<Unit> {
+public final class LoadIconTask extends LambdaBase implements Function0<Unit> {
     public final SpecialCleanHomeItem owner;
     public final SpecialCleanHomeItem.ItemHolder holder;
 

@@ -43,6 +43,7 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class MainHomeFragment extends BaseFragment {
     public static final String TAG = StringDecoder.decode(new byte[]{}, new byte[]{});

@@ -1,6 +1,7 @@
 package nc.renaelcrepus.accessibility;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
 
 public final class PairFormatter extends Lambda implements Function1<Pair<? extends String, ? extends String>, CharSequence> {
     public static final PairFormatter INSTANCE = new PairFormatter();

@@ -15,10 +15,11 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class PreviewHeaderItem<T extends AbstractTimedItem<?, ?>> extends BaseItem implements ExpandableItem {
     public final String title;
-    public final Callback<Unit> callback;
+    public final Function0<Unit> callback;
     public final List<T> items = new ArrayList<>();
     public boolean expanded;
     public long totalSize;
@@ -101,7 +102,7 @@ public final class PreviewHeaderItem<T extends AbstractTimedItem<?, ?>> extends 
         return selectedSize;
     }
 
-    public PreviewHeaderItem(String str, Callback<Unit> callback) {
+    public PreviewHeaderItem(String str, Function0<Unit> callback) {
         Intrinsics.checkNotNullParameter(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Intrinsics.checkNotNullParameter(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.title = str;

@@ -3,9 +3,10 @@ package nc.renaelcrepus.accessibility;
 import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
+import kotlin.jvm.functions.Function0;
 
 public final class RecycleBinServiceConnection implements ServiceConnection {
-    public final Action callback;
+    public final Function0 callback;
 
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
@@ -21,7 +22,7 @@ public final class RecycleBinServiceConnection implements ServiceConnection {
         CleanerHolder.service = null;
     }
 
-    public RecycleBinServiceConnection(Action action) {
+    public RecycleBinServiceConnection(Function0 action) {
         this.callback = action;
     }
 }

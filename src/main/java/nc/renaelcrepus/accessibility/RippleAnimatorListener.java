@@ -5,6 +5,7 @@ import android.animation.ValueAnimator;
 
 import com.oh.app.main.home.bee.view.RippleView;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class RippleAnimatorListener implements Animator.AnimatorListener {
 
@@ -34,7 +35,7 @@ public final class RippleAnimatorListener implements Animator.AnimatorListener {
             return;
         }
         this.animator.cancel();
-        Callback<Unit> callback = this.rippleView.onRippleFinished;
+        Function0<Unit> callback = this.rippleView.onRippleFinished;
         if (callback == null) {
             return;
         }

@@ -9,6 +9,7 @@ import android.view.animation.LinearInterpolator;
 import com.oh.app.main.home.bee.view.InnerScanBgView;
 import com.oh.app.main.home.bee.view.ScanView;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class ScanAnimationStarter extends Lambda implements Function0<Unit> {
    public final ScanView scanView;

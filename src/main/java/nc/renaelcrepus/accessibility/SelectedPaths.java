@@ -2,9 +2,10 @@ package nc.renaelcrepus.accessibility;
 
 import java.util.ArrayList;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public final class SelectedPaths {
-    public static Callback2<? super Integer, Unit> onCountChanged;
+    public static Function1<? super Integer, Unit> onCountChanged;
 
     public static final SelectedPaths INSTANCE = null;
 
@@ -24,7 +25,7 @@ public final class SelectedPaths {
         }
         StringDecoder.decode(new byte[]{}, new byte[]{});
         Preconditions.checkState(StringDecoder.decode(new byte[]{}, new byte[]{}), selectedPaths.size());
-        final Callback2<? super Integer, Unit> callback = onCountChanged;
+        final Function1<? super Integer, Unit> callback = onCountChanged;
         if (callback != null) {
             callback.invoke(selectedPaths.size());
         }

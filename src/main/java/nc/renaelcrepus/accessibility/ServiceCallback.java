@@ -1,8 +1,9 @@
 package nc.renaelcrepus.accessibility;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class ServiceCallback extends LambdaBase implements Action<Unit> {
+public final class ServiceCallback extends LambdaBase implements Function0<Unit> {
     public static final ServiceCallback INSTANCE = new ServiceCallback();
 
     @Override

@@ -2,8 +2,9 @@ package nc.renaelcrepus.accessibility;
 
 import com.oh.app.modules.spaceclean.SpaceCleanActivity;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class SpaceCleanStopAction extends LambdaBase implements Callback<Unit> {
+public final class SpaceCleanStopAction extends LambdaBase implements Function0<Unit> {
    public final SpaceCleanActivity activity;
 
    public SpaceCleanStopAction(SpaceCleanActivity activity) {

@@ -13,9 +13,10 @@ import com.oh.app.view.ThreeStateView;
 
 import java.util.List;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class SpaceImageItem extends AbstractTimedItem {
-    public SpaceImageItem(final Context context, final RecycleBinItem item, final Callback<Unit> onSelected) {
+    public SpaceImageItem(final Context context, final RecycleBinItem item, final Function0<Unit> onSelected) {
         super(item);
         Preconditions.checkNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -27,7 +28,7 @@ public final class SpaceImageItem extends AbstractTimedItem {
 
     public final Context context;
     public final RecycleBinItem item;
-    public final Callback<Unit> onSelected;
+    public final Function0<Unit> onSelected;
 
     @Override
     public void bindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {

@@ -4,8 +4,9 @@ import com.oh.app.R;
 import com.oh.app.modules.wifisecurity.WifiSecurityTestSpeedActivity;
 import com.oh.app.modules.wifisecurity.view.ArcView;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-public final class SpeedTestProgressUpdater extends Lambda2 implements Callback2<Long, Unit> {
+public final class SpeedTestProgressUpdater extends Lambda2 implements Function1<Long, Unit> {
     public static final void updateProgress(WifiSecurityTestSpeedActivity activity, long speed) {
         Preconditions.checkNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (!activity.isFinishing()) {

@@ -9,9 +9,10 @@ import com.oh.app.view.ThreeStateLargeView;
 
 import java.util.List;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public final class ThreeStateHeaderItem extends BaseItem {
-    public final Callback2<Integer, Unit> onStateChanged;
+    public final Function1<Integer, Unit> onStateChanged;
     public int state;
 
     public static final class ThreeStateViewHolder extends BaseViewHolder2 {
@@ -26,9 +27,9 @@ public final class ThreeStateHeaderItem extends BaseItem {
     }
 
     @SuppressWarnings("unchecked")
-    public ThreeStateHeaderItem(Callback2<? super Integer, Unit> onStateChanged2) {
+    public ThreeStateHeaderItem(Function1<? super Integer, Unit> onStateChanged2) {
         Preconditions.checkNotNullParameter(onStateChanged2, StringDecoder.decode(new byte[0], new byte[0]));
-        this.onStateChanged = (Callback2<Integer, Unit>) onStateChanged2;
+        this.onStateChanged = (Function1<Integer, Unit>) onStateChanged2;
         this.state = 1;
     }
 

@@ -12,6 +12,7 @@ import com.oh.app.modules.updatealert.UpdateInfo;
 import java.io.File;
 import java.util.Arrays;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 public final class UpdateDownloader {
 
@@ -24,8 +25,8 @@ public final class UpdateDownloader {
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
     public static final String label = StringDecoder.decode(new byte[]{}, new byte[]{});
     public static volatile Call currentCall;
-    public static Callback<? super Boolean, ? super String, Unit> resultCallback;
-    public static Callback<? super Long, ? super Long, Unit> progressCallback;
+    public static Function2<? super Boolean, ? super String, Unit> resultCallback;
+    public static Function2<? super Long, ? super Long, Unit> progressCallback;
 
     static {
         StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -35,37 +36,37 @@ public final class UpdateDownloader {
         preferences = PrefStore.Companion.of(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
-    public static void notifyCached(Callback callback) {
+    public static void notifyCached(Function2 callback) {
         Preconditions.checkNotNull(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         callback.onResult(Boolean.FALSE, StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
-    public static void notifyCheckFailed(Callback callback) {
+    public static void notifyCheckFailed(Function2 callback) {
         Preconditions.checkNotNull(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         callback.onResult(Boolean.FALSE, StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
-    public static void notifyRequestFailed(Callback callback) {
+    public static void notifyRequestFailed(Function2 callback) {
         Preconditions.checkNotNull(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         callback.onResult(Boolean.FALSE, StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
-    public static void notifyFileFailed(Callback callback) {
+    public static void notifyFileFailed(Function2 callback) {
         Preconditions.checkNotNull(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         callback.onResult(Boolean.FALSE, StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
-    public static void notifyFileVerified(Callback callback) {
+    public static void notifyFileVerified(Function2 callback) {
         Preconditions.checkNotNull(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         callback.onResult(Boolean.TRUE, StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
-    public static void notifyInstallFailed(Callback callback) {
+    public static void notifyInstallFailed(Function2 callback) {
         Preconditions.checkNotNull(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         callback.onResult(Boolean.FALSE, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -88,7 +89,7 @@ public final class UpdateDownloader {
         callback.onUpdateAvailable(Boolean.FALSE, "", null, 0, "");
     }
 
-    public static void notifyProgress(Callback callback, DoneResult totalBytes, long fileBytes) {
+    public static void notifyProgress(Function2 callback, DoneResult totalBytes, long fileBytes) {
         Preconditions.checkNotNull(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(totalBytes, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
@@ -96,21 +97,21 @@ public final class UpdateDownloader {
     }
 
     // The argument is ignored; the stored callback is always cleared.
-    public final void setProgressCallback(Callback<? super Long, ? super Long, Unit> callback) {
+    public final void setProgressCallback(Function2<? super Long, ? super Long, Unit> callback) {
         progressCallback = null;
     }
 
     // The argument is ignored; the stored callback is always cleared.
-    public final void setResultCallback(Callback<? super Boolean, ? super String, Unit> callback) {
+    public final void setResultCallback(Function2<? super Boolean, ? super String, Unit> callback) {
         resultCallback = null;
     }
 
-    public final Callback<Boolean, String, Unit> getResultCallback() {
-        return (Callback<Boolean, String, Unit>) resultCallback;
+    public final Function2<Boolean, String, Unit> getResultCallback() {
+        return (Function2<Boolean, String, Unit>) resultCallback;
     }
 
-    public final Callback<Long, Long, Unit> getProgressCallback() {
-        return (Callback<Long, Long, Unit>) progressCallback;
+    public final Function2<Long, Long, Unit> getProgressCallback() {
+        return (Function2<Long, Long, Unit>) progressCallback;
     }
 
     public final boolean isValidApk(File apkFile, int versionCode, String versionName) {
@@ -174,7 +175,7 @@ public final class UpdateDownloader {
 
             Preconditions.checkNotEmpty(url, StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (url.length() == 0) {
-                Callback callback = UpdateDownloader.resultCallback;
+                Function2 callback = UpdateDownloader.resultCallback;
                 if (callback != null) {
                     mainHandler.post(() -> notifyCached(callback));
                 }
@@ -262,7 +263,7 @@ public final class UpdateDownloader {
                                 doneResult.bytesRead += bytesRead;
                                 StringDecoder.decode(new byte[]{}, new byte[]{});
                                 StringDecoder.decode(new byte[]{}, new byte[]{});
-                                Callback progressCallback = UpdateDownloader.INSTANCE.getProgressCallback();
+                                Function2 progressCallback = UpdateDownloader.INSTANCE.getProgressCallback();
 
                                 if (progressCallback != null) {
                                     mainHandler.post(() -> notifyProgress(progressCallback, doneResult, totalFileLength));
@@ -276,7 +277,7 @@ public final class UpdateDownloader {
                             StringDecoder.decode(new byte[]{}, new byte[]{});
                             StringDecoder.decode(new byte[]{}, new byte[]{});
 
-                            Callback callback2;
+                            Function2 callback2;
                             if (doneResult.bytesRead != totalFileLength) {
                                 callback2 = UpdateDownloader.INSTANCE.getResultCallback();
                                 if (callback2 != null) {
@@ -306,7 +307,7 @@ public final class UpdateDownloader {
                         }
                     } catch (Exception e) {
                         Preconditions.log(StringDecoder.decode(new byte[]{}, new byte[]{}), e.getMessage());
-                        Callback callback3 = UpdateDownloader.INSTANCE.getResultCallback();
+                        Function2 callback3 = UpdateDownloader.INSTANCE.getResultCallback();
                         if (callback3 != null) {
                             mainHandler.post(() -> notifyCheckFailed(callback3));
                         }
@@ -321,7 +322,7 @@ public final class UpdateDownloader {
 
                 } else {
                     StringDecoder.decode(new byte[]{}, new byte[]{});
-                    Callback resultCallback = UpdateDownloader.INSTANCE.getResultCallback();
+                    Function2 resultCallback = UpdateDownloader.INSTANCE.getResultCallback();
                     if (resultCallback != null) {
                         mainHandler.post(() -> notifyFileFailed(resultCallback));
                     }

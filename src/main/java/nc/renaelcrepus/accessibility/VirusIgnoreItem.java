@@ -15,6 +15,7 @@ import com.oh.app.R;
 
 import java.util.List;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 public final class VirusIgnoreItem extends BaseItem {
     public final Context context;
@@ -22,16 +23,16 @@ public final class VirusIgnoreItem extends BaseItem {
     public Drawable icon;
     public String label;
     public boolean released;
-    public final Callback<VirusIgnoreItem, String, Unit> onRemove;
+    public final Function2<VirusIgnoreItem, String, Unit> onRemove;
     public final String path;
 
-    public VirusIgnoreItem(Context context, String path, Callback<? super VirusIgnoreItem, ? super String, Unit> onRemove) {
+    public VirusIgnoreItem(Context context, String path, Function2<? super VirusIgnoreItem, ? super String, Unit> onRemove) {
         Preconditions.checkNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(path, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(onRemove, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.context = context;
         this.path = path;
-        this.onRemove = (Callback<VirusIgnoreItem, String, Unit>) onRemove;
+        this.onRemove = (Function2<VirusIgnoreItem, String, Unit>) onRemove;
         this.handler = new Handler();
     }
 

@@ -20,6 +20,8 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 public final class VirusItem extends BaseItem {
     public final DialogBaseActivity host;
@@ -28,11 +30,11 @@ public final class VirusItem extends BaseItem {
     public final String virusName;
     public final String description;
     public final String date;
-    public final CleanTask<BaseItem<?>, Unit> onRemove;
+    public final Function1<BaseItem<?>, Unit> onRemove;
     public VirusViewHolder currentHolder;
     public boolean isExpanded;
     public boolean isProcessing;
-    public Action<Unit> animationEndCallback;
+    public Function0<Unit> animationEndCallback;
 
     public static final class VirusViewHolder extends BaseViewHolder2 {
         public final ImageView iconImage;
@@ -142,7 +144,7 @@ public final class VirusItem extends BaseItem {
     }
 
 
-    public VirusItem(DialogBaseActivity dialogBaseActivity, String packageName, CharSequence charSequence, String virusName, String description, String date, CleanTask<? super BaseItem<?>, Unit> onItemRemoved) {
+    public VirusItem(DialogBaseActivity dialogBaseActivity, String packageName, CharSequence charSequence, String virusName, String description, String date, Function1<? super BaseItem<?>, Unit> onItemRemoved) {
         Intrinsics.checkNotNullParameter(dialogBaseActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Intrinsics.checkNotNullParameter(packageName, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Intrinsics.checkNotNullParameter(charSequence, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -156,11 +158,11 @@ public final class VirusItem extends BaseItem {
         this.virusName = virusName;
         this.description = description;
         this.date = date;
-        this.onRemove = (CleanTask<BaseItem<?>, Unit>) (CleanTask) onItemRemoved;
+        this.onRemove = (Function1<BaseItem<?>, Unit>) (Function1) onItemRemoved;
         this.isExpanded = true;
     }
 
-    public static final void notifyRemoved(VirusItem item, Action onAnimFinish) {
+    public static final void notifyRemoved(VirusItem item, Function0 onAnimFinish) {
         Intrinsics.checkNotNullParameter(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
         item.onRemove.execute(item);
         if (onAnimFinish != null) {
@@ -242,7 +244,7 @@ public final class VirusItem extends BaseItem {
 
 
     // Slides the item out to the left, then reports the removal
-    public final void removeWithAnimation(VirusViewHolder holder, Action<Unit> onAnimFinish) {
+    public final void removeWithAnimation(VirusViewHolder holder, Function0<Unit> onAnimFinish) {
         AnimatorBuilder animatorBuilder = ViewAnimatorProvider.animate(holder.itemView);
         animatorBuilder.translationX(-(float) holder.itemView.getWidth());
         animatorBuilder.setDuration(500L);

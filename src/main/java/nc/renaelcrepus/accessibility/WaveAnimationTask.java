@@ -8,14 +8,15 @@ import com.oh.app.modules.wifisecurity.view.NetworkStabilityView;
 import java.util.Timer;
 import java.util.TimerTask;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class WaveAnimationTask extends TimerTask {
     public final NetworkStabilityView view;
     public final Timer timer;
-    public final Callback<Unit> onDone;
+    public final Function0<Unit> onDone;
 
 
-    public WaveAnimationTask(NetworkStabilityView view, Timer timer, Callback<Unit> onDone) {
+    public WaveAnimationTask(NetworkStabilityView view, Timer timer, Function0<Unit> onDone) {
         this.view = view;
         this.timer = timer;
         this.onDone = onDone;

@@ -2,8 +2,9 @@ package nc.renaelcrepus.accessibility;
 
 import com.oh.app.modules.wifisecurity.WifiSecurityTestSpeedActivity;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class WifiSpeedTestTask extends LambdaBase implements Callback<Unit> {
+public final class WifiSpeedTestTask extends LambdaBase implements Function0<Unit> {
     public final WifiSecurityTestSpeedActivity activity;
 
     @Override

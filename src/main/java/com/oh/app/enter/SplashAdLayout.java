@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 
 import java.util.LinkedHashMap;
 
-import nc.renaelcrepus.accessibility.Callback2;
+import kotlin.jvm.functions.Function1;
 import nc.renaelcrepus.accessibility.Preconditions;
 import nc.renaelcrepus.accessibility.StringDecoder;
 import kotlin.Unit;
@@ -20,7 +20,7 @@ public final class SplashAdLayout extends FrameLayout {
     /**
      * Listener invoked after each layout pass.
      */
-    public Callback2<? super Boolean, Unit> layoutListener;
+    public Function1<? super Boolean, Unit> layoutListener;
 
     /**
      * Constructor used when created from XML.
@@ -46,7 +46,7 @@ public final class SplashAdLayout extends FrameLayout {
     @Override
     public void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        Callback2<? super Boolean, Unit> listener = this.layoutListener;
+        Function1<? super Boolean, Unit> listener = this.layoutListener;
         if (listener != null) {
             listener.invoke(changed);
         }
@@ -57,7 +57,7 @@ public final class SplashAdLayout extends FrameLayout {
      *
      * @param listener The callback invoked with the layout change flag
      */
-    public final void setLayoutAction(Callback2<? super Boolean, Unit> listener) {
+    public final void setLayoutAction(Function1<? super Boolean, Unit> listener) {
         this.layoutListener = listener;
     }
 }

@@ -52,7 +52,7 @@ import nc.renaelcrepus.accessibility.Dimens;
 import nc.renaelcrepus.accessibility.EnterRedirectCallbacks;
 import nc.renaelcrepus.accessibility.EventTracker;
 import nc.renaelcrepus.accessibility.ExternalAlertUtils;
-import nc.renaelcrepus.accessibility.Function4;
+import kotlin.jvm.functions.Function4;
 import nc.renaelcrepus.accessibility.GraphicsConfig;
 import nc.renaelcrepus.accessibility.GraphicsHost;
 import nc.renaelcrepus.accessibility.LambdaBase;

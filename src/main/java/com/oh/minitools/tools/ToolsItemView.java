@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.oh.minitools.R;
 
-import nc.renaelcrepus.accessibility.Callback;
+import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 
 public final class ToolsItemView
@@ -29,11 +29,11 @@ public final class ToolsItemView
 
   public ImageView iconView;
   public ImageView largeIconView;
-  public static final void invokeClick(Callback it, View view) {
+  public static final void invokeClick(Function0 it, View view) {
 		it.invoke();
 	}
 
-	public final void setClickListener(final Callback<Unit> listener) {
+	public final void setClickListener(final Function0<Unit> listener) {
 		setOnClickListener(view -> invokeClick(listener, view));
 	}
 

@@ -31,8 +31,8 @@ import java.util.Map;
 
 import nc.renaelcrepus.accessibility.Analytics;
 import nc.renaelcrepus.accessibility.BaseItem;
-import nc.renaelcrepus.accessibility.Callback;
-import nc.renaelcrepus.accessibility.Callback2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import nc.renaelcrepus.accessibility.ColorResolver;
 import nc.renaelcrepus.accessibility.CubicBezierInterpolator;
 import nc.renaelcrepus.accessibility.DangerItemAdapterItem;
@@ -69,8 +69,8 @@ public final class AntiVirusDetailActivity extends DialogBaseActivity implements
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
     public final LinkedList<BaseItem<?>> itemList = new LinkedList<>();
     public final Handler handler = new Handler();
-    public final Callback2<BaseItem<?>, Unit> onItemRemoved;
-    public final Callback2<BaseItem<?>, Unit> onItemRemovedAndRefresh;
+    public final Function1<BaseItem<?>, Unit> onItemRemoved;
+    public final Function1<BaseItem<?>, Unit> onItemRemovedAndRefresh;
     public final ResultInfo exitDialog;
 
     public AntiVirusDetailActivity() {
@@ -98,7 +98,7 @@ public final class AntiVirusDetailActivity extends DialogBaseActivity implements
         String confirmText = StringDecoder.decode(new byte[]{}, new byte[]{});
         String cancelText = StringDecoder.decode(new byte[]{}, new byte[]{});
         String extraText = StringDecoder.decode(new byte[]{}, new byte[]{});
-        Callback<Unit> onFixRequested = () -> {
+        Function0<Unit> onFixRequested = () -> {
             accessFixSelectedThreats(this);
             return Unit.INSTANCE;
         };
@@ -253,7 +253,7 @@ public final class AntiVirusDetailActivity extends DialogBaseActivity implements
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         DangerousItemDelegate item = this.permissionItem;
         if (item != null) {
-            Callback2<BaseItem<?>, Unit> callback = onItemRemovedAndRefresh;
+            Function1<BaseItem<?>, Unit> callback = onItemRemovedAndRefresh;
             Preconditions.checkNotNullParameter(callback,
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
             PermissionStatus.INSTANCE.update(item.checkPermission());
@@ -277,7 +277,7 @@ public final class AntiVirusDetailActivity extends DialogBaseActivity implements
                     if (virusItem.animationEndCallback == null && !virusItem.isInstalled()) {
                         virusItem.animateRemoval(holder, null);
                     }
-                    Callback<Unit> callback = virusItem.animationEndCallback;
+                    Function0<Unit> callback = virusItem.animationEndCallback;
                     if (callback != null) {
                         if (!virusItem.isInstalled()) {
                             virusItem.animateRemoval(holder, callback);
@@ -295,7 +295,7 @@ public final class AntiVirusDetailActivity extends DialogBaseActivity implements
                     new byte[]{}));
             throw null;
         }
-        Callback2<BaseItem<?>, Unit> callback = onItemRemovedAndRefresh;
+        Function1<BaseItem<?>, Unit> callback = onItemRemovedAndRefresh;
         Preconditions.checkNotNullParameter(callback,
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (!item.safe) {
@@ -352,7 +352,7 @@ public final class AntiVirusDetailActivity extends DialogBaseActivity implements
         }
 
         // Start all virus fixes
-        Callback<Unit> onAnimationFinish = () -> {
+        Function0<Unit> onAnimationFinish = () -> {
             ArrayList<VirusItem> virusThreats = new ArrayList<>();
             for (Object o : itemList) {
                 if (o instanceof VirusItem) {
@@ -407,7 +407,7 @@ public final class AntiVirusDetailActivity extends DialogBaseActivity implements
         activity.animateItemsOut();
     }
 
-    public static final void runFinishCallback(Callback<Unit> callback) {
+    public static final void runFinishCallback(Function0<Unit> callback) {
         Preconditions.checkNotNullParameter(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
         callback.invoke();
     }

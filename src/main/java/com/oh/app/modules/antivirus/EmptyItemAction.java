@@ -1,13 +1,13 @@
 package com.oh.app.modules.antivirus;
 
 import nc.renaelcrepus.accessibility.BaseItem;
-import nc.renaelcrepus.accessibility.Callback2;
+import kotlin.jvm.functions.Function1;
 import nc.renaelcrepus.accessibility.LambdaBase;
 import nc.renaelcrepus.accessibility.Preconditions;
 import nc.renaelcrepus.accessibility.StringDecoder;
 import kotlin.Unit;
 
-public final class EmptyItemAction extends LambdaBase implements Callback2<BaseItem<?>, Unit> {
+public final class EmptyItemAction extends LambdaBase implements Function1<BaseItem<?>, Unit> {
     public static final EmptyItemAction INSTANCE = new EmptyItemAction();
 
     @Override

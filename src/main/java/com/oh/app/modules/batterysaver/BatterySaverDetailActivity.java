@@ -47,7 +47,7 @@ import nc.renaelcrepus.accessibility.BatterySaverAdviceItem;
 import nc.renaelcrepus.accessibility.BatterySaverHeaderItem;
 import nc.renaelcrepus.accessibility.BatterySaverStepCallback;
 import nc.renaelcrepus.accessibility.BezierMath;
-import nc.renaelcrepus.accessibility.Callback;
+import kotlin.jvm.functions.Function0;
 import nc.renaelcrepus.accessibility.CleanTimePrefs;
 import nc.renaelcrepus.accessibility.CollectionUtils;
 import nc.renaelcrepus.accessibility.ContextCompatHelper;
@@ -87,12 +87,12 @@ public final class BatterySaverDetailActivity extends DialogBaseActivity impleme
     public final ValueAnimator colorAnimator = ValueAnimator.ofFloat(0, 1);
     public final ArgbEvaluator argbEvaluator = new ArgbEvaluator();
     public final Handler handler = new Handler();
-    public final Callback<Unit> updateCallback;
+    public final Function0<Unit> updateCallback;
     public final BatterySaverHeaderItem attentionItem;
     public final BatterySaverHeaderItem otherItem;
     public final ArrayList<String> packageNames;
 
-    public final Callback<Unit> relaunchCallback;
+    public final Function0<Unit> relaunchCallback;
     public int estimatedMinutes;
 
     public BatterySaverDetailActivity() {
@@ -406,7 +406,7 @@ public final class BatterySaverDetailActivity extends DialogBaseActivity impleme
     }
 
     public final void showExitDialog() {
-        CollectionUtils.showResultDialog(this, this, new ResultInfo(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), new Callback<Unit>() {
+        CollectionUtils.showResultDialog(this, this, new ResultInfo(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), new Function0<Unit>() {
             @Override
             public Unit invoke() {
                 Button button = saveButton;

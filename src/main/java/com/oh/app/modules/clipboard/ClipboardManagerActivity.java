@@ -25,8 +25,8 @@ import java.util.List;
 import java.util.Map;
 
 import nc.renaelcrepus.accessibility.BaseItem;
-import nc.renaelcrepus.accessibility.Callback;
-import nc.renaelcrepus.accessibility.Callback2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import nc.renaelcrepus.accessibility.ChildDividerDecoration;
 import nc.renaelcrepus.accessibility.ClipboardHelper;
 import nc.renaelcrepus.accessibility.ClipboardItemModel;
@@ -55,8 +55,8 @@ public final class ClipboardManagerActivity extends DialogBaseActivity {
     public final List<BaseItem<?>> adapterItems = new ArrayList<>();
     public final Handler handler = new Handler();
     public ThreeStateHeaderItem selectAllHeader;
-    public final Callback<Unit> selectionChanged;
-    public final Callback2<ClipboardItemModel, Unit> itemClicked;
+    public final Function0<Unit> selectionChanged;
+    public final Function1<ClipboardItemModel, Unit> itemClicked;
 
     {
         selectAllHeader = new ThreeStateHeaderItem(new ClipboardManagerActivity.CheckAllCallback());
@@ -100,7 +100,7 @@ public final class ClipboardManagerActivity extends DialogBaseActivity {
     public void onWindowFocusChanged(boolean z) {
         if (z) {
             ClipboardHelper helper = ClipboardHelper.instance;
-            Callback<Unit> onItemAdded = () -> {
+            Function0<Unit> onItemAdded = () -> {
                 ClipboardManagerActivity.refresh(this);
                 return Unit.INSTANCE;
             };
@@ -127,7 +127,7 @@ public final class ClipboardManagerActivity extends DialogBaseActivity {
         activity.loadItems();
     }
 
-    final class SelectionStateCallback extends LambdaBase implements Callback<Unit> {
+    final class SelectionStateCallback extends LambdaBase implements Function0<Unit> {
         SelectionStateCallback() {
             super(0);
         }
@@ -188,7 +188,7 @@ public final class ClipboardManagerActivity extends DialogBaseActivity {
         }
     }
 
-    final class CheckAllCallback extends LambdaBase implements Callback2<Integer, Unit> {
+    final class CheckAllCallback extends LambdaBase implements Function1<Integer, Unit> {
         @Override
         final public Unit invoke(Integer value) {
             return this.invoke(value.intValue());
@@ -235,7 +235,7 @@ public final class ClipboardManagerActivity extends DialogBaseActivity {
         }
     }
 
-    final class ItemClickCallback extends LambdaBase implements Callback2<ClipboardItemModel, Unit> {
+    final class ItemClickCallback extends LambdaBase implements Function1<ClipboardItemModel, Unit> {
         ItemClickCallback() {
             super(1);
         }

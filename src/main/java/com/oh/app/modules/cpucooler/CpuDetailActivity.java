@@ -31,8 +31,8 @@ import nc.renaelcrepus.accessibility.AppProcessManager;
 import nc.renaelcrepus.accessibility.AssistantPrefs;
 import nc.renaelcrepus.accessibility.Analytics;
 import nc.renaelcrepus.accessibility.BaseItem;
-import nc.renaelcrepus.accessibility.Callback0;
-import nc.renaelcrepus.accessibility.Callback2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import nc.renaelcrepus.accessibility.CollectionUtils;
 import nc.renaelcrepus.accessibility.ColorResolver;
 import nc.renaelcrepus.accessibility.CpuDetailCategoryItem;
@@ -192,7 +192,7 @@ public final class CpuDetailActivity extends DialogBaseActivity implements Dismi
     }
 
     public final void showExitDialog() {
-        final class ConfirmAction extends FunctionBase implements Callback0<Unit> {
+        final class ConfirmAction extends FunctionBase implements Function0<Unit> {
             @Override
             public Unit call() {
                 if (((BottomButtonLayout) CpuDetailActivity.this.findView(R.id.bottomButtonLayout)).positive) {
@@ -284,7 +284,7 @@ public final class CpuDetailActivity extends DialogBaseActivity implements Dismi
             onCleanClick(this, view);
         });
         SelectedPaths selectedPaths2 = SelectedPaths.INSTANCE;
-        final class CountChangedAction extends FunctionBase implements Callback2<Integer, Unit> {
+        final class CountChangedAction extends FunctionBase implements Function1<Integer, Unit> {
             @Override
             public Unit call(Integer num) {
                 int intValue = num.intValue();

@@ -28,7 +28,7 @@ import java.util.Map;
 
 import nc.renaelcrepus.accessibility.AnimationEndListener;
 import nc.renaelcrepus.accessibility.BaseInfo;
-import nc.renaelcrepus.accessibility.Callback;
+import kotlin.jvm.functions.Function0;
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
 import nc.renaelcrepus.accessibility.DoneHexagonAnimListener;
 import nc.renaelcrepus.accessibility.DonePageLauncher;
@@ -179,7 +179,7 @@ public final class DonePageLitePreActivity extends DialogBaseActivity {
         DoneHexagonView doneHexagonView =
                 (DoneHexagonView) donePageLitePreActivity.findViewCached(R.id.junkDoneHexagonView);
         // Invoked once the hexagon animation has finished.
-        final class OpenListCallback extends LambdaBase implements Callback<Unit> {
+        final class OpenListCallback extends LambdaBase implements Function0<Unit> {
             @Override
             public Unit invoke() {
                 DonePageLitePreActivity.openListAndFinish(donePageLitePreActivity);

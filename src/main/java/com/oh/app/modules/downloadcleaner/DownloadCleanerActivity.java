@@ -36,8 +36,8 @@ import java.util.concurrent.ThreadPoolExecutor;
 import nc.renaelcrepus.accessibility.Analytics;
 import nc.renaelcrepus.accessibility.AppExecutors;
 import nc.renaelcrepus.accessibility.BezierMath;
-import nc.renaelcrepus.accessibility.Callback;
-import nc.renaelcrepus.accessibility.Callback2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import nc.renaelcrepus.accessibility.CollectionUtils;
 import nc.renaelcrepus.accessibility.ColorResolver;
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
@@ -73,7 +73,7 @@ public final class DownloadCleanerActivity extends DialogBaseActivity {
 
     public final void loadDownloads() {
         // Refreshes the affected lists whenever an item's checked state changes
-        Callback2<DownloadDetailItem, Unit> onItemChange = item -> {
+        Function1<DownloadDetailItem, Unit> onItemChange = item -> {
             Preconditions.checkNotNullParameter(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
             RecyclerView allView = allFilesView;
             if (allView != null) {
@@ -273,7 +273,7 @@ public final class DownloadCleanerActivity extends DialogBaseActivity {
         }
     }
 
-    public static final RecyclerView createListView(DownloadCleanerActivity $this$createListView, Callback<Unit> onClick, List<DownloadDetailItem> downloadItems) {
+    public static final RecyclerView createListView(DownloadCleanerActivity $this$createListView, Function0<Unit> onClick, List<DownloadDetailItem> downloadItems) {
         if (downloadItems.isEmpty()) {
             View emptyView = $this$createListView.getLayoutInflater().inflate(R.layout.layout_download_cleaner_empty, (ViewPager) $this$createListView.findCachedView(R.id.viewPager), false);
             $this$createListView.pageViews.add(emptyView);

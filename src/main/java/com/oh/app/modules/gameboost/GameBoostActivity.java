@@ -43,7 +43,7 @@ import nc.renaelcrepus.accessibility.AppExecutors;
 import nc.renaelcrepus.accessibility.AppInfoCache;
 import nc.renaelcrepus.accessibility.BaseJunkApplication;
 import nc.renaelcrepus.accessibility.BitmapUtils;
-import nc.renaelcrepus.accessibility.Callback2;
+import kotlin.jvm.functions.Function1;
 import nc.renaelcrepus.accessibility.CollectionUtils;
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
 import nc.renaelcrepus.accessibility.ExecutorHolder;
@@ -165,7 +165,7 @@ public final class GameBoostActivity extends DialogBaseActivity {
         if (NetworkUtils.isNetworkConnected(xxxx)) {
             ProcessScanner xyz = ProcessScanner.INSTANCE;
             // Receives the measured network delay and shows it on the UI thread.
-            final class NetworkDelayCallback extends LambdaBase implements Callback2<Integer, Unit> {
+            final class NetworkDelayCallback extends LambdaBase implements Function1<Integer, Unit> {
                 @Override
                 public Unit invoke(Integer p1) {
                     int delay = p1;
@@ -216,7 +216,7 @@ public final class GameBoostActivity extends DialogBaseActivity {
                     levelView.setText(rbv);
                 }
             }
-            Callback2<Integer, Unit> action = new NetworkDelayCallback();
+            Function1<Integer, Unit> action = new NetworkDelayCallback();
             if (xyz == null) {
                 throw null;
             }

@@ -42,7 +42,7 @@ import nc.renaelcrepus.accessibility.AppInfoCache;
 import nc.renaelcrepus.accessibility.BezierEvaluator;
 import nc.renaelcrepus.accessibility.BezierEvaluator2;
 import nc.renaelcrepus.accessibility.BorderAnimatorListener;
-import nc.renaelcrepus.accessibility.Callback2;
+import kotlin.jvm.functions.Function1;
 import nc.renaelcrepus.accessibility.CollectionUtils;
 import nc.renaelcrepus.accessibility.ContextCompatHelper;
 import nc.renaelcrepus.accessibility.DonePageLauncher;
@@ -207,7 +207,7 @@ public final class JunkCleanAutoCleanActivity extends c0 {
         ((FanScanView) activity.findCachedView(R.id.fanView)).startScanAnimation();
 
         // applies each background colour to the root view
-        final class BackgroundColorCallback extends LambdaBase implements Callback2<Integer, Unit> {
+        final class BackgroundColorCallback extends LambdaBase implements Function1<Integer, Unit> {
             BackgroundColorCallback() {
                 super(1);
             }

@@ -41,7 +41,7 @@ import java.util.List;
 
 import nc.renaelcrepus.accessibility.AppVersion;
 import nc.renaelcrepus.accessibility.BaseItem;
-import nc.renaelcrepus.accessibility.Callback;
+import kotlin.jvm.functions.Function0;
 import nc.renaelcrepus.accessibility.CleanResult;
 import nc.renaelcrepus.accessibility.CollectionUtils;
 import nc.renaelcrepus.accessibility.ColorResolver;
@@ -289,7 +289,7 @@ public final class JunkCleanDetailActivity extends DialogBaseActivity implements
                 new byte[]{});
         String resultCancel = StringDecoder.decode(new byte[]{}, new byte[]{});
         // deletes the selected junk when the bottom button is in its positive state
-        final class ConfirmCleanAction extends LambdaBase implements Callback<Unit> {
+        final class ConfirmCleanAction extends LambdaBase implements Function0<Unit> {
             @Override
             public Unit invoke() {
                 JunkCleanDetailActivity activity = JunkCleanDetailActivity.this;

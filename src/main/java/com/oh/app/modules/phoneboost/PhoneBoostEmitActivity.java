@@ -37,7 +37,7 @@ import nc.renaelcrepus.accessibility.AppProcessManager;
 import nc.renaelcrepus.accessibility.BaseActivity;
 import nc.renaelcrepus.accessibility.BaseInfo;
 import nc.renaelcrepus.accessibility.BoostRecord;
-import nc.renaelcrepus.accessibility.Callback;
+import kotlin.jvm.functions.Function0;
 import nc.renaelcrepus.accessibility.Preconditions;
 import nc.renaelcrepus.accessibility.CleanResult;
 import nc.renaelcrepus.accessibility.CollectionUtils;
@@ -56,7 +56,7 @@ import nc.renaelcrepus.accessibility.PhoneBoostInfo;
 import nc.renaelcrepus.accessibility.RandomUtil;
 import nc.renaelcrepus.accessibility.StatusBarHelper;
 import nc.renaelcrepus.accessibility.StringDecoder;
-import nc.renaelcrepus.accessibility.ValueCallback;
+import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 
 public final class PhoneBoostEmitActivity extends BaseActivity {
@@ -70,7 +70,7 @@ public final class PhoneBoostEmitActivity extends BaseActivity {
       Preconditions.checkNotNullParameter(cleanedMemory, StringDecoder.decode(new byte[]{}, new byte[]{}));
       long startTime = System.currentTimeMillis();
       BoostEmitBackgroundView backgroundView = (BoostEmitBackgroundView) activity.findCachedView(R.id.scanBackgroundView);
-      final class UpdateColorCallback extends LambdaBase implements ValueCallback<Integer, Unit> {
+      final class UpdateColorCallback extends LambdaBase implements Function1<Integer, Unit> {
          @Override
          public Unit invoke(Integer color) {
             int intValue = ((Number) color).intValue();
@@ -82,7 +82,7 @@ public final class PhoneBoostEmitActivity extends BaseActivity {
             super(1);
          }
       }
-      ValueCallback colorCallback = new UpdateColorCallback();
+      Function1 colorCallback = new UpdateColorCallback();
       if (backgroundView == null) {
          throw null;
       }
@@ -103,7 +103,7 @@ public final class PhoneBoostEmitActivity extends BaseActivity {
       colorSet.playSequentially(firstColorAnimator, secondColorAnimator);
       colorSet.start();
       RocketView rocketView = (RocketView) activity.findCachedView(R.id.rocketView);
-      final class LaunchEndCallback extends LambdaBase implements Callback<Unit> {
+      final class LaunchEndCallback extends LambdaBase implements Function0<Unit> {
          @Override
          public Unit invoke() {
             if (!activity.isFinishing()) {

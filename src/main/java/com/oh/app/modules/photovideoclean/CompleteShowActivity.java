@@ -30,7 +30,7 @@ import java.util.Map;
 import nc.renaelcrepus.accessibility.AppExecutors;
 import nc.renaelcrepus.accessibility.BaseJunkApplication;
 import nc.renaelcrepus.accessibility.BasePagerAdapter;
-import nc.renaelcrepus.accessibility.Callback2;
+import kotlin.jvm.functions.Function1;
 import nc.renaelcrepus.accessibility.CollectionUtils;
 import nc.renaelcrepus.accessibility.CompleteShowManager;
 import nc.renaelcrepus.accessibility.CustomDialog;
@@ -97,7 +97,7 @@ public final class CompleteShowActivity extends DialogBaseActivity {
             public void onPageScrolled(int i, float f, int i1) {}
         });
         // Tapping a thumbnail moves both the strip and the pager to that position
-        final class NavigationItemClick extends FunctionBase implements Callback2<Integer, Unit> {
+        final class NavigationItemClick extends FunctionBase implements Function1<Integer, Unit> {
             @Override
             public Unit invoke(Integer position) {
                 int intValue = position.intValue();
@@ -273,7 +273,7 @@ public final class CompleteShowActivity extends DialogBaseActivity {
     }
 
     public final class NavigationAdapter extends RecyclerView.Adapter {
-        public final Callback2<Integer, Unit> itemClickListener;
+        public final Function1<Integer, Unit> itemClickListener;
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
@@ -293,11 +293,11 @@ public final class CompleteShowActivity extends DialogBaseActivity {
             return new NavigationViewHolder(inflate);
         }
 
-        public NavigationAdapter(Callback2<? super Integer, Unit> callback2) {
+        public NavigationAdapter(Function1<? super Integer, Unit> callback2) {
             Preconditions.checkNotNullParameter(CompleteShowActivity.this, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Preconditions.checkNotNullParameter(callback2, StringDecoder.decode(new byte[]{}, new byte[]{}));
             super();
-            this.itemClickListener = (Callback2<Integer, Unit>) callback2;
+            this.itemClickListener = (Function1<Integer, Unit>) callback2;
         }
 
         public static final void onItemClick(NavigationAdapter navigationAdapter, int i, View view) {

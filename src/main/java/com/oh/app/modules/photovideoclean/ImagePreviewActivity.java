@@ -33,8 +33,8 @@ import nc.renaelcrepus.accessibility.AbstractTimedItem;
 import nc.renaelcrepus.accessibility.AlertDialogCompat;
 import nc.renaelcrepus.accessibility.AppExecutors;
 import nc.renaelcrepus.accessibility.BaseFileInfo;
-import nc.renaelcrepus.accessibility.Callback;
-import nc.renaelcrepus.accessibility.Callback2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import nc.renaelcrepus.accessibility.ColorResolver;
 import nc.renaelcrepus.accessibility.CompleteShowManager;
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
@@ -207,7 +207,7 @@ public final class ImagePreviewActivity extends DialogBaseActivity {
             Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        final class OnOpenCallback extends LambdaBase implements Callback<Unit> {
+        final class OnOpenCallback extends LambdaBase implements Function0<Unit> {
             @Override
             public Unit invoke() {
                 ImagePreviewActivity activity = ImagePreviewActivity.this;
@@ -225,7 +225,7 @@ public final class ImagePreviewActivity extends DialogBaseActivity {
             }
         }
         OnOpenCallback onOpenCallback = new OnOpenCallback();
-        final class OnToggleCallback extends LambdaBase implements Callback2<BaseFileInfo, Unit> {
+        final class OnToggleCallback extends LambdaBase implements Function1<BaseFileInfo, Unit> {
             @Override
             public Unit invoke(BaseFileInfo file) {
                 Preconditions.checkNotNullParameter(file, StringDecoder.decode(new byte[]{}, new byte[]{}));

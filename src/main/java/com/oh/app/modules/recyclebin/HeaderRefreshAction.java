@@ -1,11 +1,11 @@
 package com.oh.app.modules.recyclebin;
 
-import nc.renaelcrepus.accessibility.Callback;
+import kotlin.jvm.functions.Function0;
 import nc.renaelcrepus.accessibility.StringDecoder;
 import nc.renaelcrepus.accessibility.jr1;
 import kotlin.Unit;
 
-public final class HeaderRefreshAction extends jr1 implements Callback<Unit> {
+public final class HeaderRefreshAction extends jr1 implements Function0<Unit> {
     @Override
     public Object invoke() {
         RecycleBinActivity.callUpdateCheckState((RecycleBinActivity) this.ㅛ);

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import nc.renaelcrepus.accessibility.Callback;
+import kotlin.jvm.functions.Function2;
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
 import nc.renaelcrepus.accessibility.DividerDecoration;
 import nc.renaelcrepus.accessibility.HashUtils;
@@ -37,11 +37,11 @@ public final class BoostIgnoreListActivity extends DialogBaseActivity {
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
     public ArrayList<VirusIgnoreItem> ignoreItems = new ArrayList<>();
     public ItemAdapter<VirusIgnoreItem> adapter;
-    public final Callback<VirusIgnoreItem, String, Unit> onItemRemoved;
+    public final Function2<VirusIgnoreItem, String, Unit> onItemRemoved;
 
     public BoostIgnoreListActivity() {
         // Removes an entry from the stored ignore list and refreshes the list
-        final class ItemRemovedCallback extends LambdaBase implements Callback<VirusIgnoreItem, String, Unit> {
+        final class ItemRemovedCallback extends LambdaBase implements Function2<VirusIgnoreItem, String, Unit> {
             @Override
             public Unit invoke(VirusIgnoreItem item, String packageName) {
                 Preconditions.checkNotNullParameter(item, StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -9,7 +9,7 @@ import com.oh.app.modules.wifisecurity.view.NetworkStabilityView;
 
 import java.util.Timer;
 
-import nc.renaelcrepus.accessibility.Callback;
+import kotlin.jvm.functions.Function0;
 import nc.renaelcrepus.accessibility.CollectionUtils;
 import nc.renaelcrepus.accessibility.LambdaBase;
 import nc.renaelcrepus.accessibility.StringDecoder;
@@ -25,7 +25,7 @@ public final class StabilityUpdateCallback extends LambdaBase {
             CollectionUtils.setSpanColor(spannableString, R.color.degree_text_selected, 6, String.valueOf(value).length() + 6);
             titleView.setText(spannableString);
             NetworkStabilityView stabilityView = (NetworkStabilityView) activity.findCachedView(R.id.stabilityView);
-            Callback<Unit> finishCallback = new Callback<Unit>() {
+            Function0<Unit> finishCallback = new Function0<Unit>() {
                 static final void navigateToDonePage(WifiSecurityTestSpeedActivity activity, long stability) {
                     long downloadSpeed = activity.currentSpeed;
                     long uploadSpeed = activity.accumulatedSpeed;

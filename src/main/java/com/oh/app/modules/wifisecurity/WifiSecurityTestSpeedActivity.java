@@ -30,7 +30,7 @@ import java.util.Set;
 
 import nc.renaelcrepus.accessibility.AppExecutors;
 import nc.renaelcrepus.accessibility.BaseActivity;
-import nc.renaelcrepus.accessibility.Callback2;
+import kotlin.jvm.functions.Function1;
 import nc.renaelcrepus.accessibility.CollectionUtils;
 import nc.renaelcrepus.accessibility.ExecutorHolder;
 import nc.renaelcrepus.accessibility.FileSizeAnimator;
@@ -211,7 +211,7 @@ public final class WifiSecurityTestSpeedActivity extends BaseActivity {
         unitLabel = (TextView) this.findCachedView(R.id.uploadSpeedUnitLabel);
         this.uploadSpeedLabels = new FileSizeAnimator(numLabel, unitLabel);
 
-        ((ArcView) this.findCachedView(R.id.arcView)).setAngleProgressListener(new Callback2<Float, Unit>() {
+        ((ArcView) this.findCachedView(R.id.arcView)).setAngleProgressListener(new Function1<Float, Unit>() {
             @Override
             public Unit invoke(Float value) {
                 this.invoke(value.floatValue());

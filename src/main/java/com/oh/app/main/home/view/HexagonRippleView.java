@@ -15,7 +15,7 @@ import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 
-import nc.renaelcrepus.accessibility.Callback;
+import kotlin.jvm.functions.Function0;
 import nc.renaelcrepus.accessibility.CollectionUtils;
 import nc.renaelcrepus.accessibility.HashUtils;
 import nc.renaelcrepus.accessibility.HexagonAnimatorListener;
@@ -27,7 +27,7 @@ public final class HexagonRippleView extends View {
     public boolean isTowRippleEnabled;
     public boolean isRippleEnabled;
 
-    public Callback<Unit> rippleCallback;
+    public Function0<Unit> rippleCallback;
 
     public final Paint firstRipplePaint;
     public final Paint secondRipplePaint;

@@ -16,7 +16,7 @@ import com.oh.app.R;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import nc.renaelcrepus.accessibility.Callback;
+import kotlin.jvm.functions.Function0;
 import nc.renaelcrepus.accessibility.CollectionUtils;
 import nc.renaelcrepus.accessibility.HashUtils;
 import nc.renaelcrepus.accessibility.JunkScanManager;
@@ -157,7 +157,7 @@ public final class JunkView extends ConstraintLayout {
         ((JunkGradientView) findCachedView(R.id.junkGradientView)).setAlpha(f);
     }
 
-    public final void setCleanButtonOnClickListener(Callback<Unit> onClickListener) {
+    public final void setCleanButtonOnClickListener(Function0<Unit> onClickListener) {
         Preconditions.checkNotNullParameter(onClickListener, StringDecoder.decode(new byte[]{}, new byte[]{}));
         ((ScanView) findCachedView(R.id.scanView)).setCleanButtonOnClickListener(new JunkView$CleanButtonClickListener(onClickListener));
     }

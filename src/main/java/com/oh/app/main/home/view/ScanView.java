@@ -23,7 +23,7 @@ import java.util.Map;
 import nc.app.accessibility.common.AnimatorUtils;
 import nc.renaelcrepus.accessibility.BezierEvaluator;
 import nc.renaelcrepus.accessibility.BezierEvaluator2;
-import nc.renaelcrepus.accessibility.Callback;
+import kotlin.jvm.functions.Function0;
 import nc.app.accessibility.common.DismissEndAction;
 import nc.app.accessibility.common.DpxUtils;
 import nc.app.accessibility.common.FloatHolder;
@@ -430,7 +430,7 @@ public final class ScanView extends ConstraintLayout {
             animatorSet.cancel();
         }
         // 交给波纹视图的回调：淡出内边框和外层背景
-        final class SecondAnimationEndCallback extends LambdaBase implements Callback<Unit> {
+        final class SecondAnimationEndCallback extends LambdaBase implements Function0<Unit> {
             SecondAnimationEndCallback() {
                 super(0);
             }
@@ -535,12 +535,12 @@ public final class ScanView extends ConstraintLayout {
         }
     }
 
-    public static final void onCleanButtonClick(Callback callback, View view) {
+    public static final void onCleanButtonClick(Function0 callback, View view) {
         Preconditions.checkParameterNotNull(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
         callback.invoke();
     }
 
-    public final void setCleanButtonOnClickListener(Callback<Unit> callback) {
+    public final void setCleanButtonOnClickListener(Function0<Unit> callback) {
         Preconditions.checkParameterNotNull(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
         ((InnerScanView) findViewCached(R.id.scanInnerView)).setOnClickListener(view -> onCleanButtonClick(callback, view));
     }

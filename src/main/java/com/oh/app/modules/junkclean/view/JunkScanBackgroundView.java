@@ -14,7 +14,7 @@ import com.oh.app.R;
 import java.util.LinkedHashMap;
 
 import nc.renaelcrepus.accessibility.AppDataLoader;
-import nc.renaelcrepus.accessibility.CleanTask;
+import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 
 public final class JunkScanBackgroundView extends View {
@@ -31,7 +31,7 @@ public final class JunkScanBackgroundView extends View {
 
     public AnimatorSet animatorSet;
 
-    public static void updateGradientToMid(int[] colors, JunkScanBackgroundView junkScanBackgroundView, CleanTask listener, ValueAnimator animation) {
+    public static void updateGradientToMid(int[] colors, JunkScanBackgroundView junkScanBackgroundView, Function1 listener, ValueAnimator animation) {
         Object darkColor = junkScanBackgroundView.colorEvaluator.evaluate(
                 animation.getAnimatedFraction(),
                 junkScanBackgroundView.hasGarbageDarkColor,
@@ -47,7 +47,7 @@ public final class JunkScanBackgroundView extends View {
         junkScanBackgroundView.setBackground(junkScanBackgroundView.background);
     }
 
-    public static void updateGradientToClean(int[] colors, JunkScanBackgroundView junkScanBackgroundView, CleanTask listener, ValueAnimator animation) {
+    public static void updateGradientToClean(int[] colors, JunkScanBackgroundView junkScanBackgroundView, Function1 listener, ValueAnimator animation) {
         Object darkColor = junkScanBackgroundView.colorEvaluator.evaluate(
                 animation.getAnimatedFraction(),
                 junkScanBackgroundView.midGarbageDarkColor,
@@ -91,7 +91,7 @@ public final class JunkScanBackgroundView extends View {
         }
     }
 
-    public final void startScanAnimation(CleanTask<? super Integer, Unit> listener) {
+    public final void startScanAnimation(Function1<? super Integer, Unit> listener) {
         LinearInterpolator interpolator = new LinearInterpolator();
         ValueAnimator toMidGarbageAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
         toMidGarbageAnimator.setDuration(280L);

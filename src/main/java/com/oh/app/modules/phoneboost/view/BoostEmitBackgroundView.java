@@ -12,7 +12,7 @@ import com.oh.app.R;
 
 import java.util.LinkedHashMap;
 
-import nc.renaelcrepus.accessibility.Callback2;
+import kotlin.jvm.functions.Function1;
 import nc.renaelcrepus.accessibility.CollectionUtils;
 import nc.renaelcrepus.accessibility.Preconditions;
 import nc.renaelcrepus.accessibility.StringDecoder;
@@ -30,7 +30,7 @@ public final class BoostEmitBackgroundView extends View {
     public AnimatorSet animatorSet;
 
     // Animation step: blends the gradient from the mid-garbage colors towards the no-garbage colors.
-    public static final void updateColorsToNoGarbage(int[] colors, BoostEmitBackgroundView boostEmitBackgroundView, Callback2 mainThreadCallback, ValueAnimator valueAnimator) {
+    public static final void updateColorsToNoGarbage(int[] colors, BoostEmitBackgroundView boostEmitBackgroundView, Function1 mainThreadCallback, ValueAnimator valueAnimator) {
         Preconditions.checkNotNull(colors, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(boostEmitBackgroundView, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(mainThreadCallback, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -52,7 +52,7 @@ public final class BoostEmitBackgroundView extends View {
     }
 
     // Animation step: blends the gradient from the has-garbage colors towards the mid-garbage colors.
-    public static final void updateColorsToHasGarbage(int[] colors, BoostEmitBackgroundView boostEmitBackgroundView, Callback2 mainThreadCallback, ValueAnimator valueAnimator) {
+    public static final void updateColorsToHasGarbage(int[] colors, BoostEmitBackgroundView boostEmitBackgroundView, Function1 mainThreadCallback, ValueAnimator valueAnimator) {
         Preconditions.checkNotNull(colors, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(boostEmitBackgroundView, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(mainThreadCallback, StringDecoder.decode(new byte[]{}, new byte[]{}));

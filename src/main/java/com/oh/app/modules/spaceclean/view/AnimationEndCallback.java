@@ -2,14 +2,14 @@ package com.oh.app.modules.spaceclean.view;
 
 import android.animation.Animator;
 
-import nc.renaelcrepus.accessibility.Callback;
+import kotlin.jvm.functions.Function0;
 import nc.renaelcrepus.accessibility.Preconditions;
 import nc.renaelcrepus.accessibility.StringDecoder;
 
 public final class AnimationEndCallback implements Animator.AnimatorListener {
-    public final Callback callback;
+    public final Function0 callback;
 
-    public AnimationEndCallback(Callback callback) {
+    public AnimationEndCallback(Function0 callback) {
         this.callback = callback;
     }
 
@@ -21,7 +21,7 @@ public final class AnimationEndCallback implements Animator.AnimatorListener {
     @Override // android.animation.Animator.AnimatorListener
     public void onAnimationEnd(Animator animator) {
         Preconditions.checkParameterIsNotNull(animator, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Callback endCallback = this.callback;
+        Function0 endCallback = this.callback;
         if (endCallback != null) {
             endCallback.invoke();
         }

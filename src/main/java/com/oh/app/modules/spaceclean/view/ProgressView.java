@@ -17,7 +17,7 @@ import com.oh.app.R;
 import java.util.LinkedHashMap;
 
 import nc.renaelcrepus.accessibility.BitmapConverter;
-import nc.renaelcrepus.accessibility.Callback;
+import kotlin.jvm.functions.Function0;
 import nc.renaelcrepus.accessibility.Preconditions;
 import nc.renaelcrepus.accessibility.StringDecoder;
 import kotlin.Unit;
@@ -148,7 +148,7 @@ public final class ProgressView extends View {
     /**
      * Sets the progress in percent; -1 switches to the scrolling wave animation.
      */
-    public final void setProgress(int value, boolean animate, Callback<Unit> callback) {
+    public final void setProgress(int value, boolean animate, Function0<Unit> callback) {
         int clamped;
         if (value < 0) {
             clamped = -1;

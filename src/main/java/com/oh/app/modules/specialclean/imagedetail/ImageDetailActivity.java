@@ -25,7 +25,7 @@ import java.util.List;
 
 import nc.renaelcrepus.accessibility.ActionListener;
 import nc.renaelcrepus.accessibility.BaseFragment;
-import nc.renaelcrepus.accessibility.Callback;
+import kotlin.jvm.functions.Function0;
 import nc.renaelcrepus.accessibility.CleanImageSection;
 import nc.renaelcrepus.accessibility.CollectionUtils;
 import nc.renaelcrepus.accessibility.ContextCompatHelper;
@@ -85,7 +85,7 @@ public final class ImageDetailActivity extends DialogBaseActivity implements Act
         }
 
         // Reference to refreshActivitySize, run after the selected files are deleted
-        final class RefreshSizeReference extends jr1 implements Callback<Unit> {
+        final class RefreshSizeReference extends jr1 implements Function0<Unit> {
             @Override
             public Unit invoke() {
                 ImageDetailActivity.refreshActivitySize((ImageDetailActivity) ㅛ);
@@ -96,7 +96,7 @@ public final class ImageDetailActivity extends DialogBaseActivity implements Act
                 super(0, receiver, ImageDetailActivity.class, StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
             }
         }
-        Callback<Unit> callback = new RefreshSizeReference(imageDetailActivity);
+        Function0<Unit> callback = new RefreshSizeReference(imageDetailActivity);
         Preconditions.checkNotNullParameter(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         DialogBaseActivity dialogBaseActivity = fragment.activity;

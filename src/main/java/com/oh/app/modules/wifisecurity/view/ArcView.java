@@ -13,7 +13,7 @@ import com.oh.app.R;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import nc.renaelcrepus.accessibility.Callback2;
+import kotlin.jvm.functions.Function1;
 import nc.renaelcrepus.accessibility.CollectionUtils;
 import nc.renaelcrepus.accessibility.HashUtils;
 import nc.renaelcrepus.accessibility.Preconditions;
@@ -25,7 +25,7 @@ public final class ArcView extends View {
     public float sweepAngle;
     public float currentAngle;
     public AtomicBoolean isAnimating;
-    public Callback2<? super Float, Unit> angleProgressListener;
+    public Function1<? super Float, Unit> angleProgressListener;
     public float speed;
 
     public ArcView(Context context, AttributeSet attrs) {
@@ -46,7 +46,7 @@ public final class ArcView extends View {
         canvas.drawArc(0.0f, 0.0f, (float) this.getWidth(), (float) this.getHeight(), 134.0f, this.sweepAngle, true, this.paint);
     }
 
-    public final void setAngleProgressListener(Callback2<? super Float, Unit> listener) {
+    public final void setAngleProgressListener(Function1<? super Float, Unit> listener) {
         Preconditions.checkParameterIsNotNull(listener, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.angleProgressListener = listener;
     }
@@ -119,7 +119,7 @@ public final class ArcView extends View {
 
         view.sweepAngle = ((float)animatedValue);
         view.invalidate();
-        Callback2 listener = view.angleProgressListener;
+        Function1 listener = view.angleProgressListener;
         if(listener != null) {
             listener.invoke(Float.valueOf(view.sweepAngle));
         }

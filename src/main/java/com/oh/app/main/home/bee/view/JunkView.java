@@ -14,7 +14,7 @@ import com.oh.app.R;
 
 import java.util.LinkedHashMap;
 
-import nc.renaelcrepus.accessibility.Callback;
+import kotlin.jvm.functions.Function0;
 import nc.renaelcrepus.accessibility.HashUtils;
 import nc.renaelcrepus.accessibility.Preconditions;
 import nc.renaelcrepus.accessibility.ScanAnimationStarter;
@@ -118,7 +118,7 @@ public final class JunkView extends ConstraintLayout {
         this.gradientView.setAlpha(f);
     }
 
-    public final void setCleanButtonOnClickListener(Callback<Unit> callback) {
+    public final void setCleanButtonOnClickListener(Function0<Unit> callback) {
         Preconditions.checkNotNullParameter(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
         ScanView scanView2 = this.scanView;
         if (scanView2 != null) {

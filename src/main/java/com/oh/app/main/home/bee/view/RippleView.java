@@ -15,7 +15,7 @@ import android.view.animation.AccelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 
 import nc.renaelcrepus.accessibility.CollectionUtils;
-import nc.renaelcrepus.accessibility.Callback;
+import kotlin.jvm.functions.Function0;
 import nc.renaelcrepus.accessibility.HashUtils;
 import nc.renaelcrepus.accessibility.Preconditions;
 import nc.renaelcrepus.accessibility.RippleAnimatorListener;
@@ -25,7 +25,7 @@ import kotlin.Unit;
 public final class RippleView extends View {
     public boolean twoRippleRunning;
 
-    public Callback<Unit> onRippleFinished;
+    public Function0<Unit> onRippleFinished;
     public final Paint primaryPaint;
     public final Paint secondaryPaint;
     public final Paint tertiaryPaint;

@@ -21,7 +21,7 @@ import java.util.Map;
 import nc.renaelcrepus.accessibility.BezierEvaluator;
 import nc.renaelcrepus.accessibility.BezierEvaluator2;
 import nc.renaelcrepus.accessibility.BezierMath;
-import nc.renaelcrepus.accessibility.Callback;
+import kotlin.jvm.functions.Function0;
 import nc.renaelcrepus.accessibility.CollectionUtils;
 import nc.renaelcrepus.accessibility.PointHolder;
 import nc.renaelcrepus.accessibility.Preconditions;
@@ -428,7 +428,7 @@ public final class ScanView extends ConstraintLayout {
                 ((CircleView) view.findCachedViewById(R.id.circleView4)).setAlpha(it.getAnimatedFraction() * 0.8F);
         }
 
-        public static final void onCleanButtonClick(Callback cleanCallBack, View view) {
+        public static final void onCleanButtonClick(Function0 cleanCallBack, View view) {
                 Preconditions.checkNotNull(cleanCallBack,StringDecoder.decode(new byte[]{},new byte[]{}));
                 cleanCallBack.invoke();
         }
@@ -448,7 +448,7 @@ public final class ScanView extends ConstraintLayout {
                 return this.scanInnerView;
         }
 
-        public final void setCleanButtonOnClickListener(Callback<Unit> cleanCallBack) {
+        public final void setCleanButtonOnClickListener(Function0<Unit> cleanCallBack) {
                 Preconditions.checkNotNull(cleanCallBack,StringDecoder.decode(new byte[]{},new byte[]{}));
                 this.scanInnerView.setOnClickListener((view) -> ScanView.onCleanButtonClick(cleanCallBack, view));
         }
