@@ -19,7 +19,7 @@ public final class AnimationEndListener implements Animator.AnimatorListener {
     @Override
     public void onAnimationEnd(Animator animation) {
         Preconditions.checkParameterNotNull(animation, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        this.endAction.call();
+        this.endAction.invoke();
     }
 
     @Override

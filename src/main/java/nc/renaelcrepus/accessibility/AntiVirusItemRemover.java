@@ -6,8 +6,9 @@ import com.oh.app.modules.antivirus.AntiVirusDetailActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-public final class AntiVirusItemRemover extends Lambda implements Function1<BaseItem<?>, Unit> {
+public final class AntiVirusItemRemover extends Lambda<Unit> implements Function1<BaseItem<?>, Unit> {
     public final AntiVirusDetailActivity $tmp0;
     public final Function0<Unit> $updateProgress;
 

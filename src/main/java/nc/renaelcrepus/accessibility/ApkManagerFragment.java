@@ -42,6 +42,7 @@ import java.util.List;
 import java.util.Map;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 public final class ApkManagerFragment
 extends BaseFragment
@@ -170,7 +171,7 @@ implements ChangeListener {
             }
             if (ContextCompatHelper.checkSelfPermission(dialogBaseActivity2, StringDecoder.decode(new byte[]{}, new byte[]{})) != 0 && Build.VERSION.SDK_INT >= 23) {
                 // Deletes the item once the storage permission has been granted
-                final class DeleteItemPermissionAction extends LambdaBase implements Function0<Unit> {
+                final class DeleteItemPermissionAction extends Lambda<Unit> implements Function0<Unit> {
                     @Override
                     public Unit invoke() {
                         ApkManagerFragment.deleteFileAt(fragment, item.path);
@@ -312,7 +313,7 @@ implements ChangeListener {
         }
         if (ContextCompatHelper.checkSelfPermission(dialogBaseActivity, StringDecoder.decode(new byte[]{}, new byte[]{})) != 0 && Build.VERSION.SDK_INT >= 23) {
             // Cleans the selection once the storage permission has been granted
-            final class CleanPermissionAction extends LambdaBase implements Function0<Unit> {
+            final class CleanPermissionAction extends Lambda<Unit> implements Function0<Unit> {
                 @Override
                 public Unit invoke() {
                     ApkManagerFragment.cleanAfterPermission(fragment);

@@ -3,8 +3,9 @@ package nc.renaelcrepus.accessibility;
 import com.oh.app.OptApplication;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class AppInitTask extends LambdaBase implements Function0<Unit> {
+public final class AppInitTask extends Lambda<Unit> implements Function0<Unit> {
     @Override
     public Unit invoke() {
         OptApplication.initCrashReport(this.application);

@@ -16,8 +16,9 @@ import com.oh.app.modules.antivirus.AntiVirusDetailActivity;
 import java.util.HashMap;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class AppLockDialogAction extends LambdaBase implements Function0<Unit> {
+public final class AppLockDialogAction extends Lambda<Unit> implements Function0<Unit> {
     public final AntiVirusDetailActivity activity;
 
     public AppLockDialogAction(AntiVirusDetailActivity antiVirusDetailActivity) {
@@ -26,7 +27,7 @@ public final class AppLockDialogAction extends LambdaBase implements Function0<U
     }
 
     @Override
-    public Object showDialog() {
+    public Unit invoke() {
         AntiVirusDetailActivity antiVirusDetailActivity = this.activity;
         BaseActivity antiVirusDetailActivity2 = antiVirusDetailActivity;
         DangerWarningDialog dangerWarningDialog = new DangerWarningDialog(antiVirusDetailActivity);

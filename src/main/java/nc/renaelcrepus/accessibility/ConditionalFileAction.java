@@ -4,8 +4,9 @@ import java.io.File;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function4;
 import kotlin.jvm.functions.Function5;
+import kotlin.jvm.internal.Lambda;
 
-public final class ConditionalFileAction extends LambdaBase implements Function5<Boolean, String, File, Integer, String, Unit> {
+public final class ConditionalFileAction extends Lambda<Unit> implements Function5<Boolean, String, File, Integer, String, Unit> {
 	public final Function4<String, File, Integer, String, Unit> callback;
 
 	public ConditionalFileAction(Function4<? super String, ? super File, ? super Integer, ? super String, Unit> function4) {

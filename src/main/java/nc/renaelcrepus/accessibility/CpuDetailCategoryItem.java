@@ -35,7 +35,7 @@ public final class CpuDetailCategoryItem extends BaseItem {
             SelectedPaths.selectedPaths.clear();
             Function1 countListener = SelectedPaths.onCountChanged;
             if (countListener != null)
-                countListener.notifyCount(SelectedPaths.selectedPaths.size());
+                countListener.invoke(SelectedPaths.selectedPaths.size());
         } else {
             SelectedPaths.selectedPaths.clear();
             for (CpuDetailItem item : SelectedPaths.junkItems) {
@@ -43,7 +43,7 @@ public final class CpuDetailCategoryItem extends BaseItem {
             }
             Function1 countListener = SelectedPaths.onCountChanged;
             if (countListener != null)
-                countListener.notifyCount(SelectedPaths.selectedPaths.size());
+                countListener.invoke(SelectedPaths.selectedPaths.size());
         }
         adapter.helper.refresh();
     }

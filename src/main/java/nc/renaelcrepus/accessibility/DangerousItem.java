@@ -110,7 +110,7 @@ public  final class DangerousItem extends BaseItem {
         Preconditions.checkNotNull(finish, StringDecoder.decode(new byte[]{}, new byte[]{}));
         host.dismissDialog();  // 关闭弹窗
 
-        finish.call();
+        finish.invoke();
     }
 
 
@@ -198,7 +198,7 @@ public  final class DangerousItem extends BaseItem {
 
         @Override
         public void onAnimationEnd(Animator animation) {
-            this.onFinish.call(this.item);
+            this.onFinish.invoke(this.item);
         }
 
         public SlideEndListener(DangerousItem item, Function1<? super BaseItem<?>, Unit> onFinish) {

@@ -9,8 +9,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import java.io.File;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function5;
+import kotlin.jvm.internal.Lambda;
 
-public final class DelayedResultAction extends Lambda2 implements Function5<Boolean, String, File, Integer, String, Unit> {
+public final class DelayedResultAction extends Lambda<Unit> implements Function5<Boolean, String, File, Integer, String, Unit> {
     public final long startTime;
     public final ConstraintLayout layout;
     public final View view;

@@ -2,8 +2,9 @@ package nc.renaelcrepus.accessibility;
 
 import com.oh.app.modules.donepage.promote.DonePagePromoteActivity;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class DonePagePromoteTask extends BaseLambda implements Function0<Boolean> {
+public final class DonePagePromoteTask extends Lambda<Boolean> implements Function0<Boolean> {
     public final DonePagePromoteActivity activity;
 
     public final Navigator.EventType promoteType;

@@ -18,7 +18,7 @@ public final class EndAnimatorListener implements Animator.AnimatorListener {
     @Override
     public void onAnimationEnd(Animator animator) {
         Preconditions.checkNotNull(animator, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        this.endCallback.call();
+        this.endCallback.invoke();
     }
 
     @Override

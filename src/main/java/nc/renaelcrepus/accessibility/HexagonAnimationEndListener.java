@@ -29,7 +29,7 @@ public final class HexagonAnimationEndListener implements Animator.AnimatorListe
         Preconditions.checkNotNullParameter(animator, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         hexagonView.animator.cancel();
-        endAction.run();
+        endAction.invoke();
     }
 
     @Override

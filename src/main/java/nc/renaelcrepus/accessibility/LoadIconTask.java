@@ -6,15 +6,16 @@ import com.oh.app.R;
 import com.oh.clean.data.AppJunkInfo;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class LoadIconTask extends LambdaBase implements Function0<Unit> {
+public final class LoadIconTask extends Lambda<Unit> implements Function0<Unit> {
     public final SpecialCleanHomeItem owner;
     public final SpecialCleanHomeItem.ItemHolder holder;
 
 
 
     @Override
-    public Object call() {
+    public Unit invoke() {
         SpecialCleanHomeItem item = owner;
         SpecialCleanHomeItem.ItemHolder itemHolder = holder;
         if (item.released || item.items.isEmpty()) {

@@ -44,6 +44,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 public final class MainHomeFragment extends BaseFragment {
     public static final String TAG = StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -447,7 +448,7 @@ public final class MainHomeFragment extends BaseFragment {
             throw null;
         }
         // Opens the junk detail page after a scan is running, otherwise the auto-clean page
-        final class CleanButtonClickListener extends Lambda implements Function0<Unit> {
+        final class CleanButtonClickListener extends Lambda<Unit> implements Function0<Unit> {
             @Override
             public Unit invoke() {
                 MainHomeFragment fragment = MainHomeFragment.this;

@@ -10,8 +10,9 @@ import com.oh.app.main.home.bee.view.InnerScanBgView;
 import com.oh.app.main.home.bee.view.ScanView;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class ScanAnimationStarter extends Lambda implements Function0<Unit> {
+public final class ScanAnimationStarter extends Lambda<Unit> implements Function0<Unit> {
    public final ScanView scanView;
 
    @Override

@@ -2,8 +2,9 @@ package nc.renaelcrepus.accessibility;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class ServiceCallback extends LambdaBase implements Function0<Unit> {
+public final class ServiceCallback extends Lambda implements Function0 {
     public static final ServiceCallback INSTANCE = new ServiceCallback();
 
     @Override

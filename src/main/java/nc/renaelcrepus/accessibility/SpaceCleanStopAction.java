@@ -3,8 +3,9 @@ package nc.renaelcrepus.accessibility;
 import com.oh.app.modules.spaceclean.SpaceCleanActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class SpaceCleanStopAction extends LambdaBase implements Function0<Unit> {
+public final class SpaceCleanStopAction extends Lambda<Unit> implements Function0<Unit> {
    public final SpaceCleanActivity activity;
 
    public SpaceCleanStopAction(SpaceCleanActivity activity) {

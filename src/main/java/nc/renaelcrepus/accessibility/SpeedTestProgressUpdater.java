@@ -3,10 +3,9 @@ package nc.renaelcrepus.accessibility;
 import com.oh.app.R;
 import com.oh.app.modules.wifisecurity.WifiSecurityTestSpeedActivity;
 import com.oh.app.modules.wifisecurity.view.ArcView;
-import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-public final class SpeedTestProgressUpdater extends Lambda2 implements Function1<Long, Unit> {
+public final class SpeedTestProgressUpdater extends Lambda {
     public static final void updateProgress(WifiSecurityTestSpeedActivity activity, long speed) {
         Preconditions.checkNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (!activity.isFinishing()) {

@@ -39,37 +39,37 @@ public final class UpdateDownloader {
     public static void notifyCached(Function2 callback) {
         Preconditions.checkNotNull(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-        callback.onResult(Boolean.FALSE, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        callback.invoke(Boolean.FALSE, StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     public static void notifyCheckFailed(Function2 callback) {
         Preconditions.checkNotNull(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-        callback.onResult(Boolean.FALSE, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        callback.invoke(Boolean.FALSE, StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     public static void notifyRequestFailed(Function2 callback) {
         Preconditions.checkNotNull(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-        callback.onResult(Boolean.FALSE, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        callback.invoke(Boolean.FALSE, StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     public static void notifyFileFailed(Function2 callback) {
         Preconditions.checkNotNull(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-        callback.onResult(Boolean.FALSE, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        callback.invoke(Boolean.FALSE, StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     public static void notifyFileVerified(Function2 callback) {
         Preconditions.checkNotNull(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-        callback.onResult(Boolean.TRUE, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        callback.invoke(Boolean.TRUE, StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     public static void notifyInstallFailed(Function2 callback) {
         Preconditions.checkNotNull(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-        callback.onResult(Boolean.FALSE, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        callback.invoke(Boolean.FALSE, StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     public static void notifyUpdateAvailable(UpdateCallback callback, UpdateInfo result, Context context) {
@@ -93,7 +93,7 @@ public final class UpdateDownloader {
         Preconditions.checkNotNull(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(totalBytes, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-        callback.onResult(totalBytes.bytesRead, fileBytes);
+        callback.invoke(totalBytes.bytesRead, fileBytes);
     }
 
     // The argument is ignored; the stored callback is always cleared.

@@ -28,6 +28,7 @@ import com.oh.device.support.AppFileProvider;
 import java.io.File;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 public final class UpdateInstaller {
     public static final String DECODED_TEXT = StringDecoder.decode(new byte[] {}, new byte[] {});
@@ -47,7 +48,7 @@ public final class UpdateInstaller {
             ((ProgressBar) view.findViewById(R.id.updateProgressBar)).setVisibility(0);
             ((TextView) view.findViewById(R.id.uploadingDescLabel)).setVisibility(0);
             ((TextView) view.findViewById(R.id.uploadingLabel)).setVisibility(0);
-            final class ProgressCallback extends LambdaBase implements Function2<Long, Long, Unit> {
+            final class ProgressCallback extends Lambda<Unit> implements Function2<Long, Long, Unit> {
                 @Override
                 public Unit invoke(final Long n, final Long n2) {
                     ((ProgressBar) view.findViewById(R.id.updateProgressBar)).setProgress((int)(100L * n / n2));
@@ -65,7 +66,7 @@ public final class UpdateInstaller {
                 }
             }
             UpdateDownloader.progressCallback = new ProgressCallback();
-            final class ResultCallback extends LambdaBase implements Function2<Boolean, String, Unit> {
+            final class ResultCallback extends Lambda<Unit> implements Function2<Boolean, String, Unit> {
                 @Override
                 public Unit invoke(final Boolean b, final String s) {
                     Preconditions.checkNotNullParameter(s, StringDecoder.decode(new byte[] {}, new byte[] {}));

@@ -166,7 +166,7 @@ public final class VirusItem extends BaseItem {
         Intrinsics.checkNotNullParameter(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
         item.onRemove.execute(item);
         if (onAnimFinish != null) {
-            onAnimFinish.run();
+            onAnimFinish.invoke();
         }
     }
 

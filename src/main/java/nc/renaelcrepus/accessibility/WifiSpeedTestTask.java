@@ -3,8 +3,9 @@ package nc.renaelcrepus.accessibility;
 import com.oh.app.modules.wifisecurity.WifiSecurityTestSpeedActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class WifiSpeedTestTask extends LambdaBase implements Function0<Unit> {
+public final class WifiSpeedTestTask extends Lambda<Unit> implements Function0<Unit> {
     public final WifiSecurityTestSpeedActivity activity;
 
     @Override

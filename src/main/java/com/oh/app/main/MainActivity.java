@@ -55,7 +55,7 @@ import nc.renaelcrepus.accessibility.ExternalAlertUtils;
 import kotlin.jvm.functions.Function4;
 import nc.renaelcrepus.accessibility.GraphicsConfig;
 import nc.renaelcrepus.accessibility.GraphicsHost;
-import nc.renaelcrepus.accessibility.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import nc.renaelcrepus.accessibility.LoggingTransferListener;
 import nc.renaelcrepus.accessibility.MainHomeFragment;
 import nc.renaelcrepus.accessibility.MainTabView;
@@ -223,7 +223,7 @@ public final class MainActivity extends DialogBaseActivity {
     public void onStart() {
         super.onStart();
         UpdateDownloader updateDownloader = UpdateDownloader.INSTANCE;
-        final class UpdatePromptCallback extends LambdaBase implements Function4<String, File, Integer, String, Unit> {
+        final class UpdatePromptCallback extends Lambda implements Function4 {
 
             @Override
             public Object invoke(Object urlArg, Object fileArg, Object versionArg, Object notesArg) {

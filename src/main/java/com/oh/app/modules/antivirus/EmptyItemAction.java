@@ -2,12 +2,12 @@ package com.oh.app.modules.antivirus;
 
 import nc.renaelcrepus.accessibility.BaseItem;
 import kotlin.jvm.functions.Function1;
-import nc.renaelcrepus.accessibility.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import nc.renaelcrepus.accessibility.Preconditions;
 import nc.renaelcrepus.accessibility.StringDecoder;
 import kotlin.Unit;
 
-public final class EmptyItemAction extends LambdaBase implements Function1<BaseItem<?>, Unit> {
+public final class EmptyItemAction extends Lambda<Unit> implements Function1<BaseItem<?>, Unit> {
     public static final EmptyItemAction INSTANCE = new EmptyItemAction();
 
     @Override

@@ -35,7 +35,7 @@ import nc.renaelcrepus.accessibility.CubicBezierInterpolator;
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
 import nc.renaelcrepus.accessibility.ExecutorHolder;
 import nc.renaelcrepus.accessibility.ItemAdapter;
-import nc.renaelcrepus.accessibility.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import nc.renaelcrepus.accessibility.ListUtils;
 import nc.renaelcrepus.accessibility.ListWrapper;
 import nc.renaelcrepus.accessibility.Preconditions;
@@ -127,7 +127,7 @@ public final class ClipboardManagerActivity extends DialogBaseActivity {
         activity.loadItems();
     }
 
-    final class SelectionStateCallback extends LambdaBase implements Function0<Unit> {
+    final class SelectionStateCallback extends Lambda<Unit> implements Function0<Unit> {
         SelectionStateCallback() {
             super(0);
         }
@@ -188,7 +188,7 @@ public final class ClipboardManagerActivity extends DialogBaseActivity {
         }
     }
 
-    final class CheckAllCallback extends LambdaBase implements Function1<Integer, Unit> {
+    final class CheckAllCallback extends Lambda<Unit> implements Function1<Integer, Unit> {
         @Override
         final public Unit invoke(Integer value) {
             return this.invoke(value.intValue());
@@ -235,7 +235,7 @@ public final class ClipboardManagerActivity extends DialogBaseActivity {
         }
     }
 
-    final class ItemClickCallback extends LambdaBase implements Function1<ClipboardItemModel, Unit> {
+    final class ItemClickCallback extends Lambda<Unit> implements Function1<ClipboardItemModel, Unit> {
         ItemClickCallback() {
             super(1);
         }

@@ -40,7 +40,7 @@ import nc.renaelcrepus.accessibility.CpuDetailItem;
 import nc.renaelcrepus.accessibility.CubicBezierInterpolator;
 import nc.renaelcrepus.accessibility.Dismissable;
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
-import nc.renaelcrepus.accessibility.FunctionBase;
+import kotlin.jvm.internal.Lambda;
 import nc.renaelcrepus.accessibility.HashUtils;
 import nc.renaelcrepus.accessibility.IntRange;
 import nc.renaelcrepus.accessibility.ItemAdapter;
@@ -192,9 +192,9 @@ public final class CpuDetailActivity extends DialogBaseActivity implements Dismi
     }
 
     public final void showExitDialog() {
-        final class ConfirmAction extends FunctionBase implements Function0<Unit> {
+        final class ConfirmAction extends Lambda<Unit> implements Function0<Unit> {
             @Override
-            public Unit call() {
+            public Unit invoke() {
                 if (((BottomButtonLayout) CpuDetailActivity.this.findView(R.id.bottomButtonLayout)).positive) {
                     CpuDetailActivity.this.startCleaning();
                 }
@@ -284,9 +284,9 @@ public final class CpuDetailActivity extends DialogBaseActivity implements Dismi
             onCleanClick(this, view);
         });
         SelectedPaths selectedPaths2 = SelectedPaths.INSTANCE;
-        final class CountChangedAction extends FunctionBase implements Function1<Integer, Unit> {
+        final class CountChangedAction extends Lambda<Unit> implements Function1<Integer, Unit> {
             @Override
-            public Unit call(Integer num) {
+            public Unit invoke(Integer num) {
                 int intValue = num.intValue();
                 ((BottomButtonLayout) CpuDetailActivity.this.findView(R.id.bottomButtonLayout)).setPositive(intValue > 0);
                 return Unit.INSTANCE;

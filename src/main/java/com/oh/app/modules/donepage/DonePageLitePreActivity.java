@@ -35,7 +35,7 @@ import nc.renaelcrepus.accessibility.DonePageLauncher;
 import nc.renaelcrepus.accessibility.ExecutorHolder;
 import nc.renaelcrepus.accessibility.HashUtils;
 import nc.renaelcrepus.accessibility.HexagonStartListener;
-import nc.renaelcrepus.accessibility.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import nc.renaelcrepus.accessibility.PhoneBoostItem;
 import nc.renaelcrepus.accessibility.Preconditions;
 import nc.renaelcrepus.accessibility.SizeFormatter;
@@ -179,7 +179,7 @@ public final class DonePageLitePreActivity extends DialogBaseActivity {
         DoneHexagonView doneHexagonView =
                 (DoneHexagonView) donePageLitePreActivity.findViewCached(R.id.junkDoneHexagonView);
         // Invoked once the hexagon animation has finished.
-        final class OpenListCallback extends LambdaBase implements Function0<Unit> {
+        final class OpenListCallback extends Lambda<Unit> implements Function0<Unit> {
             @Override
             public Unit invoke() {
                 DonePageLitePreActivity.openListAndFinish(donePageLitePreActivity);

@@ -48,7 +48,7 @@ import nc.renaelcrepus.accessibility.CollectionUtils;
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
 import nc.renaelcrepus.accessibility.ExecutorHolder;
 import nc.renaelcrepus.accessibility.GameBoostAdapter;
-import nc.renaelcrepus.accessibility.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import nc.renaelcrepus.accessibility.ListJoiner;
 import nc.renaelcrepus.accessibility.MemoryUtils;
 import nc.renaelcrepus.accessibility.MenuItemChecker;
@@ -165,7 +165,7 @@ public final class GameBoostActivity extends DialogBaseActivity {
         if (NetworkUtils.isNetworkConnected(xxxx)) {
             ProcessScanner xyz = ProcessScanner.INSTANCE;
             // Receives the measured network delay and shows it on the UI thread.
-            final class NetworkDelayCallback extends LambdaBase implements Function1<Integer, Unit> {
+            final class NetworkDelayCallback extends Lambda<Unit> implements Function1<Integer, Unit> {
                 @Override
                 public Unit invoke(Integer p1) {
                     int delay = p1;

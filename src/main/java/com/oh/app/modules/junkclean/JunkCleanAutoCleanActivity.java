@@ -52,7 +52,7 @@ import nc.renaelcrepus.accessibility.HexagonAnimatorListener3;
 import nc.renaelcrepus.accessibility.JunkCleanManager;
 import nc.renaelcrepus.accessibility.JunkScanCache;
 import nc.renaelcrepus.accessibility.JunkScanManager;
-import nc.renaelcrepus.accessibility.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import nc.renaelcrepus.accessibility.MmkvStore;
 import nc.renaelcrepus.accessibility.Preconditions;
 import nc.renaelcrepus.accessibility.SizeFormatter;
@@ -207,7 +207,7 @@ public final class JunkCleanAutoCleanActivity extends c0 {
         ((FanScanView) activity.findCachedView(R.id.fanView)).startScanAnimation();
 
         // applies each background colour to the root view
-        final class BackgroundColorCallback extends LambdaBase implements Function1<Integer, Unit> {
+        final class BackgroundColorCallback extends Lambda<Unit> implements Function1<Integer, Unit> {
             BackgroundColorCallback() {
                 super(1);
             }

@@ -61,7 +61,7 @@ import nc.renaelcrepus.accessibility.JunkGroup;
 import nc.renaelcrepus.accessibility.JunkScanCache;
 import nc.renaelcrepus.accessibility.JunkScanManager;
 import nc.renaelcrepus.accessibility.JunkTypeGroup;
-import nc.renaelcrepus.accessibility.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import nc.renaelcrepus.accessibility.MmkvStore;
 import nc.renaelcrepus.accessibility.OnChangeListener;
 import nc.renaelcrepus.accessibility.ReleasableItem;
@@ -289,7 +289,7 @@ public final class JunkCleanDetailActivity extends DialogBaseActivity implements
                 new byte[]{});
         String resultCancel = StringDecoder.decode(new byte[]{}, new byte[]{});
         // deletes the selected junk when the bottom button is in its positive state
-        final class ConfirmCleanAction extends LambdaBase implements Function0<Unit> {
+        final class ConfirmCleanAction extends Lambda<Unit> implements Function0<Unit> {
             @Override
             public Unit invoke() {
                 JunkCleanDetailActivity activity = JunkCleanDetailActivity.this;

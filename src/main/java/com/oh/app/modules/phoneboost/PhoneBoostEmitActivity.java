@@ -46,7 +46,7 @@ import nc.renaelcrepus.accessibility.EndAnimatorListener;
 import nc.renaelcrepus.accessibility.EventReporter;
 import nc.renaelcrepus.accessibility.ExecutorHolder;
 import nc.renaelcrepus.accessibility.HashUtils;
-import nc.renaelcrepus.accessibility.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import nc.renaelcrepus.accessibility.LineEndListener;
 import nc.renaelcrepus.accessibility.LineStartListener;
 import nc.renaelcrepus.accessibility.MemoryUsage;
@@ -70,7 +70,7 @@ public final class PhoneBoostEmitActivity extends BaseActivity {
       Preconditions.checkNotNullParameter(cleanedMemory, StringDecoder.decode(new byte[]{}, new byte[]{}));
       long startTime = System.currentTimeMillis();
       BoostEmitBackgroundView backgroundView = (BoostEmitBackgroundView) activity.findCachedView(R.id.scanBackgroundView);
-      final class UpdateColorCallback extends LambdaBase implements Function1<Integer, Unit> {
+      final class UpdateColorCallback extends Lambda<Unit> implements Function1<Integer, Unit> {
          @Override
          public Unit invoke(Integer color) {
             int intValue = ((Number) color).intValue();
@@ -103,7 +103,7 @@ public final class PhoneBoostEmitActivity extends BaseActivity {
       colorSet.playSequentially(firstColorAnimator, secondColorAnimator);
       colorSet.start();
       RocketView rocketView = (RocketView) activity.findCachedView(R.id.rocketView);
-      final class LaunchEndCallback extends LambdaBase implements Function0<Unit> {
+      final class LaunchEndCallback extends Lambda<Unit> implements Function0<Unit> {
          @Override
          public Unit invoke() {
             if (!activity.isFinishing()) {

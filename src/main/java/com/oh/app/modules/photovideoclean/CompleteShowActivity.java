@@ -36,7 +36,7 @@ import nc.renaelcrepus.accessibility.CompleteShowManager;
 import nc.renaelcrepus.accessibility.CustomDialog;
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
 import nc.renaelcrepus.accessibility.FileInfo;
-import nc.renaelcrepus.accessibility.FunctionBase;
+import kotlin.jvm.internal.Lambda;
 import nc.renaelcrepus.accessibility.HashUtils;
 import nc.renaelcrepus.accessibility.ImageLoader;
 import nc.renaelcrepus.accessibility.ImageOptions;
@@ -97,7 +97,7 @@ public final class CompleteShowActivity extends DialogBaseActivity {
             public void onPageScrolled(int i, float f, int i1) {}
         });
         // Tapping a thumbnail moves both the strip and the pager to that position
-        final class NavigationItemClick extends FunctionBase implements Function1<Integer, Unit> {
+        final class NavigationItemClick extends Lambda<Unit> implements Function1<Integer, Unit> {
             @Override
             public Unit invoke(Integer position) {
                 int intValue = position.intValue();

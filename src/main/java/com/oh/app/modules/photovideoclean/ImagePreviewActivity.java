@@ -46,7 +46,7 @@ import nc.renaelcrepus.accessibility.HeadSpanSizeLookup;
 import nc.renaelcrepus.accessibility.ImagePreviewItem;
 import nc.renaelcrepus.accessibility.ItemAdapter;
 import nc.renaelcrepus.accessibility.JunkDeleter;
-import nc.renaelcrepus.accessibility.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import nc.renaelcrepus.accessibility.Preconditions;
 import nc.renaelcrepus.accessibility.PreviewHeaderItem;
 import nc.renaelcrepus.accessibility.ScanResults;
@@ -207,7 +207,7 @@ public final class ImagePreviewActivity extends DialogBaseActivity {
             Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        final class OnOpenCallback extends LambdaBase implements Function0<Unit> {
+        final class OnOpenCallback extends Lambda<Unit> implements Function0<Unit> {
             @Override
             public Unit invoke() {
                 ImagePreviewActivity activity = ImagePreviewActivity.this;
@@ -225,7 +225,7 @@ public final class ImagePreviewActivity extends DialogBaseActivity {
             }
         }
         OnOpenCallback onOpenCallback = new OnOpenCallback();
-        final class OnToggleCallback extends LambdaBase implements Function1<BaseFileInfo, Unit> {
+        final class OnToggleCallback extends Lambda<Unit> implements Function1<BaseFileInfo, Unit> {
             @Override
             public Unit invoke(BaseFileInfo file) {
                 Preconditions.checkNotNullParameter(file, StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -2,10 +2,10 @@ package com.oh.app.modules.recyclebin;
 
 import kotlin.jvm.functions.Function0;
 import nc.renaelcrepus.accessibility.StringDecoder;
-import nc.renaelcrepus.accessibility.jr1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.Unit;
 
-public final class ItemRefreshAction extends jr1 implements Function0<Unit> {
+public final class ItemRefreshAction extends FunctionReferenceImpl implements Function0 {
     @Override
     public Object invoke() {
         RecycleBinActivity.callUpdateCheckState((RecycleBinActivity) this.ㅛ);

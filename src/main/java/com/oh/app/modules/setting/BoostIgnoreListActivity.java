@@ -24,7 +24,7 @@ import nc.renaelcrepus.accessibility.DialogBaseActivity;
 import nc.renaelcrepus.accessibility.DividerDecoration;
 import nc.renaelcrepus.accessibility.HashUtils;
 import nc.renaelcrepus.accessibility.ItemAdapter;
-import nc.renaelcrepus.accessibility.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import nc.renaelcrepus.accessibility.Preconditions;
 import nc.renaelcrepus.accessibility.StatusBarHelper;
 import nc.renaelcrepus.accessibility.StringDecoder;
@@ -41,7 +41,7 @@ public final class BoostIgnoreListActivity extends DialogBaseActivity {
 
     public BoostIgnoreListActivity() {
         // Removes an entry from the stored ignore list and refreshes the list
-        final class ItemRemovedCallback extends LambdaBase implements Function2<VirusIgnoreItem, String, Unit> {
+        final class ItemRemovedCallback extends Lambda<Unit> implements Function2<VirusIgnoreItem, String, Unit> {
             @Override
             public Unit invoke(VirusIgnoreItem item, String packageName) {
                 Preconditions.checkNotNullParameter(item, StringDecoder.decode(new byte[]{}, new byte[]{}));

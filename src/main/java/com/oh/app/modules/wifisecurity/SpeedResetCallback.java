@@ -4,9 +4,9 @@ import com.oh.app.R;
 import com.oh.app.modules.wifisecurity.view.ArcView;
 
 import nc.renaelcrepus.accessibility.FileSizeAnimator;
-import nc.renaelcrepus.accessibility.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-public final class SpeedResetCallback extends LambdaBase {
+public final class SpeedResetCallback extends Lambda {
     public static final void resetSpeed(WifiSecurityTestSpeedActivity activity) {
         if (!activity.isFinishing()) {
             FileSizeAnimator labels = activity.dashSpeedLabels;

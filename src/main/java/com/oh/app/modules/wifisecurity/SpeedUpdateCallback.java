@@ -4,9 +4,9 @@ import com.oh.app.R;
 import com.oh.app.modules.wifisecurity.view.ArcView;
 
 import nc.renaelcrepus.accessibility.FileSizeAnimator;
-import nc.renaelcrepus.accessibility.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-public final class SpeedUpdateCallback extends LambdaBase {
+public final class SpeedUpdateCallback extends Lambda {
     public static final void updateSpeed(WifiSecurityTestSpeedActivity activity, long value) {
         if (!activity.isFinishing()) {
             activity.currentSpeed = value;

@@ -11,12 +11,12 @@ import java.util.Timer;
 
 import kotlin.jvm.functions.Function0;
 import nc.renaelcrepus.accessibility.CollectionUtils;
-import nc.renaelcrepus.accessibility.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import nc.renaelcrepus.accessibility.StringDecoder;
 import kotlin.Unit;
 import nc.renaelcrepus.accessibility.WaveAnimationTask;
 
-public final class StabilityUpdateCallback extends LambdaBase {
+public final class StabilityUpdateCallback extends Lambda {
     public static final void updateStability(WifiSecurityTestSpeedActivity activity, long value) {
         if (!activity.isFinishing()) {
             TextView titleView = (TextView) activity.findCachedView(R.id.stabilityTitleView);

@@ -29,7 +29,7 @@ import nc.app.accessibility.common.DpxUtils;
 import nc.app.accessibility.common.FloatHolder;
 import nc.renaelcrepus.accessibility.HexagonAnimationEndListener;
 import nc.renaelcrepus.accessibility.HexagonAnimatorListener;
-import nc.app.accessibility.common.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import nc.app.accessibility.common.PointFHolder;
 import nc.renaelcrepus.accessibility.Preconditions;
 import nc.renaelcrepus.accessibility.StringDecoder;
@@ -430,7 +430,7 @@ public final class ScanView extends ConstraintLayout {
             animatorSet.cancel();
         }
         // 交给波纹视图的回调：淡出内边框和外层背景
-        final class SecondAnimationEndCallback extends LambdaBase implements Function0<Unit> {
+        final class SecondAnimationEndCallback extends Lambda<Unit> implements Function0<Unit> {
             SecondAnimationEndCallback() {
                 super(0);
             }

@@ -41,7 +41,7 @@ public final class BoostEmitBackgroundView extends View {
             Object lightColor = evaluator.evaluate(valueAnimator.getAnimatedFraction(), Integer.valueOf(boostEmitBackgroundView.midGarbageColorLight), Integer.valueOf(boostEmitBackgroundView.noGarbageColorLight));
             if (lightColor != null) {
                 colors[1] = ((Integer) lightColor).intValue();
-                mainThreadCallback.onColorChanged(colors[0]);
+                mainThreadCallback.invoke(colors[0]);
                 boostEmitBackgroundView.gradient.setColors(colors);
                 boostEmitBackgroundView.setBackground(boostEmitBackgroundView.gradient);
                 return;
@@ -63,7 +63,7 @@ public final class BoostEmitBackgroundView extends View {
             Object lightColor = evaluator.evaluate(valueAnimator.getAnimatedFraction(), Integer.valueOf(boostEmitBackgroundView.hasGarbageColorLight), Integer.valueOf(boostEmitBackgroundView.midGarbageColorLight));
             if (lightColor != null) {
                 colors[1] = ((Integer) lightColor).intValue();
-                mainThreadCallback.onColorChanged(colors[0]);
+                mainThreadCallback.invoke(colors[0]);
                 boostEmitBackgroundView.gradient.setColors(colors);
                 boostEmitBackgroundView.setBackground(boostEmitBackgroundView.gradient);
                 return;

@@ -41,7 +41,7 @@ import nc.renaelcrepus.accessibility.SizeFormatter;
 import nc.renaelcrepus.accessibility.StatusBarHelper;
 import nc.renaelcrepus.accessibility.StringDecoder;
 import nc.renaelcrepus.accessibility.UiUtils;
-import nc.renaelcrepus.accessibility.jr1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import nc.renaelcrepus.accessibility.z;
 import kotlin.Unit;
 
@@ -85,7 +85,7 @@ public final class ImageDetailActivity extends DialogBaseActivity implements Act
         }
 
         // Reference to refreshActivitySize, run after the selected files are deleted
-        final class RefreshSizeReference extends jr1 implements Function0<Unit> {
+        final class RefreshSizeReference extends FunctionReferenceImpl implements Function0 {
             @Override
             public Unit invoke() {
                 ImageDetailActivity.refreshActivitySize((ImageDetailActivity) ㅛ);
