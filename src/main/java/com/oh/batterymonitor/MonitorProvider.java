@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import nc.renaelcrepus.accessibility.BatteryMonitor;
-import nc.renaelcrepus.accessibility.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import nc.renaelcrepus.accessibility.PrefTimestampStore;
 import nc.renaelcrepus.accessibility.Preconditions;
 import nc.renaelcrepus.accessibility.StringDecoder;
@@ -83,11 +83,11 @@ public final class MonitorProvider extends ContentProvider {
         StringDecoder.decode(new byte[]{}, new byte[]{});
         methodKey = StringDecoder.decode(new byte[]{}, new byte[]{});
         binderKey = StringDecoder.decode(new byte[]{}, new byte[]{});
-        Companion = new MonitorProvider.Companion((ConstructorMarker) null);
+        Companion = new MonitorProvider.Companion((DefaultConstructorMarker) null);
     }
 
     public static final class Companion {
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
     }
 

@@ -1,5 +1,7 @@
 package nc.renaelcrepus.accessibility;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public abstract class CountdownItem extends AlertData {
     public final String title;
     public final String packageName;
@@ -53,7 +55,7 @@ public abstract class CountdownItem extends AlertData {
             String iconName,
             String ruleKey,
             String typeName,
-            ConstructorMarker marker
+            DefaultConstructorMarker marker
     ) {
         super(title, packageName, activityName, iconName, null);
         this.title = title;

@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class Dimens {
     public static final Companion Companion = new Companion(null);
@@ -22,7 +23,7 @@ public final class Dimens {
         statusBarHeight = identifier > 0 ? resources.getDimensionPixelOffset(identifier) : 0;
     }
 
-    public Dimens(Activity activity, ConstructorMarker marker) {
+    public Dimens(Activity activity, DefaultConstructorMarker marker) {
         this.activity = activity;
     }
 
@@ -67,7 +68,7 @@ public final class Dimens {
     }
 
     public static final class Companion {
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public final int getStatusBarHeight() {

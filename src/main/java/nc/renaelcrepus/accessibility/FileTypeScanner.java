@@ -9,6 +9,7 @@ import com.oh.clean.data.FileTypeInfo;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class FileTypeScanner {
 

@@ -8,6 +8,7 @@ import android.os.Parcelable;
 
 import com.oh.bb.mmkv.ValueNotifyProvider;
 import com.tencent.mmkv.MMKV;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class MmkvStore {
     @SuppressLint("StaticFieldLeak")

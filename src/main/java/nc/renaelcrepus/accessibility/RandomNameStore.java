@@ -4,6 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.NoSuchElementException;
+import kotlin.random.Random;
 
 public final class RandomNameStore {
    public final PrefStore preferences;

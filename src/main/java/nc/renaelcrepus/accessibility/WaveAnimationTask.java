@@ -9,6 +9,8 @@ import java.util.Timer;
 import java.util.TimerTask;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
 
 public final class WaveAnimationTask extends TimerTask {
     public final NetworkStabilityView view;
@@ -28,7 +30,7 @@ public final class WaveAnimationTask extends TimerTask {
         stabilityView.offsetY = stabilityView.offsetX;
         stabilityView.phase = stabilityView.unusedOffset;
         stabilityView.offsetX = stabilityView.stepX * (++stabilityView.lineAlpha);
-        stabilityView.unusedOffset = stabilityView.viewHeight - (stabilityView.heightPercent * RandomRange.getFloat(new NumberRange(40, 65), RandomUtil.RANDOM));
+        stabilityView.unusedOffset = stabilityView.viewHeight - (stabilityView.heightPercent * RangesKt.random(new IntRange(40, 65), RandomUtil.RANDOM));
         final NetworkStabilityView networkStabilityView = this.view;
         networkStabilityView.post(() -> drawFrame(networkStabilityView));
         if (this.view.lineAlpha == 10) {

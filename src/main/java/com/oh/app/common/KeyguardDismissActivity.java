@@ -8,7 +8,7 @@ import android.view.ViewTreeObserver;
 import java.util.LinkedHashMap;
 
 import nc.renaelcrepus.accessibility.BaseActivity;
-import nc.renaelcrepus.accessibility.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import nc.renaelcrepus.accessibility.Preconditions;
 import nc.renaelcrepus.accessibility.StringDecoder;
 

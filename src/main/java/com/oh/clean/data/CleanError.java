@@ -3,7 +3,7 @@ package com.oh.clean.data;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import nc.renaelcrepus.accessibility.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import nc.renaelcrepus.accessibility.Preconditions;
 import nc.renaelcrepus.accessibility.StringDecoder;
 

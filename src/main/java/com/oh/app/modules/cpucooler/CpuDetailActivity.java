@@ -42,12 +42,12 @@ import nc.renaelcrepus.accessibility.Dismissable;
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
 import kotlin.jvm.internal.Lambda;
 import nc.renaelcrepus.accessibility.HashUtils;
-import nc.renaelcrepus.accessibility.IntRange;
+import kotlin.ranges.IntRange;
 import nc.renaelcrepus.accessibility.ItemAdapter;
 import nc.renaelcrepus.accessibility.MmkvStore;
 import nc.renaelcrepus.accessibility.Preconditions;
 import nc.renaelcrepus.accessibility.RandomUtil;
-import nc.renaelcrepus.accessibility.RandomValues;
+import kotlin.ranges.RangesKt;
 import nc.renaelcrepus.accessibility.ResultInfo;
 import nc.renaelcrepus.accessibility.SelectedPaths;
 import nc.renaelcrepus.accessibility.StatusBarHelper;
@@ -84,7 +84,7 @@ public final class CpuDetailActivity extends DialogBaseActivity implements Dismi
             Preconditions.checkNotNullExpressionValue(string2, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
             cpuDoneParam.setSubtitle(string2);
-            cpuDoneParam.code = RandomValues.pick(new IntRange(1, 5), RandomUtil.random);
+            cpuDoneParam.code = RangesKt.random(new IntRange(1, 5), RandomUtil.random);
             DonePageUtils.INSTANCE.startPreActivityNoResult(activity, cpuDoneParam, StringDecoder.decode(new byte[]{}, new byte[]{}));
             activity.finish();
             AssistantPrefs.setGuideShown(true);

@@ -11,7 +11,7 @@ import com.oh.app.modules.donepage.promote.DonePagePromoteActivity;
 import nc.renaelcrepus.accessibility.AdManager;
 import nc.renaelcrepus.accessibility.Analytics;
 import nc.renaelcrepus.accessibility.Constants;
-import nc.renaelcrepus.accessibility.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import nc.renaelcrepus.accessibility.Preconditions;
 import nc.renaelcrepus.accessibility.PrefStore;
 import nc.renaelcrepus.accessibility.StringDecoder;

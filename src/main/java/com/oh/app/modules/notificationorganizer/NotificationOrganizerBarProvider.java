@@ -11,7 +11,7 @@ import android.os.Bundle;
 import nc.renaelcrepus.accessibility.BaseJunkApplication;
 import nc.renaelcrepus.accessibility.BlockedNotificationBar;
 import nc.renaelcrepus.accessibility.CollectionUtils;
-import nc.renaelcrepus.accessibility.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import nc.renaelcrepus.accessibility.OrganizerHelper;
 import nc.renaelcrepus.accessibility.Preconditions;
 import nc.renaelcrepus.accessibility.StringDecoder;

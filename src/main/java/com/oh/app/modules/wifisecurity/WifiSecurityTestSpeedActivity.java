@@ -36,7 +36,7 @@ import nc.renaelcrepus.accessibility.ExecutorHolder;
 import nc.renaelcrepus.accessibility.FileSizeAnimator;
 import nc.renaelcrepus.accessibility.HttpCall;
 import nc.renaelcrepus.accessibility.ListJoiner;
-import nc.renaelcrepus.accessibility.LongRange;
+import kotlin.ranges.LongRange;
 import nc.renaelcrepus.accessibility.OkHttpClient;
 import nc.renaelcrepus.accessibility.RandomUtil;
 import nc.renaelcrepus.accessibility.Request;

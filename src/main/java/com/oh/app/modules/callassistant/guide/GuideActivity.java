@@ -19,7 +19,7 @@ import java.util.LinkedHashMap;
 import nc.renaelcrepus.accessibility.Analytics;
 import nc.renaelcrepus.accessibility.BezierMath;
 import nc.renaelcrepus.accessibility.CallAssistantManager;
-import nc.renaelcrepus.accessibility.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import nc.renaelcrepus.accessibility.Dimens;
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
 import nc.renaelcrepus.accessibility.PermissionChecker;

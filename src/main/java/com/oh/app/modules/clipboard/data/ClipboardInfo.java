@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.ArrayList;
 
-import nc.renaelcrepus.accessibility.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import nc.renaelcrepus.accessibility.Preconditions;
 import nc.renaelcrepus.accessibility.StringDecoder;
 
