@@ -145,7 +145,7 @@ public final class ApkInfoGroup extends BaseItem implements ExpandableItem {
     @Override
     public int hashCode() {
         int i = this.context.hashCode() * 31;
-        int i1 = ObjectHelper.combineHash(this.title, i, 31);
+        int i1 = HashHelper.mix(this.title, i, 31);
         int i2 = (this.children.hashCode() + i1) * 31;
         int i3 = (Long.hashCode(this.totalSize) + i2) * 31;
         SelectionListener listener = this.selectionListener;

@@ -35,7 +35,7 @@ public final class AppIconColorCache {
             if (TextUtils.equals(packageName,
                     StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                 colorCache.put(packageName,
-                        ColorMath.blendColors(BaseJunkApplication.appContext
+                        BitmapUtils.blendColors(BaseJunkApplication.appContext
                                 .getResources()
                                 .getColor(R.color.recent_apps_lock_page_background),
                                 BaseJunkApplication.appContext
@@ -44,7 +44,7 @@ public final class AppIconColorCache {
             } else if (TextUtils.equals(packageName,
                     StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                 colorCache.put(packageName,
-                        ColorMath.blendColors(BaseJunkApplication.appContext
+                        BitmapUtils.blendColors(BaseJunkApplication.appContext
                                 .getResources()
                                 .getColor(R.color.app_uninstallation_lock_page_background),
                                 BaseJunkApplication.appContext
@@ -56,7 +56,7 @@ public final class AppIconColorCache {
                     int dominantColor = AppLockHelper.dominantColor(((BitmapDrawable) iconDrawable).getBitmap());
                     if (dominantColor != 0) {
                         colorCache.put(packageName,
-                                ColorMath.blendColors(dominantColor,
+                                BitmapUtils.blendColors(dominantColor,
                                 BaseJunkApplication.appContext
                                 .getResources()
                                 .getColor(R.color.black_40_transparent)));

@@ -78,7 +78,7 @@ public final class AppLockGroupItem extends BaseItem implements ExpandableItem {
      * Orders items by label, ignoring case.
      */
     public static final int compareByLabel(AppLockItem first, AppLockItem second) {
-        int result = StringCompare.compare(first.label, second.label, true);
+        int result = StringUtils.compare(first.label, second.label, true);
         return result <= 0 ? result < 0 ? -1 : 0 : 1;
     }
 

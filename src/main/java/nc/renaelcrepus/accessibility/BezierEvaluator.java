@@ -19,12 +19,12 @@ public final class BezierEvaluator implements TypeEvaluator {
         float inverse = 1 - fraction;
         float startX = start.x * inverse * inverse * inverse;
         float three = 3;
-        float firstX = Outlines.multiplyAdd(control1.x, three, fraction, inverse, inverse, startX);
-        float secondX = Outlines.multiplyAdd(control2.x, three, fraction, fraction, inverse, firstX);
+        float firstX = MathOps.productPlus(control1.x, three, fraction, inverse, inverse, startX);
+        float secondX = MathOps.productPlus(control2.x, three, fraction, fraction, inverse, firstX);
         result.x = end.x * fraction * fraction * fraction + secondX;
         float startY = start.y * inverse * inverse * inverse;
-        float firstY = Outlines.multiplyAdd(control1.y, three, fraction, inverse, inverse, startY);
-        float secondY = Outlines.multiplyAdd(three, control2.y, fraction, fraction, inverse, firstY);
+        float firstY = MathOps.productPlus(control1.y, three, fraction, inverse, inverse, startY);
+        float secondY = MathOps.productPlus(three, control2.y, fraction, fraction, inverse, firstY);
         result.y = end.y * fraction * fraction * fraction + secondY;
         return result;
     }

@@ -29,7 +29,7 @@ public final class BlockedContactItem extends BaseItem implements ExpandableItem
 
         String initial = "";
         boolean isEmpty = name.length() > 0;
-        if (isEmpty && CharUtil.INSTANCE.isChineseChar(name.charAt(0))) {
+        if (isEmpty && CallAssistantManager.INSTANCE.isChineseChar(name.charAt(0))) {
             initial = String.valueOf(name.charAt(0));
         }
         this.initial = initial;

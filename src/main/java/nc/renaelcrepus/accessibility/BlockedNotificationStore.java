@@ -376,7 +376,7 @@ public final class BlockedNotificationStore {
             return packages;
         }
         ArrayList<String> result = new ArrayList<>();
-        result.addAll(StringSplitter.split(stored, new String[]{SEPARATOR}, false, 0, 6));
+        result.addAll(StringUtils.split(stored, new String[]{SEPARATOR}, false, 0, 6));
         return result;
     }
 
@@ -390,7 +390,7 @@ public final class BlockedNotificationStore {
             selection = selection + "'" + packages.get(0) + "'";
         }
         for (String packageName : packages) {
-            selection = StringBuilderFactory.create(selection).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(packageName).append('\'').toString();
+            selection = new StringBuilder(selection).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(packageName).append('\'').toString();
         }
         return selection + StringDecoder.decode(new byte[]{}, new byte[]{});
     }

@@ -55,9 +55,9 @@ public final class BoostAddItem extends BaseItem {
                 Preconditions.checkNotNullParameter(packageName, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 String savedList = processScanner.prefs.getString(processScanner.PREF_KEY, "");
                 Preconditions.checkNotNull(savedList);
-                List<String> packages = ItemCopier.copy(StringUtils.split(savedList, new String[]{processScanner.DELIMITER}, false, 0, 6));
+                List<String> packages = ListJoiner.copyOf(StringUtils.split(savedList, new String[]{processScanner.DELIMITER}, false, 0, 6));
                 ((ArrayList) packages).add(0, packageName);
-                processScanner.prefs.putString(processScanner.PREF_KEY, ItemCopier.copyWith(packages, null, null, null, 0, null, null, 63));
+                processScanner.prefs.putString(processScanner.PREF_KEY, ListJoiner.join(packages, null, null, null, 0, null, null, 63));
                 return;
             }
             throw null;
@@ -68,9 +68,9 @@ public final class BoostAddItem extends BaseItem {
             Preconditions.checkNotNullParameter(packageName, StringDecoder.decode(new byte[]{}, new byte[]{}));
             String savedList = processScanner.prefs.getString(processScanner.PREF_KEY, "");
             Preconditions.checkNotNull(savedList);
-            List<String> packages = ItemCopier.copy(StringUtils.split(savedList, new String[]{processScanner.DELIMITER}, false, 0, 6));
+            List<String> packages = ListJoiner.copyOf(StringUtils.split(savedList, new String[]{processScanner.DELIMITER}, false, 0, 6));
             ((ArrayList) packages).remove(packageName);
-            processScanner.prefs.putString(processScanner.PREF_KEY, ItemCopier.copyWith(packages, null, null, null, 0, null, null, 63));
+            processScanner.prefs.putString(processScanner.PREF_KEY, ListJoiner.join(packages, null, null, null, 0, null, null, 63));
         } else {
             throw null;
         }

@@ -23,6 +23,7 @@ import java.util.Calendar;
 import java.util.Random;
 
 import org.json.JSONObject;
+import kotlin.text.Charsets;
 
 public final class CalendarHistoryView extends LinearLayout {
     public ImageView coverImage;
@@ -46,7 +47,7 @@ public final class CalendarHistoryView extends LinearLayout {
             Calendar calendar = Calendar.getInstance();
 
             InputStream bufferedReader = this.getContext().getAssets().open(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            BufferedReader reader = new BufferedReader(new InputStreamReader(bufferedReader, TextCodecs.UTF8), 8192);
+            BufferedReader reader = new BufferedReader(new InputStreamReader(bufferedReader, Charsets.UTF_8), 8192);
             String text;
             try {
                 text = CollectionUtils.ioReadText(reader);

@@ -170,7 +170,7 @@ public final class CallReportManager {
         int shownCount = count == 0 ? 1 : count;
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.call_assistant_report_notification);
         Intent intent = new Intent(context, MainActivity.class);
-        UtilKt.addTraceExtra(intent, StringDecoder.decode(new byte[0], new byte[0]));
+        CollectionUtils.addSourceExtra(intent, StringDecoder.decode(new byte[0], new byte[0]));
         intent.putExtra(StringDecoder.decode(new byte[0], new byte[0]), StringDecoder.decode(new byte[0], new byte[0]));
         intent.putExtra(StringDecoder.decode(new byte[0], new byte[0]), true);
         intent.addFlags(872415232);

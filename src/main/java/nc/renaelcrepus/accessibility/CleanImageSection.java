@@ -141,7 +141,7 @@ public final class CleanImageSection extends BaseItem implements ExpandableItem,
     @Override
     public int hashCode() {
         int result = context.hashCode() * 31;
-        int withTitle = Outlines.hashStep(title, result, 31);
+        int withTitle = HashHelper.mix(title, result, 31);
         int withItems = (items.hashCode() + withTitle) * 31;
         int withSize = (Long.hashCode(totalSize) + withItems) * 31;
         int withExpanded = (Boolean.hashCode(expanded) + withSize) * 31;

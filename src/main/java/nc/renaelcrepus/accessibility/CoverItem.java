@@ -25,7 +25,7 @@ public class CoverItem {
                 .append(StringDecoder.decode(new byte[]{}, new byte[]{}))
                 .append(title)
                 .append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(itemList);
-        return StringBuilderUtil.appendDecodedToString(new byte[]{}, new byte[]{}, sb);
+        return StringBuilderHelper.appendDecoded(new byte[]{}, new byte[]{}, sb);
     }
 
 }

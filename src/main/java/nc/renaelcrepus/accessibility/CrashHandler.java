@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import kotlin.collections.ArraysKt;
 
 public final class CrashHandler {
 
@@ -30,7 +31,7 @@ public final class CrashHandler {
             ArrayList<StackTraceElement> list = new ArrayList<StackTraceElement>();
             Preconditions.checkParameterIsNotNull(list, "<this>");
             Preconditions.checkParameterIsNotNull(trace, "elements");
-            list.addAll(ArrayUtils.asList(trace));
+            list.addAll(ArraysKt.asList(trace));
             
             Iterator<StackTraceElement> iter = list.iterator();
             Preconditions.checkNotNull(iter, StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -19,7 +19,7 @@ public class DigitButtonListener implements View.OnClickListener {
     public void onClick(View view) {
         CalculatorActivity access = this.calculatorActivity;
         StringBuilder builder = new StringBuilder().append(this.calculatorActivity.expression).append((Object) this.digitButtons[18].getText());
-        access.expression = StringAppender.appendDecoded(new byte[]{57}, new byte[]{}, builder);
+        access.expression = StringBuilderHelper.appendDecoded(new byte[]{57}, new byte[]{}, builder);
         this.calculatorActivity.inputField.setText(this.calculatorActivity.expression);
         this.calculatorActivity.inputField.setSelection(this.calculatorActivity.expression.length());
         this.calculatorActivity.resultShown = false;

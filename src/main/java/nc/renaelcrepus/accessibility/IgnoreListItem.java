@@ -77,7 +77,7 @@ public final class IgnoreListItem extends BaseItem {
     @Override
     public int hashCode() {
         int result = this.context.hashCode() * 31;
-        int keyHash = HashCodeHelper.mix(this.key, result, 31);
+        int keyHash = HashHelper.mix(this.key, result, 31);
         String title = this.title;
         return keyHash + (title == null ? 0 : title.hashCode());
     }

@@ -56,7 +56,7 @@ public final class ImageDetailItem extends FileTypeItem {
             Intent intent = new Intent(StringDecoder.decode(new byte[]{}, new byte[]{}));
             File file = new File(imageDetailItem.fileTypeInfo.name);
             Uri fromFile = Build.VERSION.SDK_INT >= 24 ? AppFileProvider.getUriForFile(file) : Uri.fromFile(file);
-            int separatorIndex = StringUtils.indexOf$default(imageDetailItem.fileTypeInfo.name, StringDecoder.decode(new byte[]{}, new byte[]{}), 0, false, 6);
+            int separatorIndex = StringUtils.indexOf(imageDetailItem.fileTypeInfo.name, StringDecoder.decode(new byte[]{}, new byte[]{}), 0, false, 6);
             String str;
             if (separatorIndex != -1) {
                 String substring = imageDetailItem.fileTypeInfo.name.substring(separatorIndex + 1);

@@ -73,7 +73,7 @@ public final class ImageHashComparator {
                     Preconditions.checkNotNullValue(parent, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     String lowerParent = parent.toLowerCase();
                     Preconditions.checkNotNullValue(lowerParent, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    inPublicMediaDir = StringMatcher.contains(lowerParent, StringDecoder.decode(new byte[]{}, new byte[]{}), false, 2)
+                    inPublicMediaDir = StringUtils.contains(lowerParent, StringDecoder.decode(new byte[]{}, new byte[]{}), false, 2)
                             && publicMediaDirs.isInPublicMedia(file);
                 } catch (Exception e) {
                     inPublicMediaDir = false;

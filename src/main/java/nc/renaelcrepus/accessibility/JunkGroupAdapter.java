@@ -83,7 +83,7 @@ public final class JunkGroupAdapter extends BaseItem implements ExpandableItem {
     @Override
     public int hashCode() {
         int result = context.hashCode() * 31;
-        result = StringHelpers.hashInto(title, result, 31);
+        result = HashHelper.mix(title, result, 31);
         result = (items.hashCode() + result) * 31;
         result = (Long.hashCode(totalSize) + result) * 31;
         result = (Boolean.hashCode(expanded) + result) * 31;

@@ -17,6 +17,7 @@ import java.util.List;
 import java.util.Queue;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import kotlin.collections.CollectionsKt;
 
 /**
  * 垃圾规则扫描器
@@ -129,7 +130,7 @@ public final class JunkRuleScanner {
                         Matcher matcher = pattern.matcher(line);
                         List<String> array;
                         if (!matcher.find()) {
-                            array = ListUtils.listOf(line);
+                            array = CollectionsKt.listOf(line);
                         } else {
                             List<String> parts = new ArrayList<>(10);
                             int start = 0;

@@ -37,7 +37,7 @@ public final class JunkScanner {
         this.pattern = Pattern.compile(StringDecoder.decode(new byte[]{}, new byte[]{}));
         File externalStorageDirectory = Environment.getExternalStorageDirectory();
         Preconditions.checkNotNullExpressionValue(externalStorageDirectory, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        this.storagePath = StringBuilderUtils.hash(new byte[]{-72}, new byte[]{-105, -59}
+        this.storagePath = StringBuilderHelper.appendDecoded(new byte[]{-72}, new byte[]{-105, -59}
                 , (new StringBuilder()).append(externalStorageDirectory.getPath()));
         this.lastScanTime = -1L;
     }

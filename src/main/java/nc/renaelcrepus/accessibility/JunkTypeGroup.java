@@ -16,6 +16,7 @@ import com.oh.clean.data.AppStorageInfo;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 public final class JunkTypeGroup extends BaseItem implements ExpandableItem, OnChangeListener {
 
@@ -75,8 +76,8 @@ public final class JunkTypeGroup extends BaseItem implements ExpandableItem, OnC
 
     public final void sortChildren() {
 
-        CollectionKt.sortWith(children, JunkTypeGroup::compareBySizeDesc);
-        for(JunkAppGroup jag: children) CollectionKt.sortWith(jag.children, JunkAppGroup::compareChildren);
+        CollectionsKt.sortWith(children, JunkTypeGroup::compareBySizeDesc);
+        for(JunkAppGroup jag: children) CollectionsKt.sortWith(jag.children, JunkAppGroup::compareChildren);
 
     }
 
@@ -182,7 +183,7 @@ public final class JunkTypeGroup extends BaseItem implements ExpandableItem, OnC
 
     @Override public int hashCode() {
         int hash = this.context.hashCode() * 31;
-        hash = HashHelper.addStringHash(this.title, hash, 31);
+        hash = HashHelper.mix(this.title, hash, 31);
         hash = (Boolean.hashCode(this.expanded) + hash) * 31;
         hash = (this.children.hashCode() + hash) * 31;
         final OnChangeListener listener = this.listener;

@@ -699,7 +699,7 @@ public final class MainHomeFragment extends BaseFragment {
                 throw null;
             }
             String romName = RomUtils.romName;
-            if (romName != null && StringsHelper.contains(romName, StringDecoder.decode(new byte[]{}, new byte[]{}), false, 2)) {
+            if (romName != null && StringUtils.contains(romName, StringDecoder.decode(new byte[]{}, new byte[]{}), false, 2)) {
                 requiredPermissions.remove(Navigator.PermissionType.SECOND);
             }
         }

@@ -50,7 +50,7 @@ public final class OhWebChromeClient extends WebChromeClient {
         if (Build.VERSION.SDK_INT >= 23) {
             return;
         }
-        if (StringHelper.startsWith(str, StringDecoder.decode(new byte[]{}, new byte[]{}), false, 2) || StringHelper.startsWith(str, StringDecoder.decode(new byte[]{}, new byte[]{}), false, 2)) {
+        if (StringUtils.startsWith(str, StringDecoder.decode(new byte[]{}, new byte[]{}), false, 2) || StringUtils.startsWith(str, StringDecoder.decode(new byte[]{}, new byte[]{}), false, 2)) {
             OhWebView.goBack(this.webView);
         }
     }

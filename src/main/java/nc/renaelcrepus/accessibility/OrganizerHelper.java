@@ -43,7 +43,7 @@ public final class OrganizerHelper {
             return false;
         } else {
             // Each entry is a flattened component name of an enabled listener
-            for (String entry : (List<String>) StringSplitter.split(enabledListeners, new String[]{StringDecoder.decode(new byte[]{}, new byte[]{})}, false,
+            for (String entry : (List<String>) StringUtils.split(enabledListeners, new String[]{StringDecoder.decode(new byte[]{}, new byte[]{})}, false,
                     0, 6)) {
                 ComponentName name = ComponentName.unflattenFromString(entry);
                 if (name == null || !Preconditions.areEqual(context.getPackageName(), name.getPackageName())) {

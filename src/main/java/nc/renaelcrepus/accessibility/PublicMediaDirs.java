@@ -21,14 +21,14 @@ public final class PublicMediaDirs {
             Preconditions.checkNotNullExpressionValue(lowerCase, StringDecoder.decode(new byte[]{}, new byte[]{}));
             String lowerCase2 = dcimPath.toLowerCase();
             Preconditions.checkNotNullExpressionValue(lowerCase2, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            if (StringExtensions.startsWith(lowerCase, lowerCase2, false, 2)) {
+            if (StringUtils.startsWith(lowerCase, lowerCase2, false, 2)) {
                 return true;
             }
             String lowerCase3 = file.getPath().toLowerCase();
             Preconditions.checkNotNullExpressionValue(lowerCase3, StringDecoder.decode(new byte[]{}, new byte[]{}));
             String lowerCase4 = picturesPath.toLowerCase();
             Preconditions.checkNotNullExpressionValue(lowerCase4, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            startsWith = StringExtensions.startsWith(lowerCase3, lowerCase4, false, 2);
+            startsWith = StringUtils.startsWith(lowerCase3, lowerCase4, false, 2);
         } catch (Exception unused) {
             return false;
         }

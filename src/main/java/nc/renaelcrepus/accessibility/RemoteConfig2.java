@@ -43,6 +43,6 @@ public class RemoteConfig2 {
                 .append(storageConfig)
                 .append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(notifyConfig)
                 .append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(scanConfig);
-        return TextFormat.hash(new byte[]{16, 118}, new byte[]{}, sb);
+        return StringBuilderHelper.appendDecoded(new byte[]{16, 118}, new byte[]{}, sb);
     }
 }

@@ -12,7 +12,7 @@ public class ServerConfig {
         StringBuilder builder = new StringBuilder(StringDecoder.decode(new byte[]{}, new byte[]{})).append(this.name);
         StringBuilder withVersion = builder.append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(this.version);
         StringBuilder withUrl = withVersion.append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(this.url);
-        return ObjectHelper.buildWithSuffix(new byte[]{}, new byte[]{}, withUrl);
+        return StringBuilderHelper.appendDecoded(new byte[]{}, new byte[]{}, withUrl);
     }
 
     public String getName() {

@@ -55,7 +55,7 @@ public final class SpaceAppItem extends BaseItem {
                Intrinsics.checkNotNullExpressionValue(first, StringDecoder.decode(new byte[]{}, new byte[]{}));
                AppStorageInfo info = (AppStorageInfo)first;
                holder.descLabel.setText(this.context.getString(R.string.space_description_for_app, info.appName,
-                       StringUtils.replace$default(SizeFormatter.INSTANCE.format(info.dataSize + info.totalSize + info.cacheSize, true), " ", "", false, 4)));
+                       StringUtils.replace(SizeFormatter.INSTANCE.format(info.dataSize + info.totalSize + info.cacheSize, true), " ", "", false, 4)));
             } else {
                holder.descLabel.setText("");
             }

@@ -45,7 +45,7 @@ public final class SpecialCleanFileItem extends BaseItem implements Releasable {
         this.context = context;
         this.fileType = fileType;
         this.junkInfo = junkInfo;
-        String fileExt = StringUtils.getExtension(junkInfo.path, StringDecoder.decode(new byte[]{}, new byte[]{}), null, 2);
+        String fileExt = StringUtils.substringAfterLast(junkInfo.path, StringDecoder.decode(new byte[]{}, new byte[]{}), null, 2);
         defaultIconRes = FileIconMapper.getFileIconRes(fileExt);
 
     }

@@ -17,6 +17,6 @@ public class SpeedResultList {
     public String toString() {
         StringBuilder sb = new StringBuilder();
         sb.append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(items);
-        return BuilderStrings.appendDecoded(new byte[]{}, new byte[]{}, sb);
+        return StringBuilderHelper.appendDecoded(new byte[]{}, new byte[]{}, sb);
     }
 }

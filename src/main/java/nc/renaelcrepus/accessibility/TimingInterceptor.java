@@ -32,7 +32,7 @@ public final class TimingInterceptor implements Interceptor {
             long receivedResponseAtMillis = response.receivedResponseAtMillis;
             HttpExchange exchange = response.exchange;
             if (code < 0) {
-                throw new IllegalStateException(StringHelpers.builderOf("code < 0: ", code).toString());
+                throw new IllegalStateException(StringBuilderHelper.newBuilder("code < 0: ", code).toString());
             }
             if (request == null) {
                 throw new IllegalStateException("request == null");

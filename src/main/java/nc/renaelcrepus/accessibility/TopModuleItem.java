@@ -92,7 +92,7 @@ public final class TopModuleItem extends BaseItem {
             if (!PrefsStore.hasPendingLogin()) {
                 count++;
             }
-            if (!CharUtil.INSTANCE.needsSetup()) {
+            if (!CallAssistantManager.INSTANCE.needsSetup()) {
                 count++;
             }
         }
@@ -116,7 +116,7 @@ public final class TopModuleItem extends BaseItem {
             if (!PrefsStore.hasPendingLogin()) {
                 count++;
             }
-            if (!CharUtil.INSTANCE.needsSetup()) {
+            if (!CallAssistantManager.INSTANCE.needsSetup()) {
                 count++;
             }
             objArr[0] = Integer.valueOf(count);

@@ -98,7 +98,7 @@ public final class UserAppListFragment extends BaseFragment implements ChangeLis
                     .create();
             fragment.activity.showDialog(dialog);
         }
-        Analytics.logDebug(StringLookup.lookup(new byte[]{}, new byte[]{}));
+        Analytics.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     public static final boolean onAppItemLongClick(UserAppListFragment fragment, View view, int position) {
@@ -114,7 +114,7 @@ public final class UserAppListFragment extends BaseFragment implements ChangeLis
                 ApplicationInfo applicationInfo = packageInfo.applicationInfo;
                 iconImageView.setImageDrawable(applicationInfo.loadIcon(fragment.activity.getPackageManager()));
                 titleLabel.setText(packageInfo.applicationInfo.loadLabel(fragment.activity.getPackageManager()));
-                SimpleDateFormat simpleDateFormat = new SimpleDateFormat(StringLookup.lookup(new byte[]{}, new byte[]{}));
+                SimpleDateFormat simpleDateFormat = new SimpleDateFormat(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 String lastUpdateTime = simpleDateFormat.format(new Date(packageInfo.lastUpdateTime));
                 bodyLabel.setText(fragment.activity.getString(R.string.app_manager_app_info_detail,
                         packageInfo.versionName, lastUpdateTime, SizeFormatter.INSTANCE.format(appInfoItem.appSize, true),
@@ -314,7 +314,7 @@ public final class UserAppListFragment extends BaseFragment implements ChangeLis
     public static final void onFlashButtonClicked(UserAppListFragment fragment, View view) {
         fragment.uninstallPending = true;
         fragment.uninstallNextPending();
-        Analytics.logDebug(StringLookup.lookup(new byte[]{}, new byte[]{}));
+        Analytics.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     public static final void onCancelButtonClicked(UserAppListFragment fragment, View view) {
@@ -323,7 +323,7 @@ public final class UserAppListFragment extends BaseFragment implements ChangeLis
 
     public static final void onNameHeaderClicked(UserAppListFragment fragment, View view) {
         fragment.sortByName();
-        Analytics.logDebug(StringLookup.lookup(new byte[]{}, new byte[]{}));
+        Analytics.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     public static final void resortBySize(UserAppListFragment fragment) {
@@ -332,8 +332,8 @@ public final class UserAppListFragment extends BaseFragment implements ChangeLis
 
     public final void uninstallPackage(String packageName) {
         try {
-            Uri packageUri = Uri.fromParts(StringLookup.lookup(new byte[]{}, new byte[]{}), packageName, null);
-            startIntentSafely(new Intent(StringLookup.lookup(new byte[]{}, new byte[]{}), packageUri));
+            Uri packageUri = Uri.fromParts(StringDecoder.decode(new byte[]{}, new byte[]{}), packageName, null);
+            startIntentSafely(new Intent(StringDecoder.decode(new byte[]{}, new byte[]{}), packageUri));
         } catch (Exception e) {
             e.printStackTrace();
         }

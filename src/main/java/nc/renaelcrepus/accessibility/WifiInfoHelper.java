@@ -99,7 +99,7 @@ public final class WifiInfoHelper {
 
     public final int classify(StringQuad quad) {
         Preconditions.checkNotNull(quad, StringDecoder.decode(new byte[] {}, new byte[] {}));
-        return StringUtils.containsIgnoreCase(quad.extra, StringDecoder.decode(new byte[] {}, new byte[] {}), true) || StringUtils.containsIgnoreCase(quad.extra, StringDecoder.decode(new byte[] {}, new byte[] {}), true) || highPrioritySsids.contains(quad.tag) ? 1 : lowPrioritySsids.contains(quad.tag) ? 0 : 2;
+        return StringUtils.contains(quad.extra, StringDecoder.decode(new byte[] {}, new byte[] {}), true) || StringUtils.contains(quad.extra, StringDecoder.decode(new byte[] {}, new byte[] {}), true) || highPrioritySsids.contains(quad.tag) ? 1 : lowPrioritySsids.contains(quad.tag) ? 0 : 2;
     }
 
     public final boolean isWifiConnected() {
@@ -166,7 +166,7 @@ public final class WifiInfoHelper {
 
     public final String getLinkSpeed2() {
         StringBuilder builder = new StringBuilder().append(wifiManager.getConnectionInfo().getLinkSpeed());
-        return StringBuilders.appendDecoded(new byte[] {}, new byte[] {}, builder);
+        return StringBuilderHelper.appendDecoded(new byte[] {}, new byte[] {}, builder);
     }
 
     public final String getSsid() {

@@ -24,7 +24,7 @@ import nc.renaelcrepus.accessibility.Navigator;
 import nc.renaelcrepus.accessibility.Preconditions;
 import app.support.shared.util.RenderingMode;
 import nc.renaelcrepus.accessibility.StringDecoder;
-import app.support.shared.util.StringUtils;
+import nc.renaelcrepus.accessibility.StringUtils;
 
 public final class PermissionGuideActivity extends DialogBaseActivity {
     public static final String EXTRA_GUIDE_INFO = StringDecoder.decode(new byte[]{}, new byte[]{});

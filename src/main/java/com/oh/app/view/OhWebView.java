@@ -28,7 +28,7 @@ import nc.renaelcrepus.accessibility.OhWebChromeClient;
 import nc.renaelcrepus.accessibility.Preconditions;
 import nc.renaelcrepus.accessibility.ProgressWebViewClient;
 import nc.renaelcrepus.accessibility.StringDecoder;
-import nc.app.core.util.StringUtils;
+import nc.renaelcrepus.accessibility.StringUtils;
 
 public final class OhWebView extends RelativeLayout {
 

@@ -36,8 +36,7 @@ import nc.renaelcrepus.accessibility.DialogBaseActivity;
 import nc.renaelcrepus.accessibility.ExecutorHolder;
 import nc.renaelcrepus.accessibility.ItemAdapter;
 import kotlin.jvm.internal.Lambda;
-import nc.renaelcrepus.accessibility.ListUtils;
-import nc.renaelcrepus.accessibility.ListWrapper;
+import kotlin.collections.CollectionsKt;
 import nc.renaelcrepus.accessibility.Preconditions;
 import nc.renaelcrepus.accessibility.StatusBarHelper;
 import nc.renaelcrepus.accessibility.StringDecoder;
@@ -263,7 +262,7 @@ public final class ClipboardManagerActivity extends DialogBaseActivity {
         }
 
         Preconditions.checkNotNullParameter(models, "<this>");
-        this.items = ListUtils.toMutableList(new ListWrapper<>(models));
+        this.items = CollectionsKt.toMutableList(CollectionsKt.asReversed(models));
 
         if (!this.items.isEmpty()) {
             ((ConstraintLayout) this.findView(R.id.descLayout)).setVisibility(View.GONE);

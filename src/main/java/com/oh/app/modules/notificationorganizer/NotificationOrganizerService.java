@@ -14,7 +14,7 @@ import java.util.Arrays;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import nc.renaelcrepus.accessibility.BaseJunkApplication;
-import nc.renaelcrepus.accessibility.ObjectIterator;
+import java.util.Iterator;
 import nc.renaelcrepus.accessibility.StringDecoder;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import nc.renaelcrepus.accessibility.CollectionUtils;
@@ -63,7 +63,7 @@ public final class NotificationOrganizerService extends NotificationListenerServ
             Preconditions.logDebug(tag, Boolean.valueOf(this.bool));
             boolean connected = this.bool;
             if (connected) {
-                ObjectIterator it = (ObjectIterator) CollectionUtils.asIterator(activeNotifications);
+                Iterator it = (Iterator) CollectionUtils.asIterator(activeNotifications);
                 while (it.hasNext()) {
                     StatusBarNotification sbn = (StatusBarNotification) it.next();
                     try {

@@ -67,7 +67,7 @@ public final class WifiSecurityTestSpeedActivity extends BaseActivity {
             Set<String> set = WifiInfoHelper.blockedSsids;
             List<String> urlList = ListJoiner.toList(set);
             Collections.shuffle(urlList);
-            Iterable<String> pickedUrls = ListJoiner.chunked(urlList, 4);
+            Iterable<String> pickedUrls = ListJoiner.take(urlList, 4);
             ArrayList<Request> requests = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(pickedUrls, 10));
             for (String url : pickedUrls) {
                 Request.Builder builder = new Request.Builder();

@@ -458,7 +458,7 @@ public class OrganizerBlockedActivity extends DialogBaseActivity {
         Preconditions.checkNotNullExpressionValue(pattern, "compile(pattern)");
         Preconditions.checkNotNullParameter(pattern, "nativePattern");
         Preconditions.checkNotNullParameter(string, "input");
-        StringUtils.requireIndex(0);
+        StringUtils.requireNonNegativeLimit(0);
         Matcher matcher = pattern.matcher(string);
         if (!matcher.find()) {
             arrayList = CollectionUtils.toList(string.toString());
