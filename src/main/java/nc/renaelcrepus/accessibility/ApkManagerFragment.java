@@ -40,6 +40,9 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 public final class ApkManagerFragment
 extends BaseFragment
@@ -59,7 +62,7 @@ implements ChangeListener {
     /** Set while the selected APKs are being installed one after another. */
     public boolean cleaning;
     public ApkInfoItem pendingItem;
-    public Callback<Unit> permissionAction;
+    public Function0<Unit> permissionAction;
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
     public final String tag = StringDecoder.decode(new byte[]{}, new byte[]{});
 
@@ -168,7 +171,7 @@ implements ChangeListener {
             }
             if (ContextCompatHelper.checkSelfPermission(dialogBaseActivity2, StringDecoder.decode(new byte[]{}, new byte[]{})) != 0 && Build.VERSION.SDK_INT >= 23) {
                 // Deletes the item once the storage permission has been granted
-                final class DeleteItemPermissionAction extends LambdaBase implements Callback<Unit> {
+                final class DeleteItemPermissionAction extends Lambda<Unit> implements Function0<Unit> {
                     @Override
                     public Unit invoke() {
                         ApkManagerFragment.deleteFileAt(fragment, item.path);
@@ -310,7 +313,7 @@ implements ChangeListener {
         }
         if (ContextCompatHelper.checkSelfPermission(dialogBaseActivity, StringDecoder.decode(new byte[]{}, new byte[]{})) != 0 && Build.VERSION.SDK_INT >= 23) {
             // Cleans the selection once the storage permission has been granted
-            final class CleanPermissionAction extends LambdaBase implements Callback<Unit> {
+            final class CleanPermissionAction extends Lambda<Unit> implements Function0<Unit> {
                 @Override
                 public Unit invoke() {
                     ApkManagerFragment.cleanAfterPermission(fragment);
@@ -1018,7 +1021,7 @@ implements ChangeListener {
         Preconditions.checkNotNullParameter(grantResults, StringDecoder.decode(new byte[]{}, new byte[]{}));
         for (String string : permissions) {
             if (!Preconditions.areEqual(StringDecoder.decode(new byte[]{}, new byte[]{}), string)) continue;
-            Callback<Unit> callback = this.permissionAction;
+            Function0<Unit> callback = this.permissionAction;
             if (callback != null) {
                 callback.invoke();
             }

@@ -2,10 +2,13 @@ package nc.renaelcrepus.accessibility;
 
 import com.oh.app.OptApplication;
 import nc.renaelcrepus.tna.moc.PrefsHolder;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class AppInitTask extends LambdaBase implements Callback<UnitResult> {
+public final class AppInitTask extends Lambda<Unit> implements Function0<Unit> {
     @Override
-    public UnitResult invoke() {
+    public Unit invoke() {
         OptApplication.initCrashReport(this.application);
         // Referenced only to force class initialization
         PrefsHolder appInfoCache = PrefsHolder.INSTANCE;
@@ -28,7 +31,7 @@ public final class AppInitTask extends LambdaBase implements Callback<UnitResult
         EventTracker eventTracker = EventTracker.INSTANCE;
         eventTracker.trackEvent(new WeChatCleanCard(StringDecoder.decode(new byte[]{}, new byte[]{})));
         eventTracker.trackEvent(new AntivirusScanPrompt(StringDecoder.decode(new byte[]{}, new byte[]{})));
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public final OptApplication application;

@@ -15,8 +15,11 @@ import com.oh.app.modules.antivirus.AntiVirusDetailActivity;
 
 import java.util.HashMap;
 import nc.renaelcrepus.tna.moc.PrefsHolder;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class AppLockDialogAction extends LambdaBase implements Action<EmptyResult> {
+public final class AppLockDialogAction extends Lambda<Unit> implements Function0<Unit> {
     public final AntiVirusDetailActivity activity;
 
     public AppLockDialogAction(AntiVirusDetailActivity antiVirusDetailActivity) {
@@ -25,7 +28,7 @@ public final class AppLockDialogAction extends LambdaBase implements Action<Empt
     }
 
     @Override
-    public Object showDialog() {
+    public Unit invoke() {
         AntiVirusDetailActivity antiVirusDetailActivity = this.activity;
         BaseActivity antiVirusDetailActivity2 = antiVirusDetailActivity;
         DangerWarningDialog dangerWarningDialog = new DangerWarningDialog(antiVirusDetailActivity);
@@ -38,7 +41,7 @@ public final class AppLockDialogAction extends LambdaBase implements Action<Empt
             dangerWarningDialog.show();
         } else {
             dangerousItem.expanded = true;
-            Action confirmAction = new ConfirmAction(dangerWarningDialog);
+            Function0 confirmAction = new ConfirmAction(dangerWarningDialog);
             Preconditions.checkParameter(antiVirusDetailActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Preconditions.checkParameter(confirmAction, StringDecoder.decode(new byte[]{}, new byte[]{}));
             View inflate = LayoutInflater.from(antiVirusDetailActivity).inflate(R.layout.dialog_anti_virus_open_applock, null);
@@ -73,6 +76,6 @@ public final class AppLockDialogAction extends LambdaBase implements Action<Empt
                 NotificationSettingView.bringWindowForeground(48, UiUtils.getScreenWidth(), window, -2);
             }
         }
-        return EmptyResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -9,6 +9,7 @@ import com.oh.app.R;
 import com.oh.app.view.ThreeStateView;
 
 import java.util.List;
+import kotlin.jvm.functions.Function1;
 
 public final class CpuDetailCategoryItem extends BaseItem {
     @Override
@@ -32,17 +33,17 @@ public final class CpuDetailCategoryItem extends BaseItem {
         Preconditions.checkParameterNotNull(adapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (SelectedPaths.selectedPaths.size() == SelectedPaths.junkItems.size()) {
             SelectedPaths.selectedPaths.clear();
-            CleanTask countListener = SelectedPaths.onCountChanged;
+            Function1 countListener = SelectedPaths.onCountChanged;
             if (countListener != null)
-                countListener.notifyCount(SelectedPaths.selectedPaths.size());
+                countListener.invoke(SelectedPaths.selectedPaths.size());
         } else {
             SelectedPaths.selectedPaths.clear();
             for (CpuDetailItem item : SelectedPaths.junkItems) {
                 SelectedPaths.selectedPaths.add(item.itemId);
             }
-            CleanTask countListener = SelectedPaths.onCountChanged;
+            Function1 countListener = SelectedPaths.onCountChanged;
             if (countListener != null)
-                countListener.notifyCount(SelectedPaths.selectedPaths.size());
+                countListener.invoke(SelectedPaths.selectedPaths.size());
         }
         adapter.helper.refresh();
     }

@@ -7,8 +7,11 @@ import android.widget.Toast;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import java.io.File;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function5;
+import kotlin.jvm.internal.Lambda;
 
-public final class DelayedResultAction extends Lambda2 implements Callback5<Boolean, String, File, Integer, String, Unit> {
+public final class DelayedResultAction extends Lambda<Unit> implements Function5<Boolean, String, File, Integer, String, Unit> {
     public final long startTime;
     public final ConstraintLayout layout;
     public final View view;

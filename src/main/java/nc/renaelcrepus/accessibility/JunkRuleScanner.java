@@ -18,6 +18,7 @@ import java.util.Queue;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import nc.renaelcrepus.tna.moc.PrefsHolder;
+import kotlin.collections.CollectionsKt;
 
 /**
  * 垃圾规则扫描器
@@ -130,7 +131,7 @@ public final class JunkRuleScanner {
                         Matcher matcher = pattern.matcher(line);
                         List<String> array;
                         if (!matcher.find()) {
-                            array = ListUtils.listOf(line);
+                            array = CollectionsKt.listOf(line);
                         } else {
                             List<String> parts = new ArrayList<>(10);
                             int start = 0;

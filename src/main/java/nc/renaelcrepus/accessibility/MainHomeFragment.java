@@ -42,6 +42,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 public final class MainHomeFragment extends BaseFragment {
     public static final String TAG = StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -445,7 +448,7 @@ public final class MainHomeFragment extends BaseFragment {
             throw null;
         }
         // Opens the junk detail page after a scan is running, otherwise the auto-clean page
-        final class CleanButtonClickListener extends Lambda implements Function0<Unit> {
+        final class CleanButtonClickListener extends Lambda<Unit> implements Function0<Unit> {
             @Override
             public Unit invoke() {
                 MainHomeFragment fragment = MainHomeFragment.this;
@@ -696,7 +699,7 @@ public final class MainHomeFragment extends BaseFragment {
                 throw null;
             }
             String romName = RomUtils.romName;
-            if (romName != null && StringsHelper.contains(romName, StringDecoder.decode(new byte[]{}, new byte[]{}), false, 2)) {
+            if (romName != null && StringUtils.contains(romName, StringDecoder.decode(new byte[]{}, new byte[]{}), false, 2)) {
                 requiredPermissions.remove(AdManager.EventType.SYSTEM_ALERT_WINDOW);
             }
         }

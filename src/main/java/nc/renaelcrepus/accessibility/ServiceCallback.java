@@ -1,6 +1,10 @@
 package nc.renaelcrepus.accessibility;
 
-public final class ServiceCallback extends LambdaBase implements Action<Unit> {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class ServiceCallback extends Lambda implements Function0 {
     public static final ServiceCallback INSTANCE = new ServiceCallback();
 
     @Override

@@ -93,7 +93,7 @@ public final class TopModuleItem extends BaseItem {
             if (!PrefsStore.hasPendingLogin()) {
                 count++;
             }
-            if (!CharUtil.INSTANCE.needsSetup()) {
+            if (!CallAssistantManager.INSTANCE.needsSetup()) {
                 count++;
             }
         }
@@ -117,7 +117,7 @@ public final class TopModuleItem extends BaseItem {
             if (!PrefsStore.hasPendingLogin()) {
                 count++;
             }
-            if (!CharUtil.INSTANCE.needsSetup()) {
+            if (!CallAssistantManager.INSTANCE.needsSetup()) {
                 count++;
             }
             objArr[0] = Integer.valueOf(count);

@@ -34,6 +34,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Timer;
 import nc.renaelcrepus.tna.moc.PrefsHolder;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class UserAppListFragment extends BaseFragment implements ChangeListener {
     public DialogBaseActivity activity;
@@ -97,7 +99,7 @@ public final class UserAppListFragment extends BaseFragment implements ChangeLis
                     .create();
             fragment.activity.showDialog(dialog);
         }
-        Analytics.logDebug(StringLookup.lookup(new byte[]{}, new byte[]{}));
+        Analytics.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     public static final boolean onAppItemLongClick(UserAppListFragment fragment, View view, int position) {
@@ -113,7 +115,7 @@ public final class UserAppListFragment extends BaseFragment implements ChangeLis
                 ApplicationInfo applicationInfo = packageInfo.applicationInfo;
                 iconImageView.setImageDrawable(applicationInfo.loadIcon(fragment.activity.getPackageManager()));
                 titleLabel.setText(packageInfo.applicationInfo.loadLabel(fragment.activity.getPackageManager()));
-                SimpleDateFormat simpleDateFormat = new SimpleDateFormat(StringLookup.lookup(new byte[]{}, new byte[]{}));
+                SimpleDateFormat simpleDateFormat = new SimpleDateFormat(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 String lastUpdateTime = simpleDateFormat.format(new Date(packageInfo.lastUpdateTime));
                 bodyLabel.setText(fragment.activity.getString(R.string.app_manager_app_info_detail,
                         packageInfo.versionName, lastUpdateTime, SizeFormatter.INSTANCE.format(appInfoItem.appSize, true),
@@ -313,7 +315,7 @@ public final class UserAppListFragment extends BaseFragment implements ChangeLis
     public static final void onFlashButtonClicked(UserAppListFragment fragment, View view) {
         fragment.uninstallPending = true;
         fragment.uninstallNextPending();
-        Analytics.logDebug(StringLookup.lookup(new byte[]{}, new byte[]{}));
+        Analytics.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     public static final void onCancelButtonClicked(UserAppListFragment fragment, View view) {
@@ -322,7 +324,7 @@ public final class UserAppListFragment extends BaseFragment implements ChangeLis
 
     public static final void onNameHeaderClicked(UserAppListFragment fragment, View view) {
         fragment.sortByName();
-        Analytics.logDebug(StringLookup.lookup(new byte[]{}, new byte[]{}));
+        Analytics.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     public static final void resortBySize(UserAppListFragment fragment) {
@@ -331,8 +333,8 @@ public final class UserAppListFragment extends BaseFragment implements ChangeLis
 
     public final void uninstallPackage(String packageName) {
         try {
-            Uri packageUri = Uri.fromParts(StringLookup.lookup(new byte[]{}, new byte[]{}), packageName, null);
-            startIntentSafely(new Intent(StringLookup.lookup(new byte[]{}, new byte[]{}), packageUri));
+            Uri packageUri = Uri.fromParts(StringDecoder.decode(new byte[]{}, new byte[]{}), packageName, null);
+            startIntentSafely(new Intent(StringDecoder.decode(new byte[]{}, new byte[]{}), packageUri));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -8,14 +8,18 @@ import com.oh.app.modules.wifisecurity.view.NetworkStabilityView;
 import java.util.Timer;
 import java.util.TimerTask;
 import kotlin.random.Random;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
 
 public final class WaveAnimationTask extends TimerTask {
     public final NetworkStabilityView view;
     public final Timer timer;
-    public final Callback<UnitResult> onDone;
+    public final Function0<Unit> onDone;
 
 
-    public WaveAnimationTask(NetworkStabilityView view, Timer timer, Callback<UnitResult> onDone) {
+    public WaveAnimationTask(NetworkStabilityView view, Timer timer, Function0<Unit> onDone) {
         this.view = view;
         this.timer = timer;
         this.onDone = onDone;
@@ -27,7 +31,7 @@ public final class WaveAnimationTask extends TimerTask {
         stabilityView.offsetY = stabilityView.offsetX;
         stabilityView.phase = stabilityView.unusedOffset;
         stabilityView.offsetX = stabilityView.stepX * (++stabilityView.lineAlpha);
-        stabilityView.unusedOffset = stabilityView.viewHeight - (stabilityView.heightPercent * RandomRange.getFloat(new NumberRange(40, 65), Random.Default));
+        stabilityView.unusedOffset = stabilityView.viewHeight - (stabilityView.heightPercent * RangesKt.random(new IntRange(40, 65), Random.Default));
         final NetworkStabilityView networkStabilityView = this.view;
         networkStabilityView.post(() -> drawFrame(networkStabilityView));
         if (this.view.lineAlpha == 10) {

@@ -52,10 +52,10 @@ import nc.renaelcrepus.accessibility.Dimens;
 import nc.renaelcrepus.accessibility.EnterRedirectCallbacks;
 import nc.renaelcrepus.accessibility.EventTracker;
 import nc.renaelcrepus.accessibility.ExternalAlertUtils;
-import nc.renaelcrepus.accessibility.Function4;
+import kotlin.jvm.functions.Function4;
 import nc.renaelcrepus.accessibility.GraphicsConfig;
 import nc.renaelcrepus.accessibility.GraphicsHost;
-import nc.renaelcrepus.accessibility.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import nc.renaelcrepus.accessibility.LoggingTransferListener;
 import nc.renaelcrepus.accessibility.MainHomeFragment;
 import nc.renaelcrepus.accessibility.MainTabView;
@@ -70,7 +70,7 @@ import nc.renaelcrepus.accessibility.StringDecoder;
 import nc.renaelcrepus.accessibility.StringUtils;
 import nc.renaelcrepus.accessibility.Task;
 import nc.renaelcrepus.accessibility.TouchBlocker;
-import nc.renaelcrepus.accessibility.Unit;
+import kotlin.Unit;
 import nc.renaelcrepus.accessibility.UpdateDownloader;
 import nc.renaelcrepus.accessibility.UpdateInstaller;
 import nc.renaelcrepus.accessibility.ViewAnimatorProvider;
@@ -223,7 +223,7 @@ public final class MainActivity extends DialogBaseActivity {
     public void onStart() {
         super.onStart();
         UpdateDownloader updateDownloader = UpdateDownloader.INSTANCE;
-        final class UpdatePromptCallback extends LambdaBase implements Function4<String, File, Integer, String, Unit> {
+        final class UpdatePromptCallback extends Lambda implements Function4 {
 
             @Override
             public Object invoke(Object urlArg, Object fileArg, Object versionArg, Object notesArg) {

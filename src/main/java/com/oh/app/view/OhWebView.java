@@ -23,12 +23,12 @@ import com.oh.app.common.R;
 import java.util.Stack;
 
 import nc.renaelcrepus.accessibility.ColorResolver;
-import nc.renaelcrepus.accessibility.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import nc.renaelcrepus.accessibility.OhWebChromeClient;
 import nc.renaelcrepus.accessibility.Preconditions;
 import nc.renaelcrepus.accessibility.ProgressWebViewClient;
 import nc.renaelcrepus.accessibility.StringDecoder;
-import nc.app.core.util.StringUtils;
+import nc.renaelcrepus.accessibility.StringUtils;
 
 public final class OhWebView extends RelativeLayout {
 

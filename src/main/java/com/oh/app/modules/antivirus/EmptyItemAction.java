@@ -1,13 +1,13 @@
 package com.oh.app.modules.antivirus;
 
 import nc.renaelcrepus.accessibility.BaseItem;
-import nc.renaelcrepus.accessibility.Callback2;
-import nc.renaelcrepus.accessibility.LambdaBase;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import nc.renaelcrepus.accessibility.Preconditions;
 import nc.renaelcrepus.accessibility.StringDecoder;
-import nc.renaelcrepus.accessibility.Unit;
+import kotlin.Unit;
 
-public final class EmptyItemAction extends LambdaBase implements Callback2<BaseItem<?>, Unit> {
+public final class EmptyItemAction extends Lambda<Unit> implements Function1<BaseItem<?>, Unit> {
     public static final EmptyItemAction INSTANCE = new EmptyItemAction();
 
     @Override

@@ -31,8 +31,8 @@ import nc.renaelcrepus.accessibility.AppProcessManager;
 import nc.renaelcrepus.accessibility.AssistantPrefs;
 import nc.renaelcrepus.accessibility.Analytics;
 import nc.renaelcrepus.accessibility.BaseItem;
-import nc.renaelcrepus.accessibility.Callback0;
-import nc.renaelcrepus.accessibility.Callback2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import nc.renaelcrepus.accessibility.CollectionUtils;
 import nc.renaelcrepus.accessibility.ColorResolver;
 import nc.renaelcrepus.accessibility.CpuDetailCategoryItem;
@@ -40,19 +40,19 @@ import nc.renaelcrepus.accessibility.CpuDetailItem;
 import nc.renaelcrepus.accessibility.CubicBezierInterpolator;
 import nc.renaelcrepus.accessibility.Dismissable;
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
-import nc.renaelcrepus.accessibility.FunctionBase;
+import kotlin.jvm.internal.Lambda;
 import nc.renaelcrepus.accessibility.HashUtils;
-import nc.renaelcrepus.accessibility.IntRange;
+import kotlin.ranges.IntRange;
 import nc.renaelcrepus.accessibility.ItemAdapter;
 import nc.renaelcrepus.accessibility.MmkvStore;
 import nc.renaelcrepus.accessibility.Preconditions;
 import kotlin.random.Random;
-import nc.renaelcrepus.accessibility.RandomValues;
+import kotlin.ranges.RangesKt;
 import nc.renaelcrepus.accessibility.ResultInfo;
 import nc.renaelcrepus.accessibility.SelectedPaths;
 import nc.renaelcrepus.accessibility.Dimens;
 import nc.renaelcrepus.accessibility.StringDecoder;
-import nc.renaelcrepus.accessibility.Unit;
+import kotlin.Unit;
 import nc.renaelcrepus.accessibility.ViewAnimations;
 import nc.renaelcrepus.accessibility.ViewPropertyAnimator2;
 
@@ -84,7 +84,7 @@ public final class CpuDetailActivity extends DialogBaseActivity implements Dismi
             Preconditions.checkNotNullExpressionValue(string2, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
             cpuDoneParam.setSubtitle(string2);
-            cpuDoneParam.code = RandomValues.pick(new IntRange(1, 5), Random.Default);
+            cpuDoneParam.code = RangesKt.random(new IntRange(1, 5), Random.Default);
             DonePageUtils.INSTANCE.startPreActivityNoResult(activity, cpuDoneParam, StringDecoder.decode(new byte[]{}, new byte[]{}));
             activity.finish();
             AssistantPrefs.setGuideShown(true);
@@ -192,9 +192,9 @@ public final class CpuDetailActivity extends DialogBaseActivity implements Dismi
     }
 
     public final void showExitDialog() {
-        final class ConfirmAction extends FunctionBase implements Callback0<Unit> {
+        final class ConfirmAction extends Lambda<Unit> implements Function0<Unit> {
             @Override
-            public Unit call() {
+            public Unit invoke() {
                 if (((BottomButtonLayout) CpuDetailActivity.this.findView(R.id.bottomButtonLayout)).positive) {
                     CpuDetailActivity.this.startCleaning();
                 }
@@ -284,9 +284,9 @@ public final class CpuDetailActivity extends DialogBaseActivity implements Dismi
             onCleanClick(this, view);
         });
         SelectedPaths selectedPaths2 = SelectedPaths.INSTANCE;
-        final class CountChangedAction extends FunctionBase implements Callback2<Integer, Unit> {
+        final class CountChangedAction extends Lambda<Unit> implements Function1<Integer, Unit> {
             @Override
-            public Unit call(Integer num) {
+            public Unit invoke(Integer num) {
                 int intValue = num.intValue();
                 ((BottomButtonLayout) CpuDetailActivity.this.findView(R.id.bottomButtonLayout)).setPositive(intValue > 0);
                 return Unit.INSTANCE;

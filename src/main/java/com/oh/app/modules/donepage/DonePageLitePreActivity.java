@@ -28,14 +28,14 @@ import java.util.Map;
 
 import nc.renaelcrepus.accessibility.AnimationEndListener;
 import nc.renaelcrepus.accessibility.BaseInfo;
-import nc.renaelcrepus.accessibility.Callback;
+import kotlin.jvm.functions.Function0;
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
 import nc.renaelcrepus.accessibility.DoneHexagonAnimListener;
 import nc.renaelcrepus.accessibility.DonePageLauncher;
 import nc.renaelcrepus.accessibility.Analytics;
 import nc.renaelcrepus.accessibility.HashUtils;
 import nc.renaelcrepus.accessibility.HexagonStartListener;
-import nc.renaelcrepus.accessibility.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import nc.renaelcrepus.accessibility.PhoneBoostItem;
 import nc.renaelcrepus.accessibility.Preconditions;
 import nc.renaelcrepus.accessibility.SizeFormatter;
@@ -43,7 +43,7 @@ import nc.renaelcrepus.accessibility.SizedItem;
 import nc.renaelcrepus.accessibility.Dimens;
 import nc.renaelcrepus.accessibility.StringDecoder;
 import nc.renaelcrepus.accessibility.StringUtils;
-import nc.renaelcrepus.accessibility.Unit;
+import kotlin.Unit;
 import nc.renaelcrepus.accessibility.UnknownBaseInfoException;
 import nc.renaelcrepus.accessibility.ValueHolder;
 
@@ -179,7 +179,7 @@ public final class DonePageLitePreActivity extends DialogBaseActivity {
         DoneHexagonView doneHexagonView =
                 (DoneHexagonView) donePageLitePreActivity.findViewCached(R.id.junkDoneHexagonView);
         // Invoked once the hexagon animation has finished.
-        final class OpenListCallback extends LambdaBase implements Callback<Unit> {
+        final class OpenListCallback extends Lambda<Unit> implements Function0<Unit> {
             @Override
             public Unit invoke() {
                 DonePageLitePreActivity.openListAndFinish(donePageLitePreActivity);

@@ -43,12 +43,12 @@ import nc.renaelcrepus.accessibility.TaskExecutor;
 import nc.renaelcrepus.tna.moc.PrefsHolder;
 import nc.renaelcrepus.accessibility.BaseJunkApplication;
 import nc.renaelcrepus.accessibility.BitmapUtils;
-import nc.renaelcrepus.accessibility.Callback2;
+import kotlin.jvm.functions.Function1;
 import nc.renaelcrepus.accessibility.CollectionUtils;
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
 import nc.renaelcrepus.accessibility.Analytics;
 import nc.renaelcrepus.accessibility.GameBoostAdapter;
-import nc.renaelcrepus.accessibility.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import nc.renaelcrepus.accessibility.ListJoiner;
 import nc.renaelcrepus.accessibility.MemoryUtils;
 import nc.renaelcrepus.accessibility.MenuItemChecker;
@@ -61,7 +61,7 @@ import nc.renaelcrepus.accessibility.ShortcutCallbackReceiver;
 import androidx.core.content.pm.ShortcutManagerCompat;
 import nc.renaelcrepus.accessibility.Dimens;
 import nc.renaelcrepus.accessibility.StringDecoder;
-import nc.renaelcrepus.accessibility.Unit;
+import kotlin.Unit;
 import nc.renaelcrepus.accessibility.UiUtils;
 import nc.renaelcrepus.accessibility.ZoomOutPageTransformer;
 
@@ -165,7 +165,7 @@ public final class GameBoostActivity extends DialogBaseActivity {
         if (NetworkUtils.isNetworkConnected(xxxx)) {
             ProcessScanner xyz = ProcessScanner.INSTANCE;
             // Receives the measured network delay and shows it on the UI thread.
-            final class NetworkDelayCallback extends LambdaBase implements Callback2<Integer, Unit> {
+            final class NetworkDelayCallback extends Lambda<Unit> implements Function1<Integer, Unit> {
                 @Override
                 public Unit invoke(Integer p1) {
                     int delay = p1;
@@ -216,7 +216,7 @@ public final class GameBoostActivity extends DialogBaseActivity {
                     levelView.setText(rbv);
                 }
             }
-            Callback2<Integer, Unit> action = new NetworkDelayCallback();
+            Function1<Integer, Unit> action = new NetworkDelayCallback();
             if (xyz == null) {
                 throw null;
             }

@@ -42,7 +42,7 @@ import nc.renaelcrepus.tna.moc.PrefsHolder;
 import nc.renaelcrepus.accessibility.BezierEvaluator;
 import nc.renaelcrepus.accessibility.BezierEvaluator2;
 import nc.renaelcrepus.accessibility.BorderAnimatorListener;
-import nc.renaelcrepus.accessibility.Callback2;
+import kotlin.jvm.functions.Function1;
 import nc.renaelcrepus.accessibility.CollectionUtils;
 import nc.renaelcrepus.accessibility.ContextCompatHelper;
 import nc.renaelcrepus.accessibility.DonePageLauncher;
@@ -52,7 +52,7 @@ import nc.renaelcrepus.accessibility.HexagonAnimatorListener3;
 import nc.renaelcrepus.accessibility.JunkCleanManager;
 import nc.renaelcrepus.accessibility.JunkScanCache;
 import nc.renaelcrepus.accessibility.JunkScanManager;
-import nc.renaelcrepus.accessibility.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import nc.renaelcrepus.accessibility.MmkvStore;
 import nc.renaelcrepus.accessibility.Preconditions;
 import nc.renaelcrepus.accessibility.SizeFormatter;
@@ -64,7 +64,7 @@ import nc.renaelcrepus.accessibility.StringUtils;
 import nc.renaelcrepus.accessibility.UiHelper;
 import nc.renaelcrepus.accessibility.ValueHolder;
 import nc.renaelcrepus.accessibility.c0;
-import nc.renaelcrepus.accessibility.dp1;
+import kotlin.Unit;
 
 public final class JunkCleanAutoCleanActivity extends c0 {
     public AnimatorSet cleanAnimatorSet;
@@ -207,15 +207,15 @@ public final class JunkCleanAutoCleanActivity extends c0 {
         ((FanScanView) activity.findCachedView(R.id.fanView)).startScanAnimation();
 
         // applies each background colour to the root view
-        final class BackgroundColorCallback extends LambdaBase implements Callback2<Integer, dp1> {
+        final class BackgroundColorCallback extends Lambda<Unit> implements Function1<Integer, Unit> {
             BackgroundColorCallback() {
                 super(1);
             }
 
             @Override
-            public dp1 invoke(Integer color) {
+            public Unit invoke(Integer color) {
                 ((ConstraintLayout) activity.findCachedView(R.id.rootView)).setBackgroundColor(color);
-                return dp1.㦡;
+                return Unit.INSTANCE;
             }
         }
         ((JunkScanBackgroundView) activity.findCachedView(R.id.junkScanBackgroundView)).startScanAnimation(new BackgroundColorCallback());

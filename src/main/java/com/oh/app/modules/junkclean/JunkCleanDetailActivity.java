@@ -41,7 +41,7 @@ import java.util.List;
 
 import nc.renaelcrepus.accessibility.AppVersion;
 import nc.renaelcrepus.accessibility.BaseItem;
-import nc.renaelcrepus.accessibility.Callback;
+import kotlin.jvm.functions.Function0;
 import nc.renaelcrepus.accessibility.CleanResult;
 import nc.renaelcrepus.accessibility.CollectionUtils;
 import nc.renaelcrepus.accessibility.ColorResolver;
@@ -61,7 +61,7 @@ import nc.renaelcrepus.accessibility.JunkGroup;
 import nc.renaelcrepus.accessibility.JunkScanCache;
 import nc.renaelcrepus.accessibility.JunkScanManager;
 import nc.renaelcrepus.accessibility.JunkTypeGroup;
-import nc.renaelcrepus.accessibility.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import nc.renaelcrepus.accessibility.MmkvStore;
 import nc.renaelcrepus.accessibility.OnChangeListener;
 import nc.renaelcrepus.accessibility.ReleasableItem;
@@ -72,9 +72,9 @@ import nc.renaelcrepus.accessibility.Dimens;
 import nc.renaelcrepus.accessibility.StringDecoder;
 import nc.renaelcrepus.accessibility.SummaryItem;
 import nc.renaelcrepus.accessibility.UiUtils;
-import nc.renaelcrepus.accessibility.UnitResult;
 import nc.renaelcrepus.accessibility.ViewAnimations;
 import nc.renaelcrepus.accessibility.ViewPropertyAnimator2;
+import kotlin.Unit;
 
 public final class JunkCleanDetailActivity extends DialogBaseActivity implements OnChangeListener {
     public ItemAdapter<BaseItem<?>> adapter;
@@ -289,15 +289,15 @@ public final class JunkCleanDetailActivity extends DialogBaseActivity implements
                 new byte[]{});
         String resultCancel = StringDecoder.decode(new byte[]{}, new byte[]{});
         // deletes the selected junk when the bottom button is in its positive state
-        final class ConfirmCleanAction extends LambdaBase implements Callback<UnitResult> {
+        final class ConfirmCleanAction extends Lambda<Unit> implements Function0<Unit> {
             @Override
-            public UnitResult invoke() {
+            public Unit invoke() {
                 JunkCleanDetailActivity activity = JunkCleanDetailActivity.this;
                 BottomButtonLayout layout = activity.bottomButtonLayout;
                 if (layout.positive) {
                     activity.startDelete();
                 }
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             }
 
             public ConfirmCleanAction() {

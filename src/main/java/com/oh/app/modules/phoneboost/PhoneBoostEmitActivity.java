@@ -37,7 +37,7 @@ import nc.renaelcrepus.accessibility.AppProcessManager;
 import nc.renaelcrepus.accessibility.BaseActivity;
 import nc.renaelcrepus.accessibility.BaseInfo;
 import nc.renaelcrepus.accessibility.BoostRecord;
-import nc.renaelcrepus.accessibility.Callback;
+import kotlin.jvm.functions.Function0;
 import nc.renaelcrepus.accessibility.Preconditions;
 import nc.renaelcrepus.accessibility.CleanResult;
 import nc.renaelcrepus.accessibility.CollectionUtils;
@@ -46,7 +46,7 @@ import nc.renaelcrepus.accessibility.EndAnimatorListener;
 import nc.renaelcrepus.accessibility.Analytics;
 import nc.renaelcrepus.accessibility.TaskExecutor;
 import nc.renaelcrepus.accessibility.HashUtils;
-import nc.renaelcrepus.accessibility.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import nc.renaelcrepus.accessibility.LineEndListener;
 import nc.renaelcrepus.accessibility.LineStartListener;
 import nc.renaelcrepus.accessibility.MemoryUsage;
@@ -56,8 +56,8 @@ import nc.renaelcrepus.accessibility.PhoneBoostInfo;
 import kotlin.random.Random;
 import nc.renaelcrepus.accessibility.Dimens;
 import nc.renaelcrepus.accessibility.StringDecoder;
-import nc.renaelcrepus.accessibility.ValueCallback;
-import nc.renaelcrepus.accessibility.VoidResult;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 public final class PhoneBoostEmitActivity extends BaseActivity {
    public AnimatorSet animatorSet;
@@ -70,19 +70,19 @@ public final class PhoneBoostEmitActivity extends BaseActivity {
       Preconditions.checkNotNullParameter(cleanedMemory, StringDecoder.decode(new byte[]{}, new byte[]{}));
       long startTime = System.currentTimeMillis();
       BoostEmitBackgroundView backgroundView = (BoostEmitBackgroundView) activity.findCachedView(R.id.scanBackgroundView);
-      final class UpdateColorCallback extends LambdaBase implements ValueCallback<Integer, VoidResult> {
+      final class UpdateColorCallback extends Lambda<Unit> implements Function1<Integer, Unit> {
          @Override
-         public VoidResult invoke(Integer color) {
+         public Unit invoke(Integer color) {
             int intValue = ((Number) color).intValue();
             ((ConstraintLayout) activity.findCachedView(R.id.rootView)).setBackgroundColor(intValue);
-            return VoidResult.INSTANCE;
+            return Unit.INSTANCE;
          }
 
          public UpdateColorCallback() {
             super(1);
          }
       }
-      ValueCallback colorCallback = new UpdateColorCallback();
+      Function1 colorCallback = new UpdateColorCallback();
       if (backgroundView == null) {
          throw null;
       }
@@ -103,9 +103,9 @@ public final class PhoneBoostEmitActivity extends BaseActivity {
       colorSet.playSequentially(firstColorAnimator, secondColorAnimator);
       colorSet.start();
       RocketView rocketView = (RocketView) activity.findCachedView(R.id.rocketView);
-      final class LaunchEndCallback extends LambdaBase implements Callback<VoidResult> {
+      final class LaunchEndCallback extends Lambda<Unit> implements Function0<Unit> {
          @Override
-         public VoidResult invoke() {
+         public Unit invoke() {
             if (!activity.isFinishing()) {
                BoostRecord record = BoostRecord.INSTANCE;
                long currentTimeMillis = System.currentTimeMillis();
@@ -133,7 +133,7 @@ public final class PhoneBoostEmitActivity extends BaseActivity {
                CollectionUtils.recordDuration(duration);
                Analytics.init();
             }
-            return VoidResult.INSTANCE;
+            return Unit.INSTANCE;
          }
 
          public LaunchEndCallback() {

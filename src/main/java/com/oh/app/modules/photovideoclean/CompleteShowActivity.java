@@ -34,13 +34,13 @@ import java.util.Map;
 import nc.renaelcrepus.accessibility.TaskExecutor;
 import nc.renaelcrepus.accessibility.BaseJunkApplication;
 import nc.renaelcrepus.accessibility.BasePagerAdapter;
-import nc.renaelcrepus.accessibility.Callback2;
+import kotlin.jvm.functions.Function1;
 import nc.renaelcrepus.accessibility.CollectionUtils;
 import nc.renaelcrepus.accessibility.CompleteShowManager;
 import nc.renaelcrepus.accessibility.CustomDialog;
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
 import nc.renaelcrepus.accessibility.FileInfo;
-import nc.renaelcrepus.accessibility.FunctionBase;
+import kotlin.jvm.internal.Lambda;
 import nc.renaelcrepus.accessibility.HashUtils;
 import nc.renaelcrepus.accessibility.JunkDeleter;
 import nc.renaelcrepus.accessibility.PhotoCleanCompleteCallback;
@@ -50,7 +50,7 @@ import nc.renaelcrepus.accessibility.SizeFormatter;
 import nc.renaelcrepus.accessibility.Dimens;
 import nc.renaelcrepus.accessibility.StringDecoder;
 import nc.renaelcrepus.accessibility.UiUtils;
-import nc.renaelcrepus.accessibility.Unit;
+import kotlin.Unit;
 
 public final class CompleteShowActivity extends DialogBaseActivity {
     public NavigationAdapter navigationAdapter;
@@ -97,7 +97,7 @@ public final class CompleteShowActivity extends DialogBaseActivity {
             public void onPageScrolled(int i, float f, int i1) {}
         });
         // Tapping a thumbnail moves both the strip and the pager to that position
-        final class NavigationItemClick extends FunctionBase implements Callback2<Integer, Unit> {
+        final class NavigationItemClick extends Lambda<Unit> implements Function1<Integer, Unit> {
             @Override
             public Unit invoke(Integer position) {
                 int intValue = position.intValue();
@@ -273,7 +273,7 @@ public final class CompleteShowActivity extends DialogBaseActivity {
     }
 
     public final class NavigationAdapter extends RecyclerView.Adapter {
-        public final Callback2<Integer, Unit> itemClickListener;
+        public final Function1<Integer, Unit> itemClickListener;
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
@@ -293,11 +293,11 @@ public final class CompleteShowActivity extends DialogBaseActivity {
             return new NavigationViewHolder(inflate);
         }
 
-        public NavigationAdapter(Callback2<? super Integer, Unit> callback2) {
+        public NavigationAdapter(Function1<? super Integer, Unit> callback2) {
             Preconditions.checkNotNullParameter(CompleteShowActivity.this, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Preconditions.checkNotNullParameter(callback2, StringDecoder.decode(new byte[]{}, new byte[]{}));
             super();
-            this.itemClickListener = (Callback2<Integer, Unit>) callback2;
+            this.itemClickListener = (Function1<Integer, Unit>) callback2;
         }
 
         public static final void onItemClick(NavigationAdapter navigationAdapter, int i, View view) {

@@ -33,8 +33,8 @@ import nc.renaelcrepus.accessibility.AbstractTimedItem;
 import nc.renaelcrepus.accessibility.AlertDialogCompat;
 import nc.renaelcrepus.accessibility.TaskExecutor;
 import nc.renaelcrepus.accessibility.BaseFileInfo;
-import nc.renaelcrepus.accessibility.Callback;
-import nc.renaelcrepus.accessibility.Callback2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import nc.renaelcrepus.accessibility.ColorResolver;
 import nc.renaelcrepus.accessibility.CompleteShowManager;
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
@@ -46,7 +46,7 @@ import nc.renaelcrepus.accessibility.HeadSpanSizeLookup;
 import nc.renaelcrepus.accessibility.ImagePreviewItem;
 import nc.renaelcrepus.accessibility.ItemAdapter;
 import nc.renaelcrepus.accessibility.JunkDeleter;
-import nc.renaelcrepus.accessibility.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import nc.renaelcrepus.accessibility.Preconditions;
 import nc.renaelcrepus.accessibility.PreviewHeaderItem;
 import nc.renaelcrepus.accessibility.ScanResults;
@@ -55,7 +55,7 @@ import nc.renaelcrepus.accessibility.SizeFormatter;
 import nc.renaelcrepus.accessibility.Dimens;
 import nc.renaelcrepus.accessibility.StringDecoder;
 import nc.renaelcrepus.accessibility.UiUtils;
-import nc.renaelcrepus.accessibility.Unit;
+import kotlin.Unit;
 
 public final class ImagePreviewActivity extends DialogBaseActivity {
 
@@ -207,7 +207,7 @@ public final class ImagePreviewActivity extends DialogBaseActivity {
             Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        final class OnOpenCallback extends LambdaBase implements Callback<Unit> {
+        final class OnOpenCallback extends Lambda<Unit> implements Function0<Unit> {
             @Override
             public Unit invoke() {
                 ImagePreviewActivity activity = ImagePreviewActivity.this;
@@ -225,7 +225,7 @@ public final class ImagePreviewActivity extends DialogBaseActivity {
             }
         }
         OnOpenCallback onOpenCallback = new OnOpenCallback();
-        final class OnToggleCallback extends LambdaBase implements Callback2<BaseFileInfo, Unit> {
+        final class OnToggleCallback extends Lambda<Unit> implements Function1<BaseFileInfo, Unit> {
             @Override
             public Unit invoke(BaseFileInfo file) {
                 Preconditions.checkNotNullParameter(file, StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -1,15 +1,15 @@
 package com.oh.app.modules.recyclebin;
 
-import nc.renaelcrepus.accessibility.Callback;
+import kotlin.jvm.functions.Function0;
 import nc.renaelcrepus.accessibility.StringDecoder;
-import nc.renaelcrepus.accessibility.dp1;
-import nc.renaelcrepus.accessibility.jr1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.Unit;
 
-public final class ItemRefreshAction extends jr1 implements Callback<dp1> {
+public final class ItemRefreshAction extends FunctionReferenceImpl implements Function0 {
     @Override
     public Object invoke() {
         RecycleBinActivity.callUpdateCheckState((RecycleBinActivity) this.ㅛ);
-        return dp1.㦡;
+        return Unit.INSTANCE;
     }
 
     public ItemRefreshAction(Object p1) {

@@ -30,19 +30,19 @@ import java.util.Set;
 
 import nc.renaelcrepus.accessibility.TaskExecutor;
 import nc.renaelcrepus.accessibility.BaseActivity;
-import nc.renaelcrepus.accessibility.Callback2;
+import kotlin.jvm.functions.Function1;
 import nc.renaelcrepus.accessibility.CollectionUtils;
 import nc.renaelcrepus.accessibility.Analytics;
 import nc.renaelcrepus.accessibility.FileSizeAnimator;
 import nc.renaelcrepus.accessibility.ListJoiner;
-import nc.renaelcrepus.accessibility.LongRange;
 import kotlin.random.Random;
+import kotlin.ranges.LongRange;
 import nc.renaelcrepus.accessibility.SpeedTestProgressUpdater;
 import nc.renaelcrepus.accessibility.Dimens;
 import nc.renaelcrepus.accessibility.StringDecoder;
 import nc.renaelcrepus.accessibility.StringUtils;
 import nc.renaelcrepus.accessibility.TimingInterceptor;
-import nc.renaelcrepus.accessibility.Unit;
+import kotlin.Unit;
 import nc.renaelcrepus.accessibility.WifiInfoHelper;
 import nc.renaelcrepus.accessibility.WifiSpeedTestTask;
 
@@ -68,7 +68,7 @@ public final class WifiSecurityTestSpeedActivity extends BaseActivity {
             Set<String> set = WifiInfoHelper.blockedSsids;
             List<String> urlList = ListJoiner.toList(set);
             Collections.shuffle(urlList);
-            Iterable<String> pickedUrls = ListJoiner.chunked(urlList, 4);
+            Iterable<String> pickedUrls = ListJoiner.take(urlList, 4);
             ArrayList<Request> requests = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(pickedUrls, 10));
             for (String url : pickedUrls) {
                 Request.Builder builder = new Request.Builder();
@@ -212,7 +212,7 @@ public final class WifiSecurityTestSpeedActivity extends BaseActivity {
         unitLabel = (TextView) this.findCachedView(R.id.uploadSpeedUnitLabel);
         this.uploadSpeedLabels = new FileSizeAnimator(numLabel, unitLabel);
 
-        ((ArcView) this.findCachedView(R.id.arcView)).setAngleProgressListener(new Callback2<Float, Unit>() {
+        ((ArcView) this.findCachedView(R.id.arcView)).setAngleProgressListener(new Function1<Float, Unit>() {
             @Override
             public Unit invoke(Float value) {
                 this.invoke(value.floatValue());

@@ -15,19 +15,19 @@ import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 
-import nc.renaelcrepus.accessibility.Callback;
+import kotlin.jvm.functions.Function0;
 import nc.renaelcrepus.accessibility.CollectionUtils;
 import nc.renaelcrepus.accessibility.HashUtils;
 import nc.renaelcrepus.accessibility.HexagonAnimatorListener;
 import nc.renaelcrepus.accessibility.StringDecoder;
-import nc.renaelcrepus.accessibility.Unit;
+import kotlin.Unit;
 
 public final class HexagonRippleView extends View {
 
     public boolean isTowRippleEnabled;
     public boolean isRippleEnabled;
 
-    public Callback<Unit> rippleCallback;
+    public Function0<Unit> rippleCallback;
 
     public final Paint firstRipplePaint;
     public final Paint secondRipplePaint;

@@ -23,17 +23,17 @@ import java.util.Map;
 import nc.renaelcrepus.accessibility.AnimatorUtils;
 import nc.renaelcrepus.accessibility.BezierEvaluator;
 import nc.renaelcrepus.accessibility.BezierEvaluator2;
-import nc.renaelcrepus.accessibility.Callback;
 import nc.renaelcrepus.accessibility.DismissEndAction;
 import nc.renaelcrepus.accessibility.DpxUtils;
 import nc.renaelcrepus.accessibility.FloatHolder;
+import kotlin.jvm.functions.Function0;
 import nc.renaelcrepus.accessibility.HexagonAnimationEndListener;
 import nc.renaelcrepus.accessibility.HexagonAnimatorListener;
-import nc.app.accessibility.common.LambdaBase;
 import nc.renaelcrepus.accessibility.PointFHolder;
+import kotlin.jvm.internal.Lambda;
 import nc.renaelcrepus.accessibility.Preconditions;
 import nc.renaelcrepus.accessibility.StringDecoder;
-import nc.app.accessibility.common.Unit;
+import kotlin.Unit;
 
 public final class ScanView extends ConstraintLayout {
     public boolean repeating;
@@ -430,7 +430,7 @@ public final class ScanView extends ConstraintLayout {
             animatorSet.cancel();
         }
         // 交给波纹视图的回调：淡出内边框和外层背景
-        final class SecondAnimationEndCallback extends LambdaBase implements Callback<Unit> {
+        final class SecondAnimationEndCallback extends Lambda<Unit> implements Function0<Unit> {
             SecondAnimationEndCallback() {
                 super(0);
             }
@@ -535,12 +535,12 @@ public final class ScanView extends ConstraintLayout {
         }
     }
 
-    public static final void onCleanButtonClick(Callback callback, View view) {
+    public static final void onCleanButtonClick(Function0 callback, View view) {
         Preconditions.checkParameterNotNull(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
         callback.invoke();
     }
 
-    public final void setCleanButtonOnClickListener(Callback<Unit> callback) {
+    public final void setCleanButtonOnClickListener(Function0<Unit> callback) {
         Preconditions.checkParameterNotNull(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
         ((InnerScanView) findViewCached(R.id.scanInnerView)).setOnClickListener(view -> onCleanButtonClick(callback, view));
     }
