@@ -1,9 +1,12 @@
 package nc.renaelcrepus.accessibility;
 
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.viewholders.FlexibleViewHolder;
+
 // ============================================================================
 // 抽象计时项基类
 // ============================================================================
-public abstract class AbstractTimedItem<D extends BaseFileInfo, T extends BaseViewHolder2> extends BaseItem<T> {
+public abstract class AbstractTimedItem<D extends BaseFileInfo, T extends FlexibleViewHolder> extends AbstractFlexibleItem<T> {
 
     public boolean enabled;
     public long startTime;

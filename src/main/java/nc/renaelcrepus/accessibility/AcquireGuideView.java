@@ -16,10 +16,11 @@ import com.oh.app.R;
 import eu.davidea.flexibleadapter.common.SmoothScrollLinearLayoutManager;
 
 import java.util.ArrayList;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 public final class AcquireGuideView extends ConstraintLayout {
     public static int stepDurationScale = 1;
-    public ItemAdapter<AcquireProgressItem> adapter;
+    public FlexibleAdapter<AcquireProgressItem> adapter;
     public Callback<Unit> closeAction;
     public int currentIndex;
     public final ArrayList<AcquireProgressItem> items = HashUtils.createList();
@@ -76,7 +77,7 @@ public final class AcquireGuideView extends ConstraintLayout {
             if (receiver.currentIndex < receiver.items.size()) {
                 receiver.items.get(receiver.currentIndex).selected = true;
             }
-            ItemAdapter itemAdapter = receiver.adapter;
+            FlexibleAdapter itemAdapter = receiver.adapter;
             if (itemAdapter == null) {
                 Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
@@ -124,7 +125,7 @@ public final class AcquireGuideView extends ConstraintLayout {
         AcquireGuideView guideView = this;
         if (guideView.currentIndex < guideView.items.size()) {
             guideView.items.get(guideView.currentIndex).showing = true;
-            ItemAdapter itemAdapter = guideView.adapter;
+            FlexibleAdapter itemAdapter = guideView.adapter;
             if (itemAdapter == null) {
                 Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
@@ -190,7 +191,7 @@ public final class AcquireGuideView extends ConstraintLayout {
         Preconditions.checkExpressionValueIsNotNull(string6, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.items.add(new AcquireProgressItem(context, string6));
         this.items.get(0).selected = true;
-        this.adapter = new ItemAdapter<>(this.items, null);
+        this.adapter = new FlexibleAdapter<>(this.items, null);
         RecyclerView recycler = this.recyclerView;
         if (recycler == null) {
             Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -200,7 +201,7 @@ public final class AcquireGuideView extends ConstraintLayout {
         if (targetRecycler == null) {
             Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        ItemAdapter<AcquireProgressItem> itemAdapter = this.adapter;
+        FlexibleAdapter<AcquireProgressItem> itemAdapter = this.adapter;
         if (itemAdapter == null) {
             Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }

@@ -11,8 +11,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.oh.app.R;
 
 import java.util.List;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
-public final class AcquireProgressItem extends BaseItem {
+public final class AcquireProgressItem extends AbstractFlexibleItem {
     public final String title;
 
     public boolean showing;
@@ -21,18 +24,18 @@ public final class AcquireProgressItem extends BaseItem {
 
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutRes() {
         return R.layout.acc_acquire_progress_item;
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(View view, ItemAdapter itemAdapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter itemAdapter) {
         Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return new ProgressItemHolder(view, itemAdapter);
     }
 
     @Override
-    public void onBindViewHolder(ItemAdapter itemAdapter, RecyclerView.ViewHolder viewHolder, int position, List list) {
+    public void bindViewHolder(FlexibleAdapter itemAdapter, RecyclerView.ViewHolder viewHolder, int position, List list) {
         ProgressItemHolder progressItemHolder = (ProgressItemHolder) viewHolder;
         Preconditions.checkNotNull(progressItemHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         progressItemHolder.titleLabel.setText(this.title);
@@ -49,14 +52,14 @@ public final class AcquireProgressItem extends BaseItem {
         progressItemHolder.titleLabel.animate().alpha((selected) ? 0.54f : 0.3f).setDuration(150L).start();
     }
 
-    public static final class ProgressItemHolder extends BaseViewHolder2 {
+    public static final class ProgressItemHolder extends FlexibleViewHolder {
         public final TextView titleLabel;
 
         public final ProgressBar progressBar;
 
         public final AppCompatImageView rightImage;
 
-        public ProgressItemHolder(View view, ItemAdapter<?> itemAdapter) {
+        public ProgressItemHolder(View view, FlexibleAdapter<?> itemAdapter) {
             super(view, itemAdapter, false);
             Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
 

@@ -15,14 +15,17 @@ import com.oh.app.modules.photovideoclean.ImagePreviewActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
-public final class AlbumItem extends BaseItem {
+public final class AlbumItem extends AbstractFlexibleItem {
    public final String albumName;
    public final String albumPath;
    public final ArrayList<FileInfo> pictures;
 
    @Override
-   public void bindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder viewHolder, int position, List payloads) {
+   public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder viewHolder, int position, List payloads) {
       AlbumItem.AlbumViewHolder holder = (AlbumItem.AlbumViewHolder)viewHolder;
       Intrinsics.checkNotNullParameter(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
       holder.albumNameLabel.setText(this.albumName);
@@ -32,7 +35,7 @@ public final class AlbumItem extends BaseItem {
    }
 
    @Override
-   public RecyclerView.ViewHolder createViewHolder(View view, ItemAdapter adapter) {
+   public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
       Intrinsics.checkNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
       Intrinsics.checkNotNullParameter(adapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
       return new AlbumItem.AlbumViewHolder(view, adapter);
@@ -69,16 +72,16 @@ public final class AlbumItem extends BaseItem {
    }
 
    @Override
-   public int getLayoutId() {
+   public int getLayoutRes() {
       return R.layout.item_photo_video_clean_album;
    }
 
-   public static final class AlbumViewHolder extends BaseViewHolder2 {
+   public static final class AlbumViewHolder extends FlexibleViewHolder {
       public final TextView albumNameLabel;
       public final TextView pictureNumLabel;
       public final ImageView coverImage;
 
-      public AlbumViewHolder(View itemView, ItemAdapter<?> adapter) {
+      public AlbumViewHolder(View itemView, FlexibleAdapter<?> adapter) {
          super(itemView, adapter, true);
          Intrinsics.checkNotNullParameter(itemView, StringDecoder.decode(new byte[]{}, new byte[]{}));
          Intrinsics.checkNotNullParameter(adapter, StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -3,8 +3,9 @@ package nc.renaelcrepus.accessibility;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.oh.app.modules.antivirus.AntiVirusDetailActivity;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
 
-public final class AntiVirusItemRemover extends Lambda implements Function1<BaseItem<?>, Unit> {
+public final class AntiVirusItemRemover extends Lambda implements Function1<AbstractFlexibleItem<?>, Unit> {
     public final AntiVirusDetailActivity $tmp0;
     public final Function0<Unit> $updateProgress;
 
@@ -15,7 +16,7 @@ public final class AntiVirusItemRemover extends Lambda implements Function1<Base
     }
 
     @Override
-    public Unit invoke(BaseItem<?> baseItem) {
+    public Unit invoke(AbstractFlexibleItem<?> baseItem) {
         Intrinsics.checkNotNullParameter(baseItem, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.$tmp0.itemList.remove(baseItem);
         AntiVirusDetailActivity.access$removeItemAndUpdateCount(this.$tmp0, baseItem);

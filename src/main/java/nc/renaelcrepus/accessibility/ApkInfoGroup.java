@@ -14,8 +14,12 @@ import com.oh.app.view.ThreeStateView;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.items.IExpandable;
+import eu.davidea.viewholders.ExpandableViewHolder;
 
-public final class ApkInfoGroup extends BaseItem implements ExpandableItem {
+public final class ApkInfoGroup extends AbstractFlexibleItem implements IExpandable {
     public final List<ApkInfoItem> children;
     public final Context context;
     public boolean childrenVisible;
@@ -54,27 +58,27 @@ public final class ApkInfoGroup extends BaseItem implements ExpandableItem {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.app_manager_apk_info_head;
     }
 
     @Override
-    public int getType() {
+    public int getExpansionLevel() {
         return 0;
     }
 
     @Override
-    public List<ApkInfoItem> getChildren() {
+    public List<ApkInfoItem> getSubItems() {
         return this.children;
     }
 
     @Override
-    public boolean isSelected() {
+    public boolean isExpanded() {
         return this.selected;
     }
 
     @Override
-    public void setSelected(boolean z) {
+    public void setExpanded(boolean z) {
         this.selected = z;
     }
 
@@ -153,13 +157,13 @@ public final class ApkInfoGroup extends BaseItem implements ExpandableItem {
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(View view, ItemAdapter itemAdapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter itemAdapter) {
         Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return new HeaderViewHolder(view, itemAdapter);
     }
 
     @Override
-    public void bindViewHolder(ItemAdapter itemAdapter, RecyclerView.ViewHolder viewHolder, int i, List list) {
+    public void bindViewHolder(FlexibleAdapter itemAdapter, RecyclerView.ViewHolder viewHolder, int i, List list) {
         HeaderViewHolder headerViewHolder = (HeaderViewHolder) viewHolder;
         Preconditions.checkNotNull(headerViewHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(list, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -172,7 +176,13 @@ public final class ApkInfoGroup extends BaseItem implements ExpandableItem {
         headerViewHolder.itemView.setOnClickListener(view -> onHeaderClicked(headerViewHolder, this, view));
     }
 
-    public final class HeaderViewHolder extends BaseViewHolder {
+    public final class HeaderViewHolder extends ExpandableViewHolder {
+        // Made public so that the item can toggle its own expansion.
+        @Override
+        public void toggleExpansion() {
+            super.toggleExpansion();
+        }
+
         public final ViewGroup checkboxContainer;
         public final AppCompatImageView arrowView;
         public final TextView sizeView;
@@ -180,7 +190,7 @@ public final class ApkInfoGroup extends BaseItem implements ExpandableItem {
         public final View topSpaceView;
         public final TextView titleView;
 
-        public HeaderViewHolder(View view, ItemAdapter<?> itemAdapter) {
+        public HeaderViewHolder(View view, FlexibleAdapter<?> itemAdapter) {
             super(view, itemAdapter);
             Preconditions.checkNotNull(ApkInfoGroup.this, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));

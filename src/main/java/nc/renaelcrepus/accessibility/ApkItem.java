@@ -15,10 +15,13 @@ import com.oh.app.view.ThreeStateView;
 
 import java.io.File;
 import java.util.List;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
-public final class ApkItem extends BaseItem {
+public final class ApkItem extends AbstractFlexibleItem {
 
-    public final class ApkInfoViewHolder extends BaseViewHolder2 {
+    public final class ApkInfoViewHolder extends FlexibleViewHolder {
 
         public AppCompatImageView iconView;
 
@@ -34,7 +37,7 @@ public final class ApkItem extends BaseItem {
 
         public View bottomLine;
 
-        public ApkInfoViewHolder(View view, ItemAdapter<?> itemAdapter) {
+        public ApkInfoViewHolder(View view, FlexibleAdapter<?> itemAdapter) {
             super(view, itemAdapter, false);
 
             Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -136,13 +139,13 @@ public final class ApkItem extends BaseItem {
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(View view, ItemAdapter itemAdapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter itemAdapter) {
         Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return new ApkInfoViewHolder(view, itemAdapter);
     }
 
     @Override
-    public void bindViewHolder(ItemAdapter itemAdapter, RecyclerView.ViewHolder viewHolder, int i, List list) {
+    public void bindViewHolder(FlexibleAdapter itemAdapter, RecyclerView.ViewHolder viewHolder, int i, List list) {
         ApkInfoViewHolder holder = (ApkInfoViewHolder) viewHolder;
         Preconditions.checkNotNull(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(list, StringDecoder.decode(new byte[]{}, new byte[]{}));

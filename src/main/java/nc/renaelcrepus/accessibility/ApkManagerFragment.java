@@ -40,6 +40,8 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
 
 public final class ApkManagerFragment
 extends BaseFragment
@@ -52,7 +54,7 @@ implements ChangeListener {
     public AppCompatButton cleanButton;
     public RecyclerView recyclerView;
     public DialogBaseActivity activity;
-    public ItemAdapter<BaseItem<?>> adapter;
+    public FlexibleAdapter<AbstractFlexibleItem<?>> adapter;
     public final ScanController apkScanner;
     public final Handler handler;
     public final ArrayList<ApkInfoGroup> groups;
@@ -174,7 +176,7 @@ implements ChangeListener {
                         ApkManagerFragment.deleteFileAt(fragment, item.path);
                         group.removeChild(item);
                         fragment.updateGroupVisibility();
-                        ItemAdapter itemAdapter = fragment.adapter;
+                        FlexibleAdapter itemAdapter = fragment.adapter;
                         if (itemAdapter == null) {
                             Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
                             throw null;
@@ -194,7 +196,7 @@ implements ChangeListener {
             fragment.deleteFile(item.path);
             group.removeChild(item);
             fragment.updateGroupVisibility();
-            ItemAdapter itemAdapter = fragment.adapter;
+            FlexibleAdapter itemAdapter = fragment.adapter;
             if (itemAdapter == null) {
                 Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
@@ -205,12 +207,12 @@ implements ChangeListener {
 
     public static final boolean showApkInfoDialog(ApkManagerFragment fragment, View view, int position) {
         Preconditions.checkNotNullParameter(fragment, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        ItemAdapter itemAdapter = fragment.adapter;
+        FlexibleAdapter itemAdapter = fragment.adapter;
         if (itemAdapter == null) {
             Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        BaseItem item = (BaseItem) itemAdapter.getItem(position);
+        AbstractFlexibleItem item = (AbstractFlexibleItem) itemAdapter.getItem(position);
         if (item instanceof ApkInfoItem) {
             ApkInfoItem currentItem = (ApkInfoItem) item;
             Activity activity = fragment.activity;
@@ -353,12 +355,12 @@ implements ChangeListener {
                 context1.bindService(intent, new RecycleBinServiceConnection(callback2), 1);
             }
         }
-        ItemAdapter itemAdapter = this.adapter;
+        FlexibleAdapter itemAdapter = this.adapter;
         if (itemAdapter == null) {
             Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        for (BaseItem baseItem : (List<BaseItem>) itemAdapter.getCurrentItems()) {
+        for (AbstractFlexibleItem baseItem : (List<AbstractFlexibleItem>) itemAdapter.getCurrentItems()) {
             if (!(baseItem instanceof ApkInfoGroup)) continue;
             for (ApkInfoItem aii : new ArrayList<ApkInfoItem>(((ApkInfoGroup) baseItem).children)) {
                 aii.updatesPaused = true;
@@ -381,13 +383,13 @@ implements ChangeListener {
         }
         recycler.setLayoutManager(new SmoothScrollLinearLayoutManager(dialogBaseActivity));
         ArrayList<ApkInfoGroup> list = this.groups;
-        (this.adapter = new ItemAdapter(list, null)).setListener(new ApkItemClickListener(this));
+        (this.adapter = new FlexibleAdapter(list, null)).setListener(new ApkItemClickListener(this));
         RecyclerView recycler2 = this.recyclerView;
         if (recycler2 == null) {
             Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        ItemAdapter itemAdapter = this.adapter;
+        FlexibleAdapter itemAdapter = this.adapter;
         if (itemAdapter == null) {
             Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
@@ -489,7 +491,7 @@ implements ChangeListener {
                 targetGroup.addChild(newItem);
                 ApkManagerFragment.refreshGroups(ApkManagerFragment.this);
                 ApkManagerFragment owner = ApkManagerFragment.this;
-                ItemAdapter ownerAdapter = owner.adapter;
+                FlexibleAdapter ownerAdapter = owner.adapter;
                 if (ownerAdapter == null) {
                     Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     throw null;
@@ -501,7 +503,7 @@ implements ChangeListener {
             public void onScanFinished() {
                 ApkManagerFragment.refreshGroups(ApkManagerFragment.this);
                 ApkManagerFragment owner = ApkManagerFragment.this;
-                ItemAdapter ownerAdapter = owner.adapter;
+                FlexibleAdapter ownerAdapter = owner.adapter;
                 if (ownerAdapter == null) {
                     Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     throw null;
@@ -526,13 +528,13 @@ implements ChangeListener {
     }
 
     public final void updateCleanButtons() {
-        ItemAdapter itemAdapter = this.adapter;
+        FlexibleAdapter itemAdapter = this.adapter;
         if (itemAdapter == null) {
             Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
         long cleanableSize = 0L;
-        for (BaseItem baseItem : (List<BaseItem>) itemAdapter.getCurrentItems()) {
+        for (AbstractFlexibleItem baseItem : (List<AbstractFlexibleItem>) itemAdapter.getCurrentItems()) {
             if (!(baseItem instanceof ApkInfoGroup)) continue;
             long groupSize = 0L;
             for (ApkInfoItem aii2 : ((ApkInfoGroup) baseItem).children) {
@@ -663,7 +665,7 @@ implements ChangeListener {
             if (pending != null) {
                 pending.selected = false;
             }
-            ItemAdapter itemAdapter = this.adapter;
+            FlexibleAdapter itemAdapter = this.adapter;
             if (itemAdapter == null) {
                 Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
@@ -672,12 +674,12 @@ implements ChangeListener {
         }
         ArrayList<ApkInfoItem> moveToNotInstalled = new ArrayList<>();
         ArrayList<ApkInfoItem> moveToInstalled = new ArrayList<>();
-        ItemAdapter currentAdapter = this.adapter;
+        FlexibleAdapter currentAdapter = this.adapter;
         if (currentAdapter == null) {
             Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        for (BaseItem baseItem : (List<BaseItem>) currentAdapter.getCurrentItems()) {
+        for (AbstractFlexibleItem baseItem : (List<AbstractFlexibleItem>) currentAdapter.getCurrentItems()) {
             if (!(baseItem instanceof ApkInfoGroup)) continue;
             for (ApkInfoItem info : ((ApkInfoGroup) baseItem).children) {
                 if (TextUtils.isEmpty(info.packageName)) continue;
@@ -726,7 +728,7 @@ implements ChangeListener {
             }
             notInstalled.addChild(apkInfoItem);
             this.updateGroupVisibility();
-            ItemAdapter itemAdapter = this.adapter;
+            FlexibleAdapter itemAdapter = this.adapter;
             if (itemAdapter == null) {
                 Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
@@ -747,7 +749,7 @@ implements ChangeListener {
             }
             installed.addChild(apkInfoItem);
             this.updateGroupVisibility();
-            ItemAdapter itemAdapter = this.adapter;
+            FlexibleAdapter itemAdapter = this.adapter;
             if (itemAdapter == null) {
                 Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
@@ -761,7 +763,7 @@ implements ChangeListener {
     @Override
     public void onRefresh() {
         this.updateCleanButtons();
-        ItemAdapter<BaseItem<?>> itemAdapter = this.adapter;
+        FlexibleAdapter<AbstractFlexibleItem<?>> itemAdapter = this.adapter;
         if (itemAdapter == null) {
             Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
@@ -770,7 +772,7 @@ implements ChangeListener {
     }
 
     public final void selectFirstChecked() {
-        ItemAdapter itemAdapter = this.adapter;
+        FlexibleAdapter itemAdapter = this.adapter;
         if (itemAdapter == null) {
             Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
@@ -779,7 +781,7 @@ implements ChangeListener {
         Preconditions.checkNotNullExpressionValue(iterable, StringDecoder.decode(new byte[]{}, new byte[]{}));
         List checked = new ArrayList();
         for (Object object : iterable) {
-            BaseItem it = (BaseItem) object;
+            AbstractFlexibleItem it = (AbstractFlexibleItem) object;
             boolean bl = it instanceof ApkInfoItem && ((ApkInfoItem) it).selected;
             if (!bl) continue;
             checked.add(object);
@@ -801,12 +803,12 @@ implements ChangeListener {
     public final void cleanSelectedApks() {
         DoneResult result = new DoneResult();
         List<ApkInfoGroup> itemsToChange = new ArrayList<>();
-        ItemAdapter itemAdapter = this.adapter;
+        FlexibleAdapter itemAdapter = this.adapter;
         if (itemAdapter == null) {
             Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        for (BaseItem baseItem : (List<BaseItem>) itemAdapter.getCurrentItems()) {
+        for (AbstractFlexibleItem baseItem : (List<AbstractFlexibleItem>) itemAdapter.getCurrentItems()) {
             if (baseItem instanceof ApkInfoGroup) {
                 itemsToChange.add((ApkInfoGroup) baseItem);
                 continue;
@@ -821,14 +823,14 @@ implements ChangeListener {
         }
         for (ApkInfoGroup group : itemsToChange) {
             if (group.computeCheckState() == 0) {
-                ItemAdapter groupAdapter = this.adapter;
+                FlexibleAdapter groupAdapter = this.adapter;
                 if (groupAdapter == null) {
                     Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     throw null;
                 }
                 int adapterPos = groupAdapter.indexOf(group);
                 if (adapterPos != -1) {
-                    ItemAdapter groupAdapter2 = this.adapter;
+                    FlexibleAdapter groupAdapter2 = this.adapter;
                     if (groupAdapter2 == null) {
                         Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
                         throw null;
@@ -846,14 +848,14 @@ implements ChangeListener {
             }
             for (ApkInfoItem childToRemove : itemsToDelete) {
                 group.removeChild(childToRemove);
-                ItemAdapter childAdapter = this.adapter;
+                FlexibleAdapter childAdapter = this.adapter;
                 if (childAdapter == null) {
                     Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     throw null;
                 }
                 int adapterPos = childAdapter.indexOf(childToRemove);
                 if (adapterPos != -1) {
-                    ItemAdapter childAdapter2 = this.adapter;
+                    FlexibleAdapter childAdapter2 = this.adapter;
                     if (childAdapter2 == null) {
                         Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
                         throw null;
@@ -875,7 +877,7 @@ implements ChangeListener {
             throw null;
         }
         notInstalled.selected = false;
-        ItemAdapter finalAdapter = this.adapter;
+        FlexibleAdapter finalAdapter = this.adapter;
         if (finalAdapter == null) {
             Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;

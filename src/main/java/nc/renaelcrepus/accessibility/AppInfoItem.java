@@ -14,8 +14,11 @@ import com.oh.app.R;
 import com.oh.app.view.ThreeStateView;
 
 import java.util.List;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
-public final class AppInfoItem extends BaseItem {
+public final class AppInfoItem extends AbstractFlexibleItem {
     public String appName;
     public long appSize;
     public ChangeListener listener;
@@ -28,7 +31,7 @@ public final class AppInfoItem extends BaseItem {
     public final Handler handler;
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.app_manager_app_info_item;
     }
 
@@ -80,13 +83,13 @@ public final class AppInfoItem extends BaseItem {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(View view, ItemAdapter itemAdapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter itemAdapter) {
         Preconditions.checkNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return new AppInfoItem.AppInfoViewHolder(view, itemAdapter);
     }
 
     @Override
-    public void onBindViewHolder(ItemAdapter itemAdapter, RecyclerView.ViewHolder viewHolder, int index, List list) {
+    public void bindViewHolder(FlexibleAdapter itemAdapter, RecyclerView.ViewHolder viewHolder, int index, List list) {
         final AppInfoItem.AppInfoViewHolder holder;
         int state;
         holder = (AppInfoItem.AppInfoViewHolder) viewHolder;
@@ -123,14 +126,14 @@ public final class AppInfoItem extends BaseItem {
         }
     }
 
-    public static final class AppInfoViewHolder extends BaseViewHolder2 {
+    public static final class AppInfoViewHolder extends FlexibleViewHolder {
         public final AppCompatImageView iconView;
         public final TextView titleView;
         public final TextView subtitleView;
         public final ThreeStateView stateView;
         public final ViewGroup checkboxContainer;
 
-        public AppInfoViewHolder(View view, ItemAdapter<?> itemAdapter) {
+        public AppInfoViewHolder(View view, FlexibleAdapter<?> itemAdapter) {
             super(view, itemAdapter, false);
             Preconditions.checkNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
             View iconView = view.findViewById(R.id.icon_image_view);

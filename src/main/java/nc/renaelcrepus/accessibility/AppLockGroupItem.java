@@ -11,8 +11,12 @@ import com.oh.app.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.items.IExpandable;
+import eu.davidea.viewholders.ExpandableViewHolder;
 
-public final class AppLockGroupItem extends BaseItem implements ExpandableItem {
+public final class AppLockGroupItem extends AbstractFlexibleItem implements IExpandable {
     public final Context context;
     public final String title;
     public final List<AppLockItem> items;
@@ -21,14 +25,20 @@ public final class AppLockGroupItem extends BaseItem implements ExpandableItem {
     public boolean expanded;
     public boolean showBottomLine;
 
-    public final class GroupViewHolder extends BaseViewHolder {
+    public final class GroupViewHolder extends ExpandableViewHolder {
+        // Made public so that the item can toggle its own expansion.
+        @Override
+        public void toggleExpansion() {
+            super.toggleExpansion();
+        }
+
         public final TextView titleView;
         public final TextView descriptionView;
         public final AppCompatImageView arrowView;
         public final View bottomLineView;
 
 
-        public GroupViewHolder(View itemView, ItemAdapter<?> adapter) {
+        public GroupViewHolder(View itemView, FlexibleAdapter<?> adapter) {
             Preconditions.checkNotNull(AppLockGroupItem.this,
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
             Preconditions.checkNotNull(itemView, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -94,7 +104,7 @@ public final class AppLockGroupItem extends BaseItem implements ExpandableItem {
     }
 
     @Override
-    public int getViewType() {
+    public int getExpansionLevel() {
         return 0;
     }
 
@@ -114,12 +124,12 @@ public final class AppLockGroupItem extends BaseItem implements ExpandableItem {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.item_group_app_lock_home;
     }
 
     @Override
-    public void onBindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder viewHolder, int
+    public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder viewHolder, int
             position, List payloads) {
         final GroupViewHolder holder = (GroupViewHolder)
                 viewHolder;
@@ -136,10 +146,10 @@ public final class AppLockGroupItem extends BaseItem implements ExpandableItem {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(View view, ItemAdapter adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(adapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        return new GroupViewHolder(view, (ItemAdapter<?>) adapter);
+        return new GroupViewHolder(view, (FlexibleAdapter<?>) adapter);
     }
 
 
@@ -155,7 +165,7 @@ public final class AppLockGroupItem extends BaseItem implements ExpandableItem {
     }
 
     @Override
-    public List<AppLockItem> getItems() {
+    public List<AppLockItem> getSubItems() {
         return this.items;
     }
 

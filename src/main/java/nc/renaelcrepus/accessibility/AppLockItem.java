@@ -15,10 +15,13 @@ import com.oh.app.R;
 
 import java.util.LinkedHashMap;
 import java.util.List;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
-public final class AppLockItem extends BaseItem {
+public final class AppLockItem extends AbstractFlexibleItem {
 
-    public final class LockViewHolder extends BaseViewHolder2 {
+    public final class LockViewHolder extends FlexibleViewHolder {
 
         public final ImageView iconView;
 
@@ -28,7 +31,7 @@ public final class AppLockItem extends BaseItem {
 
         public final LottieAnimationView lottieView;
 
-        public LockViewHolder(View view, ItemAdapter<?> itemAdapter) {
+        public LockViewHolder(View view, FlexibleAdapter<?> itemAdapter) {
             super(view, itemAdapter, false);
             Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Preconditions.checkNotNull(itemAdapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -153,14 +156,14 @@ public final class AppLockItem extends BaseItem {
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(View view, ItemAdapter itemAdapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter itemAdapter) {
         Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(itemAdapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return new LockViewHolder(view, itemAdapter);
     }
 
     @Override
-    public void bindViewHolder(ItemAdapter itemAdapter, RecyclerView.ViewHolder viewHolder, int i, List list) {
+    public void bindViewHolder(FlexibleAdapter itemAdapter, RecyclerView.ViewHolder viewHolder, int i, List list) {
         LockViewHolder holder = (LockViewHolder) viewHolder;
         Preconditions.checkNotNull(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         holder.labelView.setText(this.label);

@@ -9,10 +9,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.oh.app.R;
 
 import java.util.List;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
-public final class BannerItem extends BaseItem {
+public final class BannerItem extends AbstractFlexibleItem {
     @Override
-    public void onAttached(ItemAdapter itemAdapter, RecyclerView.ViewHolder viewHolder, int position) {
+    public void onViewAttached(FlexibleAdapter itemAdapter, RecyclerView.ViewHolder viewHolder, int position) {
         BannerViewHolder bannerViewHolder = (BannerViewHolder) viewHolder;
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -20,7 +23,7 @@ public final class BannerItem extends BaseItem {
 
     @Override
     public void bindViewHolder(
-            ItemAdapter itemAdapter,
+            FlexibleAdapter itemAdapter,
             RecyclerView.ViewHolder viewHolder,
             int position,
             List list) {
@@ -32,14 +35,14 @@ public final class BannerItem extends BaseItem {
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(View view, ItemAdapter itemAdapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter itemAdapter) {
         Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(itemAdapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return new BannerViewHolder(view, itemAdapter);
     }
 
     @Override
-    public void onDetached(ItemAdapter itemAdapter, RecyclerView.ViewHolder viewHolder, int position) {
+    public void onViewDetached(FlexibleAdapter itemAdapter, RecyclerView.ViewHolder viewHolder, int position) {
         BannerViewHolder bannerViewHolder = (BannerViewHolder) viewHolder;
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -60,14 +63,14 @@ public final class BannerItem extends BaseItem {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.item_main_banner;
     }
 
-    public static final class BannerViewHolder extends BaseViewHolder2 {
+    public static final class BannerViewHolder extends FlexibleViewHolder {
         public final ViewGroup bannerContainer;
 
-        public BannerViewHolder(View view, ItemAdapter<?> itemAdapter) {
+        public BannerViewHolder(View view, FlexibleAdapter<?> itemAdapter) {
             super(view, itemAdapter, true);
             Preconditions.checkNotNull(
                     view,

@@ -14,8 +14,11 @@ import com.oh.app.R;
 import com.oh.app.view.CheckBoxLargeView;
 
 import java.util.List;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
-public final class BatterySaverAdviceItem extends BaseItem {
+public final class BatterySaverAdviceItem extends AbstractFlexibleItem {
     public final Context context;
     public boolean checked;
     public final Callback<Unit> listener;
@@ -23,7 +26,7 @@ public final class BatterySaverAdviceItem extends BaseItem {
     public final int mode;
     public final View.OnClickListener clickListener;
 
-    public static final class AdviceViewHolder extends BaseViewHolder2 {
+    public static final class AdviceViewHolder extends FlexibleViewHolder {
         public final ImageView closeIcon;
         public final TextView closeAppName;
         public final CheckBoxLargeView closeCheckBox;
@@ -31,7 +34,7 @@ public final class BatterySaverAdviceItem extends BaseItem {
         public final AppCompatImageView runningIcon;
         public final CheckBoxLargeView runningCheckBox;
 
-        public AdviceViewHolder(View view, ItemAdapter<?> itemAdapter) {
+        public AdviceViewHolder(View view, FlexibleAdapter<?> itemAdapter) {
             Intrinsics.checkNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
             super(view, itemAdapter, false);
             View findViewById = view.findViewById(R.id.adviceCloseIconImageView);
@@ -73,7 +76,7 @@ public final class BatterySaverAdviceItem extends BaseItem {
     }
 
     @Override
-    public int getViewType() {
+    public int getItemViewType() {
         return this.mode;
     }
 
@@ -82,7 +85,7 @@ public final class BatterySaverAdviceItem extends BaseItem {
     }
 
     @Override
-    public void onBindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder viewHolder, int i, List list) {
+    public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder viewHolder, int i, List list) {
         AdviceViewHolder adviceViewHolder = (AdviceViewHolder) viewHolder;
         Intrinsics.checkNotNullParameter(adapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Intrinsics.checkNotNullParameter(adviceViewHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -123,7 +126,7 @@ public final class BatterySaverAdviceItem extends BaseItem {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(View view, ItemAdapter adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         Intrinsics.checkNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return new AdviceViewHolder(view, adapter);
     }

@@ -13,8 +13,12 @@ import com.oh.app.view.ThreeStateView;
 
 import java.util.ArrayList;
 import java.util.List;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.items.IExpandable;
+import eu.davidea.viewholders.ExpandableViewHolder;
 
-public final class BatterySaverHeaderItem extends BaseItem implements ExpandableItem {
+public final class BatterySaverHeaderItem extends AbstractFlexibleItem implements IExpandable {
     public final Context context;
     public final String title;
     public final Callback<Unit> changeCallback;
@@ -51,18 +55,24 @@ public final class BatterySaverHeaderItem extends BaseItem implements Expandable
 
     // implementation of interface ExpandableItem
     @Override
-    public List<BatterySaverAdviceItem> getItems() {
+    public List<BatterySaverAdviceItem> getSubItems() {
         return items;
     }
 
-    public final class BatterySaverHeaderViewHolder extends BaseViewHolder {
+    public final class BatterySaverHeaderViewHolder extends ExpandableViewHolder {
+        // Made public so that the item can toggle its own expansion.
+        @Override
+        public void toggleExpansion() {
+            super.toggleExpansion();
+        }
+
         public final TextView titleView;
         public final AppCompatImageView arrowView;
         public final FrameLayout checkboxContainer;
         public final ThreeStateView threeStateView;
         public final View bottomLine;
 
-        public BatterySaverHeaderViewHolder(View view, ItemAdapter<?> adapter) {
+        public BatterySaverHeaderViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
             Preconditions.checkNotNullParameter(BatterySaverHeaderItem.this,
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -86,7 +96,7 @@ public final class BatterySaverHeaderItem extends BaseItem implements Expandable
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(View view, ItemAdapter adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         Preconditions.checkNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return new BatterySaverHeaderViewHolder(view, adapter);
     }
@@ -108,7 +118,7 @@ public final class BatterySaverHeaderItem extends BaseItem implements Expandable
     }
 
     @Override
-    public void onBindViewHolder(ItemAdapter adapter,
+    public void bindViewHolder(FlexibleAdapter adapter,
                                  RecyclerView.ViewHolder holder,
                                  int position,
                                  List payloads) {
@@ -145,7 +155,7 @@ public final class BatterySaverHeaderItem extends BaseItem implements Expandable
     }
 
     @Override
-    public int getViewType() {
+    public int getExpansionLevel() {
         return 0;
     }
 
@@ -176,7 +186,7 @@ public final class BatterySaverHeaderItem extends BaseItem implements Expandable
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.item_battery_saver_header;
     }
 

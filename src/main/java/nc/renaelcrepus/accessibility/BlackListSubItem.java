@@ -8,8 +8,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.oh.app.R;
 
 import java.util.List;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
-public final class BlackListSubItem extends BaseItem {
+public final class BlackListSubItem extends AbstractFlexibleItem {
     public BlackListListener listener;
 
     public static final void onCallClicked(BlackListSubItem item, View ignored) {
@@ -20,11 +23,11 @@ public final class BlackListSubItem extends BaseItem {
         }
     }
 
-    public static final class BlackListSubViewHolder extends BaseViewHolder2 {
+    public static final class BlackListSubViewHolder extends FlexibleViewHolder {
         public final TextView callLabel;
         public final TextView removeLabel;
 
-        public BlackListSubViewHolder(View view, ItemAdapter<?> adapter) {
+        public BlackListSubViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter, false);
             Preconditions.checkNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
             View viewById = view.findViewById(R.id.call_label);
@@ -37,14 +40,14 @@ public final class BlackListSubItem extends BaseItem {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(View view,
-                                                      ItemAdapter adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view,
+                                                      FlexibleAdapter adapter) {
         Preconditions.checkNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return new BlackListSubViewHolder(view, adapter);
     }
 
     @Override
-    public void onBindViewHolder(ItemAdapter adapter,
+    public void bindViewHolder(FlexibleAdapter adapter,
                                  RecyclerView.ViewHolder holder,
                                  int position,
                                  List payloads) {
@@ -63,7 +66,7 @@ public final class BlackListSubItem extends BaseItem {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.call_assistant_black_list_sub_item;
     }
 

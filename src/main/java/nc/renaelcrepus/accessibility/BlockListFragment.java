@@ -27,12 +27,14 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
 
 public final class BlockListFragment extends BaseFragment
         implements BlockedContactItem.ItemListener {
     public View emptyContainer;
     public RecyclerView recyclerView;
-    public ItemAdapter<BaseItem<?>> adapter;
+    public FlexibleAdapter<AbstractFlexibleItem<?>> adapter;
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
     public final ArrayList<BlockedContactItem> items;
     public final Handler handler;
@@ -92,12 +94,12 @@ public final class BlockListFragment extends BaseFragment
         Preconditions.checkNotNull(recyclerView1);
         Preconditions.checkNotNull(Activity);
         recyclerView1.setLayoutManager(new SmoothScrollLinearLayoutManager(Activity));
-        adapter = new ItemAdapter(items, null);
+        adapter = new FlexibleAdapter(items, null);
         RecyclerView recyclerView2 = recyclerView;
         Preconditions.checkNotNull(recyclerView2);
         Preconditions.checkNotNull(adapter);
         recyclerView2.setAdapter(adapter);
-        ItemAdapter hostAdapter = adapter;
+        FlexibleAdapter hostAdapter = adapter;
         Preconditions.checkNotNull(hostAdapter);
         if (hostAdapter.state == null) {
             throw null;
@@ -107,7 +109,7 @@ public final class BlockListFragment extends BaseFragment
         Preconditions.checkNotNull(recyclerView3);
         recyclerView3.setHasFixedSize(true);
         if (trySyncItems()) {
-            ItemAdapter adapter1 = adapter;
+            FlexibleAdapter adapter1 = adapter;
             Preconditions.checkNotNull(adapter1);
             adapter1.updateItems(items, false);
         }
@@ -167,7 +169,7 @@ public final class BlockListFragment extends BaseFragment
                 new byte[]{}
         ));
         items.remove(item);
-        ItemAdapter adapter1 = adapter;
+        FlexibleAdapter adapter1 = adapter;
         Preconditions.checkNotNull(adapter1);
         adapter1.updateItems(items, true);
         CallAssistantManager.INSTANCE.removeFromBlackList(
@@ -352,7 +354,7 @@ public final class BlockListFragment extends BaseFragment
             @Override
             public void onChange(boolean selfChange) {
                 if (trySyncItems()) {
-                    ItemAdapter adapter1 = adapter;
+                    FlexibleAdapter adapter1 = adapter;
                     Preconditions.checkNotNull(adapter1);
                     adapter1.updateItems(items, false);
                 }

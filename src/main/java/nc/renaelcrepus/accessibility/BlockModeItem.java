@@ -9,16 +9,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.oh.app.R;
 
 import java.util.List;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
-public final class BlockModeItem extends BaseItem {
-    public static final class BlockModeViewHolder extends BaseViewHolder2 {
+public final class BlockModeItem extends AbstractFlexibleItem {
+    public static final class BlockModeViewHolder extends FlexibleViewHolder {
         public final TextView titleView;
 
         public final TextView subtitleView;
 
         public final SwitchCompat toggleSwitch;
 
-        public BlockModeViewHolder(View view, ItemAdapter<?> adapter) {
+        public BlockModeViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter, false);
             Preconditions.checkNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
             View titleLabel = view.findViewById(R.id.title_label);
@@ -45,7 +48,7 @@ public final class BlockModeItem extends BaseItem {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(View view, ItemAdapter adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         Preconditions.checkNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return new BlockModeViewHolder(view, adapter);
     }
@@ -59,7 +62,7 @@ public final class BlockModeItem extends BaseItem {
     }
 
     @Override
-    public void onBindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder itemDefinition, int position, List list) {
+    public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder itemDefinition, int position, List list) {
         BlockModeViewHolder viewHolder = (BlockModeViewHolder) itemDefinition;
         Preconditions.checkNotNullParameter(viewHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         viewHolder.titleView.setText(this.title);

@@ -7,8 +7,9 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
-public final class BlockTipClickListener implements ItemAdapter.OnItemClickListener {
+public final class BlockTipClickListener implements FlexibleAdapter.OnItemClickListener {
     public final CallAssistantBlockFragment fragment;
     public final ArrayList<BlockModeItem> list;
 

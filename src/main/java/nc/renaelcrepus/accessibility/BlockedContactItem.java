@@ -11,8 +11,12 @@ import com.oh.app.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.items.IExpandable;
+import eu.davidea.viewholders.ExpandableViewHolder;
 
-public final class BlockedContactItem extends BaseItem implements ExpandableItem, BlackListSubItem.BlackListListener {
+public final class BlockedContactItem extends AbstractFlexibleItem implements IExpandable, BlackListSubItem.BlackListListener {
     public final String name;
     public final String number;
     public final String initial;
@@ -41,7 +45,7 @@ public final class BlockedContactItem extends BaseItem implements ExpandableItem
     }
 
     @Override
-    public int getViewType() {
+    public int getExpansionLevel() {
         return 0;
     }
 
@@ -51,7 +55,7 @@ public final class BlockedContactItem extends BaseItem implements ExpandableItem
     }
 
     @Override
-    public void bindViewHolder(ItemAdapter adapter, final RecyclerView.ViewHolder viewHolder, int position, List payloadsList) {
+    public void bindViewHolder(FlexibleAdapter adapter, final RecyclerView.ViewHolder viewHolder, int position, List payloadsList) {
         final ItemHolder h = (ItemHolder) viewHolder;
         Preconditions.checkParameterIsNotNull(h, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
@@ -99,18 +103,18 @@ public final class BlockedContactItem extends BaseItem implements ExpandableItem
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(View containerView, ItemAdapter adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View containerView, FlexibleAdapter adapter) {
         Preconditions.checkParameterIsNotNull(containerView, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return new ItemHolder(containerView, adapter);
     }
 
     @Override
-    public boolean isChecked() {
+    public boolean isExpanded() {
         return this.checked;
     }
 
     @Override
-    public void setChecked(boolean z) {
+    public void setExpanded(boolean z) {
         this.checked = z;
     }
 
@@ -138,7 +142,7 @@ public final class BlockedContactItem extends BaseItem implements ExpandableItem
     }
 
     @Override
-    public List<BlackListSubItem> getItems() {
+    public List<BlackListSubItem> getSubItems() {
         return this.items;
     }
 
@@ -163,14 +167,14 @@ public final class BlockedContactItem extends BaseItem implements ExpandableItem
         }
     }
 
-    public static final class ItemHolder extends BaseViewHolder {
+    public static final class ItemHolder extends ExpandableViewHolder {
         public final TextView iconText;
         public final AppCompatImageView iconImage;
         public final TextView titleLabel;
         public final TextView subtitleLabel;
         public final View bottomLine;
 
-        public ItemHolder(View view, ItemAdapter<?> adapter) {
+        public ItemHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
             Preconditions.checkParameterIsNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
             View findViewById = view.findViewById(R.id.icon_text_view);

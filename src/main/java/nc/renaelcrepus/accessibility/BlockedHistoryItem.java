@@ -14,8 +14,11 @@ import com.oh.app.view.ThreeStateView;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
-public final class BlockedHistoryItem extends BaseItem {
+public final class BlockedHistoryItem extends AbstractFlexibleItem {
 
     public final BlockedData.Item item;
     @SuppressLint("SimpleDateFormat")
@@ -30,17 +33,17 @@ public final class BlockedHistoryItem extends BaseItem {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.call_assistant_blocked_history_item;
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(View view, ItemAdapter itemAdapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter itemAdapter) {
         return new ViewHolder(view, itemAdapter);
     }
 
     @Override
-    public void onBindViewHolder(ItemAdapter itemAdapter, RecyclerView.ViewHolder viewHolder2, int i, List list) {
+    public void bindViewHolder(FlexibleAdapter itemAdapter, RecyclerView.ViewHolder viewHolder2, int i, List list) {
         ViewHolder viewHolder = (ViewHolder) viewHolder2;
         viewHolder.titleLabel.setText(TextUtils.isEmpty(this.item.label) ? this.item.phoneNumber : this.item.label);
         viewHolder.subtitleLabel.setText(this.item.phoneNumber);
@@ -53,13 +56,13 @@ public final class BlockedHistoryItem extends BaseItem {
         return this == obj;
     }
 
-    public static final class ViewHolder extends BaseViewHolder2 {
+    public static final class ViewHolder extends FlexibleViewHolder {
         public final TextView dateLabel;
         public final TextView subtitleLabel;
         public final ThreeStateView stateView;
         public final TextView titleLabel;
 
-        public ViewHolder(View itemView, ItemAdapter<?> itemAdapter) {
+        public ViewHolder(View itemView, FlexibleAdapter<?> itemAdapter) {
             super(itemView, itemAdapter, false);
             View findViewById = itemView.findViewById(R.id.title_label);
             this.titleLabel = (TextView) findViewById;

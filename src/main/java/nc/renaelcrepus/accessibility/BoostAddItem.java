@@ -11,8 +11,11 @@ import com.oh.app.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
-public final class BoostAddItem extends BaseItem {
+public final class BoostAddItem extends AbstractFlexibleItem {
     public final boolean initiallyChecked;
     public final String packageName;
 
@@ -33,12 +36,12 @@ public final class BoostAddItem extends BaseItem {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.item_game_boost_add_item;
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(View view, AdapterHelper adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         Preconditions.checkNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNullParameter(adapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return new BoostAddViewHolder(view, adapter);
@@ -77,7 +80,7 @@ public final class BoostAddItem extends BaseItem {
     }
 
     @Override
-    public void bindViewHolder(AdapterHelper adapter, RecyclerView.ViewHolder viewHolder, int position, List list) {
+    public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder viewHolder, int position, List list) {
         BoostAddViewHolder boostAddViewHolder = (BoostAddViewHolder) viewHolder;
         Preconditions.checkNotNullParameter(boostAddViewHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         boostAddViewHolder.appNameLabel.setText(AppInfoCache.INSTANCE.getAppLabel(this.packageName));
@@ -86,12 +89,12 @@ public final class BoostAddItem extends BaseItem {
         boostAddViewHolder.checkBox.setOnClickListener(clicked -> toggleSelection(boostAddViewHolder, this, clicked));
     }
 
-    public static final class BoostAddViewHolder extends BaseViewHolder2 {
+    public static final class BoostAddViewHolder extends FlexibleViewHolder {
         public final TextView appNameLabel;
         public final CheckBox checkBox;
         public final ImageView iconView;
 
-        public BoostAddViewHolder(View view, AdapterHelper<?> adapter) {
+        public BoostAddViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter, true);
             Preconditions.checkNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Preconditions.checkNotNullParameter(adapter, StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -17,9 +17,10 @@ import eu.davidea.flexibleadapter.common.SmoothScrollLinearLayoutManager;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 public final class CallAssistantBlockFragment extends BaseFragment {
-    public ItemAdapter<BlockModeItem> adapter;
+    public FlexibleAdapter<BlockModeItem> adapter;
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
     public DialogBaseActivity activity;
 
@@ -92,8 +93,8 @@ public final class CallAssistantBlockFragment extends BaseFragment {
                     i++;
                 }
             }
-            recyclerView.setAdapter(this.adapter = new ItemAdapter<>(arrayList, null));
-            ItemAdapter<BlockModeItem> itemAdapter = this.adapter;
+            recyclerView.setAdapter(this.adapter = new FlexibleAdapter<>(arrayList, null));
+            FlexibleAdapter<BlockModeItem> itemAdapter = this.adapter;
             if (itemAdapter == null) {
                 Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;

@@ -9,18 +9,22 @@ import com.oh.app.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.items.IExpandable;
+import eu.davidea.viewholders.ExpandableViewHolder;
 
-public final class CallAssistantHistoryItem extends BaseItem implements ExpandableItem {
+public final class CallAssistantHistoryItem extends AbstractFlexibleItem implements IExpandable {
     public final String title;
 
     public final ArrayList<HistoryEntryItem> items;
 
     public boolean expanded;
 
-    public static final class HistoryViewHolder extends BaseViewHolder {
+    public static final class HistoryViewHolder extends ExpandableViewHolder {
         public final TextView titleView;
 
-        public HistoryViewHolder(View view, ItemAdapter<?> adapter) {
+        public HistoryViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
             Preconditions.checkNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
             View dateLabel = view.findViewById(R.id.date_label);
@@ -48,12 +52,12 @@ public final class CallAssistantHistoryItem extends BaseItem implements Expandab
     }
 
     @Override
-    public List<HistoryEntryItem> getItems() {
+    public List<HistoryEntryItem> getSubItems() {
         return this.items;
     }
 
     @Override
-    public int getIndent() {
+    public int getExpansionLevel() {
         return 0;
     }
 
@@ -63,13 +67,13 @@ public final class CallAssistantHistoryItem extends BaseItem implements Expandab
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(View view, ItemAdapter adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         Preconditions.checkNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return new HistoryViewHolder(view, adapter);
     }
 
     @Override
-    public void onBindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder definition, int position, List list) {
+    public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder definition, int position, List list) {
         Preconditions.checkNotNullParameter(definition, StringDecoder.decode(new byte[]{}, new byte[]{}));
         ((HistoryViewHolder) definition).titleView.setText(this.title);
     }

@@ -15,8 +15,12 @@ import com.oh.app.view.ThreeStateView;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.items.IExpandable;
+import eu.davidea.viewholders.ExpandableViewHolder;
 
-public final class CleanGroupItem extends BaseItem implements ExpandableItem, Releasable {
+public final class CleanGroupItem extends AbstractFlexibleItem implements IExpandable, Releasable {
     public final Context context;
     public final String title;
     public final List<SpecialCleanCategoryItem> items;
@@ -25,7 +29,7 @@ public final class CleanGroupItem extends BaseItem implements ExpandableItem, Re
     public ActionListener listener;
 
 
-    public final class ItemViewHolder extends BaseViewHolder {
+    public final class ItemViewHolder extends ExpandableViewHolder {
         public TextView sizeLabel;
         public TextView subtitleLabel;
         public AppCompatImageView arrowView;
@@ -33,7 +37,7 @@ public final class CleanGroupItem extends BaseItem implements ExpandableItem, Re
         public ViewGroup checkboxContainer;
         public final ProgressBar progressBar;
 
-        public ItemViewHolder(View view, ItemAdapter<?> adapter) {
+        public ItemViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
             Preconditions.checkNotNull(CleanGroupItem.this, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -118,7 +122,7 @@ public final class CleanGroupItem extends BaseItem implements ExpandableItem, Re
     }
 
     @Override
-    public List<SpecialCleanCategoryItem> getItems() {
+    public List<SpecialCleanCategoryItem> getSubItems() {
         return this.items;
     }
 
@@ -141,7 +145,7 @@ public final class CleanGroupItem extends BaseItem implements ExpandableItem, Re
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.special_clean_home_clean_item;
     }
 
@@ -150,13 +154,13 @@ public final class CleanGroupItem extends BaseItem implements ExpandableItem, Re
         return 0;
     }
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(View view, ItemAdapter adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return new ItemViewHolder(view, adapter);
     }
 
     @Override
-    public void onBindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder viewHolder, int position, List payloads) {
+    public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder viewHolder, int position, List payloads) {
         ItemViewHolder holder = (ItemViewHolder) viewHolder;
         Preconditions.checkNotNull(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(payloads, StringDecoder.decode(new byte[]{}, new byte[]{}));

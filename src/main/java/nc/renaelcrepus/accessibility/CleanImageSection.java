@@ -14,8 +14,12 @@ import com.oh.app.view.ThreeStateView;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.items.IExpandable;
+import eu.davidea.viewholders.ExpandableViewHolder;
 
-public final class CleanImageSection extends BaseItem implements ExpandableItem, Releasable {
+public final class CleanImageSection extends AbstractFlexibleItem implements IExpandable, Releasable {
     public ActionListener listener;
     public boolean expanded;
     public long totalSize;
@@ -84,7 +88,7 @@ public final class CleanImageSection extends BaseItem implements ExpandableItem,
     }
 
     @Override
-    public void bindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder viewHolder, int position, List payloads) {
+    public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder viewHolder, int position, List payloads) {
         DetailHolder holder = (DetailHolder) viewHolder;
         int state = 2;
         holder.titleView.setText(title);
@@ -122,7 +126,7 @@ public final class CleanImageSection extends BaseItem implements ExpandableItem,
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(View view, ItemAdapter adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         return new DetailHolder(view, adapter);
     }
 
@@ -155,7 +159,7 @@ public final class CleanImageSection extends BaseItem implements ExpandableItem,
     }
 
     @Override
-    public boolean getExpanded() {
+    public boolean isExpanded() {
         return expanded;
     }
 
@@ -174,11 +178,17 @@ public final class CleanImageSection extends BaseItem implements ExpandableItem,
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.special_clean_image_detail_head;
     }
 
-    public final class DetailHolder extends BaseViewHolder {
+    public final class DetailHolder extends ExpandableViewHolder {
+        // Made public so that the item can toggle its own expansion.
+        @Override
+        public void toggleExpansion() {
+            super.toggleExpansion();
+        }
+
         public final TextView titleView;
         public final TextView sizeView;
         public final ThreeStateView selectView;
@@ -186,7 +196,7 @@ public final class CleanImageSection extends BaseItem implements ExpandableItem,
         public final AppCompatImageView arrowView;
         public final View bottomLine;
 
-        public DetailHolder(View view, ItemAdapter<?> itemAdapter) {
+        public DetailHolder(View view, FlexibleAdapter<?> itemAdapter) {
             super(view, itemAdapter);
             View titleLabel = view.findViewById(R.id.title_label);
             this.titleView = (TextView) titleLabel;

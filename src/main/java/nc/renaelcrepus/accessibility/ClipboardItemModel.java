@@ -12,8 +12,11 @@ import com.oh.app.view.CheckBoxLargeView;
 
 import java.util.List;
 import java.util.Objects;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
-public final class ClipboardItemModel extends BaseItem {
+public final class ClipboardItemModel extends AbstractFlexibleItem {
     public final ClipboardItemInfo item;
     public final Action<EmptyResult> onCheck;
     public final Callback2<ClipboardItemModel, EmptyResult> onClick;
@@ -31,7 +34,7 @@ public final class ClipboardItemModel extends BaseItem {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.item_clipboard;
     }
 
@@ -61,7 +64,7 @@ public final class ClipboardItemModel extends BaseItem {
     }
 
     @Override
-    public void bindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder viewHolder, int position, List payloads) {
+    public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder viewHolder, int position, List payloads) {
         ClipboardItemModel.ClipboardViewHolder holder = (ClipboardItemModel.ClipboardViewHolder) viewHolder;
         Preconditions.checkNotNull(adapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -74,7 +77,7 @@ public final class ClipboardItemModel extends BaseItem {
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(View view, ItemAdapter adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(adapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return new ClipboardItemModel.ClipboardViewHolder(view, adapter);
@@ -92,12 +95,12 @@ public final class ClipboardItemModel extends BaseItem {
         $this.onClick.invoke($this);
     }
 
-    public static final class ClipboardViewHolder extends BaseViewHolder2 {
+    public static final class ClipboardViewHolder extends FlexibleViewHolder {
         public final TextView contentLabel;
         public final TextView timeLabel;
         public final CheckBoxLargeView checkBox;
 
-        public ClipboardViewHolder(View itemView, ItemAdapter<?> adapter) {
+        public ClipboardViewHolder(View itemView, FlexibleAdapter<?> adapter) {
             super(itemView, adapter, false);
             Preconditions.checkNotNull(itemView, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Preconditions.checkNotNull(adapter, StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -9,26 +9,29 @@ import com.oh.app.R;
 import com.oh.app.view.ThreeStateView;
 
 import java.util.List;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
-public final class CpuDetailCategoryItem extends BaseItem {
+public final class CpuDetailCategoryItem extends AbstractFlexibleItem {
     @Override
     public int hashCode() {
         return 17 * super.hashCode();
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.item_layout_cpu_detail_category;
     }
 
     @Override
-    public RecyclerView.a0 createViewHolder(View itemView, ItemAdapter adapter) {
+    public RecyclerView.a0 createViewHolder(View itemView, FlexibleAdapter adapter) {
         Preconditions.checkParameterNotNull(itemView, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return (new CpuDetailCategoryItem.ViewHolder(itemView, adapter));
     }
 
 
-    public static final void toggleAllSelection(ItemAdapter adapter, View view) {
+    public static final void toggleAllSelection(FlexibleAdapter adapter, View view) {
         Preconditions.checkParameterNotNull(adapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (SelectedPaths.selectedPaths.size() == SelectedPaths.junkItems.size()) {
             SelectedPaths.selectedPaths.clear();
@@ -48,11 +51,11 @@ public final class CpuDetailCategoryItem extends BaseItem {
     }
 
 
-    public static final class ViewHolder extends BaseViewHolder2 {
+    public static final class ViewHolder extends FlexibleViewHolder {
         public final ThreeStateView stateView;
         public final FrameLayout checkboxContainer;
 
-        public ViewHolder(View view, ItemAdapter<?> adapter) {
+        public ViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter, false);
             Preconditions.checkParameterNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
             ThreeStateView foundStateView = (ThreeStateView) view.findViewById(R.id.threeStateView);
@@ -71,7 +74,7 @@ public final class CpuDetailCategoryItem extends BaseItem {
     }
 
     @Override
-    public void bindViewHolder(ItemAdapter adapter, RecyclerView.a0 holder, int position, List payloads) {
+    public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.a0 holder, int position, List payloads) {
         ViewHolder vh = (ViewHolder) holder;
         Preconditions.checkParameterNotNull(adapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkParameterNotNull(vh, StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -10,11 +10,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.oh.app.R;
 
 import java.util.List;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
-public final class CpuDetailItem extends BaseItem {
+public final class CpuDetailItem extends AbstractFlexibleItem {
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.item_layout_cpu_detail;
     }
 
@@ -24,8 +27,8 @@ public final class CpuDetailItem extends BaseItem {
     }
 
     @Override
-    public void bindViewHolder(ItemAdapter adapter, RecyclerView.a0 holder, int position, List payloads) {
-        ItemAdapter adapter2 = adapter;
+    public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.a0 holder, int position, List payloads) {
+        FlexibleAdapter adapter2 = adapter;
         ItemViewHolder holder2 = (ItemViewHolder) holder;
 
         holder2.labelView.setText(AppInfoCache.INSTANCE.getAppLabel(itemId));
@@ -46,7 +49,7 @@ public final class CpuDetailItem extends BaseItem {
     }
 
     @Override
-    public RecyclerView.a0 createViewHolder(View view, ItemAdapter adapter) {
+    public RecyclerView.a0 createViewHolder(View view, FlexibleAdapter adapter) {
         return (RecyclerView.a0)(new ItemViewHolder(view, adapter));
     }
 
@@ -61,8 +64,8 @@ public final class CpuDetailItem extends BaseItem {
         this.callback = callback;
     }
 
-    public static final class ItemViewHolder extends BaseViewHolder2 {
-        public ItemViewHolder(View view, ItemAdapter<?> adapter) {
+    public static final class ItemViewHolder extends FlexibleViewHolder {
+        public ItemViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter, false);
             ImageView icon = (ImageView)view.findViewById(R.id.cpu_detail_item_icon);
             this.iconView = icon;
@@ -80,7 +83,7 @@ public final class CpuDetailItem extends BaseItem {
         public final View divider;
     }
 
-    public static final void onItemClick(CpuDetailItem item, ItemViewHolder holder, ItemAdapter adapter, View view) {
+    public static final void onItemClick(CpuDetailItem item, ItemViewHolder holder, FlexibleAdapter adapter, View view) {
         if (SelectedPaths.INSTANCE.isSelected(item.itemId)) {
             SelectedPaths.INSTANCE.setSelected(item.itemId, false);
             holder.checkStateView.setImageResource(R.drawable.svg_cpu_detail_item_unchecked_box);

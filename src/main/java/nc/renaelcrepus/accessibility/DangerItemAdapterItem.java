@@ -6,35 +6,37 @@ import android.view.View;
 import com.oh.app.R;
 
 import java.util.List;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
 
-public final class DangerItemAdapterItem extends BaseItem<ItemViewHolder> {
+public final class DangerItemAdapterItem extends AbstractFlexibleItem<ItemViewHolder> {
     public final String type;
     public final boolean result;
-    public final Callback2<BaseItem<?>, Unit> callback;
+    public final Callback2<AbstractFlexibleItem<?>, Unit> callback;
     public ItemViewHolder holder;
 
-    public DangerItemAdapterItem(String type, boolean result, Callback2<? super BaseItem<?>, Unit> callback) {
+    public DangerItemAdapterItem(String type, boolean result, Callback2<? super AbstractFlexibleItem<?>, Unit> callback) {
         Preconditions.checkNotNull(type, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.type = type;
         this.result = result;
-        this.callback = (Callback2<BaseItem<?>, Unit>) (Callback2) callback;
+        this.callback = (Callback2<AbstractFlexibleItem<?>, Unit>) (Callback2) callback;
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.item_antivirus_dangerous;
     }
 
     @Override
-    public ItemViewHolder onCreateViewHolder(View view, ItemAdapter adapter) {
+    public ItemViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(adapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return new ItemViewHolder(view, adapter);
     }
 
     @Override
-    public void onBindViewHolder(ItemAdapter adapter, ItemViewHolder holder, int i, List list) {
+    public void bindViewHolder(FlexibleAdapter adapter, ItemViewHolder holder, int i, List list) {
         Preconditions.checkNotNull(adapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(list, StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -11,8 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.oh.app.R;
 
 import java.util.List;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
 
-public  final class DangerousItem extends BaseItem {
+public  final class DangerousItem extends AbstractFlexibleItem {
     public final DialogBaseActivity host;
     public boolean isDangerous;
     public boolean isExpanded;
@@ -20,7 +22,7 @@ public  final class DangerousItem extends BaseItem {
     public Dialog dialog;  // 弹窗实例
     public ItemViewHolder currentHolder;  // 当前 ViewHolder
 
-    public final CleanTask<BaseItem<?>, Unit> onItemAction;
+    public final CleanTask<AbstractFlexibleItem<?>, Unit> onItemAction;
 
     @Override
     public boolean equals(Object other) {
@@ -28,12 +30,12 @@ public  final class DangerousItem extends BaseItem {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.item_antivirus_dangerous;
     }
 
     @Override
-    public void bindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder viewHolder, int position, List payloads) {
+    public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder viewHolder, int position, List payloads) {
         ItemViewHolder holder = (ItemViewHolder) viewHolder;
         Preconditions.checkNotNull(adapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -76,19 +78,19 @@ public  final class DangerousItem extends BaseItem {
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(View view, ItemAdapter adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(adapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return new ItemViewHolder(view, adapter);
     }
 
-    public DangerousItem(DialogBaseActivity host, boolean isDangerous, CleanTask<? super BaseItem<?>, Unit> onItemAction) {
+    public DangerousItem(DialogBaseActivity host, boolean isDangerous, CleanTask<? super AbstractFlexibleItem<?>, Unit> onItemAction) {
         Preconditions.checkNotNull(host, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(onItemAction, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         this.host = host;
         this.isDangerous = isDangerous;
-        this.onItemAction = (CleanTask<BaseItem<?>, Unit>)onItemAction;
+        this.onItemAction = (CleanTask<AbstractFlexibleItem<?>, Unit>)onItemAction;
     }
 
 
@@ -137,7 +139,7 @@ public  final class DangerousItem extends BaseItem {
     }
 
     // Slide out 动画：先切换透明度，再将条目向左滑出
-    public final void animateOut(CleanTask<? super BaseItem<?>, Unit> onFinish) {
+    public final void animateOut(CleanTask<? super AbstractFlexibleItem<?>, Unit> onFinish) {
         if (currentHolder == null) {
             return;
         }
@@ -179,7 +181,7 @@ public  final class DangerousItem extends BaseItem {
 
     public final class SlideEndListener implements Animator.AnimatorListener {
         private final DangerousItem item;
-        private final CleanTask<? super BaseItem<?>, Unit> onFinish;
+        private final CleanTask<? super AbstractFlexibleItem<?>, Unit> onFinish;
 
         @Override
         public void onAnimationStart(Animator animation) {
@@ -198,7 +200,7 @@ public  final class DangerousItem extends BaseItem {
             this.onFinish.call(this.item);
         }
 
-        public SlideEndListener(DangerousItem item, CleanTask<? super BaseItem<?>, Unit> onFinish) {
+        public SlideEndListener(DangerousItem item, CleanTask<? super AbstractFlexibleItem<?>, Unit> onFinish) {
             this.item = item;
             this.onFinish = onFinish;
         }

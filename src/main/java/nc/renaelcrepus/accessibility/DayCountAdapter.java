@@ -11,10 +11,13 @@ import com.oh.app.R;
 
 import java.util.Arrays;
 import java.util.List;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
-public final class DayCountAdapter extends BaseItem {
+public final class DayCountAdapter extends AbstractFlexibleItem {
     @Override
-    public void bindViewHolder(ItemAdapter itemAdapter, RecyclerView.ViewHolder viewHolder, int i, List list) {
+    public void bindViewHolder(FlexibleAdapter itemAdapter, RecyclerView.ViewHolder viewHolder, int i, List list) {
         DayCountHolder holder = (DayCountHolder) viewHolder;
         Preconditions.requireNonNull(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         long currentTimeMillis = System.currentTimeMillis();
@@ -61,7 +64,7 @@ public final class DayCountAdapter extends BaseItem {
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(View view, ItemAdapter itemAdapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter itemAdapter) {
         Preconditions.requireNonNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.requireNonNull(itemAdapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return new DayCountHolder(view, itemAdapter);
@@ -77,11 +80,11 @@ public final class DayCountAdapter extends BaseItem {
         return R.layout.item_main_bottom;
     }
 
-    public static final class DayCountHolder extends BaseViewHolder2 {
+    public static final class DayCountHolder extends FlexibleViewHolder {
         public final TextView dayLabel;
         public final TextView fileSizeLabel;
 
-        public DayCountHolder(View itemView, ItemAdapter<?> itemAdapter) {
+        public DayCountHolder(View itemView, FlexibleAdapter<?> itemAdapter) {
             super(itemView, itemAdapter, true);
             Preconditions.requireNonNull(itemView, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Preconditions.requireNonNull(itemAdapter, StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -15,12 +15,15 @@ import com.oh.app.modules.spaceclean.SpaceCleanActivity;
 
 import java.util.HashSet;
 import java.util.List;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 /**
  * Recommendation card in the done page list; the card type selects the texts, the icon
  * and the screen opened on click.
  */
-public final class DonePageCardAdapter extends BaseItem {
+public final class DonePageCardAdapter extends AbstractFlexibleItem {
 
     public final Activity activity;
     public final int cardType;
@@ -45,12 +48,12 @@ public final class DonePageCardAdapter extends BaseItem {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.done_page_list_card_item;
     }
 
     @Override
-    public void onBindViewHolder(AdapterHelper helper, RecyclerView.ViewHolder holder, int position, List list) {
+    public void bindViewHolder(FlexibleAdapter helper, RecyclerView.ViewHolder holder, int position, List list) {
         DonePageCardHolder donePageCardHolder = (DonePageCardHolder) holder;
         Preconditions.checkNotNull(donePageCardHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         int i = this.cardType;
@@ -219,19 +222,19 @@ public final class DonePageCardAdapter extends BaseItem {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(View view, AdapterHelper helper) {
+    public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter helper) {
         Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(helper, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return new DonePageCardHolder(view, helper);
     }
 
-    public static final class DonePageCardHolder extends BaseViewHolder2 {
+    public static final class DonePageCardHolder extends FlexibleViewHolder {
         public final AppCompatImageView iconView;
         public final TextView titleView;
         public final TextView contentView;
         public final TextView buttonView;
 
-        public DonePageCardHolder(View view, AdapterHelper<?> helper) {
+        public DonePageCardHolder(View view, FlexibleAdapter<?> helper) {
             super(view, helper, false);
             Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Preconditions.checkNotNull(helper, StringDecoder.decode(new byte[]{}, new byte[]{}));

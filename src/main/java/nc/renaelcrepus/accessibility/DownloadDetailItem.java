@@ -13,20 +13,22 @@ import com.oh.app.view.TypefaceTextView;
 import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.Locale;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 public final class DownloadDetailItem extends AbstractTimedItem {
    public final UsageRecord info;
    public final Callback2<DownloadDetailItem, UnitValue> listener;
    public final SimpleDateFormat dateFormat;
 
-   public static final class DetailViewHolder extends BaseViewHolder2 {
+   public static final class DetailViewHolder extends FlexibleViewHolder {
       public final AppCompatImageView iconView;
       public final TextView titleView;
       public final TextView sizeView;
       public final TextView subTitleView;
       public final CheckBoxLargeView checkBox;
 
-      public DetailViewHolder(View itemView, ItemAdapter<?> adapter) {
+      public DetailViewHolder(View itemView, FlexibleAdapter<?> adapter) {
          super(itemView, adapter, false);
          Preconditions.checkNotNullParameter(itemView, StringDecoder.decode(new byte[]{}, new byte[]{}));
          Preconditions.checkNotNullParameter(adapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -55,14 +57,14 @@ public final class DownloadDetailItem extends AbstractTimedItem {
    }
 
    @Override
-   public RecyclerView.ViewHolder onCreateViewHolder(View view, ItemAdapter adapter) {
+   public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
       Preconditions.checkNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
       Preconditions.checkNotNullParameter(adapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
       return new DownloadDetailItem.DetailViewHolder(view, adapter);
    }
 
    @Override
-   public void onBindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
+   public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
       Preconditions.checkNotNullParameter(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
       DownloadDetailItem.DetailViewHolder vh = (DownloadDetailItem.DetailViewHolder)holder;
       vh.titleView.setText(this.info.title);
@@ -98,7 +100,7 @@ public final class DownloadDetailItem extends AbstractTimedItem {
    }
 
    @Override
-   public int getLayoutId() {
+   public int getLayoutRes() {
       return R.layout.item_download_info_detail;
    }
 

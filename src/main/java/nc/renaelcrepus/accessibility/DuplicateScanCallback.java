@@ -1,6 +1,7 @@
 package nc.renaelcrepus.accessibility;
 
 import com.oh.app.modules.photovideoclean.DuplicatePhotosActivity;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 //重复扫描
 public final class DuplicateScanCallback implements JunkDeleter.DeleteCallback {
@@ -8,7 +9,7 @@ public final class DuplicateScanCallback implements JunkDeleter.DeleteCallback {
 
     public static final void refreshList(DuplicatePhotosActivity duplicatePhotosActivity) {
         Preconditions.checkParameter(duplicatePhotosActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        ItemAdapter itemAdapter = duplicatePhotosActivity.adapter;
+        FlexibleAdapter itemAdapter = duplicatePhotosActivity.adapter;
         if (itemAdapter != null) {
             AppCacheState appCacheState = AppCacheState.INSTANCE;
             itemAdapter.submitList(AppCacheState.getTasks(), false);

@@ -3,20 +3,23 @@ package nc.renaelcrepus.accessibility;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
+import eu.davidea.flexibleadapter.common.FlexibleItemAnimator;
 
-public final class FadeItemAnimator extends BaseItemAnimator {
+public final class FadeItemAnimator extends FlexibleItemAnimator {
 
     @Override
     public void animateAddImpl(RecyclerView.ViewHolder viewHolder, int i) {
         Preconditions.checkNotNull(viewHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        ViewPropertyAnimator2 viewAnimation = ViewAnimations.animate(viewHolder.itemView);
+        ViewPropertyAnimatorCompat viewAnimation = ViewCompat.animate(viewHolder.itemView);
         viewAnimation.alpha(1.0f);
-        viewAnimation.duration(addDuration);
-        viewAnimation.interpolator(interpolator);
-        BaseItemAnimator.AddListener listener = new BaseItemAnimator.AddListener(viewHolder);
-        View view = viewAnimation.viewRef.get();
+        viewAnimation.setDuration(getAddDuration());
+        viewAnimation.setInterpolator(mInterpolator);
+        FlexibleItemAnimator.DefaultAddVpaListener listener = new FlexibleItemAnimator.DefaultAddVpaListener(viewHolder);
+        View view = viewHolder.itemView;
         if (view != null) {
-            viewAnimation.listen(view, listener);
+            viewAnimation.setListener(listener);
         }
         viewAnimation.start();
     }
@@ -24,14 +27,14 @@ public final class FadeItemAnimator extends BaseItemAnimator {
     @Override
     public void animateRemoveImpl(RecyclerView.ViewHolder viewHolder, int i) {
         Preconditions.checkNotNull(viewHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        ViewPropertyAnimator2 viewAnimation = ViewAnimations.animate(viewHolder.itemView);
+        ViewPropertyAnimatorCompat viewAnimation = ViewCompat.animate(viewHolder.itemView);
         viewAnimation.alpha(0.0f);
-        viewAnimation.duration(removeDuration);
-        viewAnimation.interpolator(interpolator);
-        BaseItemAnimator.RemoveListener listener = new BaseItemAnimator.RemoveListener(viewHolder);
-        View view = viewAnimation.viewRef.get();
+        viewAnimation.setDuration(getRemoveDuration());
+        viewAnimation.setInterpolator(mInterpolator);
+        FlexibleItemAnimator.DefaultRemoveVpaListener listener = new FlexibleItemAnimator.DefaultRemoveVpaListener(viewHolder);
+        View view = viewHolder.itemView;
         if (view != null) {
-            viewAnimation.listen(view, listener);
+            viewAnimation.setListener(listener);
         }
         viewAnimation.start();
     }

@@ -4,8 +4,11 @@ import android.content.Context;
 import android.view.View;
 
 import com.oh.clean.data.FileTypeInfo;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
-public abstract class FileTypeItem extends BaseItem<FileTypeItem.FileTypeViewHolder> {
+public abstract class FileTypeItem extends AbstractFlexibleItem<FileTypeItem.FileTypeViewHolder> {
    public int viewType;
    public final FileTypeInfo fileTypeInfo;
    public final Context context;
@@ -23,8 +26,8 @@ public abstract class FileTypeItem extends BaseItem<FileTypeItem.FileTypeViewHol
       this.viewType = 1;
    }
 
-   public static class FileTypeViewHolder extends BaseViewHolder2 {
-      public FileTypeViewHolder(View itemView, ItemAdapter<?> adapter) {
+   public static class FileTypeViewHolder extends FlexibleViewHolder {
+      public FileTypeViewHolder(View itemView, FlexibleAdapter<?> adapter) {
          super(itemView, adapter, false);
       }
    }

@@ -1,6 +1,7 @@
 package nc.renaelcrepus.accessibility;
 
 import androidx.recyclerview.widget.GridLayoutManager;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 public final class HeadSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 
@@ -13,7 +14,7 @@ public final class HeadSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 
     @Override
     public int getSpanSize(int position) {
-        ItemAdapter itemAdapter = adapter.itemAdapter;
+        FlexibleAdapter itemAdapter = adapter.itemAdapter;
         if (itemAdapter == null) {
             Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;

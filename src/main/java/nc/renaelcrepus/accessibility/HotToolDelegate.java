@@ -15,11 +15,14 @@ import com.oh.app.R;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
-public final class HotToolDelegate extends BaseItem {
+public final class HotToolDelegate extends AbstractFlexibleItem {
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.item_main_hot_tool;
     }
 
@@ -28,7 +31,7 @@ public final class HotToolDelegate extends BaseItem {
         return this == other;
     }
 
-    public static final class HotToolViewHolder extends BaseViewHolder2 {
+    public static final class HotToolViewHolder extends FlexibleViewHolder {
 
         public final View rootLayout;
 
@@ -40,7 +43,7 @@ public final class HotToolDelegate extends BaseItem {
 
         public final Button actionButton;
 
-        public HotToolViewHolder(View root, ItemAdapter<?> adapter) {
+        public HotToolViewHolder(View root, FlexibleAdapter<?> adapter) {
             super(root, adapter, true);
             Preconditions.requireNonNull(root, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Preconditions.requireNonNull(adapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -79,14 +82,14 @@ public final class HotToolDelegate extends BaseItem {
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(View itemView, ItemAdapter adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View itemView, FlexibleAdapter adapter) {
         Preconditions.requireNonNull(itemView, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.requireNonNull(adapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return new HotToolViewHolder(itemView, adapter);
     }
 
     @Override
-    public void bindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder viewHolder, int position, List payloads) {
+    public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder viewHolder, int position, List payloads) {
         HotToolViewHolder holder = (HotToolViewHolder) viewHolder;
         Preconditions.requireNonNull(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         switch (type) {

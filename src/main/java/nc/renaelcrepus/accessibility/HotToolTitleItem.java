@@ -7,16 +7,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.oh.app.R;
 
 import java.util.List;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
-public final class HotToolTitleItem extends BaseItem {
+public final class HotToolTitleItem extends AbstractFlexibleItem {
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.item_main_hot_tool_title;
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(View view, ItemAdapter adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         Preconditions.checkParameterIsNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkParameterIsNotNull(adapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
         
@@ -24,7 +27,7 @@ public final class HotToolTitleItem extends BaseItem {
     }
 
     @Override
-    public void onBindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder _holder, int position, List payloads) {
+    public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder _holder, int position, List payloads) {
         ViewHolder holder = (ViewHolder) _holder;
         Preconditions.checkParameterIsNotNull(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
@@ -34,9 +37,9 @@ public final class HotToolTitleItem extends BaseItem {
         return this == other;
     }
 
-    public static final class ViewHolder extends BaseViewHolder2 {
+    public static final class ViewHolder extends FlexibleViewHolder {
 
-        public ViewHolder(View view, ItemAdapter<?> adapter) {
+        public ViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter, true);
             Preconditions.checkParameterIsNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Preconditions.checkParameterIsNotNull(adapter, StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -15,8 +15,11 @@ import com.oh.app.R;
 import com.oh.app.view.CheckBoxLargeView;
 
 import java.util.List;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.viewholders.ExpandableViewHolder;
 
-public final class IgnoreListItem extends BaseItem {
+public final class IgnoreListItem extends AbstractFlexibleItem {
     public final Context context;
     public final Handler handler;
     public final String key;
@@ -49,7 +52,7 @@ public final class IgnoreListItem extends BaseItem {
     }
 
     @Override
-    public void onBindItem(ItemAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
+    public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
         IgnoreViewHolder h2 = (IgnoreViewHolder) holder;
         Intrinsics.checkNotNull(adapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Intrinsics.checkNotNull(h2, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -69,7 +72,7 @@ public final class IgnoreListItem extends BaseItem {
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(View view, ItemAdapter adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         Intrinsics.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return new IgnoreViewHolder(view, adapter);
     }
@@ -87,12 +90,12 @@ public final class IgnoreListItem extends BaseItem {
         return this == object;
     }
 
-    public static final class IgnoreViewHolder extends BaseViewHolder {
+    public static final class IgnoreViewHolder extends ExpandableViewHolder {
         public final TextView titleView;
         public final ImageView iconView;
         public final CheckBoxLargeView checkBox;
 
-        public IgnoreViewHolder(View view, ItemAdapter<?> adapter) {
+        public IgnoreViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
             Intrinsics.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
             TextView titleTextView = (TextView) view.findViewById(R.id.titleTextView);

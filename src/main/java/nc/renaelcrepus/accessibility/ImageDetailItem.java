@@ -20,6 +20,7 @@ import com.oh.device.support.AppFileProvider;
 
 import java.io.File;
 import java.util.List;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 public final class ImageDetailItem extends FileTypeItem {
     public DetailListener listener;
@@ -30,7 +31,7 @@ public final class ImageDetailItem extends FileTypeItem {
         public final ThreeStateView checkState;
         public final ViewGroup checkboxContainer;
 
-        public ImageViewHolder(View view, AdapterHelper<?> adapterHelper) {
+        public ImageViewHolder(View view, FlexibleAdapter<?> adapterHelper) {
             Preconditions.checkNotNullParameter(ImageDetailItem.this, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Preconditions.checkNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
             super(view, adapterHelper);
@@ -119,7 +120,7 @@ public final class ImageDetailItem extends FileTypeItem {
     }
 
     @Override
-    public void onBindViewHolder(AdapterHelper adapterHelper, RecyclerView.a0 viewHolder, int position, List list) {
+    public void onBindViewHolder(FlexibleAdapter adapterHelper, RecyclerView.a0 viewHolder, int position, List list) {
         FileTypeViewHolder holder = (FileTypeViewHolder) viewHolder;
         if (holder instanceof ImageViewHolder) {
             ImageViewHolder imageViewHolder = (ImageViewHolder) holder;
@@ -132,7 +133,7 @@ public final class ImageDetailItem extends FileTypeItem {
     }
 
     @Override
-    public RecyclerView.a0 onCreateViewHolder(View view, AdapterHelper adapterHelper) {
+    public RecyclerView.a0 onCreateViewHolder(View view, FlexibleAdapter adapterHelper) {
         Preconditions.checkNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         int screenWidth = (int) (UiUtils.getScreenWidth() / 3.0f);
         view.setLayoutParams(new ViewGroup.LayoutParams(screenWidth, screenWidth));

@@ -20,21 +20,24 @@ import com.oh.device.support.AppFileProvider;
 
 import java.io.File;
 import java.util.List;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
-public final class ImageDetailItem2 extends BaseItem implements Releasable {
+public final class ImageDetailItem2 extends AbstractFlexibleItem implements Releasable {
     public final int category;
     public int checkState;
     public final Context context;
     public final AppJunkInfo junkInfo;
     public ActionListener listener;
 
-    public final class ImageDetailHolder extends BaseViewHolder2 {
+    public final class ImageDetailHolder extends FlexibleViewHolder {
         public final AppCompatImageView imageView;
         public final TextView sizeLabel;
         public final ThreeStateView checkBox;
         public final ViewGroup checkboxContainer;
 
-        public ImageDetailHolder(View view, AdapterHelper<?> adapterHelper) {
+        public ImageDetailHolder(View view, FlexibleAdapter<?> adapterHelper) {
             super(view, adapterHelper, false);
             Preconditions.checkParameterIsNotNull(ImageDetailItem2.this, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Preconditions.checkParameterIsNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -77,12 +80,12 @@ public final class ImageDetailItem2 extends BaseItem implements Releasable {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.special_clean_image_detail_item;
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(View view, AdapterHelper adapterHelper) {
+    public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter adapterHelper) {
         Preconditions.checkParameterIsNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         int screenWidth = (int) (((float) UiUtils.getScreenWidth()) / 3.0f);
         view.setLayoutParams(new ViewGroup.LayoutParams(screenWidth, screenWidth));
@@ -90,7 +93,7 @@ public final class ImageDetailItem2 extends BaseItem implements Releasable {
     }
 
     @Override
-    public void bindViewHolder(AdapterHelper adapterHelper, RecyclerView.ViewHolder holder, int i, List list) {
+    public void bindViewHolder(FlexibleAdapter adapterHelper, RecyclerView.ViewHolder holder, int i, List list) {
         Preconditions.checkParameterIsNotNull(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkParameterIsNotNull(list, StringDecoder.decode(new byte[]{}, new byte[]{}));
         ImageDetailHolder imageDetailHolder = (ImageDetailHolder) holder;

@@ -12,13 +12,15 @@ import com.oh.app.R;
 import com.oh.app.view.CheckBoxLargeView;
 
 import java.util.List;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 public final class ImagePreviewItem<T extends BaseFileInfo> extends AbstractTimedItem {
 
     public final Callback2<BaseFileInfo, Unit> onOpen;
     public final Callback<Unit> onToggle;
 
-    public static final void onCheckBoxClick(ImagePreviewItem item, ImagePreviewHolder holder, ItemAdapter itemAdapter, View view) {
+    public static final void onCheckBoxClick(ImagePreviewItem item, ImagePreviewHolder holder, FlexibleAdapter itemAdapter, View view) {
         Preconditions.checkNotNullParameter(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNullParameter(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         item.enabled = holder.checkBox.checked;
@@ -29,7 +31,7 @@ public final class ImagePreviewItem<T extends BaseFileInfo> extends AbstractTime
     }
 
     @Override
-    public void onBindViewHolder(ItemAdapter itemAdapter, RecyclerView.ViewHolder holder, int position, List list) {
+    public void bindViewHolder(FlexibleAdapter itemAdapter, RecyclerView.ViewHolder holder, int position, List list) {
         Preconditions.checkNotNullParameter(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNullParameter(list, StringDecoder.decode(new byte[]{}, new byte[]{}));
         ImagePreviewHolder imagePreviewHolder = (ImagePreviewHolder) holder;
@@ -40,13 +42,13 @@ public final class ImagePreviewItem<T extends BaseFileInfo> extends AbstractTime
         imagePreviewHolder.checkBox.setOnClickListener(view -> onCheckBoxClick(this, imagePreviewHolder, itemAdapter, view));
     }
 
-    public static final class ImagePreviewHolder extends BaseViewHolder2 {
+    public static final class ImagePreviewHolder extends FlexibleViewHolder {
 
         public final CheckBoxLargeView checkBox;
         public final AppCompatImageView image;
         public final TextView sizeText;
 
-        public ImagePreviewHolder(View view, ItemAdapter<?> itemAdapter) {
+        public ImagePreviewHolder(View view, FlexibleAdapter<?> itemAdapter) {
             super(view, itemAdapter, false);
             Preconditions.checkNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
             View findViewById = view.findViewById(com.oh.app.common.R.id.imageView);
@@ -70,12 +72,12 @@ public final class ImagePreviewItem<T extends BaseFileInfo> extends AbstractTime
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutRes() {
         return R.layout.item_image_preview;
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(View view, ItemAdapter itemAdapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter itemAdapter) {
         Preconditions.checkNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (BitmapConverter.screenWidth == -1) {
             BitmapConverter.screenWidth = Resources.getSystem().getDisplayMetrics().widthPixels;

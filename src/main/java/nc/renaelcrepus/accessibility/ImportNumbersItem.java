@@ -9,8 +9,11 @@ import com.oh.app.R;
 import com.oh.app.view.ThreeStateView;
 
 import java.util.List;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
-public final class ImportNumbersItem extends BaseItem {
+public final class ImportNumbersItem extends AbstractFlexibleItem {
     public final String title;
     public final String subtitle;
     public boolean checked;
@@ -24,13 +27,13 @@ public final class ImportNumbersItem extends BaseItem {
         this.subtitle = subtitle;
     }
 
-    public static final class ImportNumbersViewHolder extends BaseViewHolder2 {
+    public static final class ImportNumbersViewHolder extends FlexibleViewHolder {
         public final TextView titleLabel;
         public final TextView subtitleLabel;
         public final ThreeStateView stateView;
 
         public ImportNumbersViewHolder(View view,
-                                       ItemAdapter<?> adapter) {
+                                       FlexibleAdapter<?> adapter) {
             super(view, adapter, false);
             Preconditions.checkNotNullParameter(view,
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -50,15 +53,15 @@ public final class ImportNumbersItem extends BaseItem {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(View view,
-                                                      ItemAdapter adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view,
+                                                      FlexibleAdapter adapter) {
         Preconditions.checkNotNullParameter(view,
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
         return new ImportNumbersViewHolder(view, adapter);
     }
 
     @Override
-    public void onBindViewHolder(ItemAdapter adapter,
+    public void bindViewHolder(FlexibleAdapter adapter,
                                  RecyclerView.ViewHolder holder,
                                  int position,
                                  List payloads) {
@@ -72,7 +75,7 @@ public final class ImportNumbersItem extends BaseItem {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.call_assistant_import_numbers_item;
     }
 

@@ -10,15 +10,17 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.oh.app.R;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
-public final class ItemViewHolder extends BaseViewHolder2 {
+public final class ItemViewHolder extends FlexibleViewHolder {
     public final ImageView iconImageView;
     public final TextView titleView;
     public final TextView subTitleView;
     public final Button processButton;
     public final AppCompatImageView checkMarkImageView;
 
-    public ItemViewHolder(View itemView, ItemAdapter<?> adapter) {
+    public ItemViewHolder(View itemView, FlexibleAdapter<?> adapter) {
         super(itemView, adapter, false);
         Intrinsics.checkParameterIsNotNull(itemView, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Intrinsics.checkParameterIsNotNull(adapter, StringDecoder.decode(new byte[]{}, new byte[]{}));

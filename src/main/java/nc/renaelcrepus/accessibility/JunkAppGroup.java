@@ -17,9 +17,14 @@ import com.oh.clean.data.AppStorageInfo;
 
 import java.util.ArrayList;
 import java.util.List;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.items.IExpandable;
+import eu.davidea.flexibleadapter.items.IHeader;
+import eu.davidea.viewholders.ExpandableViewHolder;
 
-public final class JunkAppGroup extends BaseItem
-        implements ExpandableItem, OnChangeListener, ExpandableGroup {
+public final class JunkAppGroup extends AbstractFlexibleItem
+        implements IExpandable, OnChangeListener, IHeader {
 
     public final Context context;
 
@@ -47,7 +52,7 @@ public final class JunkAppGroup extends BaseItem
     public boolean released;
 
     @Override
-    public int getViewType() {
+    public int getExpansionLevel() {
         return 0;
     }
 
@@ -57,7 +62,7 @@ public final class JunkAppGroup extends BaseItem
     }
 
     @Override
-    public List<JunkGroup> getChildren() {
+    public List<JunkGroup> getSubItems() {
         return children;
     }
 
@@ -204,7 +209,7 @@ public final class JunkAppGroup extends BaseItem
     }
 
     @Override
-    public void onBindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder holder, int i, List list) {
+    public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int i, List list) {
         ViewHolder viewHolder = (ViewHolder) holder;
         Preconditions.checkNotNull(viewHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (icon == null) {
@@ -247,12 +252,18 @@ public final class JunkAppGroup extends BaseItem
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(View view, ItemAdapter adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return new ViewHolder(view, adapter);
     }
 
-    public static final class ViewHolder extends BaseViewHolder {
+    public static final class ViewHolder extends ExpandableViewHolder {
+        // Made public so that the item can toggle its own expansion.
+        @Override
+        public void toggleExpansion() {
+            super.toggleExpansion();
+        }
+
         public AppCompatImageView iconView;
         public TextView subtitleView;
         public TextView titleView;
@@ -260,7 +271,7 @@ public final class JunkAppGroup extends BaseItem
         public TextView sizeView;
         public ThreeStateView stateView;
 
-        public ViewHolder(View view, ItemAdapter<?> adapter) {
+        public ViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
             Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
             View iconImageView = view.findViewById(R.id.icon_image_view);

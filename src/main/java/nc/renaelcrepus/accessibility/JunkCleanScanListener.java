@@ -10,6 +10,7 @@ import com.oh.app.R;
 import com.oh.app.modules.junkclean.JunkCleanDetailActivity;
 import com.oh.app.modules.junkclean.view.ScanPoleView;
 import com.oh.app.view.BottomButtonLayout;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 public final class JunkCleanScanListener implements ScanPoleView.ScanListener {
     public final JunkCleanDetailActivity activity;
@@ -112,7 +113,7 @@ public final class JunkCleanScanListener implements ScanPoleView.ScanListener {
                     JunkTypeGroup junkTypeGroup = junkCleanDetailActivity.adJunkItem;
                     if (junkTypeGroup != null) {
                         junkTypeGroup.expanded = true;
-                        ItemAdapter itemAdapter = junkCleanDetailActivity.adapter;
+                        FlexibleAdapter itemAdapter = junkCleanDetailActivity.adapter;
                         if (itemAdapter != null) {
                             itemAdapter.setData(junkCleanDetailActivity.junkItems, false);
                             return;

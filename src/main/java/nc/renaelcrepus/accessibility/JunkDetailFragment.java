@@ -21,6 +21,8 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
 
 public final class JunkDetailFragment extends BaseFragment implements ActionListener {
 
@@ -31,7 +33,7 @@ public final class JunkDetailFragment extends BaseFragment implements ActionList
     public TextView emptyLabel;
 
     public ActionListener listener;
-    public ItemAdapter<BaseItem<?>> adapter;
+    public FlexibleAdapter<AbstractFlexibleItem<?>> adapter;
 
     public DialogBaseActivity activity;
 
@@ -342,7 +344,7 @@ public final class JunkDetailFragment extends BaseFragment implements ActionList
         for (CleanImageSection section : sections) {
             section.setListener(this);
         }
-        adapter = new ItemAdapter<>(sections);
+        adapter = new FlexibleAdapter<>(sections);
         DialogBaseActivity layoutActivity = this.activity;
         if (layoutActivity == null) {
             Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -354,7 +356,7 @@ public final class JunkDetailFragment extends BaseFragment implements ActionList
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                ItemAdapter<BaseItem<?>> itemAdapter = JunkDetailFragment.this.adapter;
+                FlexibleAdapter<AbstractFlexibleItem<?>> itemAdapter = JunkDetailFragment.this.adapter;
                 if (itemAdapter == null) {
                     Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     throw null;

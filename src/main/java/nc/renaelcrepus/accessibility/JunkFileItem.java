@@ -10,8 +10,11 @@ import com.oh.app.R;
 import com.oh.clean.data.AppJunkInfo;
 
 import java.util.List;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
-public final class JunkFileItem extends BaseItem {
+public final class JunkFileItem extends AbstractFlexibleItem {
 
     public final Context context;
 
@@ -24,7 +27,7 @@ public final class JunkFileItem extends BaseItem {
     }
 
     @Override
-    public void bindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
+    public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
         JunkFileHolder fileHolder = (JunkFileHolder) holder;
         Preconditions.checkNotNull(fileHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(payloads, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -33,13 +36,13 @@ public final class JunkFileItem extends BaseItem {
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(View view, ItemAdapter adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return new JunkFileHolder(view, adapter);
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.junk_clean_file_item;
     }
 
@@ -54,11 +57,11 @@ public final class JunkFileItem extends BaseItem {
     }
 
     // Nested JunkFileHolder Class
-    public final class JunkFileHolder extends BaseViewHolder2 {
+    public final class JunkFileHolder extends FlexibleViewHolder {
         public final TextView titleLabel;
         public final TextView sizeLabel;
 
-        public JunkFileHolder(final View view, final ItemAdapter<?> adapter) {
+        public JunkFileHolder(final View view, final FlexibleAdapter<?> adapter) {
             super(view, adapter, false);
             Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
             final View titleView = view.findViewById(R.id.title_label);

@@ -16,8 +16,12 @@ import com.oh.app.view.ThreeStateView;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.items.IExpandable;
+import eu.davidea.viewholders.ExpandableViewHolder;
 
-public final class JunkGroup extends BaseItem<JunkFileItem> implements ExpandableItem {
+public final class JunkGroup extends AbstractFlexibleItem implements IExpandable {
     public boolean selected;
 
     public OnChangeListener selectionListener;
@@ -29,7 +33,7 @@ public final class JunkGroup extends BaseItem<JunkFileItem> implements Expandabl
 
     public final String title;
 
-    public final class JunkChildViewHolder extends BaseViewHolder {
+    public final class JunkChildViewHolder extends ExpandableViewHolder {
 
         public AppCompatImageView iconView;
 
@@ -41,7 +45,7 @@ public final class JunkGroup extends BaseItem<JunkFileItem> implements Expandabl
 
         public ViewGroup checkboxContainer;
 
-        public JunkChildViewHolder(View view, ItemAdapter<?> adapter) {
+        public JunkChildViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
             Intrinsics.checkNotNullParameter(JunkGroup.this, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Intrinsics.checkNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -110,22 +114,22 @@ public final class JunkGroup extends BaseItem<JunkFileItem> implements Expandabl
     }
 
     @Override
-    public int getItemType() {
+    public int getExpansionLevel() {
         return 0;
     }
 
     @Override
-    public List<JunkFileItem> getChildren() {
+    public List<JunkFileItem> getSubItems() {
         return this.children;
     }
 
     @Override
-    public boolean isSelected() {
+    public boolean isExpanded() {
         return this.selected;
     }
 
     @Override
-    public void setSelected(boolean z) {
+    public void setExpanded(boolean z) {
         this.selected = z;
     }
 
@@ -140,13 +144,13 @@ public final class JunkGroup extends BaseItem<JunkFileItem> implements Expandabl
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(View view, ItemAdapter itemAdapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter itemAdapter) {
         Intrinsics.checkNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return new JunkChildViewHolder(view, itemAdapter);
     }
 
     @Override
-    public void onBindViewHolder(ItemAdapter itemAdapter, RecyclerView.ViewHolder viewHolder, int position, List payloads) {
+    public void bindViewHolder(FlexibleAdapter itemAdapter, RecyclerView.ViewHolder viewHolder, int position, List payloads) {
         Intrinsics.checkNotNullParameter(viewHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Intrinsics.checkNotNullParameter(payloads, StringDecoder.decode(new byte[]{}, new byte[]{}));
         final JunkChildViewHolder junkChildViewHolder = (JunkChildViewHolder) viewHolder;

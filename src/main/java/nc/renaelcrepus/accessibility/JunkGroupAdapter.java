@@ -13,8 +13,12 @@ import com.oh.app.view.ThreeStateView;
 
 import java.util.ArrayList;
 import java.util.List;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.items.IExpandable;
+import eu.davidea.viewholders.ExpandableViewHolder;
 
-public final class JunkGroupAdapter extends BaseItem implements ExpandableItem {
+public final class JunkGroupAdapter extends AbstractFlexibleItem implements IExpandable {
 
     public final Context context;
     public final String title;
@@ -29,7 +33,7 @@ public final class JunkGroupAdapter extends BaseItem implements ExpandableItem {
     }
 
     @Override
-    public List<FileTypeItem> getItems() {
+    public List<FileTypeItem> getSubItems() {
         return items;
     }
 
@@ -39,13 +43,13 @@ public final class JunkGroupAdapter extends BaseItem implements ExpandableItem {
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(View view, ItemAdapter adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return new GroupViewHolder(view, adapter);
     }
 
     @Override
-    public void bindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder viewHolder, int position, List payloads) {
+    public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder viewHolder, int position, List payloads) {
         GroupViewHolder holder = (GroupViewHolder) viewHolder;
         holder.titleView.setText(title);
         holder.sizeView.setText(SizeFormatter.INSTANCE.format(totalSize, true));
@@ -58,7 +62,7 @@ public final class JunkGroupAdapter extends BaseItem implements ExpandableItem {
     }
 
     @Override
-    public int getViewType() {
+    public int getExpansionLevel() {
         return 0;
     }
 
@@ -141,7 +145,7 @@ public final class JunkGroupAdapter extends BaseItem implements ExpandableItem {
         return state;
     }
 
-    public final class GroupViewHolder extends BaseViewHolder {
+    public final class GroupViewHolder extends ExpandableViewHolder {
         public final TextView titleView;
         public final TextView sizeView;
         public final ThreeStateView checkView;
@@ -149,7 +153,7 @@ public final class JunkGroupAdapter extends BaseItem implements ExpandableItem {
         public final AppCompatImageView arrowView;
         public final View bottomLine;
 
-        public GroupViewHolder(View view, ItemAdapter<?> adapter) {
+        public GroupViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
             Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
             View findViewById = view.findViewById(R.id.title_label);

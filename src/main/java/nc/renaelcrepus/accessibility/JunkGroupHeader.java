@@ -14,8 +14,12 @@ import com.oh.app.view.ThreeStateView;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.items.IExpandable;
+import eu.davidea.viewholders.ExpandableViewHolder;
 
-public final class JunkGroupHeader extends BaseItem implements ExpandableItem, Releasable {
+public final class JunkGroupHeader extends AbstractFlexibleItem implements IExpandable, Releasable {
     public final Context context;
 
     public boolean expanded;
@@ -59,7 +63,13 @@ public final class JunkGroupHeader extends BaseItem implements ExpandableItem, R
         return Long.compare(second.junkInfo.size, first.junkInfo.size);
     }
 
-    public final class HeaderViewHolder extends BaseViewHolder {
+    public final class HeaderViewHolder extends ExpandableViewHolder {
+        // Made public so that the item can toggle its own expansion.
+        @Override
+        public void toggleExpansion() {
+            super.toggleExpansion();
+        }
+
         public final View bottomLine;
 
         public final TextView titleLabel;
@@ -72,7 +82,7 @@ public final class JunkGroupHeader extends BaseItem implements ExpandableItem, R
 
         public final AppCompatImageView arrowImageView;
 
-        public HeaderViewHolder(View view, ItemAdapter<?> itemAdapter) {
+        public HeaderViewHolder(View view, FlexibleAdapter<?> itemAdapter) {
             super(view, itemAdapter);
             Preconditions.checkNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
             View findViewById = view.findViewById(R.id.title_label);
@@ -115,12 +125,12 @@ public final class JunkGroupHeader extends BaseItem implements ExpandableItem, R
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.special_clean_file_detail_head;
     }
 
     @Override
-    public int getItemType() {
+    public int getExpansionLevel() {
         return 0;
     }
 
@@ -144,7 +154,7 @@ public final class JunkGroupHeader extends BaseItem implements ExpandableItem, R
     }
 
     @Override
-    public List<SpecialCleanFileItem> getChildren() {
+    public List<SpecialCleanFileItem> getSubItems() {
         return this.children;
     }
 
@@ -159,13 +169,13 @@ public final class JunkGroupHeader extends BaseItem implements ExpandableItem, R
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(View view, ItemAdapter itemAdapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter itemAdapter) {
         Preconditions.checkNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return new HeaderViewHolder(view, itemAdapter);
     }
 
     @Override
-    public void onBindViewHolder(ItemAdapter itemAdapter, RecyclerView.ViewHolder viewHolder, int position, List payloads) {
+    public void bindViewHolder(FlexibleAdapter itemAdapter, RecyclerView.ViewHolder viewHolder, int position, List payloads) {
         HeaderViewHolder holder = (HeaderViewHolder) viewHolder;
         Preconditions.checkNotNullParameter(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNullParameter(payloads, StringDecoder.decode(new byte[]{}, new byte[]{}));

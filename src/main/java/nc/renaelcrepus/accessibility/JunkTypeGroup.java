@@ -16,8 +16,12 @@ import com.oh.clean.data.AppStorageInfo;
 
 import java.util.ArrayList;
 import java.util.List;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.items.IExpandable;
+import eu.davidea.viewholders.ExpandableViewHolder;
 
-public final class JunkTypeGroup extends BaseItem implements ExpandableItem, OnChangeListener {
+public final class JunkTypeGroup extends AbstractFlexibleItem implements IExpandable, OnChangeListener {
 
     public final Context context;
     public final String title;
@@ -120,7 +124,7 @@ public final class JunkTypeGroup extends BaseItem implements ExpandableItem, OnC
 
 
     @Override
-    public void onBindViewHolder(final ItemAdapter adapter, final RecyclerView.ViewHolder viewHolder, final int position, final List payload) {
+    public void bindViewHolder(final FlexibleAdapter adapter, final RecyclerView.ViewHolder viewHolder, final int position, final List payload) {
 
         final ViewHolder vh = (ViewHolder)viewHolder;
         Preconditions.checkNotNullParameter(vh, StringDecoder.decode(new byte[]{}, new byte[]{})); Preconditions.checkNotNullParameter(payload, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -171,9 +175,9 @@ public final class JunkTypeGroup extends BaseItem implements ExpandableItem, OnC
 
     }
 
-    @Override public int getItemType() { return 0; }
+    @Override public int getExpansionLevel() { return 0; }
     @Override public int getLayoutRes() { return R.layout.junk_clean_type_item; }
-    @Override public RecyclerView.ViewHolder onCreateViewHolder(final View view, final ItemAdapter adapter) {
+    @Override public RecyclerView.ViewHolder createViewHolder(final View view, final FlexibleAdapter adapter) {
         Preconditions.checkNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return new ViewHolder(view, adapter);
     }
@@ -196,9 +200,9 @@ public final class JunkTypeGroup extends BaseItem implements ExpandableItem, OnC
         final OnChangeListener listener = this.listener;
         if(listener != null) listener.notifyListener();
     }
-    @Override public List<JunkAppGroup> getChildren() { return this.children; }
+    @Override public List<JunkAppGroup> getSubItems() { return this.children; }
 
-    public final class ViewHolder extends BaseViewHolder {
+    public final class ViewHolder extends ExpandableViewHolder {
 
         public final AppCompatImageView iconView;
         public final TextView titleView;
@@ -210,7 +214,7 @@ public final class JunkTypeGroup extends BaseItem implements ExpandableItem, OnC
         public final ViewGroup checkboxContainer;
         public final View bottomLine;
 
-        public ViewHolder(final View view, final ItemAdapter<?> adapter) {
+        public ViewHolder(final View view, final FlexibleAdapter<?> adapter) {
             super(view, adapter);
             Preconditions.checkNotNullParameter(JunkTypeGroup.this, StringDecoder.decode(new byte[]{}, new byte[]{})); Preconditions.checkNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
             View obj = view.findViewById(R.id.icon_image_view);

@@ -42,6 +42,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 public final class MainHomeFragment extends BaseFragment {
     public static final String TAG = StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -49,7 +50,7 @@ public final class MainHomeFragment extends BaseFragment {
     public Activity activity;
     public View lottieAlertView;
     public boolean isScanning;
-    public AdapterHelper<?> adapter;
+    public FlexibleAdapter<?> adapter;
     public JunkView junkView;
     public boolean wasPaused;
     public View permissionTipView;
@@ -431,7 +432,7 @@ public final class MainHomeFragment extends BaseFragment {
         }
         list.add(new HotToolDelegate(activity12, 11));
         list.add(new DayCountAdapter());
-        adapter = new AdapterHelper<>(list, null);
+        adapter = new FlexibleAdapter<>(list, null);
         View view = inflater.inflate(R.layout.fragment_main_home, container, false);
         Dimens.Companion companion = Dimens.Companion;
         view.setPadding(0, Dimens.statusBarHeight, 0, 0);
@@ -506,7 +507,7 @@ public final class MainHomeFragment extends BaseFragment {
         recyclerView.setLayoutManager(new SmoothScrollLinearLayoutManager(activity13));
         ((RecyclerView) view.findViewById(R.id.recyclerView)).setHasFixedSize(true);
         RecyclerView recyclerView1 = (RecyclerView) view.findViewById(R.id.recyclerView);
-        AdapterHelper<?> homeAdapter = adapter;
+        FlexibleAdapter<?> homeAdapter = adapter;
         if (homeAdapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;

@@ -15,8 +15,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.oh.app.R;
 
 import java.util.List;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
-public final class OrganizerItem extends BaseItem {
+public final class OrganizerItem extends AbstractFlexibleItem {
     public boolean checked;
     public CompoundButton.OnCheckedChangeListener checkedChangeListener;
     public boolean bound;
@@ -38,7 +41,7 @@ public final class OrganizerItem extends BaseItem {
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(View view, ItemAdapter itemAdapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter itemAdapter) {
         Preconditions.checkParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkParameter(itemAdapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return new ItemViewHolder(view, itemAdapter);
@@ -67,7 +70,7 @@ public final class OrganizerItem extends BaseItem {
     }
 
     @Override
-    public void bindViewHolder(ItemAdapter itemAdapter, RecyclerView.ViewHolder viewHolder, int i, List list) {
+    public void bindViewHolder(FlexibleAdapter itemAdapter, RecyclerView.ViewHolder viewHolder, int i, List list) {
         ImageView imageView;
         Drawable drawable;
         ItemViewHolder itemViewHolder = (ItemViewHolder) viewHolder;
@@ -105,14 +108,14 @@ public final class OrganizerItem extends BaseItem {
         }
     }
 
-    public static final class ItemViewHolder extends BaseViewHolder2 {
+    public static final class ItemViewHolder extends FlexibleViewHolder {
         public final CheckBox checkBox;
         public final ImageView iconImageView;
         public final TextView titleTextView;
         public final TextView contentTextView;
         public final ViewGroup frontView;
 
-        public ItemViewHolder(View view, ItemAdapter<?> itemAdapter) {
+        public ItemViewHolder(View view, FlexibleAdapter<?> itemAdapter) {
             super(view, itemAdapter, false);
             Preconditions.checkParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Preconditions.checkParameter(itemAdapter, StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -12,8 +12,13 @@ import com.oh.app.R;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.items.IExpandable;
+import eu.davidea.flexibleadapter.items.IHeader;
+import eu.davidea.viewholders.ExpandableViewHolder;
 
-public final class PhotoHeadItem extends BaseItem implements Expandable, ExpandableItem {
+public final class PhotoHeadItem extends AbstractFlexibleItem implements IHeader, IExpandable {
     public final ArrayList<SimilarItemAdapter> items = new ArrayList<>();
 
     @Override
@@ -22,14 +27,14 @@ public final class PhotoHeadItem extends BaseItem implements Expandable, Expanda
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(View view, ItemAdapter itemAdapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter itemAdapter) {
         Preconditions.checkParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkParameter(itemAdapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return new HeaderViewHolder(view, itemAdapter);
     }
 
     @Override
-    public void bindViewHolder(ItemAdapter itemAdapter, RecyclerView.ViewHolder viewHolder, int i, List list) {
+    public void bindViewHolder(FlexibleAdapter itemAdapter, RecyclerView.ViewHolder viewHolder, int i, List list) {
         HeaderViewHolder headerViewHolder = (HeaderViewHolder) viewHolder;
         Preconditions.checkParameter(itemAdapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkParameter(headerViewHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -104,12 +109,12 @@ public final class PhotoHeadItem extends BaseItem implements Expandable, Expanda
         items.add(similarItemAdapter);
     }
 
-    public static final class HeaderViewHolder extends BaseViewHolder {
+    public static final class HeaderViewHolder extends ExpandableViewHolder {
         public final TextView dateTextView;
         public final TextView countTextView;
         public final View dividerView;
 
-        public HeaderViewHolder(View view, ItemAdapter<?> itemAdapter) {
+        public HeaderViewHolder(View view, FlexibleAdapter<?> itemAdapter) {
             super(view, itemAdapter);
             Preconditions.checkParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Preconditions.checkParameter(itemAdapter, StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -10,8 +10,13 @@ import com.oh.app.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.items.IExpandable;
+import eu.davidea.flexibleadapter.items.IHeader;
+import eu.davidea.viewholders.ExpandableViewHolder;
 
-public final class PhotoManagerHeadItem extends BaseItem implements Expandable, ExpandableItem {
+public final class PhotoManagerHeadItem extends AbstractFlexibleItem implements IHeader, IExpandable {
 
     public final String title;
     public final ArrayList<PhotoManagerChildItem> children;
@@ -35,24 +40,24 @@ public final class PhotoManagerHeadItem extends BaseItem implements Expandable, 
     }
 
     @Override
-    public int getViewType() {
+    public int getExpansionLevel() {
         return 0;
     }
 
     @Override
-    public boolean isExpandable() {
+    public boolean isExpanded() {
         return true;
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(View itemView, ItemAdapter adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View itemView, FlexibleAdapter adapter) {
         Preconditions.checkNotNull(itemView, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(adapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return new HeadViewHolder(itemView, adapter);
     }
 
     @Override
-    public void bindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder viewHolder, int position, List payloads) {
+    public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder viewHolder, int position, List payloads) {
         HeadViewHolder headViewHolder = (HeadViewHolder) viewHolder;
         Preconditions.checkNotNull(adapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(headViewHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -65,12 +70,12 @@ public final class PhotoManagerHeadItem extends BaseItem implements Expandable, 
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.photo_manager_head_item;
     }
 
     @Override
-    public List<PhotoManagerChildItem> getChildren() {
+    public List<PhotoManagerChildItem> getSubItems() {
         return this.children;
     }
 
@@ -79,11 +84,11 @@ public final class PhotoManagerHeadItem extends BaseItem implements Expandable, 
         this.children.add(childItem);
     }
 
-    public static final class HeadViewHolder extends BaseViewHolder {
+    public static final class HeadViewHolder extends ExpandableViewHolder {
 
         public final TextView titleLabel;
 
-        public HeadViewHolder(View view, ItemAdapter<?> itemAdapter) {
+        public HeadViewHolder(View view, FlexibleAdapter<?> itemAdapter) {
             super(view, itemAdapter);
             Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Preconditions.checkNotNull(itemAdapter, StringDecoder.decode(new byte[]{}, new byte[]{}));

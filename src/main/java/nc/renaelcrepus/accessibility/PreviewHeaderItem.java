@@ -14,22 +14,26 @@ import com.oh.app.view.ThreeStateLargeView;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.items.IExpandable;
+import eu.davidea.viewholders.ExpandableViewHolder;
 
-public final class PreviewHeaderItem<T extends AbstractTimedItem<?, ?>> extends BaseItem implements ExpandableItem {
+public final class PreviewHeaderItem<T extends AbstractTimedItem<?, ?>> extends AbstractFlexibleItem implements IExpandable {
     public final String title;
     public final Callback<Unit> callback;
     public final List<T> items = new ArrayList<>();
     public boolean expanded;
     public long totalSize;
 
-    public static final class HeaderViewHolder extends BaseViewHolder {
+    public static final class HeaderViewHolder extends ExpandableViewHolder {
         public final TextView timeTitleView;
         public final TextView sizeLabel;
         public final ThreeStateLargeView threeStateView;
         public final AppCompatImageView arrowImageView;
         public final View bottomLine;
 
-        public HeaderViewHolder(View view, ItemAdapter<?> itemAdapter) {
+        public HeaderViewHolder(View view, FlexibleAdapter<?> itemAdapter) {
             super(view, itemAdapter);
             Intrinsics.checkNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
             View findViewById = view.findViewById(R.id.timeTitle);
@@ -66,7 +70,7 @@ public final class PreviewHeaderItem<T extends AbstractTimedItem<?, ?>> extends 
         view.setVisibility(i);
     }
 
-    public static final void onThreeStateClick(HeaderViewHolder holder, PreviewHeaderItem<?> item, ItemAdapter itemAdapter, View view) {
+    public static final void onThreeStateClick(HeaderViewHolder holder, PreviewHeaderItem<?> item, FlexibleAdapter itemAdapter, View view) {
         Intrinsics.checkNotNullParameter(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Intrinsics.checkNotNullParameter(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (holder.threeStateView.getState() == 0) {
@@ -118,12 +122,12 @@ public final class PreviewHeaderItem<T extends AbstractTimedItem<?, ?>> extends 
     }
 
     @Override
-    public int getViewType() {
+    public int getExpansionLevel() {
         return 0;
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.item_preview_header;
     }
 
@@ -138,18 +142,18 @@ public final class PreviewHeaderItem<T extends AbstractTimedItem<?, ?>> extends 
     }
 
     @Override
-    public List<T> getItems() {
+    public List<T> getSubItems() {
         return this.items;
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(View view, ItemAdapter itemAdapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter itemAdapter) {
         Intrinsics.checkNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return new HeaderViewHolder(view, itemAdapter);
     }
 
     @Override
-    public void bindViewHolder(ItemAdapter itemAdapter, RecyclerView.ViewHolder viewHolder, int i, List list) {
+    public void bindViewHolder(FlexibleAdapter itemAdapter, RecyclerView.ViewHolder viewHolder, int i, List list) {
         HeaderViewHolder holder = (HeaderViewHolder) viewHolder;
         Intrinsics.checkNotNullParameter(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Intrinsics.checkNotNullParameter(list, StringDecoder.decode(new byte[]{}, new byte[]{}));

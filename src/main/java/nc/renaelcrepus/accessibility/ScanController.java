@@ -20,8 +20,11 @@ import com.oh.clean.data.FileTypeInfo;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
-public final class ScanController extends BaseItem {
+public final class ScanController extends AbstractFlexibleItem {
 
     public final Context context;
     public final String title;
@@ -163,7 +166,7 @@ public final class ScanController extends BaseItem {
     }
 
     @Override
-    public void onBindViewHolder(ItemAdapter adapter,
+    public void bindViewHolder(FlexibleAdapter adapter,
                                  RecyclerView.ViewHolder holder, int position, List payload) {
 
         Preconditions.checkNotNull(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -216,12 +219,12 @@ public final class ScanController extends BaseItem {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.space_clean_home_image_item;
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(View view, ItemAdapter adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
 
         Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
@@ -244,7 +247,7 @@ public final class ScanController extends BaseItem {
         return 31 * result + this.handler.hashCode();
     }
 
-    public static final class ImageItemHolder extends BaseViewHolder2 {
+    public static final class ImageItemHolder extends FlexibleViewHolder {
 
         public final AppCompatImageView icon;
         public final TextView title;
@@ -257,7 +260,7 @@ public final class ScanController extends BaseItem {
         public final View imagesContainer;
         public final ProgressBar progressBar;
 
-        public ImageItemHolder(View view, ItemAdapter<?> adapter) {
+        public ImageItemHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter, false);
 
             Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));

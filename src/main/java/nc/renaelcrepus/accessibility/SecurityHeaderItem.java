@@ -9,13 +9,18 @@ import com.oh.app.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.items.IExpandable;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.viewholders.ExpandableViewHolder;
 
-public final class SecurityHeaderItem extends BaseItem implements ExpandableItem {
+public final class SecurityHeaderItem extends AbstractFlexibleItem implements IExpandable {
    public boolean expanded = true;
-   public final List<SubItem> children = new ArrayList<>();
+   public final List<IFlexible> children = new ArrayList<>();
 
    @Override
-   public int getViewType() {
+   public int getExpansionLevel() {
       return 0;
    }
 
@@ -30,23 +35,23 @@ public final class SecurityHeaderItem extends BaseItem implements ExpandableItem
    }
 
    @Override
-   public List<SubItem> getChildren() {
+   public List<IFlexible> getSubItems() {
       return this.children;
    }
 
    @Override
-   public int getLayoutId() {
+   public int getLayoutRes() {
       return R.layout.header_wifi_security_network_security;
    }
 
    @Override
-   public RecyclerView.ViewHolder createViewHolder(View view, ItemAdapter adapter) {
+   public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
       Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
       return new SecurityHeaderItem.SecurityHeaderViewHolder(view, adapter);
    }
 
    @Override
-   public void bindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
+   public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
       final SecurityHeaderItem.SecurityHeaderViewHolder headerHolder = (SecurityHeaderItem.SecurityHeaderViewHolder)holder;
       Preconditions.checkNotNull(headerHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
       Preconditions.checkNotNull(payloads, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -65,10 +70,10 @@ public final class SecurityHeaderItem extends BaseItem implements ExpandableItem
       holder.arrowView.setImageResource(item.expanded ? R.drawable.svg_arrow_down : R.drawable.svg_arrow_up);
    }
 
-   public static final class SecurityHeaderViewHolder extends BaseViewHolder {
+   public static final class SecurityHeaderViewHolder extends ExpandableViewHolder {
       public final AppCompatImageView arrowView;
 
-      public SecurityHeaderViewHolder(View view, ItemAdapter<?> adapter) {
+      public SecurityHeaderViewHolder(View view, FlexibleAdapter<?> adapter) {
          super(view, adapter);
          Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
          AppCompatImageView arrow = (AppCompatImageView) view.findViewById(R.id.arrowImageView);

@@ -6,10 +6,11 @@ import android.util.AttributeSet;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 public final class SelectableRecyclerView<T extends BaseFileInfo> extends RecyclerView {
     public final ArrayList<PreviewHeaderItem<ImagePreviewItem<T>>> selectedHolders = HashUtils.newList();
-    public ItemAdapter<PreviewHeaderItem<ImagePreviewItem<T>>> adapter;
+    public FlexibleAdapter<PreviewHeaderItem<ImagePreviewItem<T>>> adapter;
 
     public SelectableRecyclerView(Context context, AttributeSet attributeSet, int defStyleAttr, int mask) {
         super(context, null, (mask & 4) != 0 ? 0 : defStyleAttr);

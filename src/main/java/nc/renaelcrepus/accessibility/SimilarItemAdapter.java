@@ -11,22 +11,25 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.oh.app.R;
 
 import java.util.List;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
-public final class SimilarItemAdapter extends BaseItem {
+public final class SimilarItemAdapter extends AbstractFlexibleItem {
    public final Context context;
    public final FileInfo group;
    public boolean selected;
 
    public boolean bestFlagVisible;
 
-   public static final class SimilarItemViewHolder extends BaseViewHolder2 {
+   public static final class SimilarItemViewHolder extends FlexibleViewHolder {
       public final AppCompatImageView imageView;
 
       public final AppCompatImageView selectedStateView;
 
       public final AppCompatImageView bestFlagView;
 
-      public SimilarItemViewHolder(@NonNull View itemView, @NonNull ItemAdapter<?> adapter) {
+      public SimilarItemViewHolder(@NonNull View itemView, @NonNull FlexibleAdapter<?> adapter) {
          super(itemView, adapter, false);
          View view = itemView.findViewById(R.id.image_view);
          Preconditions.checkExpressionValueIsNotNull(view, StringDecoder.decode(new byte[]{}, new byte[] {}));
@@ -46,13 +49,13 @@ public final class SimilarItemAdapter extends BaseItem {
    }
    @NonNull
    @Override
-   public RecyclerView.ViewHolder createViewHolder(@NonNull View itemView, @NonNull ItemAdapter adapter) {
+   public RecyclerView.ViewHolder createViewHolder(@NonNull View itemView, @NonNull FlexibleAdapter adapter) {
       Preconditions.checkParameterIsNotNull(itemView, StringDecoder.decode(new byte[]{}, new byte[] {}));
       Preconditions.checkParameterIsNotNull(adapter, StringDecoder.decode(new byte[]{}, new byte[] {}));
       return (RecyclerView.ViewHolder) (new SimilarItemViewHolder(itemView, adapter));
    }
    @Override
-   public void bindViewHolder(@NonNull ItemAdapter adapter, @NonNull final RecyclerView.ViewHolder holder, int position, @NonNull List payloads) {
+   public void bindViewHolder(@NonNull FlexibleAdapter adapter, @NonNull final RecyclerView.ViewHolder holder, int position, @NonNull List payloads) {
       final SimilarItemViewHolder itemHolder = (SimilarItemViewHolder) holder;
       Preconditions.checkParameterIsNotNull(adapter, StringDecoder.decode(new byte[]{}, new byte[] {}));
       Preconditions.checkParameterIsNotNull(itemHolder, StringDecoder.decode(new byte[]{}, new byte[] {}));

@@ -20,8 +20,11 @@ import com.oh.clean.data.AppStorageInfo;
 
 import java.util.ArrayList;
 import java.util.List;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
-public final class SpaceAppItem extends BaseItem {
+public final class SpaceAppItem extends AbstractFlexibleItem {
    public final Context context;
    public final String label;
    public final int iconRes;
@@ -31,7 +34,7 @@ public final class SpaceAppItem extends BaseItem {
    public final Handler handler;
 
    @Override
-   public void bindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder viewHolder, int position, List payloads) {
+   public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder viewHolder, int position, List payloads) {
       try {
          SpaceAppItem.SpaceAppViewHolder holder = (SpaceAppItem.SpaceAppViewHolder)viewHolder;
          Intrinsics.checkNotNullParameter(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -81,13 +84,13 @@ public final class SpaceAppItem extends BaseItem {
    }
 
    @Override
-   public RecyclerView.ViewHolder createViewHolder(View view, ItemAdapter adapter) {
+   public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
       Intrinsics.checkNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
       return new SpaceAppItem.SpaceAppViewHolder(view, adapter);
    }
 
    @Override
-   public int getLayoutId() {
+   public int getLayoutRes() {
       return R.layout.space_clean_home_app_item;
    }
 
@@ -135,7 +138,7 @@ public final class SpaceAppItem extends BaseItem {
       throw (T) thrown;
    }
 
-   public static final class SpaceAppViewHolder extends BaseViewHolder2 {
+   public static final class SpaceAppViewHolder extends FlexibleViewHolder {
       public final AppCompatImageView iconView;
       public final TextView titleLabel;
       public final TextView sizeLabel;
@@ -144,7 +147,7 @@ public final class SpaceAppItem extends BaseItem {
       public final ArrayList<AppCompatImageView> previewImages;
       public final View progressView;
 
-      public SpaceAppViewHolder(View itemView, ItemAdapter<?> adapter) {
+      public SpaceAppViewHolder(View itemView, FlexibleAdapter<?> adapter) {
          super(itemView, adapter, false);
          Intrinsics.checkNotNullParameter(itemView, StringDecoder.decode(new byte[]{}, new byte[]{}));
          View found = itemView.findViewById(R.id.icon_image_view);

@@ -20,8 +20,11 @@ import com.oh.clean.data.FileTypeInfo;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
-public final class SpaceCleanItemAdapter extends BaseItem {
+public final class SpaceCleanItemAdapter extends AbstractFlexibleItem {
    public final Context context;
    public final String title;
    public final int iconRes;
@@ -30,7 +33,7 @@ public final class SpaceCleanItemAdapter extends BaseItem {
    public long totalSize;
    public boolean scanning;
 
-   public static final class SpaceCleanItemViewHolder extends BaseViewHolder2 {
+   public static final class SpaceCleanItemViewHolder extends FlexibleViewHolder {
       public final AppCompatImageView iconView;
       public final TextView titleView;
       public final TextView sizeView;
@@ -38,7 +41,7 @@ public final class SpaceCleanItemAdapter extends BaseItem {
       public final View previewContainer;
       public final ProgressBar progressBar;
 
-      public SpaceCleanItemViewHolder(@NonNull View itemView, @NonNull ItemAdapter<?> adapter) {
+      public SpaceCleanItemViewHolder(@NonNull View itemView, @NonNull FlexibleAdapter<?> adapter) {
          super(itemView, adapter, false);
          View view = itemView.findViewById(R.id.icon_image_view);
          Preconditions.checkExpressionValueIsNotNull(view, StringDecoder.decode(new byte[]{}, new byte[] {}));
@@ -67,13 +70,13 @@ public final class SpaceCleanItemAdapter extends BaseItem {
    }
    @NonNull
    @Override
-   public RecyclerView.ViewHolder createViewHolder(@NonNull View itemView, @NonNull ItemAdapter adapter) {
+   public RecyclerView.ViewHolder createViewHolder(@NonNull View itemView, @NonNull FlexibleAdapter adapter) {
 
       Preconditions.checkParameterIsNotNull(itemView, StringDecoder.decode(new byte[]{}, new byte[] {}));
       return (RecyclerView.ViewHolder) (new SpaceCleanItemViewHolder(itemView, adapter));
    }
    @Override
-   public void bindViewHolder(@NonNull ItemAdapter adapter, @NonNull RecyclerView.ViewHolder holder, int position, @NonNull List payloads) {
+   public void bindViewHolder(@NonNull FlexibleAdapter adapter, @NonNull RecyclerView.ViewHolder holder, int position, @NonNull List payloads) {
 
       SpaceCleanItemViewHolder itemHolder = (SpaceCleanItemViewHolder) holder;
       Preconditions.checkParameterIsNotNull(itemHolder, StringDecoder.decode(new byte[]{}, new byte[] {}));

@@ -1,6 +1,7 @@
 package nc.renaelcrepus.accessibility;
 
 import com.oh.app.modules.spaceclean.SpaceCleanActivity;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 public final class SpaceCleanStopAction extends LambdaBase implements Callback<Unit> {
    public final SpaceCleanActivity activity;
@@ -49,7 +50,7 @@ public final class SpaceCleanStopAction extends LambdaBase implements Callback<U
                         throw null;
                      } else {
                         listItem.scanning = false;
-                        ItemAdapter adapter = activity.recyclerAdapter;
+                        FlexibleAdapter adapter = activity.recyclerAdapter;
                         if (adapter == null) {
                            Preconditions.reportMissing(StringDecoder.decode(new byte[]{}, new byte[]{}));
                            throw null;

@@ -20,6 +20,7 @@ import com.oh.device.support.AppFileProvider;
 
 import java.io.File;
 import java.util.List;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 public final class SpaceFileItem extends FileTypeItem {
     public final String fileName;
@@ -92,7 +93,7 @@ public final class SpaceFileItem extends FileTypeItem {
     }
 
     @Override
-    public void onBindViewHolder(ItemAdapter itemAdapter, RecyclerView.ViewHolder viewHolder, int position, List list) {
+    public void onBindViewHolder(FlexibleAdapter itemAdapter, RecyclerView.ViewHolder viewHolder, int position, List list) {
         if (viewHolder instanceof ViewHolder) {
             FileTypeViewHolder fileTypeViewHolder = (FileTypeViewHolder) viewHolder;
             ViewHolder holder = (ViewHolder) fileTypeViewHolder;
@@ -106,7 +107,7 @@ public final class SpaceFileItem extends FileTypeItem {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(View view, ItemAdapter itemAdapter) {
+    public RecyclerView.ViewHolder onCreateViewHolder(View view, FlexibleAdapter itemAdapter) {
         Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return new ViewHolder(view, itemAdapter);
     }
@@ -145,7 +146,7 @@ public final class SpaceFileItem extends FileTypeItem {
         public TextView subtitleView;
         public TextView titleView;
 
-        public ViewHolder(View itemView, ItemAdapter<?> itemAdapter) {
+        public ViewHolder(View itemView, FlexibleAdapter<?> itemAdapter) {
             super(itemView, itemAdapter);
             Preconditions.checkNotNull(SpaceFileItem.this, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Preconditions.checkNotNull(itemView, StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -12,6 +12,8 @@ import com.oh.app.R;
 import com.oh.app.view.ThreeStateView;
 
 import java.util.List;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 public final class SpaceImageItem extends AbstractTimedItem {
     public SpaceImageItem(final Context context, final RecycleBinItem item, final Callback<Unit> onSelected) {
@@ -29,7 +31,7 @@ public final class SpaceImageItem extends AbstractTimedItem {
     public final Callback<Unit> onSelected;
 
     @Override
-    public void bindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
+    public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
         SpaceImageHolder imageHolder = (SpaceImageHolder) holder;
         imageHolder.sizeLabel.setText(SizeFormatter.INSTANCE.format(item.size, true));
         ((ImageRequest) ImageLoader.with(context).load(item.file.path).applyDefaults()).into(imageHolder.imageView);
@@ -38,7 +40,7 @@ public final class SpaceImageItem extends AbstractTimedItem {
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(View view, ItemAdapter adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         // each image cell is a square a third of the screen width
         int size = (int) (ScreenUtils.getScreenWidth() / 3.0F);
@@ -47,7 +49,7 @@ public final class SpaceImageItem extends AbstractTimedItem {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.space_clean_detail_image_item;
     }
 
@@ -57,13 +59,13 @@ public final class SpaceImageItem extends AbstractTimedItem {
     }
 
     // Nested SpaceImageHolder Class
-    public static final class SpaceImageHolder extends BaseViewHolder2 {
+    public static final class SpaceImageHolder extends FlexibleViewHolder {
         public final AppCompatImageView imageView;
         public final TextView sizeLabel;
         public final ThreeStateView threeStateView;
         public final ViewGroup checkboxContainer;
 
-        public SpaceImageHolder(final View view, final ItemAdapter<?> adapter) {
+        public SpaceImageHolder(final View view, final FlexibleAdapter<?> adapter) {
             super(view, adapter, false);
             Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
             final View foundImage = view.findViewById(R.id.image_view);
@@ -85,7 +87,7 @@ public final class SpaceImageItem extends AbstractTimedItem {
         }
     }
 
-    public static final void onCheckClicked(final SpaceImageItem spaceItem, final SpaceImageHolder holder, final ItemAdapter adapter, final View it) {
+    public static final void onCheckClicked(final SpaceImageItem spaceItem, final SpaceImageHolder holder, final FlexibleAdapter adapter, final View it) {
         Preconditions.checkNotNull(spaceItem, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         spaceItem.selected = holder.threeStateView.getState() != 0;

@@ -14,8 +14,11 @@ import com.oh.clean.data.AppJunkInfo;
 
 import java.util.ArrayList;
 import java.util.List;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
-public final class SpecialCleanCategoryItem extends BaseItem implements Releasable {
+public final class SpecialCleanCategoryItem extends AbstractFlexibleItem implements Releasable {
     public final String title;
     public final ArrayList<AppJunkInfo> junkInfos;
     public final Context context;
@@ -40,14 +43,14 @@ public final class SpecialCleanCategoryItem extends BaseItem implements Releasab
     public void release() {
     }
 
-    public final class SpecialCleanCategoryViewHolder extends BaseViewHolder2 {
+    public final class SpecialCleanCategoryViewHolder extends FlexibleViewHolder {
         public final AppCompatImageView iconView;
         public final TextView titleView;
         public final TextView sizeView;
         public final ThreeStateView stateView;
         public final FrameLayout checkboxContainer;
 
-        public SpecialCleanCategoryViewHolder(View view, ItemAdapter<?> adapter) {
+        public SpecialCleanCategoryViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter, false);
             Preconditions.checkNotNullParameter(SpecialCleanCategoryItem.this, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Preconditions.checkNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -74,13 +77,13 @@ public final class SpecialCleanCategoryItem extends BaseItem implements Releasab
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(View view, ItemAdapter adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         Preconditions.checkNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return new SpecialCleanCategoryViewHolder(view, adapter);
     }
 
     @Override
-    public void onBindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder baseHolder, int position, List payLoads) {
+    public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder baseHolder, int position, List payLoads) {
         Preconditions.checkNotNullParameter(baseHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNullParameter(payLoads, StringDecoder.decode(new byte[]{}, new byte[]{}));
         SpecialCleanCategoryViewHolder viewHolder = (SpecialCleanCategoryViewHolder)baseHolder;
@@ -120,7 +123,7 @@ public final class SpecialCleanCategoryItem extends BaseItem implements Releasab
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.special_clean_home_category_item;
     }
 }

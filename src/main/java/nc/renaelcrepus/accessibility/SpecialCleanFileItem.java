@@ -29,8 +29,11 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
-public final class SpecialCleanFileItem extends BaseItem implements Releasable {
+public final class SpecialCleanFileItem extends AbstractFlexibleItem implements Releasable {
     public final Context context;
     public final int fileType;
     public final AppJunkInfo junkInfo;
@@ -51,7 +54,7 @@ public final class SpecialCleanFileItem extends BaseItem implements Releasable {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ItemAdapter rn, @NonNull RecyclerView.ViewHolder viewHolder,
+    public void bindViewHolder(@NonNull FlexibleAdapter rn, @NonNull RecyclerView.ViewHolder viewHolder,
         int relativePosition, @NonNull List payloads) {
         ViewHolder holder = (ViewHolder) viewHolder;
 
@@ -92,7 +95,7 @@ public final class SpecialCleanFileItem extends BaseItem implements Releasable {
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull View view, @NonNull ItemAdapter rn) {
+    public RecyclerView.ViewHolder createViewHolder(@NonNull View view, @NonNull FlexibleAdapter rn) {
         return new ViewHolder(view, rn);
     }
 
@@ -112,18 +115,18 @@ public final class SpecialCleanFileItem extends BaseItem implements Releasable {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.special_clean_file_detail_item;
     }
 
-    public final class ViewHolder extends BaseViewHolder2 {
+    public final class ViewHolder extends FlexibleViewHolder {
         public AppCompatImageView iconView;
         public TextView titleView;
         public TextView subtitleView;
         public ThreeStateView checkView;
         public ViewGroup checkboxContainer;
 
-        public ViewHolder(@NonNull View view, @NonNull ItemAdapter<?> rn) {
+        public ViewHolder(@NonNull View view, @NonNull FlexibleAdapter<?> rn) {
             super(view, rn, false);
 
             View icon = view.findViewById(R.id.icon_image_view);

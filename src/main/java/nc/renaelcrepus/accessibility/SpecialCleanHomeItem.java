@@ -20,8 +20,11 @@ import com.oh.clean.data.AppJunkInfo;
 
 import java.util.ArrayList;
 import java.util.List;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
-public final class SpecialCleanHomeItem extends BaseItem implements Releasable {
+public final class SpecialCleanHomeItem extends AbstractFlexibleItem implements Releasable {
     public final Context context;
     public final int category;
     public final String title;
@@ -34,7 +37,7 @@ public final class SpecialCleanHomeItem extends BaseItem implements Releasable {
     public boolean released;
     public final Handler mainHandler = new Handler();
 
-    public final class ItemHolder extends BaseViewHolder2 {
+    public final class ItemHolder extends FlexibleViewHolder {
         public final AppCompatImageView iconView;
         public final TextView titleView;
         public final TextView sizeView;
@@ -47,7 +50,7 @@ public final class SpecialCleanHomeItem extends BaseItem implements Releasable {
         public final AppCompatImageView previewView3;
         public final AppCompatImageView previewView4;
 
-        public ItemHolder(View view, ItemAdapter<?> adapter) {
+        public ItemHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter, false);
             Preconditions.checkParameterIsNotNull(SpecialCleanHomeItem.this, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Preconditions.checkParameterIsNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -96,7 +99,7 @@ public final class SpecialCleanHomeItem extends BaseItem implements Releasable {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.special_clean_home_external_item;
     }
 
@@ -160,13 +163,13 @@ public final class SpecialCleanHomeItem extends BaseItem implements Releasable {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(View v, ItemAdapter adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View v, FlexibleAdapter adapter) {
         Preconditions.checkParameterIsNotNull(v, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return new ItemHolder(v, adapter);
     }
 
     @Override
-    public void onBindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
+    public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
         ItemHolder h = (ItemHolder) holder;
         Preconditions.checkParameterIsNotNull(h, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkParameterIsNotNull(payloads, StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -18,8 +18,10 @@ import com.oh.clean.data.AppJunkInfo;
 
 import java.util.ArrayList;
 import java.util.List;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
 
-public final class SpecialCleanItem extends BaseItem implements Releasable {
+public final class SpecialCleanItem extends AbstractFlexibleItem implements Releasable {
     public final Context context;
     public final String path;
     public final String sourceTag;
@@ -46,7 +48,7 @@ public final class SpecialCleanItem extends BaseItem implements Releasable {
     }
 
     @Override
-    public void bindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
+    public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
         ViewHolder vh = (ViewHolder) holder;
         Preconditions.checkNotNull(vh, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(payloads, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -96,13 +98,13 @@ public final class SpecialCleanItem extends BaseItem implements Releasable {
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(View view, ItemAdapter adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return new ViewHolder(view, adapter);
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.speical_clean_home_common_item;
     }
 
@@ -114,7 +116,7 @@ public final class SpecialCleanItem extends BaseItem implements Releasable {
         public final ProgressBar progressBar;
         public final View rightIcon;
 
-        public ViewHolder(View itemView, ItemAdapter<?> adapter) {
+        public ViewHolder(View itemView, FlexibleAdapter<?> adapter) {
             super(itemView, adapter, false);
             Preconditions.checkNotNull(itemView, StringDecoder.decode(new byte[]{}, new byte[]{}));
             View findViewById = itemView.findViewById(R.id.icon_image_view);

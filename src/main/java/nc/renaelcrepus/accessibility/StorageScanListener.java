@@ -3,6 +3,7 @@ package nc.renaelcrepus.accessibility;
 import android.text.TextUtils;
 
 import com.oh.clean.data.AppStorageInfo;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 public final class StorageScanListener implements StorageScanner.ScanListener {
     public final UserAppListFragment scanner;
@@ -25,7 +26,7 @@ public final class StorageScanListener implements StorageScanner.ScanListener {
     public void onAppScanned(final AppStorageInfo info) {
         Preconditions.checkNotNull(info, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-        final ItemAdapter<AppInfoItem> adapter = scanner.adapter;
+        final FlexibleAdapter<AppInfoItem> adapter = scanner.adapter;
         AppInfoItem target = null;
         if (adapter == null) {
             Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));

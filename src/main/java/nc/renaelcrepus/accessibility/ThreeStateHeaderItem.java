@@ -8,15 +8,18 @@ import com.oh.app.R;
 import com.oh.app.view.ThreeStateLargeView;
 
 import java.util.List;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
-public final class ThreeStateHeaderItem extends BaseItem {
+public final class ThreeStateHeaderItem extends AbstractFlexibleItem {
     public final Callback2<Integer, Unit> onStateChanged;
     public int state;
 
-    public static final class ThreeStateViewHolder extends BaseViewHolder2 {
+    public static final class ThreeStateViewHolder extends FlexibleViewHolder {
         public final ThreeStateLargeView threeStateView;
 
-        public ThreeStateViewHolder(View view, ItemAdapter<?> adapter) {
+        public ThreeStateViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter, false);
             View findViewById = view.findViewById(R.id.threeStateView);
             Preconditions.checkNotNullExpressionValue(findViewById, StringDecoder.decode(new byte[0], new byte[0]));
@@ -32,19 +35,19 @@ public final class ThreeStateHeaderItem extends BaseItem {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.item_header_clipboard;
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(View view, ItemAdapter adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         Preconditions.checkNotNullParameter(view, StringDecoder.decode(new byte[0], new byte[0]));
         Preconditions.checkNotNullParameter(adapter, StringDecoder.decode(new byte[0], new byte[0]));
         return new ThreeStateViewHolder(view, adapter);
     }
 
     @Override
-    public void onBindViewHolder(ItemAdapter adapter, final RecyclerView.ViewHolder holder, int position, List payloads) {
+    public void bindViewHolder(FlexibleAdapter adapter, final RecyclerView.ViewHolder holder, int position, List payloads) {
         Preconditions.checkNotNullParameter(adapter, StringDecoder.decode(new byte[0], new byte[0]));
         Preconditions.checkNotNullParameter(holder, StringDecoder.decode(new byte[0], new byte[0]));
         final ThreeStateViewHolder threeStateViewHolder = (ThreeStateViewHolder) holder;

@@ -19,8 +19,11 @@ import com.oh.app.modules.spaceclean.SpaceCleanActivity;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
-public final class TopModuleItem extends BaseItem {
+public final class TopModuleItem extends AbstractFlexibleItem {
 
     public final Activity activity;
 
@@ -35,19 +38,19 @@ public final class TopModuleItem extends BaseItem {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.item_main_top;
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(View view, AdapterHelper adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(adapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return new TopModuleHolder(view, adapter);
     }
 
     @Override
-    public void onBindViewHolder(AdapterHelper adapter, RecyclerView.ViewHolder viewHolder, int position, List payloads) {
+    public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder viewHolder, int position, List payloads) {
         TopModuleHolder holder = (TopModuleHolder) viewHolder;
         Preconditions.checkNotNull(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (!CacheFreshnessChecker.INSTANCE.isCacheFresh()) {
@@ -164,7 +167,7 @@ public final class TopModuleItem extends BaseItem {
         activity.startActivity(addFlags);
     }
 
-    public final class TopModuleHolder extends BaseViewHolder2 {
+    public final class TopModuleHolder extends FlexibleViewHolder {
         public final TextView phoneBoostBadge;
         public final TextView cpuCoolerBadge;
         public final TextView batterySaverBadge;
@@ -174,7 +177,7 @@ public final class TopModuleItem extends BaseItem {
         public final AppCompatImageView moduleImage;
         public final TextView moduleText;
 
-        public TopModuleHolder(View view, AdapterHelper<?> adapterHelper) {
+        public TopModuleHolder(View view, FlexibleAdapter<?> adapterHelper) {
             super(view, adapterHelper, true);
             Preconditions.checkNotNull(TopModuleItem.this, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));

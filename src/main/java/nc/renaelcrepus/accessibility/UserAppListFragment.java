@@ -33,10 +33,11 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Timer;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 public final class UserAppListFragment extends BaseFragment implements ChangeListener {
     public DialogBaseActivity activity;
-    public ItemAdapter<AppInfoItem> adapter;
+    public FlexibleAdapter<AppInfoItem> adapter;
     public TextView sizeLabel;
     public TextView nameLabel;
     public BottomButtonLayout bottomLayout;
@@ -196,7 +197,7 @@ public final class UserAppListFragment extends BaseFragment implements ChangeLis
         RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new SmoothScrollLinearLayoutManager(activity));
 
-        adapter = new ItemAdapter<>(appList, null);
+        adapter = new FlexibleAdapter<>(appList, null);
         adapter.setItemListener((view, position) -> onAppItemLongClick(this, view, position));
         recyclerView.setAdapter(adapter);
 

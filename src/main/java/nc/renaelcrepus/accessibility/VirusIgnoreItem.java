@@ -14,8 +14,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.oh.app.R;
 
 import java.util.List;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.viewholders.ExpandableViewHolder;
 
-public final class VirusIgnoreItem extends BaseItem {
+public final class VirusIgnoreItem extends AbstractFlexibleItem {
     public final Context context;
     public final Handler handler;
     public Drawable icon;
@@ -65,7 +68,7 @@ public final class VirusIgnoreItem extends BaseItem {
     }
 
     @Override
-    public void onBindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder holder, int i, List list) {
+    public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int i, List list) {
         ViewHolder viewHolder = (ViewHolder) holder;
         Preconditions.checkNotNull(adapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(viewHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -79,7 +82,7 @@ public final class VirusIgnoreItem extends BaseItem {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(View view, ItemAdapter adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return new ViewHolder(view, adapter);
     }
@@ -97,13 +100,13 @@ public final class VirusIgnoreItem extends BaseItem {
         return result + (label != null ? label.hashCode() : 0);
     }
 
-    public static final class ViewHolder extends BaseViewHolder {
+    public static final class ViewHolder extends ExpandableViewHolder {
         public final ConstraintLayout container;
         public final ImageView iconView;
         public final Button removeButton;
         public final TextView titleView;
 
-        public ViewHolder(View view, ItemAdapter<?> adapter) {
+        public ViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
             Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
             View titleTextView = view.findViewById(R.id.titleTextView);

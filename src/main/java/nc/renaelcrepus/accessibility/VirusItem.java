@@ -19,21 +19,24 @@ import com.oh.app.R;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
-public final class VirusItem extends BaseItem {
+public final class VirusItem extends AbstractFlexibleItem {
     public final DialogBaseActivity host;
     public final String packageName;
     public final CharSequence title;
     public final String virusName;
     public final String description;
     public final String date;
-    public final CleanTask<BaseItem<?>, Unit> onRemove;
+    public final CleanTask<AbstractFlexibleItem<?>, Unit> onRemove;
     public VirusViewHolder currentHolder;
     public boolean isExpanded;
     public boolean isProcessing;
     public Action<Unit> animationEndCallback;
 
-    public static final class VirusViewHolder extends BaseViewHolder2 {
+    public static final class VirusViewHolder extends FlexibleViewHolder {
         public final ImageView iconImage;
         public final ConstraintLayout rootView;
         public final TextView titleText;
@@ -48,7 +51,7 @@ public final class VirusItem extends BaseItem {
         public final TextView dateText;
         public final Button addTrustButton;
 
-        public VirusViewHolder(View itemView, AdapterHelper<?> adapterHelper) {
+        public VirusViewHolder(View itemView, FlexibleAdapter<?> adapterHelper) {
             super(itemView, adapterHelper, false);
             Intrinsics.checkNotNullParameter(itemView, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Intrinsics.checkNotNullParameter(adapterHelper, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -96,7 +99,7 @@ public final class VirusItem extends BaseItem {
 
 
     @Override
-    public void bind(AdapterHelper helper, RecyclerView.ViewHolder holder, int position, List list) {
+    public void bindViewHolder(FlexibleAdapter helper, RecyclerView.ViewHolder holder, int position, List list) {
         VirusViewHolder vh = (VirusViewHolder) holder;
         Intrinsics.checkNotNullParameter(helper, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Intrinsics.checkNotNullParameter(vh, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -128,7 +131,7 @@ public final class VirusItem extends BaseItem {
 
     @Override
     public RecyclerView.ViewHolder createViewHolder(View
-                                                    itemView, AdapterHelper adapterHelper) {
+                                                    itemView, FlexibleAdapter adapterHelper) {
         Intrinsics.checkNotNullParameter(itemView, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Intrinsics.checkNotNullParameter(adapterHelper, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return new VirusViewHolder(itemView, adapterHelper);
@@ -136,12 +139,12 @@ public final class VirusItem extends BaseItem {
 
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.item_antivirus_virus;
     }
 
 
-    public VirusItem(DialogBaseActivity dialogBaseActivity, String packageName, CharSequence charSequence, String virusName, String description, String date, CleanTask<? super BaseItem<?>, Unit> onItemRemoved) {
+    public VirusItem(DialogBaseActivity dialogBaseActivity, String packageName, CharSequence charSequence, String virusName, String description, String date, CleanTask<? super AbstractFlexibleItem<?>, Unit> onItemRemoved) {
         Intrinsics.checkNotNullParameter(dialogBaseActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Intrinsics.checkNotNullParameter(packageName, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Intrinsics.checkNotNullParameter(charSequence, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -155,7 +158,7 @@ public final class VirusItem extends BaseItem {
         this.virusName = virusName;
         this.description = description;
         this.date = date;
-        this.onRemove = (CleanTask<BaseItem<?>, Unit>) (CleanTask) onItemRemoved;
+        this.onRemove = (CleanTask<AbstractFlexibleItem<?>, Unit>) (CleanTask) onItemRemoved;
         this.isExpanded = true;
     }
 

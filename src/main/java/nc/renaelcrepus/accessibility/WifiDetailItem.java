@@ -8,16 +8,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.oh.app.R;
 
 import java.util.List;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
-public final class WifiDetailItem extends BaseItem {
+public final class WifiDetailItem extends AbstractFlexibleItem {
     public final String content;
     public final String title;
 
-    public static final class WifiDetailViewHolder extends BaseViewHolder2 {
+    public static final class WifiDetailViewHolder extends FlexibleViewHolder {
         public final TextView contentView;
         public final TextView titleView;
 
-        public WifiDetailViewHolder(View itemView, ItemAdapter<?> adapter) {
+        public WifiDetailViewHolder(View itemView, FlexibleAdapter<?> adapter) {
             super(itemView, adapter, true);
             Preconditions.checkNotNullParameter(itemView, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Preconditions.checkNotNullParameter(adapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -38,7 +41,7 @@ public final class WifiDetailItem extends BaseItem {
     }
 
     @Override
-    public void bindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder holder, int position, List list) {
+    public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List list) {
         Preconditions.checkNotNullParameter(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         WifiDetailViewHolder viewHolder = (WifiDetailViewHolder) holder;
         viewHolder.titleView.setText(this.title);
@@ -46,7 +49,7 @@ public final class WifiDetailItem extends BaseItem {
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(View view, ItemAdapter adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         Preconditions.checkNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNullParameter(adapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return new WifiDetailViewHolder(view, adapter);
@@ -58,7 +61,7 @@ public final class WifiDetailItem extends BaseItem {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.item_wifi_security_network_detail;
     }
 }

@@ -11,17 +11,21 @@ import com.oh.app.R;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.items.IExpandable;
+import eu.davidea.viewholders.ExpandableViewHolder;
 
-public final class WifiDeviceHeaderItem extends BaseItem implements ExpandableItem {
+public final class WifiDeviceHeaderItem extends AbstractFlexibleItem implements IExpandable {
     public final int deviceCount;
     public boolean expanded;
     public final List<WifiSecurityDeviceItem> items;
 
-    public static final class HeaderHolder extends BaseViewHolder {
+    public static final class HeaderHolder extends ExpandableViewHolder {
         public final AppCompatImageView arrowImageView;
         public final TextView deviceNumLabel;
 
-        public HeaderHolder(View view, AdapterHelper<?> adapterHelper) {
+        public HeaderHolder(View view, FlexibleAdapter<?> adapterHelper) {
             super(view, adapterHelper);
             Preconditions.checkParameterIsNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
             View findViewById = view.findViewById(R.id.arrowImageView);
@@ -50,7 +54,7 @@ public final class WifiDeviceHeaderItem extends BaseItem implements ExpandableIt
     }
 
     @Override
-    public List<WifiSecurityDeviceItem> getItems() {
+    public List<WifiSecurityDeviceItem> getSubItems() {
         return this.items;
     }
 
@@ -60,23 +64,23 @@ public final class WifiDeviceHeaderItem extends BaseItem implements ExpandableIt
     }
 
     @Override
-    public int getItemType() {
+    public int getExpansionLevel() {
         return 0;
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.header_wifi_security_device;
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(View view, AdapterHelper adapterHelper) {
+    public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter adapterHelper) {
         Preconditions.checkParameterIsNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return new HeaderHolder(view, adapterHelper);
     }
 
     @Override
-    public void bindViewHolder(AdapterHelper adapterHelper, RecyclerView.ViewHolder holder, int i, List list) {
+    public void bindViewHolder(FlexibleAdapter adapterHelper, RecyclerView.ViewHolder holder, int i, List list) {
         Preconditions.checkParameterIsNotNull(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkParameterIsNotNull(list, StringDecoder.decode(new byte[]{}, new byte[]{}));
         HeaderHolder headerHolder = (HeaderHolder) holder;

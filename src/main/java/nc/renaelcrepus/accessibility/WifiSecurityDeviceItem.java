@@ -10,10 +10,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.oh.app.R;
 
 import java.util.List;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
-public final class WifiSecurityDeviceItem extends BaseItem {
+public final class WifiSecurityDeviceItem extends AbstractFlexibleItem {
 
-    public static final class ViewHolder extends BaseViewHolder2 {
+    public static final class ViewHolder extends FlexibleViewHolder {
         
         /**
          * The device name label.
@@ -41,7 +44,7 @@ public final class WifiSecurityDeviceItem extends BaseItem {
          * @param convertView the convert view
          * @param helper the helper
          */
-        public ViewHolder(final View convertView, final AdapterHelper<?> helper) {
+        public ViewHolder(final View convertView, final FlexibleAdapter<?> helper) {
             super(convertView, helper, true);
             Preconditions.checkNotNullParameter(convertView, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Preconditions.checkNotNullParameter(helper, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -84,7 +87,7 @@ public final class WifiSecurityDeviceItem extends BaseItem {
      * {@inheritDoc}
      */
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.item_wifi_security_device;
     }
 
@@ -92,7 +95,7 @@ public final class WifiSecurityDeviceItem extends BaseItem {
      * {@inheritDoc}
      */
     @Override
-    public void onBindViewHolder(final AdapterHelper helper, final RecyclerView.ViewHolder holder, final int position, final List payloads) {
+    public void bindViewHolder(final FlexibleAdapter helper, final RecyclerView.ViewHolder holder, final int position, final List payloads) {
         ViewHolder vh = (ViewHolder) holder;
         Preconditions.checkNotNullParameter(vh, StringDecoder.decode(new byte[]{}, new byte[]{}));
         vh.deviceNameLabel.setText(this.deviceName);
@@ -123,7 +126,7 @@ public final class WifiSecurityDeviceItem extends BaseItem {
      * {@inheritDoc}
      */
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(final View view, final AdapterHelper helper) {
+    public RecyclerView.ViewHolder createViewHolder(final View view, final FlexibleAdapter helper) {
         Preconditions.checkNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNullParameter(helper, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return new ViewHolder(view, helper);

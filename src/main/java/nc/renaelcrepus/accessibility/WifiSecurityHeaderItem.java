@@ -9,19 +9,23 @@ import com.oh.app.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.items.IExpandable;
+import eu.davidea.viewholders.ExpandableViewHolder;
 
 // ============================================================================
 // WiFi安全头部项
 // ============================================================================
-public final class WifiSecurityHeaderItem extends BaseItem implements ExpandableItem {
+public final class WifiSecurityHeaderItem extends AbstractFlexibleItem implements IExpandable {
 
     public boolean expanded = true;
     public final List<WifiDetailItem> children = new ArrayList<>();
 
-    public static final class HeaderViewHolder extends BaseViewHolder {
+    public static final class HeaderViewHolder extends ExpandableViewHolder {
         public final AppCompatImageView arrowImageView;
 
-        public HeaderViewHolder(View view, ItemAdapter<?> adapter) {
+        public HeaderViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
             Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
             AppCompatImageView arrow = (AppCompatImageView) view.findViewById(R.id.arrowImageView);
@@ -38,7 +42,7 @@ public final class WifiSecurityHeaderItem extends BaseItem implements Expandable
     }
 
     @Override
-    public void bindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder viewHolder, int i, List list) {
+    public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder viewHolder, int i, List list) {
         HeaderViewHolder holder = (HeaderViewHolder) viewHolder;
         Preconditions.checkNotNull(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(list, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -46,7 +50,7 @@ public final class WifiSecurityHeaderItem extends BaseItem implements Expandable
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(View view, ItemAdapter adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return new HeaderViewHolder(view, adapter);
     }
@@ -57,7 +61,7 @@ public final class WifiSecurityHeaderItem extends BaseItem implements Expandable
     }
 
     @Override
-    public int getViewType() {
+    public int getExpansionLevel() {
         return 0;
     }
 
@@ -72,7 +76,7 @@ public final class WifiSecurityHeaderItem extends BaseItem implements Expandable
     }
 
     @Override
-    public List<WifiDetailItem> getChildren() {
+    public List<WifiDetailItem> getSubItems() {
         return this.children;
     }
 

@@ -12,8 +12,11 @@ import com.oh.app.modules.wifisecurity.WifiSecurityTestSpeedActivity;
 
 import java.util.Arrays;
 import java.util.List;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
-public final class WifiSpeedTestItem extends BaseItem {
+public final class WifiSpeedTestItem extends AbstractFlexibleItem {
     public final String wifiName;
 
     public WifiSpeedTestItem(String str) {
@@ -29,7 +32,7 @@ public final class WifiSpeedTestItem extends BaseItem {
 
     @Override
     public void bindViewHolder(
-            ItemAdapter itemAdapter,
+            FlexibleAdapter itemAdapter,
             RecyclerView.ViewHolder viewHolder,
             int position,
             List list) {
@@ -51,7 +54,7 @@ public final class WifiSpeedTestItem extends BaseItem {
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(View view, ItemAdapter itemAdapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter itemAdapter) {
         Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(itemAdapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return new WifiSpeedTestViewHolder(view, itemAdapter);
@@ -63,15 +66,15 @@ public final class WifiSpeedTestItem extends BaseItem {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.item_wifi_security_network_speed;
     }
 
-    public static final class WifiSpeedTestViewHolder extends BaseViewHolder2 {
+    public static final class WifiSpeedTestViewHolder extends FlexibleViewHolder {
         public final TextView speedLabel;
         public final Button testButton;
 
-        public WifiSpeedTestViewHolder(View view, ItemAdapter<?> itemAdapter) {
+        public WifiSpeedTestViewHolder(View view, FlexibleAdapter<?> itemAdapter) {
             super(view, itemAdapter, true);
             Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Preconditions.checkNotNull(itemAdapter, StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -30,7 +30,7 @@ import java.util.LinkedList;
 import java.util.Map;
 
 import nc.renaelcrepus.accessibility.Analytics;
-import nc.renaelcrepus.accessibility.BaseItem;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
 import nc.renaelcrepus.accessibility.Callback;
 import nc.renaelcrepus.accessibility.Callback2;
 import nc.renaelcrepus.accessibility.ColorResolver;
@@ -41,7 +41,7 @@ import nc.renaelcrepus.accessibility.DangerousItemDelegate;
 import nc.renaelcrepus.accessibility.DecodeHelpers;
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
 import nc.renaelcrepus.accessibility.ExitGuard;
-import nc.renaelcrepus.accessibility.ItemAdapter;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 import nc.renaelcrepus.accessibility.ListDividerDecoration;
 import nc.renaelcrepus.accessibility.NextItemCallback;
 import nc.renaelcrepus.accessibility.PermissionStatus;
@@ -63,14 +63,14 @@ import nc.renaelcrepus.accessibility.VirusItem;
 
 public final class AntiVirusDetailActivity extends DialogBaseActivity implements ExitGuard {
     public DangerousItemDelegate permissionItem;
-    public ItemAdapter<BaseItem<?>> adapter;
+    public FlexibleAdapter<AbstractFlexibleItem<?>> adapter;
     public DangerousItem dialogItem;
     public boolean exitDialogShowing;
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
-    public final LinkedList<BaseItem<?>> itemList = new LinkedList<>();
+    public final LinkedList<AbstractFlexibleItem<?>> itemList = new LinkedList<>();
     public final Handler handler = new Handler();
-    public final Callback2<BaseItem<?>, Unit> onItemRemoved;
-    public final Callback2<BaseItem<?>, Unit> onItemRemovedAndRefresh;
+    public final Callback2<AbstractFlexibleItem<?>, Unit> onItemRemoved;
+    public final Callback2<AbstractFlexibleItem<?>, Unit> onItemRemovedAndRefresh;
     public final ResultInfo exitDialog;
 
     public AntiVirusDetailActivity() {
@@ -114,7 +114,7 @@ public final class AntiVirusDetailActivity extends DialogBaseActivity implements
         }
     }
 
-    public static final void removeItemAndUpdateCount(AntiVirusDetailActivity activity, BaseItem<?> item) {
+    public static final void removeItemAndUpdateCount(AntiVirusDetailActivity activity, AbstractFlexibleItem<?> item) {
         if (activity == null) {
             throw null;
         }
@@ -133,7 +133,7 @@ public final class AntiVirusDetailActivity extends DialogBaseActivity implements
         if (count == 0) {
             activity.animateItemsOut();
         } else if (1 <= count && count <= Integer.MAX_VALUE) {
-            ItemAdapter<BaseItem<?>> itemAdapter = activity.adapter;
+            FlexibleAdapter<AbstractFlexibleItem<?>> itemAdapter = activity.adapter;
             if (itemAdapter == null) {
                 Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
@@ -183,9 +183,9 @@ public final class AntiVirusDetailActivity extends DialogBaseActivity implements
             addItemByPriority(itemList,
                     new DangerItemAdapterItem(StringDecoder.decode(new byte[]{}, new byte[]{}), true, EmptyItemAction.INSTANCE));
         }
-        adapter = new ItemAdapter<>(itemList, null);
+        adapter = new FlexibleAdapter<>(itemList, null);
         RecyclerView recyclerView = (RecyclerView) findCachedViewById(R.id.recyclerView);
-        ItemAdapter<BaseItem<?>> itemAdapter = adapter;
+        FlexibleAdapter<AbstractFlexibleItem<?>> itemAdapter = adapter;
         if (itemAdapter == null) {
             Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
@@ -253,7 +253,7 @@ public final class AntiVirusDetailActivity extends DialogBaseActivity implements
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         DangerousItemDelegate item = this.permissionItem;
         if (item != null) {
-            Callback2<BaseItem<?>, Unit> callback = onItemRemovedAndRefresh;
+            Callback2<AbstractFlexibleItem<?>, Unit> callback = onItemRemovedAndRefresh;
             Preconditions.checkNotNullParameter(callback,
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
             PermissionStatus.INSTANCE.update(item.checkPermission());
@@ -295,7 +295,7 @@ public final class AntiVirusDetailActivity extends DialogBaseActivity implements
                     new byte[]{}));
             throw null;
         }
-        Callback2<BaseItem<?>, Unit> callback = onItemRemovedAndRefresh;
+        Callback2<AbstractFlexibleItem<?>, Unit> callback = onItemRemovedAndRefresh;
         Preconditions.checkNotNullParameter(callback,
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (!item.safe) {
@@ -317,7 +317,7 @@ public final class AntiVirusDetailActivity extends DialogBaseActivity implements
         UiHelpers.dismissExitDialog(this, this);
     }
 
-    public final void addItemByPriority(LinkedList<BaseItem<?>> list, BaseItem<?> item) {
+    public final void addItemByPriority(LinkedList<AbstractFlexibleItem<?>> list, AbstractFlexibleItem<?> item) {
         if (item instanceof VirusItem ? false : !(item instanceof DangerousItemDelegate)) {
             if (item instanceof DangerousItem) {
                 if (((DangerousItem) item).safe) {

@@ -53,7 +53,7 @@ import nc.renaelcrepus.accessibility.CollectionUtils;
 import nc.renaelcrepus.accessibility.ContextCompatHelper;
 import nc.renaelcrepus.accessibility.CubicBezierInterpolator;
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
-import nc.renaelcrepus.accessibility.ItemAdapter;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 import nc.renaelcrepus.accessibility.ListJoiner;
 import nc.renaelcrepus.accessibility.Navigator;
 import nc.renaelcrepus.accessibility.PermissionChecker;
@@ -82,7 +82,7 @@ public final class BatterySaverDetailActivity extends DialogBaseActivity impleme
     public boolean started;
 
     public final List<BatterySaverHeaderItem> headerItems = BezierMath.newList();
-    public ItemAdapter<BatterySaverHeaderItem> adapter;
+    public FlexibleAdapter<BatterySaverHeaderItem> adapter;
 
     public final ValueAnimator colorAnimator = ValueAnimator.ofFloat(0, 1);
     public final ArgbEvaluator argbEvaluator = new ArgbEvaluator();
@@ -227,8 +227,8 @@ public final class BatterySaverDetailActivity extends DialogBaseActivity impleme
             this.headerItems.add(this.otherItem);
         }
 
-        this.adapter = new ItemAdapter<>(this.headerItems);
-        ItemAdapter<BatterySaverHeaderItem> itemAdapter = this.adapter;
+        this.adapter = new FlexibleAdapter<>(this.headerItems);
+        FlexibleAdapter<BatterySaverHeaderItem> itemAdapter = this.adapter;
         if (itemAdapter == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
 
@@ -249,7 +249,7 @@ public final class BatterySaverDetailActivity extends DialogBaseActivity impleme
             throw null;
         }
 
-        ItemAdapter<BatterySaverHeaderItem> boundAdapter = this.adapter;
+        FlexibleAdapter<BatterySaverHeaderItem> boundAdapter = this.adapter;
         if (boundAdapter == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
 
@@ -536,7 +536,7 @@ public final class BatterySaverDetailActivity extends DialogBaseActivity impleme
         batterySaverDetailActivity.attentionItem.expanded = false;
         batterySaverDetailActivity.otherItem.expanded = false;
 
-        ItemAdapter<BatterySaverHeaderItem> itemAdapter = batterySaverDetailActivity.adapter;
+        FlexibleAdapter<BatterySaverHeaderItem> itemAdapter = batterySaverDetailActivity.adapter;
         if (itemAdapter == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
 

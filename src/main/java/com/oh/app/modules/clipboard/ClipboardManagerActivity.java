@@ -24,7 +24,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import nc.renaelcrepus.accessibility.BaseItem;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
 import nc.renaelcrepus.accessibility.Callback;
 import nc.renaelcrepus.accessibility.Callback2;
 import nc.renaelcrepus.accessibility.ChildDividerDecoration;
@@ -34,7 +34,7 @@ import nc.renaelcrepus.accessibility.CollectionUtils;
 import nc.renaelcrepus.accessibility.CubicBezierInterpolator;
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
 import nc.renaelcrepus.accessibility.ExecutorHolder;
-import nc.renaelcrepus.accessibility.ItemAdapter;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 import nc.renaelcrepus.accessibility.LambdaBase;
 import nc.renaelcrepus.accessibility.ListUtils;
 import nc.renaelcrepus.accessibility.ListWrapper;
@@ -50,9 +50,9 @@ import nc.renaelcrepus.accessibility.HashUtils;
 public final class ClipboardManagerActivity extends DialogBaseActivity {
 
     public List<ClipboardItemModel> items;
-    public ItemAdapter<BaseItem<?>> adapter;
+    public FlexibleAdapter<AbstractFlexibleItem<?>> adapter;
     public Map<Integer, View> viewCache = new LinkedHashMap();
-    public final List<BaseItem<?>> adapterItems = new ArrayList<>();
+    public final List<AbstractFlexibleItem<?>> adapterItems = new ArrayList<>();
     public final Handler handler = new Handler();
     public ThreeStateHeaderItem selectAllHeader;
     public final Callback<Unit> selectionChanged;
@@ -280,7 +280,7 @@ public final class ClipboardManagerActivity extends DialogBaseActivity {
             }
 
             this.adapterItems.addAll(currentItems);
-            this.adapter = new ItemAdapter<>(this.adapterItems, null);
+            this.adapter = new FlexibleAdapter<>(this.adapterItems, null);
             ((RecyclerView) this.findView(R.id.recyclerView)).setAdapter(this.adapter);
         } else {
             ((BottomButtonLayout) this.findView(R.id.bottomButtonLayout)).setVisibility(View.GONE);

@@ -30,7 +30,7 @@ import nc.renaelcrepus.accessibility.AppInfo;
 import nc.renaelcrepus.accessibility.AppProcessManager;
 import nc.renaelcrepus.accessibility.AssistantPrefs;
 import nc.renaelcrepus.accessibility.Analytics;
-import nc.renaelcrepus.accessibility.BaseItem;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
 import nc.renaelcrepus.accessibility.Callback0;
 import nc.renaelcrepus.accessibility.Callback2;
 import nc.renaelcrepus.accessibility.CollectionUtils;
@@ -43,7 +43,7 @@ import nc.renaelcrepus.accessibility.DialogBaseActivity;
 import nc.renaelcrepus.accessibility.FunctionBase;
 import nc.renaelcrepus.accessibility.HashUtils;
 import nc.renaelcrepus.accessibility.IntRange;
-import nc.renaelcrepus.accessibility.ItemAdapter;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 import nc.renaelcrepus.accessibility.MmkvStore;
 import nc.renaelcrepus.accessibility.Preconditions;
 import nc.renaelcrepus.accessibility.RandomUtil;
@@ -57,7 +57,7 @@ import nc.renaelcrepus.accessibility.ViewAnimations;
 import nc.renaelcrepus.accessibility.ViewPropertyAnimator2;
 
 public final class CpuDetailActivity extends DialogBaseActivity implements Dismissable {
-    public ItemAdapter<BaseItem<?>> adapter;
+    public FlexibleAdapter<AbstractFlexibleItem<?>> adapter;
 
     public boolean dismissed;
 
@@ -272,7 +272,7 @@ public final class CpuDetailActivity extends DialogBaseActivity implements Dismi
         arrayList.add(new CpuDetailCategoryItem());
         SelectedPaths selectedPaths = SelectedPaths.INSTANCE;
         arrayList.addAll(new ArrayList(SelectedPaths.junkItems));
-        this.adapter = new ItemAdapter<>(arrayList, null);
+        this.adapter = new FlexibleAdapter<>(arrayList, null);
         ((RecyclerView) findView(R.id.recyclerView)).setAdapter(this.adapter);
         ((RecyclerView) findView(R.id.recyclerView)).setLayoutManager(new LinearLayoutManager(1, false));
         ((BottomButtonLayout) findView(R.id.bottomButtonLayout)).setPositive(true);

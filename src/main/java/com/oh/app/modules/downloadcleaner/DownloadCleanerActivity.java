@@ -45,7 +45,7 @@ import nc.renaelcrepus.accessibility.DialogBuilder;
 import nc.renaelcrepus.accessibility.Dimens;
 import nc.renaelcrepus.accessibility.DownloadDetailItem;
 import nc.renaelcrepus.accessibility.FileScanner2;
-import nc.renaelcrepus.accessibility.ItemAdapter;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 import nc.renaelcrepus.accessibility.ItemCallback;
 import nc.renaelcrepus.accessibility.PermissionChecker;
 import nc.renaelcrepus.accessibility.PermissionHelper;
@@ -318,8 +318,8 @@ public final class DownloadCleanerActivity extends DialogBaseActivity {
         }
         RecyclerView recyclerView = new RecyclerView($this$createListView, null);
         RecyclerView listView = recyclerView;
-        ItemAdapter itemAdapter = new ItemAdapter(items, null);
-        ItemAdapter adapter = itemAdapter;
+        FlexibleAdapter itemAdapter = new FlexibleAdapter(items, null);
+        FlexibleAdapter adapter = itemAdapter;
         adapter.expandInitialItems();
         listView.setLayoutManager(new LinearLayoutManager($this$createListView, 1, false));
         listView.setAdapter(adapter);

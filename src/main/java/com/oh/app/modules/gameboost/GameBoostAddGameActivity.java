@@ -22,7 +22,7 @@ import nc.renaelcrepus.accessibility.BoostAddItem;
 import nc.renaelcrepus.accessibility.CollectionUtils;
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
 import nc.renaelcrepus.accessibility.Dimens;
-import nc.renaelcrepus.accessibility.ItemAdapter;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 import nc.renaelcrepus.accessibility.ListJoiner;
 import nc.renaelcrepus.accessibility.PrefsHolder;
 import nc.renaelcrepus.accessibility.ProcessScanner;
@@ -53,7 +53,7 @@ public final class GameBoostAddGameActivity extends DialogBaseActivity {
             items.add(new BoostAddItem(pkg, storedList.contains(pkg)));
         }
         ((RecyclerView) findCachedView(R.id.recyclerView))
-                .setAdapter(new ItemAdapter<>(items, null));
+                .setAdapter(new FlexibleAdapter<>(items, null));
         ((RecyclerView) findCachedView(R.id.recyclerView))
                 .setLayoutManager(new SmoothScrollLinearLayoutManager(this));
     }

@@ -40,7 +40,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import nc.renaelcrepus.accessibility.AppVersion;
-import nc.renaelcrepus.accessibility.BaseItem;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
 import nc.renaelcrepus.accessibility.Callback;
 import nc.renaelcrepus.accessibility.CleanResult;
 import nc.renaelcrepus.accessibility.CollectionUtils;
@@ -51,7 +51,7 @@ import nc.renaelcrepus.accessibility.DialogHelper;
 import nc.renaelcrepus.accessibility.DonePageLauncher;
 import nc.renaelcrepus.accessibility.ExecutorHolder;
 import nc.renaelcrepus.accessibility.FileDeleter;
-import nc.renaelcrepus.accessibility.ItemAdapter;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 import nc.renaelcrepus.accessibility.JunkAppGroup;
 import nc.renaelcrepus.accessibility.JunkCleanManager;
 import nc.renaelcrepus.accessibility.JunkCleanPageResult;
@@ -77,7 +77,7 @@ import nc.renaelcrepus.accessibility.ViewAnimations;
 import nc.renaelcrepus.accessibility.ViewPropertyAnimator2;
 
 public final class JunkCleanDetailActivity extends DialogBaseActivity implements OnChangeListener {
-    public ItemAdapter<BaseItem<?>> adapter;
+    public FlexibleAdapter<AbstractFlexibleItem<?>> adapter;
     public BottomButtonLayout bottomButtonLayout;
     public ScanPoleView scanPoleView;
     public JunkTypeGroup systemCacheItem;
@@ -96,7 +96,7 @@ public final class JunkCleanDetailActivity extends DialogBaseActivity implements
     public JunkScanManager.ScanCallback scanListener;
     public boolean scanning;
     public boolean exitDialogShown;
-    public final ArrayList<BaseItem<?>> junkItems = CollectionUtils.newList();
+    public final ArrayList<AbstractFlexibleItem<?>> junkItems = CollectionUtils.newList();
     public final ArrayList<String> installedPackageNames = new ArrayList<>();
     public final Handler handler = new Handler();
 
@@ -229,7 +229,7 @@ public final class JunkCleanDetailActivity extends DialogBaseActivity implements
         junkItems.add(appJunkItem);
         junkItems.add(uninstallJunkItem);
         junkItems.add(adJunkItem);
-        adapter = new ItemAdapter<>(junkItems, null);
+        adapter = new FlexibleAdapter<>(junkItems, null);
         recyclerView.setAdapter(adapter);
         recyclerView.setItemAnimator(null);
         recyclerView.setLayoutManager(new SmoothScrollLinearLayoutManager(this));
@@ -253,7 +253,7 @@ public final class JunkCleanDetailActivity extends DialogBaseActivity implements
 
     public final void updateDeleteButton() {
         long selectedSize = 0L;
-        for (BaseItem<?> item : junkItems) {
+        for (AbstractFlexibleItem<?> item : junkItems) {
             if (item instanceof JunkTypeGroup) {
                 selectedSize += ((JunkTypeGroup) item).getTotalSize();
             }
@@ -525,7 +525,7 @@ public final class JunkCleanDetailActivity extends DialogBaseActivity implements
         CleanResult result = new CleanResult();
         ArrayList<AppStorageInfo> storageInfos = new ArrayList<>();
         ArrayList<String> filePaths = new ArrayList<>();
-        for (BaseItem<?> item : junkItems) {
+        for (AbstractFlexibleItem<?> item : junkItems) {
             if (!(item instanceof JunkTypeGroup)) {
                 continue;
             }
@@ -652,7 +652,7 @@ public final class JunkCleanDetailActivity extends DialogBaseActivity implements
     @Override
     public void onDestroy() {
         super.onDestroy();
-        for (BaseItem item : (List<BaseItem>) adapter.getCurrentItems()) {
+        for (AbstractFlexibleItem item : (List<AbstractFlexibleItem>) adapter.getCurrentItems()) {
             if (item instanceof ReleasableItem) {
                 ((ReleasableItem) item).release();
             }

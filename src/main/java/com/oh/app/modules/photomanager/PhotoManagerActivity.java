@@ -25,7 +25,7 @@ import java.util.List;
 
 import nc.renaelcrepus.accessibility.AsyncLoader;
 import nc.renaelcrepus.accessibility.BaseActivity;
-import nc.renaelcrepus.accessibility.BaseItem;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
 import nc.renaelcrepus.accessibility.CollectionUtils;
 import nc.renaelcrepus.accessibility.ContextCompatHelper;
 import nc.renaelcrepus.accessibility.Dimens;
@@ -35,7 +35,7 @@ import nc.renaelcrepus.accessibility.ImageLoader;
 import nc.renaelcrepus.accessibility.ImageRequest;
 import nc.renaelcrepus.accessibility.ImageSimilarity;
 import nc.renaelcrepus.accessibility.InterpolatorFactory;
-import nc.renaelcrepus.accessibility.ItemAdapter;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 import nc.renaelcrepus.accessibility.MediaDirectoryChecker;
 import nc.renaelcrepus.accessibility.MediaRecord;
 import nc.renaelcrepus.accessibility.PerceptualHash;
@@ -47,7 +47,7 @@ import nc.renaelcrepus.accessibility.StringDecoder;
 import nc.renaelcrepus.accessibility.TaskExecutors;
 
 public final class PhotoManagerActivity extends BaseActivity {
-    public ItemAdapter<BaseItem<?>> adapter;
+    public FlexibleAdapter<AbstractFlexibleItem<?>> adapter;
     public static final String TAG = StringDecoder.decode(new byte[]{}, new byte[]{});
     public final ArrayList<MediaRecord> pendingPhotos = HashUtils.newList();
     public final ArrayList<PhotoManagerHeadItem> groups = new ArrayList<>();
@@ -58,7 +58,7 @@ public final class PhotoManagerActivity extends BaseActivity {
     // with the similar pending photos, or parks the photo as pending when there are none.
     public static final void groupPhoto(PhotoManagerActivity photoManagerActivity, MediaRecord mediaRecord) {
         Preconditions.log(StringDecoder.decode(new byte[]{}, new byte[]{}), Integer.valueOf(mediaRecord.state));
-        ItemAdapter<BaseItem<?>> itemAdapter;
+        FlexibleAdapter<AbstractFlexibleItem<?>> itemAdapter;
         for (PhotoManagerHeadItem photoManagerHeadItem : photoManagerActivity.groups) {
             for (PhotoItem photoItem : photoManagerHeadItem.subItems) {
                 if (!ImageSimilarity.instance.isSimilar(mediaRecord, photoItem.photo)) {
@@ -124,7 +124,7 @@ public final class PhotoManagerActivity extends BaseActivity {
         }
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         ArrayList<PhotoManagerHeadItem> itemList = this.groups;
-        this.adapter = new ItemAdapter<>(itemList, null);
+        this.adapter = new FlexibleAdapter<>(itemList, null);
         recyclerView.setAdapter(this.adapter);
         GridLayoutManager gridLayoutManager = new SmoothScrollGridLayoutManager(this, 3);
         recyclerView.setLayoutManager(gridLayoutManager);
@@ -132,9 +132,9 @@ public final class PhotoManagerActivity extends BaseActivity {
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int pos) {
-                ItemAdapter<BaseItem<?>> itemAdapter = PhotoManagerActivity.this.adapter;
+                FlexibleAdapter<AbstractFlexibleItem<?>> itemAdapter = PhotoManagerActivity.this.adapter;
                 if (itemAdapter != null) {
-                    BaseItem<?> item = itemAdapter.getItem(pos);
+                    AbstractFlexibleItem<?> item = itemAdapter.getItem(pos);
                     if (item instanceof PhotoManagerHeadItem) {
                         return 3;
                     }

@@ -22,7 +22,7 @@ import nc.renaelcrepus.accessibility.AlbumItem;
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
 import nc.renaelcrepus.accessibility.FileInfo;
 import nc.renaelcrepus.accessibility.HashUtils;
-import nc.renaelcrepus.accessibility.ItemAdapter;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 import nc.renaelcrepus.accessibility.Preconditions;
 import nc.renaelcrepus.accessibility.PublicMediaDirs;
 import nc.renaelcrepus.accessibility.ScanResults;
@@ -69,7 +69,7 @@ public final class AlbumActivity extends DialogBaseActivity {
                     albumItems.add(new AlbumItem(name, (String) next.getKey(), new ArrayList((Collection) next.getValue())));
                 }
             }
-            ItemAdapter itemAdapter = new ItemAdapter(albumItems, null);
+            FlexibleAdapter itemAdapter = new FlexibleAdapter(albumItems, null);
             ((RecyclerView) findCachedView(R.id.albumRecyclerView)).setLayoutManager(new GridLayoutManager(this, 2));
             ((RecyclerView) findCachedView(R.id.albumRecyclerView)).setAdapter(itemAdapter);
         }

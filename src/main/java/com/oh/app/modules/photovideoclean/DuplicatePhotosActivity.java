@@ -26,13 +26,13 @@ import java.util.Map;
 
 import nc.renaelcrepus.accessibility.AppCacheState;
 import nc.renaelcrepus.accessibility.AppExecutors;
-import nc.renaelcrepus.accessibility.BaseItem;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
 import nc.renaelcrepus.accessibility.CollectionUtils;
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
 import nc.renaelcrepus.accessibility.DialogBuilder;
 import nc.renaelcrepus.accessibility.DuplicateScanCallback;
 import nc.renaelcrepus.accessibility.FileInfo;
-import nc.renaelcrepus.accessibility.ItemAdapter;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 import nc.renaelcrepus.accessibility.JunkDeleter;
 import nc.renaelcrepus.accessibility.JunkSelection;
 import nc.renaelcrepus.accessibility.MenuHelper;
@@ -44,7 +44,7 @@ import nc.renaelcrepus.accessibility.StringDecoder;
 import nc.renaelcrepus.accessibility.UiUtils;
 
 public final class DuplicatePhotosActivity extends DialogBaseActivity {
-    public ItemAdapter<BaseItem<?>> adapter;
+    public FlexibleAdapter<AbstractFlexibleItem<?>> adapter;
     public boolean isFilterSelected = true;
     public final Handler handler = new Handler();
 
@@ -59,7 +59,7 @@ public final class DuplicatePhotosActivity extends DialogBaseActivity {
         findCachedView(R.id.root_view).setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
 
 
-        adapter = new ItemAdapter<>(new ArrayList<>(), null);
+        adapter = new FlexibleAdapter<>(new ArrayList<>(), null);
         ((RecyclerView) findCachedView(R.id.recyclerView)).setAdapter(adapter);
         GridLayoutManager layoutManager = new SmoothScrollGridLayoutManager(this, 4);
         ((RecyclerView) findCachedView(R.id.recyclerView)).setLayoutManager(layoutManager);

@@ -44,7 +44,7 @@ import nc.renaelcrepus.accessibility.FileInfo;
 import nc.renaelcrepus.accessibility.HashUtils;
 import nc.renaelcrepus.accessibility.HeadSpanSizeLookup;
 import nc.renaelcrepus.accessibility.ImagePreviewItem;
-import nc.renaelcrepus.accessibility.ItemAdapter;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 import nc.renaelcrepus.accessibility.JunkDeleter;
 import nc.renaelcrepus.accessibility.LambdaBase;
 import nc.renaelcrepus.accessibility.Preconditions;
@@ -115,7 +115,7 @@ public final class ImagePreviewActivity extends DialogBaseActivity {
             while (emptyIterator.hasNext()) {
                 ((PreviewHeaderItem) emptyIterator.next()).expanded = false;
             }
-            ItemAdapter adapter = recyclerView.adapter;
+            FlexibleAdapter adapter = recyclerView.adapter;
             if (adapter == null) {
                 Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{},
                         new byte[]{}));
@@ -276,7 +276,7 @@ public final class ImagePreviewActivity extends DialogBaseActivity {
             previewView.selectedHolders.add(halfYearHeader);
             previewView.selectedHolders.add(olderHeader);
             ArrayList<PreviewHeaderItem<ImagePreviewItem<FileInfo>>> headers = previewView.selectedHolders;
-            previewView.adapter = new ItemAdapter<>(headers, null);
+            previewView.adapter = new FlexibleAdapter<>(headers, null);
             Context context = previewView.getContext();
             GridLayoutManager manager = new SmoothScrollGridLayoutManager(context, 3);
             manager.mSpanSizeLookup = new HeadSpanSizeLookup(previewView);
@@ -310,7 +310,7 @@ public final class ImagePreviewActivity extends DialogBaseActivity {
             }
             previewView.setLayoutManager(manager);
             previewView.setItemAnimator(new FadeItemAnimator());
-            ItemAdapter<PreviewHeaderItem<ImagePreviewItem<FileInfo>>> adapter = previewView.adapter;
+            FlexibleAdapter<PreviewHeaderItem<ImagePreviewItem<FileInfo>>> adapter = previewView.adapter;
             if (adapter == null) {
                 Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{},
                         new byte[]{}));
@@ -318,7 +318,7 @@ public final class ImagePreviewActivity extends DialogBaseActivity {
             }
             previewView.setAdapter(adapter);
             previewView.setOverScrollMode(2);
-            ItemAdapter<PreviewHeaderItem<ImagePreviewItem<FileInfo>>> updatedAdapter = previewView.adapter;
+            FlexibleAdapter<PreviewHeaderItem<ImagePreviewItem<FileInfo>>> updatedAdapter = previewView.adapter;
             if (updatedAdapter == null) {
                 Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{},
                         new byte[]{}));

@@ -32,7 +32,7 @@ import java.util.Map;
 
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
 import nc.renaelcrepus.accessibility.ExecutorHolder;
-import nc.renaelcrepus.accessibility.ItemAdapter;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 import nc.renaelcrepus.accessibility.MediaFileUtil;
 import nc.renaelcrepus.accessibility.MenuItemHelper;
 import nc.renaelcrepus.accessibility.PreviewHeaderItem;
@@ -49,7 +49,7 @@ public final class RecycleBinActivity extends DialogBaseActivity {
     public final String recoverKey;
     public final List<PreviewHeaderItem<SpaceImageItem>> items;
 
-    public ItemAdapter<PreviewHeaderItem<SpaceImageItem>> adapter;
+    public FlexibleAdapter<PreviewHeaderItem<SpaceImageItem>> adapter;
 
     public RecycleBinActivity() {
         this.viewCache = new LinkedHashMap();
@@ -136,7 +136,7 @@ public final class RecycleBinActivity extends DialogBaseActivity {
         RecycleBinInfo info = (RecycleBinInfo) parcelable;
         info.items.removeAll(removed);
         RecycleBinManager.storage.putParcelable(RecycleBinManager.storageKey, info);
-        ItemAdapter<PreviewHeaderItem<SpaceImageItem>> itemAdapter = this.adapter;
+        FlexibleAdapter<PreviewHeaderItem<SpaceImageItem>> itemAdapter = this.adapter;
         if (itemAdapter != null) {
             itemAdapter.updateDataSet(this.items, false);
             updateCheckState();
@@ -180,13 +180,13 @@ public final class RecycleBinActivity extends DialogBaseActivity {
                 SpaceImageItem item = new SpaceImageItem(this, new RecycleBinItem(info, 0L, null, 0L, 14), new ItemRefreshAction(this));
                 header.addItem(item);
             }
-            this.adapter = new ItemAdapter<>(this.items, null);
+            this.adapter = new FlexibleAdapter<>(this.items, null);
             this.adapter.initialize();
             GridLayoutManager layout = new SmoothScrollGridLayoutManager(this, 3);
             layout.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
-                    ItemAdapter<PreviewHeaderItem<SpaceImageItem>> itemAdapter = RecycleBinActivity.this.adapter;
+                    FlexibleAdapter<PreviewHeaderItem<SpaceImageItem>> itemAdapter = RecycleBinActivity.this.adapter;
                     if (itemAdapter == null) {
                         Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
                         throw null;
@@ -196,7 +196,7 @@ public final class RecycleBinActivity extends DialogBaseActivity {
             });
             ((RecyclerView) findViewCached(R.id.recyclerView)).setLayoutManager(layout);
             RecyclerView recyclerView = (RecyclerView) findViewCached(R.id.recyclerView);
-            ItemAdapter<PreviewHeaderItem<SpaceImageItem>> itemAdapter2 = this.adapter;
+            FlexibleAdapter<PreviewHeaderItem<SpaceImageItem>> itemAdapter2 = this.adapter;
             if (itemAdapter2 == null) {
                 Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
@@ -236,7 +236,7 @@ public final class RecycleBinActivity extends DialogBaseActivity {
                 item.enabled = checked;
             }
         }
-        ItemAdapter<PreviewHeaderItem<SpaceImageItem>> itemAdapter = activity.adapter;
+        FlexibleAdapter<PreviewHeaderItem<SpaceImageItem>> itemAdapter = activity.adapter;
         if (itemAdapter == null) {
             Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;

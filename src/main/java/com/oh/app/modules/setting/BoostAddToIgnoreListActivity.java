@@ -23,7 +23,7 @@ import nc.renaelcrepus.accessibility.DialogBaseActivity;
 import nc.renaelcrepus.accessibility.DividerDecoration;
 import nc.renaelcrepus.accessibility.HashUtils;
 import nc.renaelcrepus.accessibility.IgnoreListItem;
-import nc.renaelcrepus.accessibility.ItemAdapter;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 import nc.renaelcrepus.accessibility.Preconditions;
 import nc.renaelcrepus.accessibility.StatusBarHelper;
 import nc.renaelcrepus.accessibility.StringDecoder;
@@ -32,7 +32,7 @@ import nc.renaelcrepus.accessibility.StringSetStore;
 public final class BoostAddToIgnoreListActivity extends DialogBaseActivity {
 
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
-    public ItemAdapter<IgnoreListItem> adapter;
+    public FlexibleAdapter<IgnoreListItem> adapter;
     public final List<IgnoreListItem> candidateItems = new ArrayList<>();
 
     @Override
@@ -55,7 +55,7 @@ public final class BoostAddToIgnoreListActivity extends DialogBaseActivity {
         for (String str : candidates) {
             this.candidateItems.add(new IgnoreListItem(this, str));
         }
-        this.adapter = new ItemAdapter<>(this.candidateItems, null);
+        this.adapter = new FlexibleAdapter<>(this.candidateItems, null);
         ((RecyclerView) findCachedView(R.id.recyclerView)).setLayoutManager(new SmoothScrollLinearLayoutManager(this));
         ((RecyclerView) findCachedView(R.id.recyclerView)).setAdapter(this.adapter);
         ((RecyclerView) findCachedView(R.id.recyclerView)).addItemDecoration(new DividerDecoration());

@@ -23,7 +23,7 @@ import nc.renaelcrepus.accessibility.Callback;
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
 import nc.renaelcrepus.accessibility.DividerDecoration;
 import nc.renaelcrepus.accessibility.HashUtils;
-import nc.renaelcrepus.accessibility.ItemAdapter;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 import nc.renaelcrepus.accessibility.LambdaBase;
 import nc.renaelcrepus.accessibility.Preconditions;
 import nc.renaelcrepus.accessibility.StatusBarHelper;
@@ -36,7 +36,7 @@ public final class BoostIgnoreListActivity extends DialogBaseActivity {
 
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
     public ArrayList<VirusIgnoreItem> ignoreItems = new ArrayList<>();
-    public ItemAdapter<VirusIgnoreItem> adapter;
+    public FlexibleAdapter<VirusIgnoreItem> adapter;
     public final Callback<VirusIgnoreItem, String, Unit> onItemRemoved;
 
     public BoostIgnoreListActivity() {
@@ -49,7 +49,7 @@ public final class BoostIgnoreListActivity extends DialogBaseActivity {
                 StringSetStore.INSTANCE.cachedSet.remove(packageName);
                 StringSetStore.INSTANCE.saveStringSet(StringSetStore.INSTANCE.cachedSet);
                 BoostIgnoreListActivity.this.ignoreItems.remove(item);
-                ItemAdapter<VirusIgnoreItem> itemAdapter = BoostIgnoreListActivity.this.adapter;
+                FlexibleAdapter<VirusIgnoreItem> itemAdapter = BoostIgnoreListActivity.this.adapter;
                 Preconditions.checkNotNull(itemAdapter);
                 itemAdapter.updateDataSet(BoostIgnoreListActivity.this.ignoreItems, false);
                 if (BoostIgnoreListActivity.this.ignoreItems.size() == 0) {
@@ -83,7 +83,7 @@ public final class BoostIgnoreListActivity extends DialogBaseActivity {
                 this.ignoreItems.add(new VirusIgnoreItem(this, str, this.onItemRemoved));
             }
             ((RecyclerView) findCachedView(R.id.recyclerView)).setLayoutManager(new SmoothScrollLinearLayoutManager(this));
-            this.adapter = new ItemAdapter<>(this.ignoreItems, null);
+            this.adapter = new FlexibleAdapter<>(this.ignoreItems, null);
             ((RecyclerView) findCachedView(R.id.recyclerView)).setAdapter(this.adapter);
             ((RecyclerView) findCachedView(R.id.recyclerView)).addItemDecoration(new DividerDecoration());
         }
@@ -106,11 +106,11 @@ public final class BoostIgnoreListActivity extends DialogBaseActivity {
                 this.ignoreItems.add(new VirusIgnoreItem(this, str, this.onItemRemoved));
             }
             if (this.adapter == null) {
-                this.adapter = new ItemAdapter<>(this.ignoreItems, null);
+                this.adapter = new FlexibleAdapter<>(this.ignoreItems, null);
                 ((RecyclerView) findCachedView(R.id.recyclerView)).setLayoutManager(new SmoothScrollLinearLayoutManager(this));
                 ((RecyclerView) findCachedView(R.id.recyclerView)).setAdapter(this.adapter);
             }
-            ItemAdapter<VirusIgnoreItem> itemAdapter = this.adapter;
+            FlexibleAdapter<VirusIgnoreItem> itemAdapter = this.adapter;
             Preconditions.checkNotNull(itemAdapter);
             itemAdapter.updateDataSet(this.ignoreItems, false);
         }

@@ -29,12 +29,12 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import nc.renaelcrepus.accessibility.AdapterHelper;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 import nc.renaelcrepus.accessibility.Analytics;
 import nc.renaelcrepus.accessibility.AppConstants2;
 import nc.renaelcrepus.accessibility.AppContextHolder;
 import nc.renaelcrepus.accessibility.BaseActivity;
-import nc.renaelcrepus.accessibility.BaseItem;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
 import nc.renaelcrepus.accessibility.BezierMath;
 import nc.renaelcrepus.accessibility.BooleanHolder;
 import nc.renaelcrepus.accessibility.CleanServiceConnection;
@@ -71,8 +71,8 @@ public final class SpaceCleanActivity extends BaseActivity {
     public final JunkCleaner2 scanner = new JunkCleaner2(null, 1);
 
     public final JunkCleanManager appStorageScanner = new JunkCleanManager(null);
-    public final ArrayList<BaseItem<?>> items = new ArrayList<>();
-    public AdapterHelper<BaseItem<?>> recyclerAdapter;
+    public final ArrayList<AbstractFlexibleItem<?>> items = new ArrayList<>();
+    public FlexibleAdapter<AbstractFlexibleItem<?>> recyclerAdapter;
 
     public final Handler handler = new Handler();
     public final MmkvStore prefs = MmkvStore.Companion
@@ -210,7 +210,7 @@ public final class SpaceCleanActivity extends BaseActivity {
                 R.drawable.svg_space_home_infrequent_used, infrequentDescription);
         infrequentUsedItem.scanning = true;
         items.add(infrequentUsedItem);
-        recyclerAdapter = new AdapterHelper<>(items, null);
+        recyclerAdapter = new FlexibleAdapter<>(items, null);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new SmoothScrollLinearLayoutManager(this));
         recyclerView.setItemAnimator(new FadeItemAnimator());
@@ -259,7 +259,7 @@ public final class SpaceCleanActivity extends BaseActivity {
         appStorageScanner.cancel();
         SessionCache.cleanedFiles.clear();
         SessionCache.scannedFiles.clear();
-        for (BaseItem next : (List<BaseItem>) recyclerAdapter.getItems()) {
+        for (AbstractFlexibleItem next : (List<AbstractFlexibleItem>) recyclerAdapter.getItems()) {
             if (next instanceof SpaceCleanImageAdapter) {
                 ((SpaceCleanImageAdapter) next).destroyed = true;
             }
@@ -280,7 +280,7 @@ public final class SpaceCleanActivity extends BaseActivity {
         SessionCache.cleanedFiles.clear();
         if (!arrayList.isEmpty()) {
             long j = 0L;
-            for (BaseItem<?> next : items) {
+            for (AbstractFlexibleItem<?> next : items) {
                 if (next instanceof SpaceCleanImageAdapter) {
                     for (FileTypeInfo fileTypeInfo : (ArrayList<FileTypeInfo>) arrayList) {
                         SpaceCleanImageAdapter imageAdapter = (SpaceCleanImageAdapter) next;

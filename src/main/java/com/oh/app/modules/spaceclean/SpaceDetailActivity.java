@@ -31,7 +31,7 @@ import java.util.Map;
 
 import nc.renaelcrepus.accessibility.AlertHelper;
 import nc.renaelcrepus.accessibility.AppConstants2;
-import nc.renaelcrepus.accessibility.BaseItem;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
 import nc.renaelcrepus.accessibility.CollectionUtils;
 import nc.renaelcrepus.accessibility.ColorResolver;
 import nc.renaelcrepus.accessibility.DetailListener;
@@ -39,7 +39,7 @@ import nc.renaelcrepus.accessibility.DialogBaseActivity;
 import nc.renaelcrepus.accessibility.FileTypeCache;
 import nc.renaelcrepus.accessibility.FileTypeItem;
 import nc.renaelcrepus.accessibility.ImageDetailItem;
-import nc.renaelcrepus.accessibility.ItemAdapter;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 import nc.renaelcrepus.accessibility.JunkGroupAdapter;
 import nc.renaelcrepus.accessibility.MenuItemHelper;
 import nc.renaelcrepus.accessibility.Preconditions;
@@ -54,7 +54,7 @@ public final class SpaceDetailActivity extends DialogBaseActivity implements Det
     public static final String EXTRA_FILE_TYPE = StringDecoder.decode(new byte[]{}, new byte[]{});
     public ThreeStateView threeStateView;
     public View buttonShadowView;
-    public ItemAdapter<BaseItem<?>> adapter;
+    public FlexibleAdapter<AbstractFlexibleItem<?>> adapter;
     public int fileType;
     public AppCompatButton deleteButton;
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
@@ -101,7 +101,7 @@ public final class SpaceDetailActivity extends DialogBaseActivity implements Det
                 junkGroupAdapter.setAllChecked(false);
             }
         }
-        ItemAdapter<BaseItem<?>> itemAdapter = activity.adapter;
+        FlexibleAdapter<AbstractFlexibleItem<?>> itemAdapter = activity.adapter;
         if (itemAdapter != null) {
             itemAdapter.updateDataSet(activity.sections, false);
             activity.onChange();
@@ -147,7 +147,7 @@ public final class SpaceDetailActivity extends DialogBaseActivity implements Det
             showEmptyView();
         }
         new Thread(() -> addToRecycleBin(paths)).start();
-        ItemAdapter<BaseItem<?>> itemAdapter = this.adapter;
+        FlexibleAdapter<AbstractFlexibleItem<?>> itemAdapter = this.adapter;
         if (itemAdapter != null) {
             itemAdapter.updateDataSet(this.sections, false);
             updateButtonState();
@@ -439,14 +439,14 @@ public final class SpaceDetailActivity extends DialogBaseActivity implements Det
         junkGroupAdapter2.sortItems();
         junkGroupAdapter3.sortItems();
         junkGroupAdapter4.sortItems();
-        this.adapter = new ItemAdapter<>(this.sections);
+        this.adapter = new FlexibleAdapter<>(this.sections);
         SmoothScrollGridLayoutManager smoothScrollGridLayoutManager = new SmoothScrollGridLayoutManager(this, 3);
         smoothScrollGridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                ItemAdapter<BaseItem<?>> itemAdapter = SpaceDetailActivity.this.adapter;
+                FlexibleAdapter<AbstractFlexibleItem<?>> itemAdapter = SpaceDetailActivity.this.adapter;
                 if (itemAdapter != null) {
-                    BaseItem baseItem = (BaseItem) itemAdapter.getItem(position);
+                    AbstractFlexibleItem baseItem = (AbstractFlexibleItem) itemAdapter.getItem(position);
                     return ((baseItem instanceof JunkGroupAdapter) || (baseItem instanceof SpaceFileItem)) ? 3 : 1;
                 }
                 Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -455,12 +455,12 @@ public final class SpaceDetailActivity extends DialogBaseActivity implements Det
         });
         ((RecyclerView) findCachedViewById(R.id.recyclerView)).setLayoutManager(smoothScrollGridLayoutManager);
         RecyclerView recyclerView = (RecyclerView) findCachedViewById(R.id.recyclerView);
-        ItemAdapter<BaseItem<?>> itemAdapter = this.adapter;
+        FlexibleAdapter<AbstractFlexibleItem<?>> itemAdapter = this.adapter;
         if (itemAdapter != null) {
             recyclerView.setAdapter(itemAdapter);
             ((RecyclerView) findCachedViewById(R.id.recyclerView)).setItemAnimator(null);
             junkGroupAdapter4.setExpanded(true);
-            ItemAdapter<BaseItem<?>> itemAdapter2 = this.adapter;
+            FlexibleAdapter<AbstractFlexibleItem<?>> itemAdapter2 = this.adapter;
             if (itemAdapter2 != null) {
                 itemAdapter2.addItems(this.sections);
                 findViewById(R.id.all_check_container).setOnClickListener(view -> toggleAllCheck(this, view));

@@ -22,7 +22,7 @@ import java.util.Map;
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
 import nc.renaelcrepus.accessibility.ExecutorHolder;
 import nc.renaelcrepus.accessibility.HashUtils;
-import nc.renaelcrepus.accessibility.ItemAdapter;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 import nc.renaelcrepus.accessibility.Preconditions;
 import nc.renaelcrepus.accessibility.ScanTimeRecorder;
 import nc.renaelcrepus.accessibility.SecurityHeaderItem;
@@ -104,7 +104,7 @@ public final class WifiSecurityDetailActivity extends DialogBaseActivity {
     }
 
 
-    ItemAdapter adapter = new ItemAdapter<>(items, null);
+    FlexibleAdapter adapter = new FlexibleAdapter<>(items, null);
     adapter.initialize();
     ((RecyclerView) findCachedView(R.id.recyclerView)).setLayoutManager(new SmoothScrollLinearLayoutManager(this));
     ((RecyclerView) findCachedView(R.id.recyclerView)).setAdapter(adapter);

@@ -28,7 +28,7 @@ import nc.renaelcrepus.accessibility.ColorResolver;
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
 import nc.renaelcrepus.accessibility.HashUtils;
 import nc.renaelcrepus.accessibility.ImportNumbersItem;
-import nc.renaelcrepus.accessibility.ItemAdapter;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 import nc.renaelcrepus.accessibility.Preconditions;
 import nc.renaelcrepus.accessibility.StatusBarHelper;
 import nc.renaelcrepus.accessibility.StringDecoder;
@@ -38,7 +38,7 @@ public final class ContractsImportActivity extends DialogBaseActivity {
 
     public Button confirmButton;
 
-    public ItemAdapter<ImportNumbersItem> adapter;
+    public FlexibleAdapter<ImportNumbersItem> adapter;
 
     public final ArrayList<ImportNumbersItem> contacts = HashUtils.newList();
     public final Handler handler = new Handler();
@@ -64,8 +64,8 @@ public final class ContractsImportActivity extends DialogBaseActivity {
         confirmButton = (Button) findViewById;
         final SmoothScrollLinearLayoutManager layoutManager = new SmoothScrollLinearLayoutManager(this);
         view.setLayoutManager(layoutManager);
-        adapter = new ItemAdapter<>(contacts, null);
-        adapter.setOnItemClickListener(new ItemAdapter.OnItemClickListener() {
+        adapter = new FlexibleAdapter<>(contacts, null);
+        adapter.setOnItemClickListener(new FlexibleAdapter.OnItemClickListener() {
             @Override
             public boolean onItemClick(View view, int position) {
                 contacts.get(position).checked = !contacts.get(position).checked;

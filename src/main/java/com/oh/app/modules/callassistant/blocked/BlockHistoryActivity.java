@@ -23,7 +23,7 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 
-import nc.renaelcrepus.accessibility.BaseItem;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
 import nc.renaelcrepus.accessibility.BezierMath;
 import nc.renaelcrepus.accessibility.CallAssistantHistoryChild;
 import nc.renaelcrepus.accessibility.CallAssistantHistoryItem;
@@ -31,14 +31,14 @@ import nc.renaelcrepus.accessibility.CallAssistantManager;
 import nc.renaelcrepus.accessibility.ContextCompatHelper;
 import nc.renaelcrepus.accessibility.Dimens;
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
-import nc.renaelcrepus.accessibility.ItemAdapter;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 import nc.renaelcrepus.accessibility.PrefStore;
 import nc.renaelcrepus.accessibility.Preconditions;
 import nc.renaelcrepus.accessibility.StringDecoder;
 
 public final class BlockHistoryActivity extends DialogBaseActivity {
     public final ArrayList<CallAssistantHistoryItem> dateGroups = BezierMath.createList();
-    public ItemAdapter<BaseItem<?>> adapter;
+    public FlexibleAdapter<AbstractFlexibleItem<?>> adapter;
     public Button removeButton;
     @SuppressLint("SimpleDateFormat")
     public final SimpleDateFormat dateFormat = new SimpleDateFormat(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -46,9 +46,9 @@ public final class BlockHistoryActivity extends DialogBaseActivity {
     public static final void removeSelected(BlockHistoryActivity activity, View it) {
         Preconditions.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         ArrayList removeData = new ArrayList();
-        ItemAdapter<BaseItem<?>> itemAdapter = activity.adapter;
+        FlexibleAdapter<AbstractFlexibleItem<?>> itemAdapter = activity.adapter;
         if (itemAdapter != null) {
-            for (BaseItem<?> item : (List<BaseItem<?>>) itemAdapter.getCurrentItems()) {
+            for (AbstractFlexibleItem<?> item : (List<AbstractFlexibleItem<?>>) itemAdapter.getCurrentItems()) {
                 if (item instanceof CallAssistantHistoryItem) {
                     CallAssistantHistoryItem group = (CallAssistantHistoryItem) item;
                     if (group != null) {
@@ -76,7 +76,7 @@ public final class BlockHistoryActivity extends DialogBaseActivity {
                     groupIterator.remove();
                 }
             }
-            ItemAdapter itemAdapter2 = activity.adapter;
+            FlexibleAdapter itemAdapter2 = activity.adapter;
             if (itemAdapter2 != null) {
                 itemAdapter2.updateDataSet(activity.dateGroups, true);
                 activity.updateRemoveButton();
@@ -122,23 +122,23 @@ public final class BlockHistoryActivity extends DialogBaseActivity {
         RecyclerView recyclerView = (RecyclerView) findViewById2;
         recyclerView.setLayoutManager(new SmoothScrollLinearLayoutManager(this));
         ArrayList<CallAssistantHistoryItem> arrayList = this.dateGroups;
-        ItemAdapter itemAdapter = new ItemAdapter<>(arrayList, null);
+        FlexibleAdapter itemAdapter = new FlexibleAdapter<>(arrayList, null);
         this.adapter = itemAdapter;
         if (itemAdapter != null) {
             recyclerView.setAdapter(itemAdapter);
             recyclerView.setHasFixedSize(true);
-            ItemAdapter<BaseItem<?>> itemAdapter2 = this.adapter;
+            FlexibleAdapter<AbstractFlexibleItem<?>> itemAdapter2 = this.adapter;
             if (itemAdapter2 != null) {
-                itemAdapter2.addListener(new ItemAdapter.OnItemClickListener() {
+                itemAdapter2.addListener(new FlexibleAdapter.OnItemClickListener() {
                     @Override
                     public boolean onItemClick(View view, int position) {
-                        ItemAdapter itemAdapter3 = BlockHistoryActivity.this.adapter;
+                        FlexibleAdapter itemAdapter3 = BlockHistoryActivity.this.adapter;
                         if (itemAdapter3 != null) {
-                            BaseItem item = (BaseItem) itemAdapter3.getItem(position);
+                            AbstractFlexibleItem item = (AbstractFlexibleItem) itemAdapter3.getItem(position);
                             if (item instanceof CallAssistantHistoryChild) {
                                 CallAssistantHistoryChild child = (CallAssistantHistoryChild) item;
                                 child.checked = !child.checked;
-                                ItemAdapter itemAdapter4 = BlockHistoryActivity.this.adapter;
+                                FlexibleAdapter itemAdapter4 = BlockHistoryActivity.this.adapter;
                                 if (itemAdapter4 != null) {
                                     itemAdapter4.notifyItemRangeChanged(position, 1, (Object) null);
                                     BlockHistoryActivity.this.updateRemoveButton();
@@ -178,7 +178,7 @@ public final class BlockHistoryActivity extends DialogBaseActivity {
                     Preconditions.checkNotNullParameter(child, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     group.items.add(child);
                 }
-                ItemAdapter itemAdapter3 = this.adapter;
+                FlexibleAdapter itemAdapter3 = this.adapter;
                 if (itemAdapter3 != null) {
                     itemAdapter3.updateDataSet(this.dateGroups, false);
                     View findViewById3 = findViewById(R.id.remove_button);

@@ -29,7 +29,7 @@ import nc.renaelcrepus.accessibility.DonePageCardAdapter;
 import nc.renaelcrepus.accessibility.DonePageTimeHeader;
 import nc.renaelcrepus.accessibility.ExecutorHolder;
 import nc.renaelcrepus.accessibility.HashUtils;
-import nc.renaelcrepus.accessibility.ItemAdapter;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 import nc.renaelcrepus.accessibility.JunkScanCache;
 import nc.renaelcrepus.accessibility.Preconditions;
 import nc.renaelcrepus.accessibility.RemoteConfig;
@@ -49,7 +49,7 @@ public final class DonePageListActivity extends DialogBaseActivity {
     public DonePageUtils.DoneParam doneParam;
     public RecyclerView recyclerView;
 
-    public ItemAdapter<DonePageCardAdapter> adapter;
+    public FlexibleAdapter<DonePageCardAdapter> adapter;
     public ViewGroup contentContainer;
     public ViewGroup appBarLayout;
     public boolean hasAnimated;
@@ -196,7 +196,7 @@ public final class DonePageListActivity extends DialogBaseActivity {
             }
         }
         headerParent.addView(header);
-        this.adapter = new ItemAdapter<>((List<DonePageCardAdapter>) this.items, (Object) null);
+        this.adapter = new FlexibleAdapter<>((List<DonePageCardAdapter>) this.items, (Object) null);
         RecyclerView recyclerView2 = this.recyclerView;
         if (recyclerView2 == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -208,7 +208,7 @@ public final class DonePageListActivity extends DialogBaseActivity {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        ItemAdapter<DonePageCardAdapter> itemAdapter = this.adapter;
+        FlexibleAdapter<DonePageCardAdapter> itemAdapter = this.adapter;
         if (itemAdapter == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
@@ -321,7 +321,7 @@ public final class DonePageListActivity extends DialogBaseActivity {
                 }
             }
         }
-        ItemAdapter<DonePageCardAdapter> itemAdapter = this.adapter;
+        FlexibleAdapter<DonePageCardAdapter> itemAdapter = this.adapter;
         if (itemAdapter != null) {
             itemAdapter.updateItems(this.items, isEmpty);
             return;

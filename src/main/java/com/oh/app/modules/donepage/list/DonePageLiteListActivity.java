@@ -33,7 +33,7 @@ import nc.renaelcrepus.accessibility.CollectionUtils;
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
 import nc.renaelcrepus.accessibility.DonePageCardAdapter;
 import nc.renaelcrepus.accessibility.DonePageLauncher;
-import nc.renaelcrepus.accessibility.ItemAdapter;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 import nc.renaelcrepus.accessibility.JunkScanCache;
 import nc.renaelcrepus.accessibility.PhoneBoostItem;
 import nc.renaelcrepus.accessibility.Preconditions;
@@ -48,7 +48,7 @@ import nc.renaelcrepus.accessibility.StringUtils;
 
 public final class DonePageLiteListActivity extends DialogBaseActivity {
 
-    public ItemAdapter<DonePageCardAdapter> adapter;
+    public FlexibleAdapter<DonePageCardAdapter> adapter;
     public AnimatorSet animatorSet;
     public Map<Integer, View> viewCache = new LinkedHashMap<Integer, View>();
     public String pendingText = "";
@@ -90,7 +90,7 @@ public final class DonePageLiteListActivity extends DialogBaseActivity {
                 }
             }
         }
-        adapter = new ItemAdapter<>(items, null);
+        adapter = new FlexibleAdapter<>(items, null);
         ((RecyclerView) findViewCached(R.id.recyclerView)).setLayoutManager(new SmoothScrollLinearLayoutManager(this));
         ((RecyclerView) findViewCached(R.id.recyclerView)).setAdapter(adapter);
         ((RecyclerView) findViewCached(R.id.recyclerView)).ᤚ(new SpacingItemDecoration());
@@ -245,7 +245,7 @@ public final class DonePageLiteListActivity extends DialogBaseActivity {
             }
         }
 
-        ((ItemAdapter) adapter).setItems(items, animate);
+        ((FlexibleAdapter) adapter).setItems(items, animate);
     }
 
     public boolean onOptionsItemSelected(MenuItem item) {

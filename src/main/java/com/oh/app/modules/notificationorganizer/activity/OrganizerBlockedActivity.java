@@ -49,7 +49,7 @@ import java.util.regex.Pattern;
 
 import nc.renaelcrepus.accessibility.AdapterItem;
 import nc.renaelcrepus.accessibility.AppExecutors;
-import nc.renaelcrepus.accessibility.BaseItem;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
 import nc.renaelcrepus.accessibility.BaseJunkApplication;
 import nc.renaelcrepus.accessibility.BlockedNotificationStore;
 import nc.renaelcrepus.accessibility.CollectionUtils;
@@ -57,7 +57,7 @@ import nc.renaelcrepus.accessibility.ColorResolver;
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
 import nc.renaelcrepus.accessibility.ExecutorHolder;
 import nc.renaelcrepus.accessibility.HashUtils;
-import nc.renaelcrepus.accessibility.ItemAdapter;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 import nc.renaelcrepus.accessibility.ItemPositionComparator;
 import nc.renaelcrepus.accessibility.MmkvStore;
 import nc.renaelcrepus.accessibility.NotificationItem;
@@ -86,7 +86,7 @@ public class OrganizerBlockedActivity extends DialogBaseActivity {
     public final String prefsName = StringDecoder.decode(new byte[]{}, new byte[]{});
     public final String prefsKey = StringDecoder.decode(new byte[]{}, new byte[]{});
 
-    public ItemAdapter<BaseItem<?>> adapter;
+    public FlexibleAdapter<AbstractFlexibleItem<?>> adapter;
     public final Handler handler = new Handler();
     public final BlockedObserver observer = new BlockedObserver(new Handler());
 
@@ -137,18 +137,18 @@ public class OrganizerBlockedActivity extends DialogBaseActivity {
                 onAppBarOffsetChanged(this, appBar, offset));
         ((RecyclerView) getCachedView(R.id.recyclerView)).setLayoutManager(
                 new SmoothScrollLinearLayoutManager(this));
-        ItemAdapter adapterInstance = new ItemAdapter<>(null, new BlockedListener());
+        FlexibleAdapter adapterInstance = new FlexibleAdapter<>(null, new BlockedListener());
         Preconditions.checkNotNullParameter(adapterInstance, StringDecoder.decode(new byte[]{}, new byte[]{}));
         adapter = adapterInstance;
         ((RecyclerView) getCachedView(R.id.recyclerView)).setAdapter(getAdapter());
         ((RecyclerView) getCachedView(R.id.recyclerView)).setHasFixedSize(true);
-        ItemAdapter adapter = getAdapter();
+        FlexibleAdapter adapter = getAdapter();
         adapter.initialize();
         if (adapter.stickyHeader == null) {
             throw null;
         }
         adapter.selection.selectAll = true;
-        ItemAdapter adapter2 = getAdapter();
+        FlexibleAdapter adapter2 = getAdapter();
         if (adapter2.stickyHeader == null) {
             throw null;
         }
@@ -199,7 +199,7 @@ public class OrganizerBlockedActivity extends DialogBaseActivity {
         int index = 0;
         while (index < count) {
             int i4 = index + 1;
-            BaseItem<?> item = activity.getAdapter().getItem(index);
+            AbstractFlexibleItem<?> item = activity.getAdapter().getItem(index);
             if (item instanceof OrganizerItem) {
                 OrganizerItem organizerItem = (OrganizerItem) item;
                 if (organizerItem.checked) {
@@ -238,7 +238,7 @@ public class OrganizerBlockedActivity extends DialogBaseActivity {
             activity.updateHeader(total - selected.size(), false);
         }
 
-        ItemAdapter adapter3 = activity.getAdapter();
+        FlexibleAdapter adapter3 = activity.getAdapter();
         NotifyType remSubItem = NotifyType.REM_SUB_ITEM;
         if (adapter3.stickyHeader == null) {
             throw null;
@@ -382,8 +382,8 @@ public class OrganizerBlockedActivity extends DialogBaseActivity {
         }
     }
 
-    public final ItemAdapter<BaseItem<?>> getAdapter() {
-        ItemAdapter itemAdapter = this.adapter;
+    public final FlexibleAdapter<AbstractFlexibleItem<?>> getAdapter() {
+        FlexibleAdapter itemAdapter = this.adapter;
         if (itemAdapter != null) {
             return itemAdapter;
         }
@@ -431,7 +431,7 @@ public class OrganizerBlockedActivity extends DialogBaseActivity {
                     break;
                 }
                 int i2 = i + 1;
-                BaseItem<?> item = organizerBlockedActivity.getAdapter().getItem(i2);
+                AbstractFlexibleItem<?> item = organizerBlockedActivity.getAdapter().getItem(i2);
                 if (!(item instanceof OrganizerItem) || ((OrganizerItem) item).item.postTime != arrayList2.get(i).postTime) {
                     break;
                 }
@@ -614,7 +614,7 @@ public class OrganizerBlockedActivity extends DialogBaseActivity {
         organizerBlockedActivity.finish();
     }
 
-    public final class BlockedListener implements ItemAdapter.OnItemClickListener, ItemAdapter.OnItemSwipeListener {
+    public final class BlockedListener implements FlexibleAdapter.OnItemClickListener, FlexibleAdapter.OnItemSwipeListener {
         public BlockedListener() {
             Preconditions.checkNotNullParameter(OrganizerBlockedActivity.this, StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
@@ -628,7 +628,7 @@ public class OrganizerBlockedActivity extends DialogBaseActivity {
             String tag = OrganizerBlockedActivity.this.tag;
             Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), position);
             if (position >= 0 && position < OrganizerBlockedActivity.this.getAdapter().getItemCount()) {
-                BaseItem<?> item = OrganizerBlockedActivity.this.getAdapter().getItem(position);
+                AbstractFlexibleItem<?> item = OrganizerBlockedActivity.this.getAdapter().getItem(position);
                 if (!(item instanceof OrganizerItem)) {
                     return false;
                 }
@@ -654,7 +654,7 @@ public class OrganizerBlockedActivity extends DialogBaseActivity {
             Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), position);
             if (position >= 0 && position < OrganizerBlockedActivity.this.getAdapter().getItemCount()) {
                 AdapterItem adapterItem = OrganizerBlockedActivity.this.getAdapter().getItem(position);
-                BaseItem baseItem;
+                AbstractFlexibleItem baseItem;
                 if (adapterItem instanceof OrganizerItem) {
                     baseItem = (OrganizerItem) adapterItem;
                 } else {
@@ -676,14 +676,14 @@ public class OrganizerBlockedActivity extends DialogBaseActivity {
                 AppExecutors appExecutors = AppExecutors.INSTANCE;
                 ThreadPoolExecutor threadPoolExecutor = AppExecutors.ioExecutor;
                 OrganizerBlockedActivity activity1 = OrganizerBlockedActivity.this;
-                final BaseItem baseItem2 = baseItem;
+                final AbstractFlexibleItem baseItem2 = baseItem;
                 threadPoolExecutor.execute(() -> {
                     deleteItem(baseItem2, activity1);
                 });
             }
         }
 
-        public static final void deleteItem(BaseItem<?> baseItem, OrganizerBlockedActivity organizerBlockedActivity) {
+        public static final void deleteItem(AbstractFlexibleItem<?> baseItem, OrganizerBlockedActivity organizerBlockedActivity) {
             Preconditions.checkNotNullParameter(baseItem, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Preconditions.checkNotNullParameter(organizerBlockedActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
             OrganizerItem organizerItem = (OrganizerItem) baseItem;
@@ -760,7 +760,7 @@ public class OrganizerBlockedActivity extends DialogBaseActivity {
                     break;
                 }
                 int i2 = i + 1;
-                BaseItem<?> item = getAdapter().getItem(i);
+                AbstractFlexibleItem<?> item = getAdapter().getItem(i);
                 if ((item instanceof OrganizerItem) && ((OrganizerItem) item).checked) {
                     checked = true;
                     break;
@@ -819,7 +819,7 @@ public class OrganizerBlockedActivity extends DialogBaseActivity {
         int i = 0;
         while (i < count) {
             int i2 = i + 1;
-            BaseItem<?> item = organizerBlockedActivity.getAdapter().getItem(i);
+            AbstractFlexibleItem<?> item = organizerBlockedActivity.getAdapter().getItem(i);
             if (item instanceof OrganizerItem) {
                 OrganizerItem organizerItem = (OrganizerItem) item;
                 if (!organizerItem.checked) {
@@ -850,7 +850,7 @@ public class OrganizerBlockedActivity extends DialogBaseActivity {
                 int index = 0;
                 while (index < count) {
                     int i2 = index + 1;
-                    BaseItem<?> item = getAdapter().getItem(index);
+                    AbstractFlexibleItem<?> item = getAdapter().getItem(index);
                     if (item instanceof OrganizerItem) {
                         OrganizerItem organizerItem = (OrganizerItem) item;
                         if (!organizerItem.checked) {
@@ -864,7 +864,7 @@ public class OrganizerBlockedActivity extends DialogBaseActivity {
                 int index = 0;
                 while (index < count2) {
                     int i2 = index + 1;
-                    BaseItem<?> item2 = getAdapter().getItem(index);
+                    AbstractFlexibleItem<?> item2 = getAdapter().getItem(index);
                     if (item2 instanceof OrganizerItem) {
                         OrganizerItem organizerItem2 = (OrganizerItem) item2;
                         if (organizerItem2.checked) {
@@ -900,7 +900,7 @@ public class OrganizerBlockedActivity extends DialogBaseActivity {
                         break;
                     }
                     int i2 = i + 1;
-                    BaseItem<?> item = getAdapter().getItem(i);
+                    AbstractFlexibleItem<?> item = getAdapter().getItem(i);
                     if (item instanceof OrganizerItem && !((OrganizerItem) item).checked) {
                         break;
                     }

@@ -4,43 +4,43 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import nc.renaelcrepus.accessibility.BaseSwipeAnimator;
+import eu.davidea.flexibleadapter.common.FlexibleItemAnimator;
 import nc.renaelcrepus.accessibility.Preconditions;
 import nc.renaelcrepus.accessibility.StringDecoder;
-import nc.renaelcrepus.accessibility.ViewAnimations;
-import nc.renaelcrepus.accessibility.ViewPropertyAnimatorCompatFactory;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 
-public final class SwipeItemAnimator extends BaseSwipeAnimator {
+public final class SwipeItemAnimator extends FlexibleItemAnimator {
     @Override
-    public void animateEnter(RecyclerView.ViewHolder viewHolder, int position) {
+    public void animateAddImpl(RecyclerView.ViewHolder viewHolder, int position) {
         Preconditions.checkNotNullParameter(viewHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        ViewPropertyAnimatorCompatFactory compatFactory = ViewAnimations.animate(viewHolder.itemView);
-        compatFactory.setTranslationX(0.0f);
-        compatFactory.setInterpolator(interpolator);
-        BaseSwipeAnimator.EnterListener enterListener = new BaseSwipeAnimator.EnterListener(viewHolder);
-        View view = compatFactory.viewRef.get();
+        ViewPropertyAnimatorCompat compatFactory = ViewCompat.animate(viewHolder.itemView);
+        compatFactory.translationX(0.0f);
+        compatFactory.setInterpolator(mInterpolator);
+        FlexibleItemAnimator.DefaultAddVpaListener enterListener = new FlexibleItemAnimator.DefaultAddVpaListener(viewHolder);
+        View view = viewHolder.itemView;
         if (view != null) {
-            compatFactory.setListener(view, enterListener);
+            compatFactory.setListener(enterListener);
         }
         compatFactory.start();
     }
 
     @Override
-    public void animateExit(RecyclerView.ViewHolder viewHolder, int position) {
+    public void animateRemoveImpl(RecyclerView.ViewHolder viewHolder, int position) {
         Preconditions.checkNotNullParameter(viewHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        ViewPropertyAnimatorCompatFactory compatFactory = ViewAnimations.animate(viewHolder.itemView);
-        compatFactory.setTranslationX(-(float) viewHolder.itemView.getRootView().getWidth());
-        compatFactory.setInterpolator(interpolator);
-        BaseSwipeAnimator.ExitListener exitListener = new BaseSwipeAnimator.ExitListener(viewHolder);
-        View view = compatFactory.viewRef.get();
+        ViewPropertyAnimatorCompat compatFactory = ViewCompat.animate(viewHolder.itemView);
+        compatFactory.translationX(-(float) viewHolder.itemView.getRootView().getWidth());
+        compatFactory.setInterpolator(mInterpolator);
+        FlexibleItemAnimator.DefaultRemoveVpaListener exitListener = new FlexibleItemAnimator.DefaultRemoveVpaListener(viewHolder);
+        View view = viewHolder.itemView;
         if (view != null) {
-            compatFactory.setListener(view, exitListener);
+            compatFactory.setListener(exitListener);
         }
         compatFactory.start();
     }
 
     @Override
-    public boolean prepareEnter(RecyclerView.ViewHolder viewHolder) {
+    public boolean preAnimateAddImpl(RecyclerView.ViewHolder viewHolder) {
         Preconditions.checkNotNullParameter(viewHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         View view = viewHolder.itemView;
         view.setTranslationX(view.getRootView().getWidth());

@@ -27,7 +27,7 @@ import java.util.Map;
 
 import nc.renaelcrepus.accessibility.ActionListener;
 import nc.renaelcrepus.accessibility.Analytics;
-import nc.renaelcrepus.accessibility.BaseItem;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
 import nc.renaelcrepus.accessibility.BezierMath;
 import nc.renaelcrepus.accessibility.CollectionUtils;
 import nc.renaelcrepus.accessibility.ContextCompatHelper;
@@ -35,7 +35,7 @@ import nc.renaelcrepus.accessibility.Dimens;
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
 import nc.renaelcrepus.accessibility.FadeItemAnimator;
 import nc.renaelcrepus.accessibility.FileUtils;
-import nc.renaelcrepus.accessibility.ItemAdapter;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 import nc.renaelcrepus.accessibility.JunkGroupHeader;
 import nc.renaelcrepus.accessibility.JunkInfoCache;
 import nc.renaelcrepus.accessibility.Preconditions;
@@ -56,7 +56,7 @@ public final class FileDetailActivity extends DialogBaseActivity implements Acti
     public BottomButtonLayout bottomButtonLayout;
 
     public String filePath = "";
-    public ItemAdapter<BaseItem<?>> adapter;
+    public FlexibleAdapter<AbstractFlexibleItem<?>> adapter;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -121,11 +121,11 @@ public final class FileDetailActivity extends DialogBaseActivity implements Acti
             ((TextView) findViewCached(R.id.emptyLabel)).setVisibility(View.VISIBLE);
             return;
         }
-        this.adapter = new ItemAdapter<>(sections, null);
+        this.adapter = new FlexibleAdapter<>(sections, null);
 
         ((RecyclerView) findViewCached(R.id.recyclerView)).setLayoutManager(new SmoothScrollLinearLayoutManager(this));
         RecyclerView recyclerView = (RecyclerView) findViewCached(R.id.recyclerView);
-        ItemAdapter<BaseItem<?>> adapter = this.adapter;
+        FlexibleAdapter<AbstractFlexibleItem<?>> adapter = this.adapter;
         if (adapter == null) {
             Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
@@ -209,7 +209,7 @@ public final class FileDetailActivity extends DialogBaseActivity implements Acti
         if (junkGroupHeader2 != null) {
             junkGroupHeader2.sortChildren();
         }
-        ItemAdapter<BaseItem<?>> adapter2 = this.adapter;
+        FlexibleAdapter<AbstractFlexibleItem<?>> adapter2 = this.adapter;
         if (adapter2 == null) {
             Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
@@ -282,7 +282,7 @@ public final class FileDetailActivity extends DialogBaseActivity implements Acti
                 }
             }
         }
-        ItemAdapter<BaseItem<?>> adapter = activity.adapter;
+        FlexibleAdapter<AbstractFlexibleItem<?>> adapter = activity.adapter;
         if (adapter == null) {
             Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
@@ -349,7 +349,7 @@ public final class FileDetailActivity extends DialogBaseActivity implements Acti
 
     @Override
     public void refreshData() {
-        ItemAdapter<BaseItem<?>> adapter = this.adapter;
+        FlexibleAdapter<AbstractFlexibleItem<?>> adapter = this.adapter;
         if (adapter == null) {
             Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;

@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.Locale;
 
 import nc.renaelcrepus.accessibility.ActionListener;
-import nc.renaelcrepus.accessibility.BaseItem;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
 import nc.renaelcrepus.accessibility.BaseJunkApplication;
 import nc.renaelcrepus.accessibility.CleanCallback2;
 import nc.renaelcrepus.accessibility.CleanGroupItem;
@@ -50,7 +50,7 @@ import nc.renaelcrepus.accessibility.FadeItemAnimator;
 import nc.renaelcrepus.accessibility.FileDeleter;
 import nc.renaelcrepus.accessibility.HashUtils;
 import nc.renaelcrepus.accessibility.IAntivirusService;
-import nc.renaelcrepus.accessibility.ItemAdapter;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 import nc.renaelcrepus.accessibility.JunkCleaner;
 import nc.renaelcrepus.accessibility.JunkGroupAction;
 import nc.renaelcrepus.accessibility.JunkInfoCache;
@@ -76,8 +76,8 @@ public final class SpecialCleanActivity extends DialogBaseActivity {
     public TextView sizeUnitLabel;
     public RecyclerView recyclerView;
     public BottomButtonLayout bottomButtonLayout;
-    public ItemAdapter<BaseItem<?>> adapter;
-    public final ArrayList<BaseItem<?>> items = HashUtils.newArrayList();
+    public FlexibleAdapter<AbstractFlexibleItem<?>> adapter;
+    public final ArrayList<AbstractFlexibleItem<?>> items = HashUtils.newArrayList();
     public CleanGroupItem junkGroupHeader;
     public SpecialCleanItem audioSection;
     public SpecialCleanItem imageSection;
@@ -183,7 +183,7 @@ public final class SpecialCleanActivity extends DialogBaseActivity {
 
     public final void recalculateTotalSize() {
         this.totalSize = 0L;
-        for (BaseItem<?> item : this.items) {
+        for (AbstractFlexibleItem<?> item : this.items) {
             if (item instanceof CleanGroupItem) {
                 this.totalSize += ((CleanGroupItem) item).getTotalSize();
             } else if (item instanceof SpecialCleanItem) {
@@ -406,7 +406,7 @@ public final class SpecialCleanActivity extends DialogBaseActivity {
 
                 if (addToHomeItem) {
                     SpecialCleanHomeItem homeItem = null;
-                    for (BaseItem<?> item : activity.items) {
+                    for (AbstractFlexibleItem<?> item : activity.items) {
                         if (item instanceof SpecialCleanHomeItem) {
                             String str2 = junk.label;
                             SpecialCleanHomeItem candidate = (SpecialCleanHomeItem) item;
@@ -434,13 +434,13 @@ public final class SpecialCleanActivity extends DialogBaseActivity {
                         homeItem.scanning = false;
 
                         // Insert at the position of the last home item whose title sorts before this label.
-                        ArrayList<BaseItem<?>> arrayList = activity.items;
+                        ArrayList<AbstractFlexibleItem<?>> arrayList = activity.items;
                         int size2 = arrayList.size();
                         int i3 = 0;
                         int i4 = -1;
                         while (i3 < size2) {
                             int i5 = i3 + 1;
-                            BaseItem<?> item = arrayList.get(i3);
+                            AbstractFlexibleItem<?> item = arrayList.get(i3);
                             if (item instanceof SpecialCleanHomeItem
                                     && junk.label.compareTo(((SpecialCleanHomeItem) item).title) > 0) {
                                 i4 = i3;
@@ -518,7 +518,7 @@ public final class SpecialCleanActivity extends DialogBaseActivity {
                 }
 
                 SpecialCleanActivity specialCleanActivity = SpecialCleanActivity.this;
-                ItemAdapter<BaseItem<?>> itemAdapter = specialCleanActivity.adapter;
+                FlexibleAdapter<AbstractFlexibleItem<?>> itemAdapter = specialCleanActivity.adapter;
                 itemAdapter.updateDataSet(specialCleanActivity.items, false);
 
                 SpecialCleanActivity.this.updateCleanButton();
@@ -579,7 +579,7 @@ public final class SpecialCleanActivity extends DialogBaseActivity {
                 appContext.bindService(intent, new RecycleBinServiceConnection(resultWrapper), Context.BIND_AUTO_CREATE);
             }
         }
-        for (BaseItem<?> item : this.adapter.getCurrentItems()) {
+        for (AbstractFlexibleItem<?> item : this.adapter.getCurrentItems()) {
             if (item instanceof Releasable) {
                 ((Releasable) item).release();
             }
@@ -595,7 +595,7 @@ public final class SpecialCleanActivity extends DialogBaseActivity {
             Iterator<FileJunkInfo> it = arrayList.iterator();
             while (it.hasNext()) {
                 FileJunkInfo fileJunkInfo = it.next();
-                for (BaseItem<?> item : this.adapter.getCurrentItems()) {
+                for (AbstractFlexibleItem<?> item : this.adapter.getCurrentItems()) {
                     if (item instanceof SpecialCleanHomeItem) {
                         SpecialCleanHomeItem homeItem = (SpecialCleanHomeItem) item;
                         if (homeItem.items.remove(fileJunkInfo)) {
@@ -714,7 +714,7 @@ public final class SpecialCleanActivity extends DialogBaseActivity {
         View findViewById5 = findViewById(R.id.size_unit_label);
         this.sizeUnitLabel = (TextView) findViewById5;
 
-        this.adapter = new ItemAdapter<>(this.items);
+        this.adapter = new FlexibleAdapter<>(this.items);
         int i3 = this.cleanType;
         CleanGroupItem cleanGroupItem = new CleanGroupItem(this, i3 != 1 ? i3 != 2 ? getString(R.string.wx_clean_safe_clean_subtitle) : getString(R.string.short_video_clean_safe_clean_subtitle) : getString(R.string.qq_clean_safe_clean_subtitle));
         this.junkGroupHeader = cleanGroupItem;
@@ -726,39 +726,39 @@ public final class SpecialCleanActivity extends DialogBaseActivity {
             }
         });
 
-        ArrayList<BaseItem<?>> arrayList = this.items;
+        ArrayList<AbstractFlexibleItem<?>> arrayList = this.items;
         CleanGroupItem cleanGroupItem2 = this.junkGroupHeader;
         arrayList.add(cleanGroupItem2);
         if (this.cleanType != 2) {
             String string = getString(R.string.wx_clean_video_title);
             SpecialCleanHomeItem specialCleanHomeItem = new SpecialCleanHomeItem(this, 1, string, this.toolbar.getTitle().toString(), this.sourceName);
             this.videoSection = specialCleanHomeItem;
-            ArrayList<BaseItem<?>> arrayList2 = this.items;
+            ArrayList<AbstractFlexibleItem<?>> arrayList2 = this.items;
             arrayList2.add(specialCleanHomeItem);
 
             String string2 = getString(R.string.wx_clean_image_title);
             SpecialCleanItem specialCleanItem = new SpecialCleanItem(this, 3, string2, this.toolbar.getTitle().toString(), this.sourceName);
             this.imageSection = specialCleanItem;
-            ArrayList<BaseItem<?>> arrayList3 = this.items;
+            ArrayList<AbstractFlexibleItem<?>> arrayList3 = this.items;
             arrayList3.add(specialCleanItem);
 
             String string3 = getString(R.string.wx_clean_audio_title);
             SpecialCleanItem specialCleanItem2 = new SpecialCleanItem(this, 2, string3, this.toolbar.getTitle().toString(), this.sourceName);
             this.audioSection = specialCleanItem2;
-            ArrayList<BaseItem<?>> arrayList4 = this.items;
+            ArrayList<AbstractFlexibleItem<?>> arrayList4 = this.items;
             arrayList4.add(specialCleanItem2);
 
             String string4 = getString(R.string.wx_clean_save_file_title);
             SpecialCleanItem specialCleanItem3 = new SpecialCleanItem(this, 4, string4, this.toolbar.getTitle().toString(), this.sourceName);
             this.saveFileSection = specialCleanItem3;
-            ArrayList<BaseItem<?>> arrayList5 = this.items;
+            ArrayList<AbstractFlexibleItem<?>> arrayList5 = this.items;
             arrayList5.add(specialCleanItem3);
 
             String string5 = getString(R.string.wx_clean_emoji_title);
             SpecialCleanItem specialCleanItem4 = new SpecialCleanItem(this, 5, string5, this.toolbar.getTitle().toString(), this.sourceName);
             this.emojiSection = specialCleanItem4;
             specialCleanItem4.setHideBottomLine(true);
-            ArrayList<BaseItem<?>> arrayList6 = this.items;
+            ArrayList<AbstractFlexibleItem<?>> arrayList6 = this.items;
             SpecialCleanItem specialCleanItem5 = this.emojiSection;
             arrayList6.add(specialCleanItem5);
         }
@@ -904,10 +904,10 @@ public final class SpecialCleanActivity extends DialogBaseActivity {
     }
 
     public static final void removeJunkGroupItem(SpecialCleanActivity activity) {
-        ArrayList<BaseItem<?>> arrayList = activity.items;
+        ArrayList<AbstractFlexibleItem<?>> arrayList = activity.items;
         CleanGroupItem cleanGroupItem = activity.junkGroupHeader;
         arrayList.remove(cleanGroupItem);
-        ItemAdapter<BaseItem<?>> itemAdapter = activity.adapter;
+        FlexibleAdapter<AbstractFlexibleItem<?>> itemAdapter = activity.adapter;
         itemAdapter.updateDataSet(activity.items, false);
     }
 
