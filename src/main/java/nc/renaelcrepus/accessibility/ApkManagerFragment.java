@@ -828,7 +828,7 @@ implements ChangeListener {
                     Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     throw null;
                 }
-                int adapterPos = groupAdapter.indexOf(group);
+                int adapterPos = groupAdapter.getGlobalPositionOf(group);
                 if (adapterPos != -1) {
                     FlexibleAdapter groupAdapter2 = this.adapter;
                     if (groupAdapter2 == null) {
@@ -889,14 +889,14 @@ implements ChangeListener {
 
     public final void updateGroupVisibility() {
         boolean bl;
-        if (this.installedGroup.getChildren().isEmpty() && this.groups.contains(this.installedGroup)) {
+        if (this.installedGroup.getSubItems().isEmpty() && this.groups.contains(this.installedGroup)) {
             this.groups.remove(this.installedGroup);
-        } else if (!this.installedGroup.getChildren().isEmpty() && !this.groups.contains(this.installedGroup)) {
+        } else if (!this.installedGroup.getSubItems().isEmpty() && !this.groups.contains(this.installedGroup)) {
             this.groups.add(this.installedGroup);
         }
-        if (this.notInstalledGroup.getChildren().isEmpty() && this.groups.contains(this.notInstalledGroup)) {
+        if (this.notInstalledGroup.getSubItems().isEmpty() && this.groups.contains(this.notInstalledGroup)) {
             this.groups.remove(this.notInstalledGroup);
-        } else if (!this.notInstalledGroup.getChildren().isEmpty() && !this.groups.contains(this.notInstalledGroup)) {
+        } else if (!this.notInstalledGroup.getSubItems().isEmpty() && !this.groups.contains(this.notInstalledGroup)) {
             this.groups.add(this.notInstalledGroup);
         }
         ApkInfoGroup apkInfoGroup = this.installedGroup;

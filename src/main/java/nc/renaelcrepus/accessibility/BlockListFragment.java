@@ -101,17 +101,17 @@ public final class BlockListFragment extends BaseFragment
         recyclerView2.setAdapter(adapter);
         FlexibleAdapter hostAdapter = adapter;
         Preconditions.checkNotNull(hostAdapter);
-        if (hostAdapter.state == null) {
+        if (hostAdapter == null) {
             throw null;
         }
-        hostAdapter.enabled = true;
+        hostAdapter.setAutoCollapseOnExpand(true);
         RecyclerView recyclerView3 = recyclerView;
         Preconditions.checkNotNull(recyclerView3);
         recyclerView3.setHasFixedSize(true);
         if (trySyncItems()) {
             FlexibleAdapter adapter1 = adapter;
             Preconditions.checkNotNull(adapter1);
-            adapter1.updateItems(items, false);
+            adapter1.updateDataSet(items, false);
         }
         PrefStore.Companion companion = PrefStore.Companion;
         ContentObserver contentObserver = observer;
@@ -171,7 +171,7 @@ public final class BlockListFragment extends BaseFragment
         items.remove(item);
         FlexibleAdapter adapter1 = adapter;
         Preconditions.checkNotNull(adapter1);
-        adapter1.updateItems(items, true);
+        adapter1.updateDataSet(items, true);
         CallAssistantManager.INSTANCE.removeFromBlackList(
                 CollectionUtils.toList(
                         new String[]{item.number}
@@ -356,7 +356,7 @@ public final class BlockListFragment extends BaseFragment
                 if (trySyncItems()) {
                     FlexibleAdapter adapter1 = adapter;
                     Preconditions.checkNotNull(adapter1);
-                    adapter1.updateItems(items, false);
+                    adapter1.updateDataSet(items, false);
                 }
             }
         };

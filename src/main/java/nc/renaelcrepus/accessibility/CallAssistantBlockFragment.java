@@ -99,7 +99,7 @@ public final class CallAssistantBlockFragment extends BaseFragment {
                 Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            itemAdapter.setOnItemClickListener(new BlockTipClickListener(arrayList, this));
+            itemAdapter.addListener(new BlockTipClickListener(arrayList, this));
             return inflate;
         }
     }

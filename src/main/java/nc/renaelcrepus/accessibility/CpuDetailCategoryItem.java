@@ -47,7 +47,7 @@ public final class CpuDetailCategoryItem extends AbstractFlexibleItem {
             if (countListener != null)
                 countListener.notifyCount(SelectedPaths.selectedPaths.size());
         }
-        adapter.helper.refresh();
+        adapter.notifyDataSetChanged();
     }
 
 

@@ -92,7 +92,7 @@ public final class CpuDetailItem extends AbstractFlexibleItem {
             holder.checkStateView.setImageResource(R.drawable.svg_check_box_selected);
         }
 
-        adapter.helper.notifyChanged();
+        adapter.notifyDataSetChanged();
     }
 
     public final AppInfo callback;

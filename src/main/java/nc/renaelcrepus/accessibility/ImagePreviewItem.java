@@ -25,7 +25,7 @@ public final class ImagePreviewItem<T extends BaseFileInfo> extends AbstractTime
         Preconditions.checkNotNullParameter(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         item.enabled = holder.checkBox.checked;
         if (itemAdapter != null) {
-            itemAdapter.observable.notifyChanged();
+            itemAdapter.notifyDataSetChanged();
         }
         item.onToggle.invoke();
     }

@@ -115,7 +115,7 @@ public final class JunkCleanScanListener implements ScanPoleView.ScanListener {
                         junkTypeGroup.expanded = true;
                         FlexibleAdapter itemAdapter = junkCleanDetailActivity.adapter;
                         if (itemAdapter != null) {
-                            itemAdapter.setData(junkCleanDetailActivity.junkItems, false);
+                            itemAdapter.updateDataSet(junkCleanDetailActivity.junkItems, false);
                             return;
                         }
                         String decode2 = StringDecoder.decode(new byte[]{}, new byte[]{});

@@ -83,7 +83,7 @@ public final class PreviewHeaderItem<T extends AbstractTimedItem<?, ?>> extends 
             }
         }
         if (itemAdapter != null) {
-            itemAdapter.helper.refresh();
+            itemAdapter.notifyDataSetChanged();
         }
         item.callback.invoke();
     }

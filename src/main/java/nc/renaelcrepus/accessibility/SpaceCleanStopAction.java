@@ -55,7 +55,7 @@ public final class SpaceCleanStopAction extends LambdaBase implements Callback<U
                            Preconditions.reportMissing(StringDecoder.decode(new byte[]{}, new byte[]{}));
                            throw null;
                         } else {
-                           adapter.updateItems(activity.items, false);
+                           adapter.updateDataSet(activity.items, false);
                         }
                      }
                   }

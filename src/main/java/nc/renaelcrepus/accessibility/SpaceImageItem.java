@@ -92,7 +92,7 @@ public final class SpaceImageItem extends AbstractTimedItem {
         Preconditions.checkNotNull(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         spaceItem.selected = holder.threeStateView.getState() != 0;
         if (adapter != null) {
-            adapter.selectable.toggle();
+            adapter.notifyDataSetChanged();
         }
         spaceItem.onSelected.invoke();
     }

@@ -32,7 +32,7 @@ public final class StorageScanListener implements StorageScanner.ScanListener {
             Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        for (final AppInfoItem item : adapter.getItems()) {
+        for (final AppInfoItem item : adapter.getCurrentItems()) {
             if (TextUtils.equals(item.packageName, info.packageName)) {
                 target = item;
                 break;

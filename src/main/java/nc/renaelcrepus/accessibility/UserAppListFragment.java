@@ -101,7 +101,7 @@ public final class UserAppListFragment extends BaseFragment implements ChangeLis
     }
 
     public static final boolean onAppItemLongClick(UserAppListFragment fragment, View view, int position) {
-        List<AppInfoItem> items = fragment.adapter.getItems();
+        List<AppInfoItem> items = fragment.adapter.getCurrentItems();
         if (position >= 0 && position < items.size()) {
             AppInfoItem appInfoItem = items.get(position);
             View dialogView = LayoutInflater.from(fragment.activity).inflate(R.layout.app_manager_app_info_dialog, null);
@@ -135,7 +135,7 @@ public final class UserAppListFragment extends BaseFragment implements ChangeLis
     public void onDestroyView() {
         called = true;
         uiHandler.cancel();
-        Iterator<AppInfoItem> iterator = adapter.getItems().iterator();
+        Iterator<AppInfoItem> iterator = adapter.getCurrentItems().iterator();
         while (iterator.hasNext()) {
             iterator.next().iconFailed = true;
         }
@@ -145,7 +145,7 @@ public final class UserAppListFragment extends BaseFragment implements ChangeLis
     public final void updateUninstallButton() {
         long totalSize = 0L;
         boolean anyChecked = false;
-        for (AppInfoItem appInfoItem : adapter.getItems()) {
+        for (AppInfoItem appInfoItem : adapter.getCurrentItems()) {
             if (appInfoItem.checked) {
                 totalSize += appInfoItem.appSize;
                 anyChecked = true;
@@ -198,7 +198,7 @@ public final class UserAppListFragment extends BaseFragment implements ChangeLis
         recyclerView.setLayoutManager(new SmoothScrollLinearLayoutManager(activity));
 
         adapter = new FlexibleAdapter<>(appList, null);
-        adapter.setItemListener((view, position) -> onAppItemLongClick(this, view, position));
+        adapter.addListener((FlexibleAdapter.OnItemClickListener) (view, position) -> onAppItemLongClick(this, view, position));
         recyclerView.setAdapter(adapter);
 
         bottomLayout = (BottomButtonLayout) rootView.findViewById(R.id.bottom_button_layout);
@@ -261,7 +261,7 @@ public final class UserAppListFragment extends BaseFragment implements ChangeLis
         }
         // Drop items whose packages are no longer installed
         ArrayList<AppInfoItem> removedItems = new ArrayList<>();
-        for (AppInfoItem appInfoItem : adapter.getItems()) {
+        for (AppInfoItem appInfoItem : adapter.getCurrentItems()) {
             if (TextUtils.isEmpty(appInfoItem.packageName)) {
                 continue;
             }
@@ -277,9 +277,9 @@ public final class UserAppListFragment extends BaseFragment implements ChangeLis
             }
         }
         for (AppInfoItem appInfoItem : removedItems) {
-            int index = adapter.indexOf(appInfoItem);
+            int index = adapter.getGlobalPositionOf(appInfoItem);
             if (index != -1) {
-                adapter.removeAt(index);
+                adapter.removeItem(index);
                 adapter.notifyItemRemoved(index);
             }
         }

@@ -138,7 +138,7 @@ public final class AntiVirusDetailActivity extends DialogBaseActivity implements
                 Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            itemAdapter.notifyItemRemoved(itemAdapter.indexOf(item));
+            itemAdapter.notifyItemRemoved(itemAdapter.getGlobalPositionOf(item));
         }
     }
 

@@ -220,10 +220,10 @@ public final class BatterySaverDetailActivity extends DialogBaseActivity impleme
         this.attentionItem.refresh(true);
         this.otherItem.refresh(true);
 
-        if (!this.attentionItem.getItems().isEmpty()) {
+        if (!this.attentionItem.getSubItems().isEmpty()) {
             this.headerItems.add(this.attentionItem);
         }
-        if (!this.otherItem.getItems().isEmpty()) {
+        if (!this.otherItem.getSubItems().isEmpty()) {
             this.headerItems.add(this.otherItem);
         }
 
@@ -235,7 +235,7 @@ public final class BatterySaverDetailActivity extends DialogBaseActivity impleme
             throw null;
         }
 
-        itemAdapter.initialize();
+        itemAdapter.expandItemsAtStartUp();
 
         View recyclerViewById = findViewById(R.id.recycler_view);
         Preconditions.checkNotNullExpressionValue(recyclerViewById, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -543,7 +543,7 @@ public final class BatterySaverDetailActivity extends DialogBaseActivity impleme
             throw null;
         }
 
-        itemAdapter.updateList(batterySaverDetailActivity.headerItems, false);
+        itemAdapter.updateDataSet(batterySaverDetailActivity.headerItems, false);
 
         View shadow = batterySaverDetailActivity.shadowView;
         if (shadow == null) {

@@ -320,7 +320,7 @@ public final class DownloadCleanerActivity extends DialogBaseActivity {
         RecyclerView listView = recyclerView;
         FlexibleAdapter itemAdapter = new FlexibleAdapter(items, null);
         FlexibleAdapter adapter = itemAdapter;
-        adapter.expandInitialItems();
+        adapter.expandItemsAtStartUp();
         listView.setLayoutManager(new LinearLayoutManager($this$createListView, 1, false));
         listView.setAdapter(adapter);
         $this$createListView.pageViews.add(listView);

@@ -78,7 +78,7 @@ public final class PhotoManagerActivity extends BaseActivity {
                     Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     throw null;
                 }
-                itemAdapter.updateItems(photoManagerActivity.groups, false);
+                itemAdapter.updateDataSet(photoManagerActivity.groups, false);
                 return;
             }
         }
@@ -102,7 +102,7 @@ public final class PhotoManagerActivity extends BaseActivity {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        itemAdapter.updateItems(photoManagerActivity.groups, false);
+        itemAdapter.updateDataSet(photoManagerActivity.groups, false);
     }
 
     @Override

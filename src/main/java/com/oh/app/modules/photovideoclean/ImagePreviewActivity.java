@@ -121,7 +121,7 @@ public final class ImagePreviewActivity extends DialogBaseActivity {
                         new byte[]{}));
                 throw null;
             }
-            adapter.updateItems(recyclerView.selectedHolders, false);
+            adapter.updateDataSet(recyclerView.selectedHolders, false);
             Preconditions.checkNotNullParameter(filesToDelete,
                     StringDecoder.decode(new byte[]{},
                     new byte[]{}));
@@ -324,7 +324,7 @@ public final class ImagePreviewActivity extends DialogBaseActivity {
                         new byte[]{}));
                 throw null;
             }
-            updatedAdapter.updateItems(previewView.selectedHolders, false);
+            updatedAdapter.updateDataSet(previewView.selectedHolders, false);
         }
         ViewGroup photoView = photoRecyclerView;
         if (photoView == null) {

@@ -181,7 +181,7 @@ public final class RecycleBinActivity extends DialogBaseActivity {
                 header.addItem(item);
             }
             this.adapter = new FlexibleAdapter<>(this.items, null);
-            this.adapter.initialize();
+            this.adapter.expandItemsAtStartUp();
             GridLayoutManager layout = new SmoothScrollGridLayoutManager(this, 3);
             layout.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
@@ -191,7 +191,7 @@ public final class RecycleBinActivity extends DialogBaseActivity {
                         Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
                         throw null;
                     }
-                    return itemAdapter.getExpandableItem(position) != null ? 3 : 1;
+                    return itemAdapter.isExpandable(itemAdapter.getItem(position)) ? 3 : 1;
                 }
             });
             ((RecyclerView) findViewCached(R.id.recyclerView)).setLayoutManager(layout);

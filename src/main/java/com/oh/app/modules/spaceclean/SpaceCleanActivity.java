@@ -259,7 +259,7 @@ public final class SpaceCleanActivity extends BaseActivity {
         appStorageScanner.cancel();
         SessionCache.cleanedFiles.clear();
         SessionCache.scannedFiles.clear();
-        for (AbstractFlexibleItem next : (List<AbstractFlexibleItem>) recyclerAdapter.getItems()) {
+        for (AbstractFlexibleItem next : (List<AbstractFlexibleItem>) recyclerAdapter.getCurrentItems()) {
             if (next instanceof SpaceCleanImageAdapter) {
                 ((SpaceCleanImageAdapter) next).destroyed = true;
             }
@@ -312,7 +312,7 @@ public final class SpaceCleanActivity extends BaseActivity {
             }
             totalScannedSize -= j;
             updateSizeText();
-            recyclerAdapter.updateItems(items, false);
+            recyclerAdapter.updateDataSet(items, false);
         }
     }
 
@@ -338,7 +338,7 @@ public final class SpaceCleanActivity extends BaseActivity {
         infrequentUsedItem.scanning = true;
         appCleanItem.apps.clear();
         appCleanItem.totalSize = 0L;
-        recyclerAdapter.updateItems(items, false);
+        recyclerAdapter.updateDataSet(items, false);
         long startTime = System.currentTimeMillis();
         JunkCleaner2 fileScanner = scanner;
         JunkCleaner2.CleanListener listener = new JunkCleaner2.CleanListener() {

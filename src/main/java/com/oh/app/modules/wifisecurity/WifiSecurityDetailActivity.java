@@ -105,7 +105,7 @@ public final class WifiSecurityDetailActivity extends DialogBaseActivity {
 
 
     FlexibleAdapter adapter = new FlexibleAdapter<>(items, null);
-    adapter.initialize();
+    adapter.expandItemsAtStartUp();
     ((RecyclerView) findCachedView(R.id.recyclerView)).setLayoutManager(new SmoothScrollLinearLayoutManager(this));
     ((RecyclerView) findCachedView(R.id.recyclerView)).setAdapter(adapter);
 

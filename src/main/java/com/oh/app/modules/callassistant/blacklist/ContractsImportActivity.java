@@ -65,7 +65,7 @@ public final class ContractsImportActivity extends DialogBaseActivity {
         final SmoothScrollLinearLayoutManager layoutManager = new SmoothScrollLinearLayoutManager(this);
         view.setLayoutManager(layoutManager);
         adapter = new FlexibleAdapter<>(contacts, null);
-        adapter.setOnItemClickListener(new FlexibleAdapter.OnItemClickListener() {
+        adapter.addListener(new FlexibleAdapter.OnItemClickListener() {
             @Override
             public boolean onItemClick(View view, int position) {
                 contacts.get(position).checked = !contacts.get(position).checked;
@@ -88,7 +88,7 @@ public final class ContractsImportActivity extends DialogBaseActivity {
 
     public static final void onConfirmClick(ContractsImportActivity contractsImportActivity, View view) {
         ArrayList<BlackListData.Item> arrayList = new ArrayList<>();
-        for (ImportNumbersItem contact_import_Item : contractsImportActivity.adapter.getItems()) {
+        for (ImportNumbersItem contact_import_Item : contractsImportActivity.adapter.getCurrentItems()) {
             if (contact_import_Item.checked) {
                 arrayList.add(new BlackListData.Item(contact_import_Item.subtitle, contact_import_Item.title));
             }
@@ -102,7 +102,7 @@ public final class ContractsImportActivity extends DialogBaseActivity {
 
     public final void updateConfirmButton() {
         boolean enable = false;
-        Iterator<ImportNumbersItem> it = this.adapter.getItems().iterator();
+        Iterator<ImportNumbersItem> it = this.adapter.getCurrentItems().iterator();
 
         while (it.hasNext()) {
             if (it.next().checked) {
@@ -180,7 +180,7 @@ public final class ContractsImportActivity extends DialogBaseActivity {
     public static final void addContactsAndRefresh(ContractsImportActivity contractsImportActivity, ArrayList<ImportNumbersItem> arrayList) {
         if (!contractsImportActivity.isFinishing()) {
             contractsImportActivity.contacts.addAll(arrayList);
-            contractsImportActivity.adapter.updateItems(contractsImportActivity.contacts, false);
+            contractsImportActivity.adapter.updateDataSet(contractsImportActivity.contacts, false);
         }
     }
 

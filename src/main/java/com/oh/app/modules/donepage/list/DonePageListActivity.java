@@ -323,7 +323,7 @@ public final class DonePageListActivity extends DialogBaseActivity {
         }
         FlexibleAdapter<DonePageCardAdapter> itemAdapter = this.adapter;
         if (itemAdapter != null) {
-            itemAdapter.updateItems(this.items, isEmpty);
+            itemAdapter.updateDataSet(this.items, isEmpty);
             return;
         }
         Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -245,7 +245,7 @@ public final class DonePageLiteListActivity extends DialogBaseActivity {
             }
         }
 
-        ((FlexibleAdapter) adapter).setItems(items, animate);
+        ((FlexibleAdapter) adapter).updateDataSet(items, animate);
     }
 
     public boolean onOptionsItemSelected(MenuItem item) {

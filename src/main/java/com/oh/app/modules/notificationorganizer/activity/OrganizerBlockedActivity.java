@@ -143,21 +143,11 @@ public class OrganizerBlockedActivity extends DialogBaseActivity {
         ((RecyclerView) getCachedView(R.id.recyclerView)).setAdapter(getAdapter());
         ((RecyclerView) getCachedView(R.id.recyclerView)).setHasFixedSize(true);
         FlexibleAdapter adapter = getAdapter();
-        adapter.initialize();
-        if (adapter.stickyHeader == null) {
-            throw null;
-        }
-        adapter.selection.selectAll = true;
+        adapter.setLongPressDragEnabled(true);
         FlexibleAdapter adapter2 = getAdapter();
-        if (adapter2.stickyHeader == null) {
-            throw null;
-        }
-        adapter2.initialize();
-        adapter2.selection.multiSelect = true;
-        if (!getAdapter().selectable) {
-            getAdapter().setSelectable(true);
-        }
-        getAdapter().setSelectable(false);
+        adapter2.setSwipeEnabled(true);
+        getAdapter().setDisplayHeadersAtStartUp(true);
+        getAdapter().showAllHeaders();
         RecyclerView.ItemAnimator itemAnimator = new SwipeItemAnimator();
         itemAnimator.setRemoveDuration(delay);
         itemAnimator.setAddDuration(delay);
@@ -181,7 +171,7 @@ public class OrganizerBlockedActivity extends DialogBaseActivity {
 
     public static final void onCleanButtonClicked(OrganizerBlockedActivity activity, View view) {
         Preconditions.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        if (activity.getAdapter().isLocked()) {
+        if (activity.getAdapter().isEmpty()) {
             return;
         }
         Button button4 = activity.cleanButton;
@@ -240,43 +230,8 @@ public class OrganizerBlockedActivity extends DialogBaseActivity {
 
         FlexibleAdapter adapter3 = activity.getAdapter();
         NotifyType remSubItem = NotifyType.REM_SUB_ITEM;
-        if (adapter3.stickyHeader == null) {
-            throw null;
-        }
-
-        if (!selected.isEmpty()) {
-            if (selected.size() > 1) {
-                Collections.sort(selected, new ItemPositionComparator(adapter3));
-                if (adapter3.stickyHeader == null) {
-                    throw null;
-                }
-            }
-            // Consecutive positions are removed together as one range.
-            int rangeStart = selected.get(0);
-            adapter3.batchUpdating = true;
-            Iterator<Integer> it2 = selected.iterator();
-            int rangeCount = 0;
-            int position = 0;
-            while (it2.hasNext()) {
-                Integer num = it2.next();
-                if (rangeStart - rangeCount == num) {
-                    rangeCount++;
-                    position = num;
-                } else {
-                    if (rangeCount > 0) {
-                        adapter3.removeRange(position, rangeCount, remSubItem);
-                    }
-                    rangeStart = num;
-                    position = rangeStart;
-                    rangeCount = 1;
-                }
-                adapter3.removeItem(num);
-            }
-            adapter3.batchUpdating = false;
-            if (rangeCount > 0) {
-                adapter3.removeRange(position, rangeCount, remSubItem);
-            }
-        }
+        // Removes the selected positions in ranges, as FlexibleAdapter.removeItems does.
+        adapter3.removeItems(selected, remSubItem);
 
         activity.handler.postDelayed(() -> {
             showDonePage(activity);
@@ -414,7 +369,7 @@ public class OrganizerBlockedActivity extends DialogBaseActivity {
         Collection arrayList;
         boolean z = false;
         if (list.isEmpty()) {
-            organizerBlockedActivity.getAdapter().updateItems(null, false);
+            organizerBlockedActivity.getAdapter().updateDataSet(null, false);
             organizerBlockedActivity.updateHeader(0, false);
             organizerBlockedActivity.updateButtons();
             return;
@@ -499,7 +454,7 @@ public class OrganizerBlockedActivity extends DialogBaseActivity {
             organizerItems.add(item5);
         }
         organizerBlockedActivity.updateHeader(arrayList2.size(), allChecked);
-        organizerBlockedActivity.getAdapter().updateItems(organizerItems, false);
+        organizerBlockedActivity.getAdapter().updateDataSet(organizerItems, false);
         organizerBlockedActivity.updateButtons();
     }
 
@@ -620,7 +575,7 @@ public class OrganizerBlockedActivity extends DialogBaseActivity {
         }
 
         @Override
-        public void onItemStateChanged(RecyclerView.ViewHolder holder, int i) {
+        public void onActionStateChanged(RecyclerView.ViewHolder holder, int i) {
         }
 
         @Override
@@ -649,7 +604,7 @@ public class OrganizerBlockedActivity extends DialogBaseActivity {
         }
 
         @Override
-        public void onItemSwiped(final int position, int i) {
+        public void onItemSwipe(final int position, int i) {
             String tag = OrganizerBlockedActivity.this.tag;
             Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), position);
             if (position >= 0 && position < OrganizerBlockedActivity.this.getAdapter().getItemCount()) {
@@ -663,14 +618,14 @@ public class OrganizerBlockedActivity extends DialogBaseActivity {
                 if (baseItem == null) {
                     return;
                 }
-                OrganizerBlockedActivity.this.getAdapter().removeItemAt(position);
+                OrganizerBlockedActivity.this.getAdapter().removeItem(position);
                 OrganizerBlockedActivity activity = OrganizerBlockedActivity.this;
                 View view = activity.emptyView;
                 if (view == null) {
                     Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     throw null;
                 }
-                view.setVisibility(activity.getAdapter().isLocked() ? View.VISIBLE : View.GONE);
+                view.setVisibility(activity.getAdapter().isEmpty() ? View.VISIBLE : View.GONE);
                 OrganizerBlockedActivity.this.updateButtons();
                 saveUnblocked(OrganizerBlockedActivity.this);
                 AppExecutors appExecutors = AppExecutors.INSTANCE;
@@ -842,7 +797,7 @@ public class OrganizerBlockedActivity extends DialogBaseActivity {
 
         @Override
         public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-            if (getAdapter().isLocked()) {
+            if (getAdapter().isEmpty()) {
                 return;
             }
             if (z) {
@@ -886,7 +841,7 @@ public class OrganizerBlockedActivity extends DialogBaseActivity {
 
         @Override
         public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-            if (getAdapter().isLocked()) {
+            if (getAdapter().isEmpty()) {
                 return;
             }
             boolean isAllChecked = z;

@@ -214,7 +214,7 @@ public final class FileDetailActivity extends DialogBaseActivity implements Acti
             Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        adapter2.updateItems(sections, false);
+        adapter2.updateDataSet(sections, false);
         updateSummary();
         BottomButtonLayout bottomButtonLayout = this.bottomButtonLayout;
         if (bottomButtonLayout == null) {
@@ -287,7 +287,7 @@ public final class FileDetailActivity extends DialogBaseActivity implements Acti
             Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        adapter.updateItems(activity.sections, false);
+        adapter.updateDataSet(activity.sections, false);
         activity.updateSummary();
         if (cachedJunk.isEmpty()) {
             ((RecyclerView) activity.findViewCached(R.id.recyclerView)).setVisibility(View.GONE);
@@ -354,7 +354,7 @@ public final class FileDetailActivity extends DialogBaseActivity implements Acti
             Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        adapter.updateItems(this.sections, false);
+        adapter.updateDataSet(this.sections, false);
         updateSummary();
     }
 }

@@ -763,7 +763,7 @@ public final class SpecialCleanActivity extends DialogBaseActivity {
             arrayList6.add(specialCleanItem5);
         }
 
-        this.adapter.setItems(this.items);
+        this.adapter.updateDataSet(this.items);
         View findViewById6 = findViewById(R.id.recycler_view);
         this.recyclerView = (RecyclerView) findViewById6;
         recyclerView.setLayoutManager(new SmoothScrollLinearLayoutManager(this));
