@@ -85,7 +85,7 @@ public final class BlockedContactItem extends AbstractFlexibleItem implements IE
         Preconditions.checkParameterIsNotNull(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkParameterIsNotNull(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-        holder.resetState();
+        holder.toggleExpansion();
 
         if (item.checked) {
             holder.bottomLine.setVisibility(4);
@@ -168,6 +168,12 @@ public final class BlockedContactItem extends AbstractFlexibleItem implements IE
     }
 
     public static final class ItemHolder extends ExpandableViewHolder {
+        // Made public so that the item can toggle its own expansion.
+        @Override
+        public void toggleExpansion() {
+            super.toggleExpansion();
+        }
+
         public final TextView iconText;
         public final AppCompatImageView iconImage;
         public final TextView titleLabel;

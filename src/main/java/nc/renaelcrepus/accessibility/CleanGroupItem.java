@@ -30,6 +30,12 @@ public final class CleanGroupItem extends AbstractFlexibleItem implements IExpan
 
 
     public final class ItemViewHolder extends ExpandableViewHolder {
+        // Made public so that the item can toggle its own expansion.
+        @Override
+        public void toggleExpansion() {
+            super.toggleExpansion();
+        }
+
         public TextView sizeLabel;
         public TextView subtitleLabel;
         public AppCompatImageView arrowView;
@@ -88,7 +94,7 @@ public final class CleanGroupItem extends AbstractFlexibleItem implements IExpan
     public static final void onArrowClicked(ItemViewHolder holder, CleanGroupItem item, View view) {
         Preconditions.checkNotNull(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        holder.toggleExpanded();
+        holder.toggleExpansion();
         AppCompatImageView appCompatImageView = holder.arrowView;
         appCompatImageView.setImageResource(item.expanded ? R.drawable.svg_arrow_down : R.drawable.svg_arrow_up);
     }
@@ -176,7 +182,7 @@ public final class CleanGroupItem extends AbstractFlexibleItem implements IExpan
             holder.arrowView.setVisibility(View.INVISIBLE);
 
             if (this.expanded) {
-                holder.toggleExpanded();
+                holder.toggleExpansion();
             }
         } else {
             holder.sizeLabel.setTextColor(ColorResolver.getColor(this.context, R.color.primary_green));
@@ -211,7 +217,7 @@ public final class CleanGroupItem extends AbstractFlexibleItem implements IExpan
         }
 
         holder.checkboxContainer.setOnClickListener(view -> onCheckAllClicked(this, holder, view));
-        holder.contentView.setOnClickListener(view -> onArrowClicked(holder, this, view));
+        holder.getContentView().setOnClickListener(view -> onArrowClicked(holder, this, view));
     }
 
     @Override

@@ -117,7 +117,7 @@ public final class CleanImageSection extends AbstractFlexibleItem implements IEx
         selectView.setState(state);
         holder.checkboxContainer.setOnClickListener(clicked -> onCheckboxClick(this, holder, clicked));
         holder.arrowView.setImageResource(expanded ? R.drawable.svg_arrow_down : R.drawable.svg_arrow_up);
-        holder.contentView.setOnClickListener(clicked -> onArrowClick(holder, this, clicked));
+        holder.getContentView().setOnClickListener(clicked -> onArrowClick(holder, this, clicked));
         if (expanded) {
             holder.bottomLine.setVisibility(4);
         } else {

@@ -37,7 +37,7 @@ public final class ImagePreviewItem<T extends BaseFileInfo> extends AbstractTime
         ImagePreviewHolder imagePreviewHolder = (ImagePreviewHolder) holder;
         imagePreviewHolder.sizeText.setText(SizeFormatter.INSTANCE.format(this.item.getSize(), true));
         ((ImageRequest) ImageLoader.with(imagePreviewHolder.image).load(this.item.getPath()).applyOptions()).into(imagePreviewHolder.image);
-        imagePreviewHolder.contentView.setOnClickListener(view -> onItemClick(this, view));
+        imagePreviewHolder.getContentView().setOnClickListener(view -> onItemClick(this, view));
         imagePreviewHolder.checkBox.setChecked(enabled);
         imagePreviewHolder.checkBox.setOnClickListener(view -> onCheckBoxClick(this, imagePreviewHolder, itemAdapter, view));
     }

@@ -223,7 +223,7 @@ public final class JunkAppGroup extends AbstractFlexibleItem
         textView.setText(sizeFormatter.format(totalSize, true));
         viewHolder.stateView.setState(getState());
         viewHolder.checkboxContainer.setOnClickListener(view -> onCheckClick(this, viewHolder, view));
-        viewHolder.expandView.setOnClickListener(view -> onExpandClick(viewHolder, view));
+        viewHolder.getContentView().setOnClickListener(view -> onExpandClick(viewHolder, view));
         if (hideCheckbox) {
             viewHolder.subtitleView.setVisibility(8);
         } else {

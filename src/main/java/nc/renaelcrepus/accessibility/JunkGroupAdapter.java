@@ -146,6 +146,12 @@ public final class JunkGroupAdapter extends AbstractFlexibleItem implements IExp
     }
 
     public final class GroupViewHolder extends ExpandableViewHolder {
+        // Made public so that the item can toggle its own expansion.
+        @Override
+        public void toggleExpansion() {
+            super.toggleExpansion();
+        }
+
         public final TextView titleView;
         public final TextView sizeView;
         public final ThreeStateView checkView;
@@ -180,7 +186,7 @@ public final class JunkGroupAdapter extends AbstractFlexibleItem implements IExp
     public static final void onHeaderClick(GroupViewHolder groupViewHolder, JunkGroupAdapter junkGroupAdapter, View view) {
         Preconditions.checkNotNull(groupViewHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(junkGroupAdapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        groupViewHolder.refresh();
+        groupViewHolder.toggleExpansion();
         groupViewHolder.arrowView.setImageResource(junkGroupAdapter.expanded ? R.drawable.svg_arrow_down : R.drawable.svg_arrow_up);
         groupViewHolder.bottomLine.setVisibility(junkGroupAdapter.expanded ? 4 : 0);
     }

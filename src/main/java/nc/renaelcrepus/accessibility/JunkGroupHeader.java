@@ -205,7 +205,7 @@ public final class JunkGroupHeader extends AbstractFlexibleItem implements IExpa
             }
         });
         holder.arrowImageView.setImageResource(this.expanded ? R.drawable.svg_arrow_down : R.drawable.svg_arrow_up);
-        holder.contentView.setOnClickListener(new View.OnClickListener() {
+        holder.getContentView().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 JunkGroupHeader.onArrowClick(holder, JunkGroupHeader.this, view);

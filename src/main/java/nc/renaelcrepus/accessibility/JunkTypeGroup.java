@@ -38,7 +38,7 @@ public final class JunkTypeGroup extends AbstractFlexibleItem implements IExpand
 
     public static final void onArrowClick(final ViewHolder vh, final JunkTypeGroup jg, final View v) {
         Preconditions.checkNotNullParameter(vh, StringDecoder.decode(new byte[]{}, new byte[]{})); Preconditions.checkNotNullParameter(jg, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        vh.reset();
+        vh.toggleExpansion();
         if(jg.expanded) vh.arrowView.setImageResource(R.drawable.svg_arrow_up);
         else vh.arrowView.setImageResource(R.drawable.svg_arrow_down);
         if(!jg.showChildren || jg.expanded) vh.bottomLine.setVisibility(View.INVISIBLE);
@@ -203,6 +203,12 @@ public final class JunkTypeGroup extends AbstractFlexibleItem implements IExpand
     @Override public List<JunkAppGroup> getSubItems() { return this.children; }
 
     public final class ViewHolder extends ExpandableViewHolder {
+        // Made public so that the item can toggle its own expansion.
+        @Override
+        public void toggleExpansion() {
+            super.toggleExpansion();
+        }
+
 
         public final AppCompatImageView iconView;
         public final TextView titleView;

@@ -27,6 +27,12 @@ public final class PreviewHeaderItem<T extends AbstractTimedItem<?, ?>> extends 
     public long totalSize;
 
     public static final class HeaderViewHolder extends ExpandableViewHolder {
+        // Made public so that the item can toggle its own expansion.
+        @Override
+        public void toggleExpansion() {
+            super.toggleExpansion();
+        }
+
         public final TextView timeTitleView;
         public final TextView sizeLabel;
         public final ThreeStateLargeView threeStateView;
@@ -58,7 +64,7 @@ public final class PreviewHeaderItem<T extends AbstractTimedItem<?, ?>> extends 
         int i;
         Intrinsics.checkNotNullParameter(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Intrinsics.checkNotNullParameter(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        holder.reset();
+        holder.toggleExpansion();
         holder.arrowImageView.setImageResource(item.expanded ? R.drawable.svg_arrow_down : R.drawable.svg_arrow_up);
         if (item.expanded) {
             view = holder.bottomLine;
@@ -180,7 +186,7 @@ public final class PreviewHeaderItem<T extends AbstractTimedItem<?, ?>> extends 
         }
         holder.threeStateView.setOnClickListener(v -> onThreeStateClick(holder, this, itemAdapter, v));
         holder.arrowImageView.setImageResource(this.expanded ? R.drawable.svg_arrow_down : R.drawable.svg_arrow_up);
-        holder.rootView.setOnClickListener(v -> onHeaderClick(holder, this, v));
+        holder.getContentView().setOnClickListener(v -> onHeaderClick(holder, this, v));
         if (this.expanded) {
             holder.bottomLine.setVisibility(4);
         } else {

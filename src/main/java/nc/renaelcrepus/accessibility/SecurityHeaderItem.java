@@ -66,11 +66,17 @@ public final class SecurityHeaderItem extends AbstractFlexibleItem implements IE
    public static final void onHeaderClick(SecurityHeaderItem.SecurityHeaderViewHolder holder, SecurityHeaderItem item, View v) {
       Preconditions.checkNotNull(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
       Preconditions.checkNotNull(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
-      holder.toggle();
+      holder.toggleExpansion();
       holder.arrowView.setImageResource(item.expanded ? R.drawable.svg_arrow_down : R.drawable.svg_arrow_up);
    }
 
    public static final class SecurityHeaderViewHolder extends ExpandableViewHolder {
+      // Made public so that the item can toggle its own expansion.
+      @Override
+      public void toggleExpansion() {
+         super.toggleExpansion();
+      }
+
       public final AppCompatImageView arrowView;
 
       public SecurityHeaderViewHolder(View view, FlexibleAdapter<?> adapter) {

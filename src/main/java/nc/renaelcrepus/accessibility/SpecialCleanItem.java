@@ -108,7 +108,7 @@ public final class SpecialCleanItem extends AbstractFlexibleItem implements Rele
         return R.layout.speical_clean_home_common_item;
     }
 
-    public final class ViewHolder extends ItemViewHolder {
+    public final class ViewHolder extends FlexibleViewHolder {
         public final AppCompatImageView iconView;
         public final TextView titleView;
         public final TextView sizeView;

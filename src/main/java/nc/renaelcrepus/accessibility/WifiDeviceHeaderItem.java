@@ -22,6 +22,12 @@ public final class WifiDeviceHeaderItem extends AbstractFlexibleItem implements 
     public final List<WifiSecurityDeviceItem> items;
 
     public static final class HeaderHolder extends ExpandableViewHolder {
+        // Made public so that the item can toggle its own expansion.
+        @Override
+        public void toggleExpansion() {
+            super.toggleExpansion();
+        }
+
         public final AppCompatImageView arrowImageView;
         public final TextView deviceNumLabel;
 
@@ -96,7 +102,7 @@ public final class WifiDeviceHeaderItem extends AbstractFlexibleItem implements 
     public static final void onArrowClick(HeaderHolder headerHolder, WifiDeviceHeaderItem wifiDeviceHeaderItem, View view) {
         Preconditions.checkParameterIsNotNull(headerHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkParameterIsNotNull(wifiDeviceHeaderItem, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        headerHolder.toggleExpanded();
+        headerHolder.toggleExpansion();
         headerHolder.arrowImageView.setImageResource(wifiDeviceHeaderItem.expanded ? R.drawable.svg_arrow_down : R.drawable.svg_arrow_up);
     }
 }

@@ -23,6 +23,12 @@ public final class WifiSecurityHeaderItem extends AbstractFlexibleItem implement
     public final List<WifiDetailItem> children = new ArrayList<>();
 
     public static final class HeaderViewHolder extends ExpandableViewHolder {
+        // Made public so that the item can toggle its own expansion.
+        @Override
+        public void toggleExpansion() {
+            super.toggleExpansion();
+        }
+
         public final AppCompatImageView arrowImageView;
 
         public HeaderViewHolder(View view, FlexibleAdapter<?> adapter) {
@@ -37,7 +43,7 @@ public final class WifiSecurityHeaderItem extends AbstractFlexibleItem implement
     public static final void toggleExpanded(HeaderViewHolder holder, WifiSecurityHeaderItem item, View view) {
         Preconditions.checkNotNull(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        holder.rotateArrow();
+        holder.toggleExpansion();
         holder.arrowImageView.setImageResource(item.expanded ? R.drawable.svg_arrow_down : R.drawable.svg_arrow_up);
     }
 

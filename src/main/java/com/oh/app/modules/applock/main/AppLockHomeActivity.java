@@ -286,7 +286,7 @@ public final class AppLockHomeActivity extends AppLockGateActivity {
                 RecyclerView recyclerView;
                 RecyclerView.LayoutManager layoutManager;
                 View itemView;
-                if (selectableAdapter != null && (recyclerView = selectableAdapter.mRecyclerView) != null && (layoutManager = recyclerView.getLayoutManager()) != null) {
+                if (selectableAdapter != null && (recyclerView = selectableAdapter.getRecyclerView()) != null && (layoutManager = recyclerView.getLayoutManager()) != null) {
                     FlexibleAdapter currentAdapter = AppLockHomeActivity.this.adapter;
                     itemView = layoutManager.findViewByPosition(currentAdapter == null ? -1 : currentAdapter.getGlobalPositionOf(appLockItem));
                 } else {
