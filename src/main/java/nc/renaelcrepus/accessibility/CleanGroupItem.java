@@ -156,7 +156,7 @@ public final class CleanGroupItem extends AbstractFlexibleItem implements IExpan
     }
 
     @Override
-    public int getItemViewType() {
+    public int getExpansionLevel() {
         return 0;
     }
     @Override

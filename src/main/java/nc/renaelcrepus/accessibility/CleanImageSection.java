@@ -154,7 +154,7 @@ public final class CleanImageSection extends AbstractFlexibleItem implements IEx
     }
 
     @Override
-    public int getItemViewType() {
+    public int getExpansionLevel() {
         return 0;
     }
 

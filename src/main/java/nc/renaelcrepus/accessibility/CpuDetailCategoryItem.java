@@ -25,7 +25,7 @@ public final class CpuDetailCategoryItem extends AbstractFlexibleItem {
     }
 
     @Override
-    public RecyclerView.a0 createViewHolder(View itemView, FlexibleAdapter adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View itemView, FlexibleAdapter adapter) {
         Preconditions.checkParameterNotNull(itemView, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return (new CpuDetailCategoryItem.ViewHolder(itemView, adapter));
     }
@@ -74,7 +74,7 @@ public final class CpuDetailCategoryItem extends AbstractFlexibleItem {
     }
 
     @Override
-    public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.a0 holder, int position, List payloads) {
+    public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
         ViewHolder vh = (ViewHolder) holder;
         Preconditions.checkParameterNotNull(adapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkParameterNotNull(vh, StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -27,7 +27,7 @@ public final class CpuDetailItem extends AbstractFlexibleItem {
     }
 
     @Override
-    public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.a0 holder, int position, List payloads) {
+    public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
         FlexibleAdapter adapter2 = adapter;
         ItemViewHolder holder2 = (ItemViewHolder) holder;
 
@@ -49,8 +49,8 @@ public final class CpuDetailItem extends AbstractFlexibleItem {
     }
 
     @Override
-    public RecyclerView.a0 createViewHolder(View view, FlexibleAdapter adapter) {
-        return (RecyclerView.a0)(new ItemViewHolder(view, adapter));
+    public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
+        return (RecyclerView.ViewHolder)(new ItemViewHolder(view, adapter));
     }
 
     @Override

@@ -8,7 +8,7 @@ import eu.davidea.flexibleadapter.FlexibleAdapter;
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
 import eu.davidea.viewholders.FlexibleViewHolder;
 
-public abstract class FileTypeItem extends AbstractFlexibleItem<FileTypeItem.FileTypeViewHolder> {
+public abstract class FileTypeItem extends AbstractFlexibleItem {
    public int viewType;
    public final FileTypeInfo fileTypeInfo;
    public final Context context;

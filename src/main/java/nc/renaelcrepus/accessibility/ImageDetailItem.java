@@ -120,7 +120,7 @@ public final class ImageDetailItem extends FileTypeItem {
     }
 
     @Override
-    public void onBindViewHolder(FlexibleAdapter adapterHelper, RecyclerView.a0 viewHolder, int position, List list) {
+    public void bindViewHolder(FlexibleAdapter adapterHelper, RecyclerView.ViewHolder viewHolder, int position, List list) {
         FileTypeViewHolder holder = (FileTypeViewHolder) viewHolder;
         if (holder instanceof ImageViewHolder) {
             ImageViewHolder imageViewHolder = (ImageViewHolder) holder;
@@ -133,7 +133,7 @@ public final class ImageDetailItem extends FileTypeItem {
     }
 
     @Override
-    public RecyclerView.a0 onCreateViewHolder(View view, FlexibleAdapter adapterHelper) {
+    public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter adapterHelper) {
         Preconditions.checkNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         int screenWidth = (int) (UiUtils.getScreenWidth() / 3.0f);
         view.setLayoutParams(new ViewGroup.LayoutParams(screenWidth, screenWidth));

@@ -93,7 +93,7 @@ public final class SpaceFileItem extends FileTypeItem {
     }
 
     @Override
-    public void onBindViewHolder(FlexibleAdapter itemAdapter, RecyclerView.ViewHolder viewHolder, int position, List list) {
+    public void bindViewHolder(FlexibleAdapter itemAdapter, RecyclerView.ViewHolder viewHolder, int position, List list) {
         if (viewHolder instanceof ViewHolder) {
             FileTypeViewHolder fileTypeViewHolder = (FileTypeViewHolder) viewHolder;
             ViewHolder holder = (ViewHolder) fileTypeViewHolder;
@@ -107,7 +107,7 @@ public final class SpaceFileItem extends FileTypeItem {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(View view, FlexibleAdapter itemAdapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter itemAdapter) {
         Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return new ViewHolder(view, itemAdapter);
     }
