@@ -33,7 +33,7 @@ public final class JunkDetailFragment extends BaseFragment implements ActionList
     public TextView emptyLabel;
 
     public ActionListener listener;
-    public FlexibleAdapter<AbstractFlexibleItem<?>> adapter;
+    public FlexibleAdapter adapter;
 
     public DialogBaseActivity activity;
 
@@ -356,7 +356,7 @@ public final class JunkDetailFragment extends BaseFragment implements ActionList
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                FlexibleAdapter<AbstractFlexibleItem<?>> itemAdapter = JunkDetailFragment.this.adapter;
+                FlexibleAdapter itemAdapter = JunkDetailFragment.this.adapter;
                 if (itemAdapter == null) {
                     Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     throw null;

@@ -19,7 +19,7 @@ import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
 import eu.davidea.flexibleadapter.items.IExpandable;
 import eu.davidea.viewholders.ExpandableViewHolder;
 
-public final class PreviewHeaderItem<T extends AbstractTimedItem<?, ?>> extends AbstractFlexibleItem implements IExpandable {
+public final class PreviewHeaderItem<T extends AbstractTimedItem> extends AbstractFlexibleItem implements IExpandable {
     public final String title;
     public final Callback<Unit> callback;
     public final List<T> items = new ArrayList<>();

@@ -50,9 +50,9 @@ import nc.renaelcrepus.accessibility.HashUtils;
 public final class ClipboardManagerActivity extends DialogBaseActivity {
 
     public List<ClipboardItemModel> items;
-    public FlexibleAdapter<AbstractFlexibleItem<?>> adapter;
+    public FlexibleAdapter<AbstractFlexibleItem> adapter;
     public Map<Integer, View> viewCache = new LinkedHashMap();
-    public final List<AbstractFlexibleItem<?>> adapterItems = new ArrayList<>();
+    public final List<AbstractFlexibleItem> adapterItems = new ArrayList<>();
     public final Handler handler = new Handler();
     public ThreeStateHeaderItem selectAllHeader;
     public final Callback<Unit> selectionChanged;

@@ -77,7 +77,7 @@ import nc.renaelcrepus.accessibility.ViewAnimations;
 import nc.renaelcrepus.accessibility.ViewPropertyAnimator2;
 
 public final class JunkCleanDetailActivity extends DialogBaseActivity implements OnChangeListener {
-    public FlexibleAdapter<AbstractFlexibleItem<?>> adapter;
+    public FlexibleAdapter adapter;
     public BottomButtonLayout bottomButtonLayout;
     public ScanPoleView scanPoleView;
     public JunkTypeGroup systemCacheItem;

@@ -47,7 +47,7 @@ import nc.renaelcrepus.accessibility.StringDecoder;
 import nc.renaelcrepus.accessibility.TaskExecutors;
 
 public final class PhotoManagerActivity extends BaseActivity {
-    public FlexibleAdapter<AbstractFlexibleItem<?>> adapter;
+    public FlexibleAdapter adapter;
     public static final String TAG = StringDecoder.decode(new byte[]{}, new byte[]{});
     public final ArrayList<MediaRecord> pendingPhotos = HashUtils.newList();
     public final ArrayList<PhotoManagerHeadItem> groups = new ArrayList<>();
@@ -58,7 +58,7 @@ public final class PhotoManagerActivity extends BaseActivity {
     // with the similar pending photos, or parks the photo as pending when there are none.
     public static final void groupPhoto(PhotoManagerActivity photoManagerActivity, MediaRecord mediaRecord) {
         Preconditions.log(StringDecoder.decode(new byte[]{}, new byte[]{}), Integer.valueOf(mediaRecord.state));
-        FlexibleAdapter<AbstractFlexibleItem<?>> itemAdapter;
+        FlexibleAdapter itemAdapter;
         for (PhotoManagerHeadItem photoManagerHeadItem : photoManagerActivity.groups) {
             for (PhotoItem photoItem : photoManagerHeadItem.subItems) {
                 if (!ImageSimilarity.instance.isSimilar(mediaRecord, photoItem.photo)) {

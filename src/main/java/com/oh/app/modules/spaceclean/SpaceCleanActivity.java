@@ -72,7 +72,7 @@ public final class SpaceCleanActivity extends BaseActivity {
 
     public final JunkCleanManager appStorageScanner = new JunkCleanManager(null);
     public final ArrayList<AbstractFlexibleItem<?>> items = new ArrayList<>();
-    public FlexibleAdapter<AbstractFlexibleItem<?>> recyclerAdapter;
+    public FlexibleAdapter recyclerAdapter;
 
     public final Handler handler = new Handler();
     public final MmkvStore prefs = MmkvStore.Companion

@@ -54,7 +54,7 @@ public final class SpaceDetailActivity extends DialogBaseActivity implements Det
     public static final String EXTRA_FILE_TYPE = StringDecoder.decode(new byte[]{}, new byte[]{});
     public ThreeStateView threeStateView;
     public View buttonShadowView;
-    public FlexibleAdapter<AbstractFlexibleItem<?>> adapter;
+    public FlexibleAdapter adapter;
     public int fileType;
     public AppCompatButton deleteButton;
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
@@ -101,7 +101,7 @@ public final class SpaceDetailActivity extends DialogBaseActivity implements Det
                 junkGroupAdapter.setAllChecked(false);
             }
         }
-        FlexibleAdapter<AbstractFlexibleItem<?>> itemAdapter = activity.adapter;
+        FlexibleAdapter itemAdapter = activity.adapter;
         if (itemAdapter != null) {
             itemAdapter.updateDataSet(activity.sections, false);
             activity.onChange();
@@ -147,7 +147,7 @@ public final class SpaceDetailActivity extends DialogBaseActivity implements Det
             showEmptyView();
         }
         new Thread(() -> addToRecycleBin(paths)).start();
-        FlexibleAdapter<AbstractFlexibleItem<?>> itemAdapter = this.adapter;
+        FlexibleAdapter itemAdapter = this.adapter;
         if (itemAdapter != null) {
             itemAdapter.updateDataSet(this.sections, false);
             updateButtonState();
@@ -444,7 +444,7 @@ public final class SpaceDetailActivity extends DialogBaseActivity implements Det
         smoothScrollGridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                FlexibleAdapter<AbstractFlexibleItem<?>> itemAdapter = SpaceDetailActivity.this.adapter;
+                FlexibleAdapter itemAdapter = SpaceDetailActivity.this.adapter;
                 if (itemAdapter != null) {
                     AbstractFlexibleItem baseItem = (AbstractFlexibleItem) itemAdapter.getItem(position);
                     return ((baseItem instanceof JunkGroupAdapter) || (baseItem instanceof SpaceFileItem)) ? 3 : 1;
@@ -455,14 +455,14 @@ public final class SpaceDetailActivity extends DialogBaseActivity implements Det
         });
         ((RecyclerView) findCachedViewById(R.id.recyclerView)).setLayoutManager(smoothScrollGridLayoutManager);
         RecyclerView recyclerView = (RecyclerView) findCachedViewById(R.id.recyclerView);
-        FlexibleAdapter<AbstractFlexibleItem<?>> itemAdapter = this.adapter;
+        FlexibleAdapter itemAdapter = this.adapter;
         if (itemAdapter != null) {
             recyclerView.setAdapter(itemAdapter);
             ((RecyclerView) findCachedViewById(R.id.recyclerView)).setItemAnimator(null);
             junkGroupAdapter4.setExpanded(true);
-            FlexibleAdapter<AbstractFlexibleItem<?>> itemAdapter2 = this.adapter;
+            FlexibleAdapter itemAdapter2 = this.adapter;
             if (itemAdapter2 != null) {
-                itemAdapter2.addItems(this.sections);
+                itemAdapter2.updateDataSet(this.sections);
                 findViewById(R.id.all_check_container).setOnClickListener(view -> toggleAllCheck(this, view));
                 AppCompatButton appCompatButton = this.deleteButton;
                 if (appCompatButton != null) {

@@ -56,7 +56,7 @@ public final class FileDetailActivity extends DialogBaseActivity implements Acti
     public BottomButtonLayout bottomButtonLayout;
 
     public String filePath = "";
-    public FlexibleAdapter<AbstractFlexibleItem<?>> adapter;
+    public FlexibleAdapter adapter;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -125,7 +125,7 @@ public final class FileDetailActivity extends DialogBaseActivity implements Acti
 
         ((RecyclerView) findViewCached(R.id.recyclerView)).setLayoutManager(new SmoothScrollLinearLayoutManager(this));
         RecyclerView recyclerView = (RecyclerView) findViewCached(R.id.recyclerView);
-        FlexibleAdapter<AbstractFlexibleItem<?>> adapter = this.adapter;
+        FlexibleAdapter adapter = this.adapter;
         if (adapter == null) {
             Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
@@ -209,7 +209,7 @@ public final class FileDetailActivity extends DialogBaseActivity implements Acti
         if (junkGroupHeader2 != null) {
             junkGroupHeader2.sortChildren();
         }
-        FlexibleAdapter<AbstractFlexibleItem<?>> adapter2 = this.adapter;
+        FlexibleAdapter adapter2 = this.adapter;
         if (adapter2 == null) {
             Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
@@ -282,7 +282,7 @@ public final class FileDetailActivity extends DialogBaseActivity implements Acti
                 }
             }
         }
-        FlexibleAdapter<AbstractFlexibleItem<?>> adapter = activity.adapter;
+        FlexibleAdapter adapter = activity.adapter;
         if (adapter == null) {
             Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
@@ -349,7 +349,7 @@ public final class FileDetailActivity extends DialogBaseActivity implements Acti
 
     @Override
     public void refreshData() {
-        FlexibleAdapter<AbstractFlexibleItem<?>> adapter = this.adapter;
+        FlexibleAdapter adapter = this.adapter;
         if (adapter == null) {
             Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
