@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 import eu.davidea.flexibleadapter.FlexibleAdapter;
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 public final class SpecialCleanItem extends AbstractFlexibleItem implements Releasable {
     public final Context context;
