@@ -8,8 +8,9 @@ import android.view.ViewGroup;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import androidx.fragment.app.Fragment;
 
-public final class AcquireFragment extends BaseFragment {
+public final class AcquireFragment extends Fragment {
 
     public DialogBaseActivity host;
     public Map<Integer, View> views = new LinkedHashMap<>();

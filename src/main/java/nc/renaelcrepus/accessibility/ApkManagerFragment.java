@@ -42,9 +42,10 @@ import java.util.List;
 import java.util.Map;
 import eu.davidea.flexibleadapter.FlexibleAdapter;
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import androidx.fragment.app.Fragment;
 
 public final class ApkManagerFragment
-extends BaseFragment
+extends Fragment
 implements ChangeListener {
     public ApkInfoGroup installedGroup;
     public ApkInfoGroup notInstalledGroup;

@@ -26,7 +26,7 @@ public final class AppLockDialogAction extends LambdaBase implements Action<Empt
     @Override
     public Object showDialog() {
         AntiVirusDetailActivity antiVirusDetailActivity = this.activity;
-        BaseActivity antiVirusDetailActivity2 = antiVirusDetailActivity;
+        DialogBaseActivity antiVirusDetailActivity2 = antiVirusDetailActivity;
         DangerWarningDialog dangerWarningDialog = new DangerWarningDialog(antiVirusDetailActivity);
         DangerousItem dangerousItem = antiVirusDetailActivity.dialogItem;
         if (dangerousItem == null) {

@@ -29,8 +29,9 @@ import java.util.List;
 import java.util.Map;
 import eu.davidea.flexibleadapter.FlexibleAdapter;
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import androidx.fragment.app.Fragment;
 
-public final class BlockListFragment extends BaseFragment
+public final class BlockListFragment extends Fragment
         implements BlockedContactItem.ItemListener {
     public View emptyContainer;
     public RecyclerView recyclerView;

@@ -18,8 +18,9 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import eu.davidea.flexibleadapter.FlexibleAdapter;
+import androidx.fragment.app.Fragment;
 
-public final class CallAssistantBlockFragment extends BaseFragment {
+public final class CallAssistantBlockFragment extends Fragment {
     public FlexibleAdapter<BlockModeItem> adapter;
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
     public DialogBaseActivity activity;

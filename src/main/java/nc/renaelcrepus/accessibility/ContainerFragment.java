@@ -8,9 +8,10 @@ import android.view.ViewGroup;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import androidx.fragment.app.Fragment;
 
-public final class ContainerFragment extends BaseFragment {
-    public BaseActivity activity;
+public final class ContainerFragment extends Fragment {
+    public DialogBaseActivity activity;
     public Map<Integer,View> viewCache;
 
     public ContainerFragment() {
@@ -26,7 +27,7 @@ public final class ContainerFragment extends BaseFragment {
     @Override
     public View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
         Preconditions.checkNotNullParameter(layoutInflater, StringDecoder.decode(new byte[] {}, new byte[] {}));
-        final BaseActivity activity = this.activity;
+        final DialogBaseActivity activity = this.activity;
         if (activity != null) {
             return (View)new CalendarHistoryView((Context)activity);
         }
@@ -38,6 +39,6 @@ public final class ContainerFragment extends BaseFragment {
     public void onAttach(final Context context) {
         Preconditions.checkNotNullParameter(context, StringDecoder.decode(new byte[] {}, new byte[] {}));
         super.onAttach(context);
-        this.activity = (BaseActivity)context;
+        this.activity = (DialogBaseActivity)context;
     }
 }

@@ -5,8 +5,9 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import androidx.appcompat.app.AppCompatActivity;
 
-public abstract class DialogBaseActivity extends c0 implements ActivityHook {
+public abstract class DialogBaseActivity extends AppCompatActivity implements ActivityHook {
     public static final String KEY_SOURCE = StringDecoder.decode(new byte[]{}, new byte[]{});
     public static final String EXTRA_REFERRER = StringDecoder.decode(new byte[]{}, new byte[]{});
     public Dialog dialog;

@@ -23,8 +23,9 @@ import java.util.List;
 import java.util.Map;
 import eu.davidea.flexibleadapter.FlexibleAdapter;
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import androidx.fragment.app.Fragment;
 
-public final class JunkDetailFragment extends BaseFragment implements ActionListener {
+public final class JunkDetailFragment extends Fragment implements ActionListener {
 
     public int cleanType;
 

@@ -43,8 +43,9 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import eu.davidea.flexibleadapter.FlexibleAdapter;
+import androidx.fragment.app.Fragment;
 
-public final class MainHomeFragment extends BaseFragment {
+public final class MainHomeFragment extends Fragment {
     public static final String TAG = StringDecoder.decode(new byte[]{}, new byte[]{});
     public static final String PERMISSION_TIP_SHOWN_KEY;
     public Activity activity;

@@ -11,8 +11,9 @@ import com.oh.app.R;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import androidx.fragment.app.Fragment;
 
-public final class RecycleBinFragment extends BaseFragment {
+public final class RecycleBinFragment extends Fragment {
     public DialogBaseActivity host;
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
 

@@ -31,7 +31,7 @@ public final class UpdateInstaller {
     public static final String DECODED_TEXT = StringDecoder.decode(new byte[] {}, new byte[] {});
     public static final UpdateInstaller INSTANCE = new UpdateInstaller();
 
-    public static final void startDownload(final File file, final int n, final String s, final BaseActivity activity, final View view, final String s2, final View view2) {
+    public static final void startDownload(final File file, final int n, final String s, final DialogBaseActivity activity, final View view, final String s2, final View view2) {
         Preconditions.checkNotNullParameter(file, StringDecoder.decode(new byte[] {}, new byte[] {}));
         Preconditions.checkNotNullParameter(s, StringDecoder.decode(new byte[] {}, new byte[] {}));
         Preconditions.checkNotNullParameter(activity, StringDecoder.decode(new byte[] {}, new byte[] {}));
@@ -115,7 +115,7 @@ public final class UpdateInstaller {
     }
 
     @SuppressLint({ ""})
-    public final void showUpdateAlert(final BaseActivity activity, final String s, final File file, final int n, final String s2) {
+    public final void showUpdateAlert(final DialogBaseActivity activity, final String s, final File file, final int n, final String s2) {
         Preconditions.checkNotNullParameter(activity, StringDecoder.decode(new byte[] {}, new byte[] {}));
         Preconditions.checkNotNullParameter(s, StringDecoder.decode(new byte[] {}, new byte[] {}));
         Preconditions.checkNotNullParameter(file, StringDecoder.decode(new byte[] {}, new byte[] {}));
@@ -178,9 +178,9 @@ public final class UpdateInstaller {
         Preconditions.format(StringDecoder.decode(new byte[] {}, new byte[] {}), animationIndex.value);
     }
 
-    public static final void dismissDialog(final BaseActivity activity, final View view) {
+    public static final void dismissDialog(final DialogBaseActivity activity, final View view) {
         Preconditions.checkNotNullParameter(activity, StringDecoder.decode(new byte[] {}, new byte[] {}));
-        activity.hideDialog();
+        activity.dismissDialog();
     }
 
     public final void installApk(final Context context, final File file) {

@@ -34,8 +34,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Timer;
 import eu.davidea.flexibleadapter.FlexibleAdapter;
+import androidx.fragment.app.Fragment;
 
-public final class UserAppListFragment extends BaseFragment implements ChangeListener {
+public final class UserAppListFragment extends Fragment implements ChangeListener {
     public DialogBaseActivity activity;
     public FlexibleAdapter<AppInfoItem> adapter;
     public TextView sizeLabel;
@@ -332,7 +333,7 @@ public final class UserAppListFragment extends BaseFragment implements ChangeLis
     public final void uninstallPackage(String packageName) {
         try {
             Uri packageUri = Uri.fromParts(StringLookup.lookup(new byte[]{}, new byte[]{}), packageName, null);
-            startIntentSafely(new Intent(StringLookup.lookup(new byte[]{}, new byte[]{}), packageUri));
+            startActivity(new Intent(StringLookup.lookup(new byte[]{}, new byte[]{}), packageUri));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -7,12 +7,12 @@ import android.view.ViewTreeObserver;
 
 import java.util.LinkedHashMap;
 
-import nc.renaelcrepus.accessibility.BaseActivity;
+import nc.renaelcrepus.accessibility.DialogBaseActivity;
 import nc.renaelcrepus.accessibility.DefaultConstructorMarker;
 import nc.renaelcrepus.accessibility.Preconditions;
 import nc.renaelcrepus.accessibility.StringDecoder;
 
-public final class KeyguardDismissActivity extends BaseActivity {
+public final class KeyguardDismissActivity extends DialogBaseActivity {
    public final Handler handler;
    public static final KeyguardDismissActivity.Companion companion = new KeyguardDismissActivity.Companion((DefaultConstructorMarker)null);
 

@@ -39,7 +39,7 @@ import nc.renaelcrepus.accessibility.AcquireFragment;
 import nc.renaelcrepus.accessibility.Analytics;
 import nc.renaelcrepus.accessibility.AnimatorBuilder;
 import nc.renaelcrepus.accessibility.AppStrings;
-import nc.renaelcrepus.accessibility.BaseFragment;
+import androidx.fragment.app.Fragment;
 import nc.renaelcrepus.accessibility.BaseJunkApplication;
 import nc.renaelcrepus.accessibility.CipherUtils;
 import nc.renaelcrepus.accessibility.CollectionUtils;
@@ -81,7 +81,7 @@ public final class MainActivity extends DialogBaseActivity {
 
     public boolean backTipShown;
 
-    public final SparseArray<BaseFragment> fragments = new SparseArray<>();
+    public final SparseArray<Fragment> fragments = new SparseArray<>();
 
     public final Handler handler = new Handler();
 

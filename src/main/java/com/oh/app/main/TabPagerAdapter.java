@@ -2,7 +2,7 @@ package com.oh.app.main;
 
 import androidx.fragment.app.FragmentManager;
 
-import nc.renaelcrepus.accessibility.BaseFragment;
+import androidx.fragment.app.Fragment;
 import nc.renaelcrepus.accessibility.BaseTabPagerAdapter;
 import nc.renaelcrepus.accessibility.Preconditions;
 import nc.renaelcrepus.accessibility.StringDecoder;
@@ -11,10 +11,10 @@ public final class TabPagerAdapter extends BaseTabPagerAdapter {
     public final MainActivity activity;
 
     @Override
-    public BaseFragment getItem(int i) {
+    public Fragment getItem(int i) {
         Object obj = this.activity.fragments.get(i);
         Preconditions.checkNotNull(obj, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        return (BaseFragment) obj;
+        return (Fragment) obj;
     }
 
     @Override

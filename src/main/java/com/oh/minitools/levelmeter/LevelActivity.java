@@ -12,13 +12,13 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.oh.minitools.R;
 
-import nc.renaelcrepus.accessibility.BaseActivity;
+import nc.renaelcrepus.accessibility.DialogBaseActivity;
 import nc.renaelcrepus.accessibility.StringDecoder;
 
 /**
  * 水平仪
  */
-public class LevelActivity extends BaseActivity implements SensorEventListener {
+public class LevelActivity extends DialogBaseActivity implements SensorEventListener {
 
     public LevelView levelView;
     public TextView horizontalText;

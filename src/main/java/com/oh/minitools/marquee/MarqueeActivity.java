@@ -18,12 +18,12 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.oh.minitools.R;
 
-import nc.renaelcrepus.accessibility.BaseActivity;
+import nc.renaelcrepus.accessibility.DialogBaseActivity;
 import nc.renaelcrepus.accessibility.ColorPickerDialog;
 import nc.renaelcrepus.accessibility.ColorResolver;
 import nc.renaelcrepus.accessibility.StringDecoder;
 
-public class MarqueeActivity extends BaseActivity implements ColorPickerDialog.Listener {
+public class MarqueeActivity extends DialogBaseActivity implements ColorPickerDialog.Listener {
 
     public EditText contentEdit;
     public SeekBar sizeSeekBar;

@@ -11,10 +11,10 @@ import com.oh.minitools.R;
 
 import java.lang.reflect.Field;
 
-import nc.renaelcrepus.accessibility.BaseActivity;
+import nc.renaelcrepus.accessibility.DialogBaseActivity;
 import nc.renaelcrepus.accessibility.StringDecoder;
 
-public class MarqueePlayActivity extends BaseActivity {
+public class MarqueePlayActivity extends DialogBaseActivity {
 
 
     public static String extraForegroundColor = StringDecoder.decode(new byte[]{}, new byte[]{});

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.oh.minitools.R;
 
-import nc.renaelcrepus.accessibility.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import nc.renaelcrepus.accessibility.StringDecoder;
 
 public class RulerActivity extends AppCompatActivity {

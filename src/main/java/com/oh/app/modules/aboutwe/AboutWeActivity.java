@@ -43,7 +43,7 @@ public final class AboutWeActivity extends DialogBaseActivity {
         ViewGroup rootView = (ConstraintLayout) findCachedView(R.id.rootView);
 
         rootView.setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
-        setupToolbar((Toolbar) findCachedView(R.id.toolbar));
+        setSupportActionBar((Toolbar) findCachedView(R.id.toolbar));
 
         TextView versionNameTextView = (TextView) findCachedView(R.id.versionNameTextView);
         String format = CollectionUtils.getString(R.string.about_we_app_version);

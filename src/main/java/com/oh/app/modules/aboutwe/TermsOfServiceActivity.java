@@ -35,7 +35,7 @@ public final class TermsOfServiceActivity extends DialogBaseActivity {
         LinearLayout rootView = (LinearLayout) findCachedView(R.id.rootView);
 
         rootView.setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
-        setupToolbar((Toolbar) findCachedView(R.id.toolbar));
+        setSupportActionBar((Toolbar) findCachedView(R.id.toolbar));
         OhWebView webView = (OhWebView) findCachedView(R.id.webView);
 
         webView.loadPage(StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -18,7 +18,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import nc.renaelcrepus.accessibility.ApkManagerFragment;
-import nc.renaelcrepus.accessibility.BaseFragment;
+import androidx.fragment.app.Fragment;
 import nc.renaelcrepus.accessibility.ContextCompatHelper;
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
 import nc.renaelcrepus.accessibility.MenuItemHelper;
@@ -27,7 +27,7 @@ import nc.renaelcrepus.accessibility.StringDecoder;
 import nc.renaelcrepus.accessibility.UserAppListFragment;
 
 public final class AppManagerActivity extends DialogBaseActivity {
-    public final SparseArray<BaseFragment> fragments = new SparseArray<>();
+    public final SparseArray<Fragment> fragments = new SparseArray<>();
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
     public static final String EXTRA_SHOW_APK_TAB = StringDecoder.decode(new byte[]{}, new byte[]{});

@@ -4,7 +4,7 @@ import android.util.SparseArray;
 
 import androidx.fragment.app.FragmentManager;
 
-import nc.renaelcrepus.accessibility.BaseFragment;
+import androidx.fragment.app.Fragment;
 import nc.renaelcrepus.accessibility.BaseFragmentPagerAdapter;
 
 public final class AppManagerPagerAdapter extends BaseFragmentPagerAdapter {
@@ -17,9 +17,9 @@ public final class AppManagerPagerAdapter extends BaseFragmentPagerAdapter {
     }
 
     @Override
-    public BaseFragment getItem(int i) {
-        SparseArray<BaseFragment> fragmentSparseArray = activity.fragments;
-        BaseFragment baseFragment = fragmentSparseArray.get(i);
+    public Fragment getItem(int i) {
+        SparseArray<Fragment> fragmentSparseArray = activity.fragments;
+        Fragment baseFragment = fragmentSparseArray.get(i);
         return baseFragment;
     }
 

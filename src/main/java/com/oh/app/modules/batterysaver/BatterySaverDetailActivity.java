@@ -170,7 +170,7 @@ public final class BatterySaverDetailActivity extends DialogBaseActivity impleme
         Preconditions.checkNotNullExpressionValue(toolbarView, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         this.toolbar = (Toolbar) toolbarView;
-        setupToolbar(this.toolbar);
+        setSupportActionBar(this.toolbar);
 
         Iterable<AppInfo> appList = AppProcessManager.getRunningApps();
 

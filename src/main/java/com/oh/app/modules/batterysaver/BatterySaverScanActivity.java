@@ -27,7 +27,7 @@ import java.util.Map;
 import nc.renaelcrepus.accessibility.AppInfo;
 import nc.renaelcrepus.accessibility.AppInfoCache;
 import nc.renaelcrepus.accessibility.AppProcessManager;
-import nc.renaelcrepus.accessibility.BaseActivity;
+import nc.renaelcrepus.accessibility.DialogBaseActivity;
 import nc.renaelcrepus.accessibility.BezierPointEvaluator;
 import nc.renaelcrepus.accessibility.CollectionUtils;
 import nc.renaelcrepus.accessibility.ExecutorHolder;
@@ -36,7 +36,7 @@ import nc.renaelcrepus.accessibility.Preconditions;
 import nc.renaelcrepus.accessibility.StatusBarHelper;
 import nc.renaelcrepus.accessibility.StringDecoder;
 
-public final class BatterySaverScanActivity extends BaseActivity {
+public final class BatterySaverScanActivity extends DialogBaseActivity {
 
     public boolean started;
     public int centerY;

@@ -26,9 +26,9 @@ import nc.renaelcrepus.accessibility.Dimens;
 import nc.renaelcrepus.accessibility.MenuItems;
 import nc.renaelcrepus.accessibility.Preconditions;
 import nc.renaelcrepus.accessibility.StringDecoder;
-import nc.renaelcrepus.accessibility.c0;
+import androidx.appcompat.app.AppCompatActivity;
 
-public final class CpuScanActivity extends c0 {
+public final class CpuScanActivity extends AppCompatActivity {
     public ValueAnimator groundAnimator;
     public boolean running;
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
@@ -84,7 +84,7 @@ public final class CpuScanActivity extends c0 {
         ConstraintLayout constraintLayout = (ConstraintLayout) findViewCached(R.id.root_view);
         Dimens.Companion companion = Dimens.Companion;
         constraintLayout.setPadding(0, Dimens.statusBarHeight, 0, 0);
-        Ḹ((Toolbar) findViewCached(R.id.toolbar));
+        setSupportActionBar((Toolbar) findViewCached(R.id.toolbar));
         ActionBar actionBar = getActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);

@@ -63,10 +63,10 @@ import nc.renaelcrepus.accessibility.StringDecoder;
 import nc.renaelcrepus.accessibility.StringUtils;
 import nc.renaelcrepus.accessibility.UiHelper;
 import nc.renaelcrepus.accessibility.ValueHolder;
-import nc.renaelcrepus.accessibility.c0;
+import androidx.appcompat.app.AppCompatActivity;
 import nc.renaelcrepus.accessibility.dp1;
 
-public final class JunkCleanAutoCleanActivity extends c0 {
+public final class JunkCleanAutoCleanActivity extends AppCompatActivity {
     public AnimatorSet cleanAnimatorSet;
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
     public final String tag = JunkCleanAutoCleanActivity.class.getSimpleName();
@@ -78,7 +78,7 @@ public final class JunkCleanAutoCleanActivity extends c0 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_junk_clean_auto_clean);
-        Ḹ((Toolbar) findCachedView(R.id.toolbar));
+        setSupportActionBar((Toolbar) findCachedView(R.id.toolbar));
 
         StatusBarHelper statusHelper = StatusBarHelper.Companion.create(this);
         statusHelper.setTransparentStatusBar();

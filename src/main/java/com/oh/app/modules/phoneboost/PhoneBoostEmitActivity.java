@@ -34,7 +34,7 @@ import java.util.Map;
 import nc.renaelcrepus.accessibility.AppInfo;
 import nc.renaelcrepus.accessibility.AppInfoCache;
 import nc.renaelcrepus.accessibility.AppProcessManager;
-import nc.renaelcrepus.accessibility.BaseActivity;
+import nc.renaelcrepus.accessibility.DialogBaseActivity;
 import nc.renaelcrepus.accessibility.BaseInfo;
 import nc.renaelcrepus.accessibility.BoostRecord;
 import nc.renaelcrepus.accessibility.Callback;
@@ -59,7 +59,7 @@ import nc.renaelcrepus.accessibility.StringDecoder;
 import nc.renaelcrepus.accessibility.ValueCallback;
 import nc.renaelcrepus.accessibility.VoidResult;
 
-public final class PhoneBoostEmitActivity extends BaseActivity {
+public final class PhoneBoostEmitActivity extends DialogBaseActivity {
    public AnimatorSet animatorSet;
    public Map<Integer, View> viewCache = new LinkedHashMap<>();
 

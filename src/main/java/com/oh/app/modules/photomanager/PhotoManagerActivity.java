@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import nc.renaelcrepus.accessibility.AsyncLoader;
-import nc.renaelcrepus.accessibility.BaseActivity;
+import nc.renaelcrepus.accessibility.DialogBaseActivity;
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
 import nc.renaelcrepus.accessibility.CollectionUtils;
 import nc.renaelcrepus.accessibility.ContextCompatHelper;
@@ -46,7 +46,7 @@ import nc.renaelcrepus.accessibility.Preconditions;
 import nc.renaelcrepus.accessibility.StringDecoder;
 import nc.renaelcrepus.accessibility.TaskExecutors;
 
-public final class PhotoManagerActivity extends BaseActivity {
+public final class PhotoManagerActivity extends DialogBaseActivity {
     public FlexibleAdapter adapter;
     public static final String TAG = StringDecoder.decode(new byte[]{}, new byte[]{});
     public final ArrayList<MediaRecord> pendingPhotos = HashUtils.newList();

@@ -36,7 +36,7 @@ public final class AlbumActivity extends DialogBaseActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_album);
-        setToolbar((Toolbar) findCachedView(R.id.toolbar));
+        setSupportActionBar((Toolbar) findCachedView(R.id.toolbar));
         StatusBarHelper create = StatusBarHelper.Companion.create(this);
         create.setTransparentStatusBar();
         create.addDimOverlay();

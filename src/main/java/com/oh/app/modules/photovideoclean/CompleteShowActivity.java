@@ -62,7 +62,7 @@ public final class CompleteShowActivity extends DialogBaseActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_complete_show);
-        setToolbar((Toolbar) findCachedView(R.id.toolbar));
+        setSupportActionBar((Toolbar) findCachedView(R.id.toolbar));
         StatusBarHelper create = StatusBarHelper.Companion.create(this);
         create.setTransparentStatusBar();
         create.addDimOverlay();

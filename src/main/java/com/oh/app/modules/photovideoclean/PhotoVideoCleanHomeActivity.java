@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import nc.renaelcrepus.accessibility.BaseActivity;
+import nc.renaelcrepus.accessibility.DialogBaseActivity;
 import nc.renaelcrepus.accessibility.ColorResolver;
 import nc.renaelcrepus.accessibility.CollectionUtils;
 import nc.renaelcrepus.accessibility.ExecutorHolder;
@@ -39,7 +39,7 @@ import nc.renaelcrepus.accessibility.SizeFormatter;
 import nc.renaelcrepus.accessibility.StatusBarHelper;
 import nc.renaelcrepus.accessibility.StringDecoder;
 
-public final class PhotoVideoCleanHomeActivity extends BaseActivity {
+public final class PhotoVideoCleanHomeActivity extends DialogBaseActivity {
 
     public final String TAG = StringDecoder.decode(new byte[]{}, new byte[]{});
 
@@ -50,7 +50,7 @@ public final class PhotoVideoCleanHomeActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_photo_video_clean_home);
-        setToolbar((Toolbar) findCachedView(R.id.toolbar));
+        setSupportActionBar((Toolbar) findCachedView(R.id.toolbar));
 
         StatusBarHelper statusBarHelper = StatusBarHelper.Companion.create(this);
         statusBarHelper.setTransparentStatusBar();

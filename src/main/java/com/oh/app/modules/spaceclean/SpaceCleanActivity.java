@@ -33,7 +33,7 @@ import eu.davidea.flexibleadapter.FlexibleAdapter;
 import nc.renaelcrepus.accessibility.Analytics;
 import nc.renaelcrepus.accessibility.AppConstants2;
 import nc.renaelcrepus.accessibility.AppContextHolder;
-import nc.renaelcrepus.accessibility.BaseActivity;
+import nc.renaelcrepus.accessibility.DialogBaseActivity;
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
 import nc.renaelcrepus.accessibility.BezierMath;
 import nc.renaelcrepus.accessibility.BooleanHolder;
@@ -64,7 +64,7 @@ import nc.renaelcrepus.accessibility.StorageInfo;
 import nc.renaelcrepus.accessibility.StringDecoder;
 import nc.renaelcrepus.accessibility.StringUtils;
 
-public final class SpaceCleanActivity extends BaseActivity {
+public final class SpaceCleanActivity extends DialogBaseActivity {
 
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
@@ -139,7 +139,7 @@ public final class SpaceCleanActivity extends BaseActivity {
         vh.addDimOverlay();
         View view = findViewById(com.pandroidh.rscts.boost.zoo.R.id.a1m);
         view.setPadding(0, Dimens.statusBarHeight, 0, 0);
-        setToolbar((Toolbar) findViewById(com.pandroidh.rscts.boost.zoo.R.id.a8g));
+        setSupportActionBar((Toolbar) findViewById(com.pandroidh.rscts.boost.zoo.R.id.a8g));
 
         ((TextView) findCachedView(R.id.recyclerBinTextView))
                 .setOnClickListener(clicked -> openRecycleBin(this, clicked));

@@ -60,7 +60,7 @@ public final class WifiSecurityDetailActivity extends DialogBaseActivity {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_wifi_security_detail);
-    setupToolbar((Toolbar) findCachedView(R.id.toolbar));
+    setSupportActionBar((Toolbar) findCachedView(R.id.toolbar));
     StatusBarHelper statusBarHelper = StatusBarHelper.Companion.create(this);
     statusBarHelper.setTransparentStatusBar();
     statusBarHelper.addDimOverlay();

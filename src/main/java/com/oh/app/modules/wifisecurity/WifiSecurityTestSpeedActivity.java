@@ -29,7 +29,7 @@ import java.util.NoSuchElementException;
 import java.util.Set;
 
 import nc.renaelcrepus.accessibility.AppExecutors;
-import nc.renaelcrepus.accessibility.BaseActivity;
+import nc.renaelcrepus.accessibility.DialogBaseActivity;
 import nc.renaelcrepus.accessibility.Callback2;
 import nc.renaelcrepus.accessibility.CollectionUtils;
 import nc.renaelcrepus.accessibility.ExecutorHolder;
@@ -50,7 +50,7 @@ import nc.renaelcrepus.accessibility.Unit;
 import nc.renaelcrepus.accessibility.WifiInfoHelper;
 import nc.renaelcrepus.accessibility.WifiSpeedTestTask;
 
-public final class WifiSecurityTestSpeedActivity extends BaseActivity {
+public final class WifiSecurityTestSpeedActivity extends DialogBaseActivity {
     public final long unitKb = 1024L;
     public final long unitMb = 1048576L;
     public FileSizeAnimator dashSpeedLabels; // 仪表盘速度标签

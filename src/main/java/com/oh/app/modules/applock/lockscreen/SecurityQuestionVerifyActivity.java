@@ -70,7 +70,7 @@ public final class SecurityQuestionVerifyActivity extends BaseLockActivity {
         RelativeLayout rootView = ((RelativeLayout) findCachedView(R.id.rootView));
         rootView.setPadding(0,
                 Dimens.statusBarHeight, 0, 0);
-        setupToolbar((Toolbar) findCachedView(R.id.toolbar));
+        setSupportActionBar((Toolbar) findCachedView(R.id.toolbar));
         ActionBar supportActionBar = getActionBar();
         if (supportActionBar != null) {
             supportActionBar.setDisplayHomeAsUpEnabled(true);

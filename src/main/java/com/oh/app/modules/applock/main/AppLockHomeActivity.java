@@ -48,7 +48,7 @@ import nc.renaelcrepus.accessibility.AppLockGroupItem;
 import nc.renaelcrepus.accessibility.AppLockItem;
 import nc.renaelcrepus.accessibility.AppSettingsLauncher;
 import nc.renaelcrepus.accessibility.AssistantRouter;
-import nc.renaelcrepus.accessibility.BaseActivity;
+import nc.renaelcrepus.accessibility.DialogBaseActivity;
 import nc.renaelcrepus.accessibility.BaseJunkApplication;
 import nc.renaelcrepus.accessibility.CollectionUtils;
 import nc.renaelcrepus.accessibility.CubicBezierInterpolator;
@@ -133,8 +133,8 @@ public final class AppLockHomeActivity extends AppLockGateActivity {
     }
 
     public static final void onPermissionButtonClick(AppLockHomeActivity activity, AlertDialog dialog, Runnable usageAccessCallback, Runnable overlayCallback, View view) {
-        BaseActivity baseActivity = activity;
-        BaseActivity guideActivity = baseActivity;
+        DialogBaseActivity baseActivity = activity;
+        DialogBaseActivity guideActivity = baseActivity;
         StringDecoder.decode(new byte[]{}, new byte[]{});
         dialog.dismiss();
         activity.skipNextStart = true;

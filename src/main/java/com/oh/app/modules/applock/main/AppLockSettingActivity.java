@@ -38,7 +38,7 @@ public final class AppLockSettingActivity extends AppLockGateActivity {
         statusBarHelper.setTransparentStatusBar();
         statusBarHelper.addDimOverlay();
         ((LinearLayout)findCachedView(R.id.rootView)).setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
-        setToolbar((Toolbar)findCachedView(R.id.toolbar));
+        setSupportActionBar((Toolbar)findCachedView(R.id.toolbar));
         final ActionBar actionBar = getActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);

@@ -252,7 +252,7 @@ public final class PasswordSetActivity extends BaseLockActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_password_set);
-        setToolbar((Toolbar)findCachedView(R.id.toolbar));
+        setSupportActionBar((Toolbar)findCachedView(R.id.toolbar));
         ActionBarCompat actionBar = getActionBarCompat();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);

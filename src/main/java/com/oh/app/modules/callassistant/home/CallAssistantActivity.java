@@ -20,7 +20,7 @@ import com.oh.app.modules.callassistant.blocked.BlockHistoryActivity;
 import java.util.LinkedHashMap;
 
 import nc.renaelcrepus.accessibility.Analytics;
-import nc.renaelcrepus.accessibility.BaseFragment;
+import androidx.fragment.app.Fragment;
 import nc.renaelcrepus.accessibility.BezierMath;
 import nc.renaelcrepus.accessibility.BlockListFragment;
 import nc.renaelcrepus.accessibility.CallAssistantBlockFragment;
@@ -35,7 +35,7 @@ public final class CallAssistantActivity extends DialogBaseActivity {
     public ViewGroup adContainer;
     public Button addButton;
     public ViewGroup addContainer;
-    public final SparseArray<BaseFragment> pageFragments;
+    public final SparseArray<Fragment> pageFragments;
 
     public static final void onAddButtonClick(BlockListFragment blockListFragment, View view) {
         Preconditions.checkNotNullParameter(blockListFragment, StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -2,7 +2,7 @@ package com.oh.app.modules.callassistant.home;
 
 import androidx.fragment.app.FragmentManager;
 
-import nc.renaelcrepus.accessibility.BaseFragment;
+import androidx.fragment.app.Fragment;
 import nc.renaelcrepus.accessibility.FragmentPagerBase;
 import nc.renaelcrepus.accessibility.Preconditions;
 import nc.renaelcrepus.accessibility.StringDecoder;
@@ -16,10 +16,10 @@ public final class CallAssistantPagerAdapter extends FragmentPagerBase {
     }
 
     @Override
-    public BaseFragment getItem(int position) {
+    public Fragment getItem(int position) {
         Object fragment = this.activity.pageFragments.get(position);
         Preconditions.checkNotNull(fragment, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        return (BaseFragment) fragment;
+        return (Fragment) fragment;
     }
 
     public CallAssistantPagerAdapter(FragmentManager fm, CallAssistantActivity activity) {

@@ -182,7 +182,7 @@ public final class OrganizerGuideActivity extends DialogBaseActivity {
         statusBarHelper.apply();
         StatusBarHelper.Companion companion = StatusBarHelper.Companion;
         viewGroup.setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
-        setupToolbar((Toolbar) findViewById(com.pandroidh.rscts.boost.zoo.R.id.a8g));
+        setSupportActionBar((Toolbar) findViewById(com.pandroidh.rscts.boost.zoo.R.id.a8g));
         FlashButton flashButton = (FlashButton) findViewById(R.id.flash_button);
         flashButton.startFlash();
         flashButton.setOnClickListener(view -> onFlashButtonClick(this, view));

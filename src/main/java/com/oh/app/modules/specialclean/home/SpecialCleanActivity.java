@@ -635,7 +635,7 @@ public final class SpecialCleanActivity extends DialogBaseActivity {
         View findViewById = findViewById(com.pandroidh.rscts.boost.zoo.R.id.toolbar);
         Toolbar toolbar = (Toolbar) findViewById;
         this.toolbar = toolbar;
-        setupToolbar(toolbar);
+        setSupportActionBar(toolbar);
         ActionBar actionBar = getActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import nc.renaelcrepus.accessibility.ActionListener;
-import nc.renaelcrepus.accessibility.BaseFragment;
+import androidx.fragment.app.Fragment;
 import nc.renaelcrepus.accessibility.Callback;
 import nc.renaelcrepus.accessibility.CleanImageSection;
 import nc.renaelcrepus.accessibility.CollectionUtils;
@@ -355,8 +355,8 @@ public final class ImageDetailActivity extends DialogBaseActivity implements Act
             }
 
             @Override
-            public BaseFragment getItem(int i) {
-                BaseFragment fragment = pageFragments.get(i);
+            public Fragment getItem(int i) {
+                Fragment fragment = pageFragments.get(i);
                 Preconditions.checkNotNull(fragment,
                         StringDecoder.decode(new byte[]{}, new byte[]{}));
                 return fragment;
