@@ -4,8 +4,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.List;
+import androidx.viewpager.widget.PagerAdapter;
 
-public final class ViewListPagerAdapter extends BasePagerAdapter {
+public final class ViewListPagerAdapter extends PagerAdapter {
     public final List<View> views;
 
     public ViewListPagerAdapter(List<? extends View> views) {

@@ -1,6 +1,7 @@
 package nc.renaelcrepus.accessibility;
 
 import android.view.View;
+import androidx.viewpager.widget.ViewPager.PageTransformer;
 
 public final class ZoomOutPageTransformer implements PageTransformer {
     @Override

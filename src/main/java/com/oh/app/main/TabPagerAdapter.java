@@ -3,11 +3,11 @@ package com.oh.app.main;
 import androidx.fragment.app.FragmentManager;
 
 import androidx.fragment.app.Fragment;
-import nc.renaelcrepus.accessibility.BaseTabPagerAdapter;
+import androidx.fragment.app.FragmentPagerAdapter;
 import nc.renaelcrepus.accessibility.Preconditions;
 import nc.renaelcrepus.accessibility.StringDecoder;
 
-public final class TabPagerAdapter extends BaseTabPagerAdapter {
+public final class TabPagerAdapter extends FragmentPagerAdapter {
     public final MainActivity activity;
 
     @Override

@@ -1,6 +1,6 @@
 package com.oh.app.modules.appmanager;
 
-import android.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.os.Bundle;
 import android.util.SparseArray;
 import android.view.MenuItem;
@@ -41,7 +41,7 @@ public final class AppManagerActivity extends DialogBaseActivity {
         create.addDimOverlay();
         ((RelativeLayout) findCachedView(R.id.root_view)).setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
         setSupportActionBar((Toolbar) findCachedView(R.id.toolbar));
-        ActionBar actionBar = getActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }

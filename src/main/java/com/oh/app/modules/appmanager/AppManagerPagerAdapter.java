@@ -5,9 +5,9 @@ import android.util.SparseArray;
 import androidx.fragment.app.FragmentManager;
 
 import androidx.fragment.app.Fragment;
-import nc.renaelcrepus.accessibility.BaseFragmentPagerAdapter;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-public final class AppManagerPagerAdapter extends BaseFragmentPagerAdapter {
+public final class AppManagerPagerAdapter extends FragmentPagerAdapter {
 
     public final AppManagerActivity activity;
 

@@ -1,7 +1,7 @@
 package com.oh.app.modules.cpucooler;
 
 import android.animation.ValueAnimator;
-import android.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -85,7 +85,7 @@ public final class CpuScanActivity extends AppCompatActivity {
         Dimens.Companion companion = Dimens.Companion;
         constraintLayout.setPadding(0, Dimens.statusBarHeight, 0, 0);
         setSupportActionBar((Toolbar) findViewCached(R.id.toolbar));
-        ActionBar actionBar = getActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }

@@ -1,7 +1,7 @@
 package com.oh.app.modules.donepage;
 
 import android.annotation.SuppressLint;
-import android.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -57,7 +57,7 @@ public final class DonePageAdActivity extends DialogBaseActivity {
         Preconditions.checkNotNull(toolbarView, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Toolbar toolbar = (Toolbar) toolbarView;
         this.setSupportActionBar(toolbar);
-        ActionBar bar = this.getActionBar();
+        ActionBar bar = this.getSupportActionBar();
         if (bar != null) {
             bar.setDisplayHomeAsUpEnabled(true);
         }

@@ -2,7 +2,7 @@ package com.oh.app.modules.junkclean;
 
 import android.animation.ArgbEvaluator;
 import android.animation.ValueAnimator;
-import android.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -153,7 +153,7 @@ public final class JunkCleanDetailActivity extends DialogBaseActivity implements
         rootLayout.setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
         toolbar = (Toolbar) findViewById(com.pandroidh.rscts.boost.zoo.R.id.a8g);
         setSupportActionBar(toolbar);
-        ActionBar actionBar = getActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }

@@ -1,6 +1,6 @@
 package com.oh.app.modules.photomanager;
 
-import android.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -118,7 +118,7 @@ public final class PhotoManagerActivity extends DialogBaseActivity {
         findViewById.setPadding(0, Dimens.statusBarHeight, 0, 0);
         Toolbar toolbar = (Toolbar) findViewById(com.pandroidh.rscts.boost.zoo.R.id.a8g);
         setSupportActionBar(toolbar);
-        ActionBar actionBar = getActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }

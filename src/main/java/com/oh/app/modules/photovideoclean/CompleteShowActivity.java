@@ -29,7 +29,7 @@ import java.util.Map;
 
 import nc.renaelcrepus.accessibility.AppExecutors;
 import nc.renaelcrepus.accessibility.BaseJunkApplication;
-import nc.renaelcrepus.accessibility.BasePagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 import nc.renaelcrepus.accessibility.Callback2;
 import nc.renaelcrepus.accessibility.CollectionUtils;
 import nc.renaelcrepus.accessibility.CompleteShowManager;
@@ -215,7 +215,7 @@ public final class CompleteShowActivity extends DialogBaseActivity {
         return view;
     }
 
-    public final class PhotoPagerAdapter extends BasePagerAdapter {
+    public final class PhotoPagerAdapter extends PagerAdapter {
         public PhotoPagerAdapter() {
             Preconditions.checkNotNullParameter(CompleteShowActivity.this, StringDecoder.decode(new byte[]{}, new byte[]{}));
             super();

@@ -30,7 +30,7 @@ import nc.renaelcrepus.accessibility.Preconditions;
 import nc.renaelcrepus.accessibility.RecycleBinSource;
 import nc.renaelcrepus.accessibility.StatusBarHelper;
 import nc.renaelcrepus.accessibility.StringDecoder;
-import nc.renaelcrepus.accessibility.SupportActionBar;
+import androidx.appcompat.app.ActionBar;
 
 public final class GuidePasswordSetActivity extends BaseLockActivity {
 
@@ -61,7 +61,7 @@ public final class GuidePasswordSetActivity extends BaseLockActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_guide_password_set);
         setSupportActionBar((Toolbar) findCachedView(R.id.toolbar));
-        SupportActionBar supportActionBar = getSupportActionBar();
+        ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
             supportActionBar.setDisplayHomeAsUpEnabled(true);
         }

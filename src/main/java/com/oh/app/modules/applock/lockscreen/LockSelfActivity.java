@@ -35,7 +35,7 @@ import nc.renaelcrepus.accessibility.PrefsStore;
 import nc.renaelcrepus.accessibility.StatusBarHelper;
 import nc.renaelcrepus.accessibility.StoredCodeHolder;
 import nc.renaelcrepus.accessibility.StringDecoder;
-import nc.renaelcrepus.accessibility.SupportActionBar;
+import androidx.appcompat.app.ActionBar;
 
 public final class LockSelfActivity extends BaseLockActivity {
     public LockPatternView lockPatternView;
@@ -88,7 +88,7 @@ public final class LockSelfActivity extends BaseLockActivity {
         final StatusBarHelper.Companion companion2 = StatusBarHelper.Companion;
         relativeLayout.setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
         this.setSupportActionBar((Toolbar) this.findViewCached(R.id.toolbar));
-        final SupportActionBar supportActionBar = this.getSupportActionBar();
+        final ActionBar supportActionBar = this.getSupportActionBar();
         if (supportActionBar != null) {
             supportActionBar.setDisplayHomeAsUpEnabled(true);
         }

@@ -1,6 +1,6 @@
 package com.oh.app.modules.applock.lockscreen;
 
-import android.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
@@ -88,7 +88,7 @@ public final class SecurityQuestionSetActivity extends AppLockGateActivity {
         rootView.setPadding(0,
                 Dimens.statusBarHeight, 0, 0);
         setSupportActionBar((Toolbar) findCachedView(R.id.toolbar));
-        ActionBar supportActionBar = getActionBar();
+        ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
             supportActionBar.setDisplayHomeAsUpEnabled(true);
         }

@@ -1,6 +1,6 @@
 package com.oh.app.modules.applock.lockscreen;
 
-import android.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -71,7 +71,7 @@ public final class SecurityQuestionVerifyActivity extends BaseLockActivity {
         rootView.setPadding(0,
                 Dimens.statusBarHeight, 0, 0);
         setSupportActionBar((Toolbar) findCachedView(R.id.toolbar));
-        ActionBar supportActionBar = getActionBar();
+        ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
             supportActionBar.setDisplayHomeAsUpEnabled(true);
         }

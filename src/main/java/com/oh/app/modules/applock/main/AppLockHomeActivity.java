@@ -1,6 +1,6 @@
 package com.oh.app.modules.applock.main;
 
-import android.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -62,8 +62,8 @@ import eu.davidea.flexibleadapter.SelectableAdapter;
 import nc.renaelcrepus.accessibility.StatusBarHelper;
 import nc.renaelcrepus.accessibility.StringDecoder;
 import nc.renaelcrepus.accessibility.UsageAccessMonitor;
-import nc.renaelcrepus.accessibility.ViewCompat;
-import nc.renaelcrepus.accessibility.ViewPropertyAnimatorCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 
 public final class AppLockHomeActivity extends AppLockGateActivity {
     public FlexibleAdapter<IFlexible<?>> adapter;
@@ -239,7 +239,7 @@ public final class AppLockHomeActivity extends AppLockGateActivity {
         StatusBarHelper.Companion companion2 = StatusBarHelper.Companion;
         rootView.setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
         setSupportActionBar((Toolbar) findCachedView(R.id.toolbar));
-        ActionBar actionBar = getActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }

@@ -1,6 +1,6 @@
 package com.oh.app.modules.applock.main;
 
-import android.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -39,7 +39,7 @@ public final class AppLockSettingActivity extends AppLockGateActivity {
         statusBarHelper.addDimOverlay();
         ((LinearLayout)findCachedView(R.id.rootView)).setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
         setSupportActionBar((Toolbar)findCachedView(R.id.toolbar));
-        final ActionBar actionBar = getActionBar();
+        final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }

@@ -19,7 +19,7 @@ import com.oh.app.view.RobotoMediumTextView;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import nc.renaelcrepus.accessibility.ActionBarCompat;
+import androidx.appcompat.app.ActionBar;
 import nc.renaelcrepus.accessibility.BaseLockActivity;
 import nc.renaelcrepus.accessibility.BezierMath;
 import nc.renaelcrepus.accessibility.PrefsStore;
@@ -253,7 +253,7 @@ public final class PasswordSetActivity extends BaseLockActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_password_set);
         setSupportActionBar((Toolbar)findCachedView(R.id.toolbar));
-        ActionBarCompat actionBar = getActionBarCompat();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }

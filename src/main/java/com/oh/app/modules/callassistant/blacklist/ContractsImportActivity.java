@@ -1,6 +1,6 @@
 package com.oh.app.modules.callassistant.blacklist;
 
-import android.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.os.Build;
@@ -55,7 +55,7 @@ public final class ContractsImportActivity extends DialogBaseActivity {
         findViewById(com.pandroidh.rscts.boost.zoo.R.id.a1m).setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
 
         setSupportActionBar((Toolbar) findViewById(com.pandroidh.rscts.boost.zoo.R.id.a8g));
-        ActionBar supportActionBar = getActionBar();
+        ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
             supportActionBar.setDisplayHomeAsUpEnabled(true);
         }

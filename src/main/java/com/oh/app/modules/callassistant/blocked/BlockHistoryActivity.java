@@ -1,7 +1,7 @@
 package com.oh.app.modules.callassistant.blocked;
 
 import android.annotation.SuppressLint;
-import android.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.text.TextUtils;
@@ -113,7 +113,7 @@ public final class BlockHistoryActivity extends DialogBaseActivity {
         Dimens.Companion companion2 = Dimens.Companion;
         findViewById.setPadding(0, Dimens.statusBarHeight, 0, 0);
         setSupportActionBar((Toolbar) findViewById(com.pandroidh.rscts.boost.zoo.R.id.toolbar));
-        ActionBar actionBar = getActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }

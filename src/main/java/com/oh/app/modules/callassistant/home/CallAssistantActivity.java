@@ -1,6 +1,6 @@
 package com.oh.app.modules.callassistant.home;
 
-import android.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.SparseArray;
@@ -74,7 +74,7 @@ public final class CallAssistantActivity extends DialogBaseActivity {
         // Leave room for the transparent status bar.
         (this.findViewById(com.pandroidh.rscts.boost.zoo.R.id.a1m)).setPadding(0, statusBarHeight, 0, 0);
         this.setSupportActionBar((Toolbar) this.findViewById(com.pandroidh.rscts.boost.zoo.R.id.a8g));
-        ActionBar actionBar = this.getActionBar();
+        ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }

@@ -3,11 +3,11 @@ package com.oh.app.modules.callassistant.home;
 import androidx.fragment.app.FragmentManager;
 
 import androidx.fragment.app.Fragment;
-import nc.renaelcrepus.accessibility.FragmentPagerBase;
+import androidx.fragment.app.FragmentPagerAdapter;
 import nc.renaelcrepus.accessibility.Preconditions;
 import nc.renaelcrepus.accessibility.StringDecoder;
 
-public final class CallAssistantPagerAdapter extends FragmentPagerBase {
+public final class CallAssistantPagerAdapter extends FragmentPagerAdapter {
     public final CallAssistantActivity activity;
 
     @Override

@@ -1,6 +1,6 @@
 package com.oh.app.modules.donepage.list;
 
-import android.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -73,7 +73,7 @@ public final class DonePageListActivity extends DialogBaseActivity {
         Preconditions.checkNotNull(findViewById, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Toolbar toolbar = (Toolbar) findViewById;
         setSupportActionBar(toolbar);
-        ActionBar actionBar = getActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }

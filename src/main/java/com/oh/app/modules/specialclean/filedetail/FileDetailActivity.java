@@ -1,6 +1,6 @@
 package com.oh.app.modules.specialclean.filedetail;
 
-import android.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -76,7 +76,7 @@ public final class FileDetailActivity extends DialogBaseActivity implements Acti
         Preconditions.checkNotNullExpressionValue(toolbar, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         setSupportActionBar(toolbar);
-        ActionBar actionBar = getActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }

@@ -1,6 +1,6 @@
 package com.oh.app.modules.specialclean.home;
 
-import android.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -636,7 +636,7 @@ public final class SpecialCleanActivity extends DialogBaseActivity {
         Toolbar toolbar = (Toolbar) findViewById;
         this.toolbar = toolbar;
         setSupportActionBar(toolbar);
-        ActionBar actionBar = getActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }

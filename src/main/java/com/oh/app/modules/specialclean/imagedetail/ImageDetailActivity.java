@@ -1,6 +1,6 @@
 package com.oh.app.modules.specialclean.imagedetail;
 
-import android.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -179,7 +179,7 @@ public final class ImageDetailActivity extends DialogBaseActivity implements Act
         Preconditions.checkNotNull(toolbarView, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Toolbar toolbar = (Toolbar) toolbarView;
         setSupportActionBar(toolbar);
-        ActionBar actionBar = getActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
