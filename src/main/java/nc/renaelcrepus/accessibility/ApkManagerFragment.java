@@ -43,6 +43,8 @@ import java.util.Map;
 import eu.davidea.flexibleadapter.FlexibleAdapter;
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
 import androidx.fragment.app.Fragment;
+import android.view.ViewPropertyAnimator;
+import android.view.animation.PathInterpolator;
 
 public final class ApkManagerFragment
 extends Fragment
@@ -126,14 +128,14 @@ implements ChangeListener {
             long index = i;
             // Later rows slide out sooner, but never faster than 100 ms
             long dur = 600 - 140L * index;
-            ViewAnimator animator = ViewAnimations.animate(child);
+            ViewPropertyAnimator animator = child.animate();
             animator.translationX(-((float) child.getWidth()));
             if (dur <= 100L) {
                 dur = 100L;
             }
-            animator.duration(dur);
-            animator.startDelay(index * 220L);
-            animator.interpolator(new CubicBezierInterpolator(0.4f, 0.0f, 0.2f, 1.0f));
+            animator.setDuration(dur);
+            animator.setStartDelay(index * 220L);
+            animator.setInterpolator(new PathInterpolator(0.4f, 0.0f, 0.2f, 1.0f));
             animator.start();
             i++;
         }

@@ -30,6 +30,7 @@ import java.util.Map;
 import eu.davidea.flexibleadapter.FlexibleAdapter;
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
 import androidx.fragment.app.Fragment;
+import android.view.ViewPropertyAnimator;
 
 public final class BlockListFragment extends Fragment
         implements BlockedContactItem.ItemListener {
@@ -251,9 +252,9 @@ public final class BlockListFragment extends Fragment
             view2.setVisibility(0);
             View view3 = blockListFragment.backgroundMask;
             Preconditions.checkNotNull(view3);
-            ViewPropertyAnimator2 alpha = ViewAnimations.animate(view3);
+            ViewPropertyAnimator alpha = view3.animate();
             alpha.alpha(1f);
-            alpha.duration(300L);
+            alpha.setDuration(300L);
             alpha.start();
             PopupWindow popupWindow11 = blockListFragment.popupWindow;
             Preconditions.checkNotNull(popupWindow11);
@@ -275,9 +276,9 @@ public final class BlockListFragment extends Fragment
         Preconditions.checkParameterIsNotNull(blockListFragment, StringDecoder.decode(new byte[]{}, new byte[]{}));
         View view = blockListFragment.backgroundMask;
         Preconditions.checkNotNull(view);
-        ViewPropertyAnimator2 withEndAction = ViewAnimations.animate(view);
+        ViewPropertyAnimator withEndAction = view.animate();
         withEndAction.alpha(0f);
-        withEndAction.duration(200L);
+        withEndAction.setDuration(200L);
         withEndAction.withEndAction(() -> hideMask(blockListFragment));
         withEndAction.start();
     }

@@ -15,6 +15,7 @@ import eu.davidea.flexibleadapter.FlexibleAdapter;
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
 import eu.davidea.flexibleadapter.items.IExpandable;
 import eu.davidea.viewholders.ExpandableViewHolder;
+import android.view.ViewPropertyAnimator;
 
 public final class BlockedContactItem extends AbstractFlexibleItem implements IExpandable, BlackListSubItem.BlackListListener {
     public final String name;
@@ -95,10 +96,10 @@ public final class BlockedContactItem extends AbstractFlexibleItem implements IE
         // Fade the bottom line back in
         holder.bottomLine.setVisibility(0);
         holder.bottomLine.setAlpha(0.0f);
-        AnimatorBuilder animator = ViewAnimatorProvider.animate(holder.bottomLine);
+        ViewPropertyAnimator animator = holder.bottomLine.animate();
         animator.alpha(1.0f);
-        animator.duration(150L);
-        animator.delay(200L);
+        animator.setDuration(150L);
+        animator.setStartDelay(200L);
         animator.start();
     }
 

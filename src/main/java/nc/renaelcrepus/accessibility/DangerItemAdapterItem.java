@@ -8,6 +8,7 @@ import com.oh.app.R;
 import java.util.List;
 import eu.davidea.flexibleadapter.FlexibleAdapter;
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import android.view.animation.PathInterpolator;
 
 public final class DangerItemAdapterItem extends AbstractFlexibleItem<ItemViewHolder> {
     public final String type;
@@ -129,7 +130,7 @@ public final class DangerItemAdapterItem extends AbstractFlexibleItem<ItemViewHo
         if (it != null) {
             ValueAnimator animator = ValueAnimator.ofFloat(0.0F, 2.0F);
             animator.setDuration(500L);
-            animator.setInterpolator(new CubicBezierInterpolator(0.4F, 0.0F, 0.2F, 1.0F));
+            animator.setInterpolator(new PathInterpolator(0.4F, 0.0F, 0.2F, 1.0F));
             animator.addUpdateListener(animation -> updateIconAlpha(it, animation));
             Preconditions.checkExpressionNotNull(animator, StringDecoder.decode(new byte[]{}, new byte[]{}));
             animator.addListener(new SlideOutListener(it, this));

@@ -13,6 +13,8 @@ import com.oh.app.R;
 import java.util.List;
 import eu.davidea.flexibleadapter.FlexibleAdapter;
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import android.view.ViewPropertyAnimator;
+import android.view.animation.PathInterpolator;
 
 public  final class DangerousItem extends AbstractFlexibleItem {
     public final DialogBaseActivity host;
@@ -147,7 +149,7 @@ public  final class DangerousItem extends AbstractFlexibleItem {
         ValueAnimator valueAnimator = ValueAnimator.ofFloat(0.0f, 2.0f);
         Preconditions.checkNotNullExpressionValue(valueAnimator, StringDecoder.decode(new byte[]{}, new byte[]{}));
         valueAnimator.setDuration(500L);
-        valueAnimator.setInterpolator(new CubicBezierInterpolator(0.4f, 0.0f, 0.2f, 1.0f));
+        valueAnimator.setInterpolator(new PathInterpolator(0.4f, 0.0f, 0.2f, 1.0f));
         valueAnimator.addUpdateListener(it -> DangerousItem.updateAlpha(holder,it));
         valueAnimator.addListener(new Animator.AnimatorListener() {
             @Override
@@ -158,10 +160,10 @@ public  final class DangerousItem extends AbstractFlexibleItem {
             @Override
             public void onAnimationEnd(Animator animation) {
                 Preconditions.checkNotNull(animation, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                ViewPropertyAnimator2 animate = ViewAnimations.of(holder.itemView);
+                ViewPropertyAnimator animate = holder.itemView.animate();
                 animate.translationX(-(float) holder.itemView.getWidth());
                 animate.setDuration(500L);
-                animate.setInterpolator(new CubicBezierInterpolator(0.4f, 0.0f, 0.2f, 1.0f));
+                animate.setInterpolator(new PathInterpolator(0.4f, 0.0f, 0.2f, 1.0f));
                 animate.setListener(new SlideEndListener(DangerousItem.this, onFinish));
                 animate.start();
             }

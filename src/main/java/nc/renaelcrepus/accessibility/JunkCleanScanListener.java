@@ -11,6 +11,8 @@ import com.oh.app.modules.junkclean.JunkCleanDetailActivity;
 import com.oh.app.modules.junkclean.view.ScanPoleView;
 import com.oh.app.view.BottomButtonLayout;
 import eu.davidea.flexibleadapter.FlexibleAdapter;
+import android.view.ViewPropertyAnimator;
+import android.view.animation.PathInterpolator;
 
 public final class JunkCleanScanListener implements ScanPoleView.ScanListener {
     public final JunkCleanDetailActivity activity;
@@ -26,9 +28,9 @@ public final class JunkCleanScanListener implements ScanPoleView.ScanListener {
             scanPoleView.setVisibility(8);
             ViewGroup viewGroup = this.activity.scanTipContainer;
             if (viewGroup != null) {
-                ViewPropertyAnimator2 animate = ViewAnimations.animate(viewGroup);
+                ViewPropertyAnimator animate = viewGroup.animate();
                 animate.setDuration((long) 80);
-                animate.setAlpha(0.0f);
+                animate.alpha(0.0f);
                 animate.withEndAction(() -> hideScanGroup(activity));
                 animate.start();
                 this.activity.loadJunkItems(false);
@@ -39,7 +41,7 @@ public final class JunkCleanScanListener implements ScanPoleView.ScanListener {
                     animator.addUpdateListener(valueAnimator -> updateLayoutHeight(layoutParams, activity, valueAnimator));
                     animator.setStartDelay((long) 40);
                     animator.setDuration((long) 240);
-                    animator.setInterpolator(new CubicBezierInterpolator(0.4f, 0.0f, 0.2f, 1.0f));
+                    animator.setInterpolator(new PathInterpolator(0.4f, 0.0f, 0.2f, 1.0f));
                     animator.start();
                     this.activity.handler.postDelayed(() -> showGarbageResult(JunkCleanScanListener.this.activity), 80);
                     return;

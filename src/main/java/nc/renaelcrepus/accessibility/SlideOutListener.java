@@ -1,6 +1,8 @@
 package nc.renaelcrepus.accessibility;
 
 import android.animation.Animator;
+import android.view.ViewPropertyAnimator;
+import android.view.animation.PathInterpolator;
 
 public final class SlideOutListener implements Animator.AnimatorListener {
     public final ItemViewHolder holder;
@@ -24,10 +26,10 @@ public final class SlideOutListener implements Animator.AnimatorListener {
     @Override
     public void onAnimationEnd(Animator animation) {
         Preconditions.checkNotNull(animation, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        ViewPropertyAnimator2 animator = ViewAnimations.animate(this.holder.itemView);
+        ViewPropertyAnimator animator = this.holder.itemView.animate();
         animator.translationX(-((float) this.holder.itemView.getWidth()));
         animator.setDuration(500L);
-        animator.setInterpolator(new CubicBezierInterpolator(0.4F, 0.0F, 0.2F, 1.0F));
+        animator.setInterpolator(new PathInterpolator(0.4F, 0.0F, 0.2F, 1.0F));
         animator.setListener(new SlideOutAction(this.item));
         animator.start();
     }

@@ -17,6 +17,8 @@ import java.util.List;
 import eu.davidea.flexibleadapter.FlexibleAdapter;
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
 import eu.davidea.viewholders.ExpandableViewHolder;
+import android.view.ViewPropertyAnimator;
+import android.view.animation.PathInterpolator;
 
 public final class VirusIgnoreItem extends AbstractFlexibleItem {
     public final Context context;
@@ -40,10 +42,10 @@ public final class VirusIgnoreItem extends AbstractFlexibleItem {
     public static final void onRemoveClick(ViewHolder viewHolder, VirusIgnoreItem virusIgnoreItem, View view) {
         Preconditions.checkNotNull(viewHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(virusIgnoreItem, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        ViewPropertyAnimator2 animate = ViewAnimations.animate(viewHolder.container);
+        ViewPropertyAnimator animate = viewHolder.container.animate();
         animate.translationX((float) (-viewHolder.container.getWidth()));
-        animate.duration(100L);
-        animate.interpolator(new CubicBezierInterpolator(0.4f, 0.0f, 0.2f, 1.0f));
+        animate.setDuration(100L);
+        animate.setInterpolator(new PathInterpolator(0.4f, 0.0f, 0.2f, 1.0f));
         animate.withEndAction(() -> notifyRemoved(virusIgnoreItem));
         animate.start();
     }

@@ -22,6 +22,8 @@ import java.util.List;
 import eu.davidea.flexibleadapter.FlexibleAdapter;
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
 import eu.davidea.viewholders.FlexibleViewHolder;
+import android.view.ViewPropertyAnimator;
+import android.view.animation.PathInterpolator;
 
 public final class VirusItem extends AbstractFlexibleItem {
     public final DialogBaseActivity host;
@@ -245,10 +247,10 @@ public final class VirusItem extends AbstractFlexibleItem {
 
     // Slides the item out to the left, then reports the removal
     public final void removeWithAnimation(VirusViewHolder holder, Action<Unit> onAnimFinish) {
-        AnimatorBuilder animatorBuilder = ViewAnimatorProvider.animate(holder.itemView);
+        ViewPropertyAnimator animatorBuilder = holder.itemView.animate();
         animatorBuilder.translationX(-(float) holder.itemView.getWidth());
         animatorBuilder.setDuration(500L);
-        animatorBuilder.setInterpolator(new CubicBezierInterpolator(0.4f, 0.0f, 0.2f, 1.0f));
+        animatorBuilder.setInterpolator(new PathInterpolator(0.4f, 0.0f, 0.2f, 1.0f));
         animatorBuilder.withEndAction(new Runnable() {
 
 

@@ -37,7 +37,7 @@ import java.util.zip.ZipFile;
 
 import nc.renaelcrepus.accessibility.AcquireFragment;
 import nc.renaelcrepus.accessibility.Analytics;
-import nc.renaelcrepus.accessibility.AnimatorBuilder;
+import android.view.ViewPropertyAnimator;
 import nc.renaelcrepus.accessibility.AppStrings;
 import androidx.fragment.app.Fragment;
 import nc.renaelcrepus.accessibility.BaseJunkApplication;
@@ -73,7 +73,6 @@ import nc.renaelcrepus.accessibility.TouchBlocker;
 import nc.renaelcrepus.accessibility.Unit;
 import nc.renaelcrepus.accessibility.UpdateDownloader;
 import nc.renaelcrepus.accessibility.UpdateInstaller;
-import nc.renaelcrepus.accessibility.ViewAnimatorProvider;
 
 import org.json.JSONObject;
 
@@ -327,13 +326,13 @@ public final class MainActivity extends DialogBaseActivity {
                 viewGroup.removeView(findViewWithTag);
             }
         }
-        AnimatorBuilder animatorBuilder = ViewAnimatorProvider.animate(introView);
+        ViewPropertyAnimator animatorBuilder = introView.animate();
         animatorBuilder.alpha(1.0f);
-        animatorBuilder.duration(200L);
+        animatorBuilder.setDuration(200L);
         animatorBuilder.start();
-        AnimatorBuilder animatorBuilder2 = ViewAnimatorProvider.animate(graphicsView);
+        ViewPropertyAnimator animatorBuilder2 = graphicsView.animate();
         animatorBuilder2.alpha(1.0f);
-        animatorBuilder2.duration(200L);
+        animatorBuilder2.setDuration(200L);
         animatorBuilder2.start();
         handler.postDelayed(() -> {
             MainActivity.finishDelayed(MainActivity.this);

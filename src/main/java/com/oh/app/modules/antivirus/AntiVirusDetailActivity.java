@@ -34,7 +34,7 @@ import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
 import nc.renaelcrepus.accessibility.Callback;
 import nc.renaelcrepus.accessibility.Callback2;
 import nc.renaelcrepus.accessibility.ColorResolver;
-import nc.renaelcrepus.accessibility.CubicBezierInterpolator;
+import android.view.animation.PathInterpolator;
 import nc.renaelcrepus.accessibility.DangerItemAdapterItem;
 import nc.renaelcrepus.accessibility.DangerousItem;
 import nc.renaelcrepus.accessibility.DangerousItemDelegate;
@@ -57,8 +57,7 @@ import nc.renaelcrepus.accessibility.StatusBarHelper;
 import nc.renaelcrepus.accessibility.StringDecoder;
 import nc.renaelcrepus.accessibility.UiHelpers;
 import nc.renaelcrepus.accessibility.Unit;
-import nc.renaelcrepus.accessibility.ViewAnimations;
-import nc.renaelcrepus.accessibility.ViewPropertyAnimator2;
+import android.view.ViewPropertyAnimator;
 import nc.renaelcrepus.accessibility.VirusItem;
 
 public final class AntiVirusDetailActivity extends DialogBaseActivity implements ExitGuard {
@@ -493,14 +492,14 @@ public final class AntiVirusDetailActivity extends DialogBaseActivity implements
                 }
                 long position = index;
                 long duration = 600 - 140L * position;
-                ViewPropertyAnimator2 childAnimator = ViewAnimations.animate(child);
+                ViewPropertyAnimator childAnimator = child.animate();
                 childAnimator.translationX(-(float) child.getWidth());
                 if (duration <= 100L) {
                     duration = 50L;
                 }
                 childAnimator.setDuration(duration);
                 childAnimator.setStartDelay(position * 220L);
-                childAnimator.setInterpolator(new CubicBezierInterpolator(0.4F, 0.0F, 0.2F, 1.0F));
+                childAnimator.setInterpolator(new PathInterpolator(0.4F, 0.0F, 0.2F, 1.0F));
                 childAnimator.start();
                 index++;
             }

@@ -51,7 +51,7 @@ import nc.renaelcrepus.accessibility.Callback;
 import nc.renaelcrepus.accessibility.CleanTimePrefs;
 import nc.renaelcrepus.accessibility.CollectionUtils;
 import nc.renaelcrepus.accessibility.ContextCompatHelper;
-import nc.renaelcrepus.accessibility.CubicBezierInterpolator;
+import android.view.animation.PathInterpolator;
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
 import eu.davidea.flexibleadapter.FlexibleAdapter;
 import nc.renaelcrepus.accessibility.ListJoiner;
@@ -67,8 +67,7 @@ import nc.renaelcrepus.accessibility.StringDecoder;
 import nc.renaelcrepus.accessibility.ToolsSpacingDecoration;
 import nc.renaelcrepus.accessibility.UiUtils;
 import nc.renaelcrepus.accessibility.Unit;
-import nc.renaelcrepus.accessibility.ViewAnimations;
-import nc.renaelcrepus.accessibility.ViewPropertyAnimator2;
+import android.view.ViewPropertyAnimator;
 
 public final class BatterySaverDetailActivity extends DialogBaseActivity implements StatusHolder {
 
@@ -701,16 +700,16 @@ public final class BatterySaverDetailActivity extends DialogBaseActivity impleme
 
                 long duration = 600 - (index * 140);
 
-                ViewPropertyAnimator2 itemAnimator = ViewAnimations.animate(itemView);
+                ViewPropertyAnimator itemAnimator = itemView.animate();
                 itemAnimator.translationX(-((float) itemView.getWidth()));
 
                 if (duration <= 100) {
                     duration = 100;
                 }
 
-                itemAnimator.duration(duration);
-                itemAnimator.startDelay(index * 220);
-                itemAnimator.interpolator(new CubicBezierInterpolator(0.4f, 0.0f, 0.2f, 1.0f));
+                itemAnimator.setDuration(duration);
+                itemAnimator.setStartDelay(index * 220);
+                itemAnimator.setInterpolator(new PathInterpolator(0.4f, 0.0f, 0.2f, 1.0f));
                 itemAnimator.start();
 
                 i++;

@@ -31,7 +31,7 @@ import nc.renaelcrepus.accessibility.ChildDividerDecoration;
 import nc.renaelcrepus.accessibility.ClipboardHelper;
 import nc.renaelcrepus.accessibility.ClipboardItemModel;
 import nc.renaelcrepus.accessibility.CollectionUtils;
-import nc.renaelcrepus.accessibility.CubicBezierInterpolator;
+import android.view.animation.PathInterpolator;
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
 import nc.renaelcrepus.accessibility.ExecutorHolder;
 import eu.davidea.flexibleadapter.FlexibleAdapter;
@@ -43,8 +43,7 @@ import nc.renaelcrepus.accessibility.StatusBarHelper;
 import nc.renaelcrepus.accessibility.StringDecoder;
 import nc.renaelcrepus.accessibility.ThreeStateHeaderItem;
 import nc.renaelcrepus.accessibility.Unit;
-import nc.renaelcrepus.accessibility.ViewAnimations;
-import nc.renaelcrepus.accessibility.ViewPropertyAnimator2;
+import android.view.ViewPropertyAnimator;
 import nc.renaelcrepus.accessibility.HashUtils;
 
 public final class ClipboardManagerActivity extends DialogBaseActivity {
@@ -386,11 +385,11 @@ public final class ClipboardManagerActivity extends DialogBaseActivity {
 
                 RecyclerView.ViewHolder viewHolder = model.viewHolder;
                 if (viewHolder != null) {
-                    ViewPropertyAnimator2 compositeAnimator = ViewAnimations.animate(viewHolder.itemView);
+                    ViewPropertyAnimator compositeAnimator = viewHolder.itemView.animate();
                     compositeAnimator.translationX(-(float) viewHolder.itemView.getWidth());
                     compositeAnimator.setDuration(duration);
                     compositeAnimator.setStartDelay(delay);
-                    compositeAnimator.setInterpolator(new CubicBezierInterpolator(0.4F, 0F, 0.2F, 1F));
+                    compositeAnimator.setInterpolator(new PathInterpolator(0.4F, 0F, 0.2F, 1F));
                     compositeAnimator.start();
                 }
 

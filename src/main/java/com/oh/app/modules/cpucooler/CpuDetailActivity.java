@@ -37,7 +37,7 @@ import nc.renaelcrepus.accessibility.CollectionUtils;
 import nc.renaelcrepus.accessibility.ColorResolver;
 import nc.renaelcrepus.accessibility.CpuDetailCategoryItem;
 import nc.renaelcrepus.accessibility.CpuDetailItem;
-import nc.renaelcrepus.accessibility.CubicBezierInterpolator;
+import android.view.animation.PathInterpolator;
 import nc.renaelcrepus.accessibility.Dismissable;
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
 import nc.renaelcrepus.accessibility.FunctionBase;
@@ -53,8 +53,7 @@ import nc.renaelcrepus.accessibility.SelectedPaths;
 import nc.renaelcrepus.accessibility.StatusBarHelper;
 import nc.renaelcrepus.accessibility.StringDecoder;
 import nc.renaelcrepus.accessibility.Unit;
-import nc.renaelcrepus.accessibility.ViewAnimations;
-import nc.renaelcrepus.accessibility.ViewPropertyAnimator2;
+import android.view.ViewPropertyAnimator;
 
 public final class CpuDetailActivity extends DialogBaseActivity implements Dismissable {
     public FlexibleAdapter<AbstractFlexibleItem<?>> adapter;
@@ -175,14 +174,14 @@ public final class CpuDetailActivity extends DialogBaseActivity implements Dismi
                     break;
                 }
                 long j2 = 600L - i * 140L;
-                ViewPropertyAnimator2 animation = ViewAnimations.animate(findViewByPosition);
+                ViewPropertyAnimator animation = findViewByPosition.animate();
                 animation.translationX(-(float) findViewByPosition.getWidth());
                 if (j2 <= 100L) {
                     j2 = 100L;
                 }
-                animation.duration(j2);
-                animation.startDelay(j);
-                animation.interpolator(new CubicBezierInterpolator(0.4f, 0.0f, 0.2f, 1.0f));
+                animation.setDuration(j2);
+                animation.setStartDelay(j);
+                animation.setInterpolator(new PathInterpolator(0.4f, 0.0f, 0.2f, 1.0f));
                 animation.start();
                 j += (long) (++i < 3 ? 180 : 80);
             }

@@ -16,7 +16,7 @@ import com.oh.app.R;
 import java.util.LinkedHashMap;
 
 import nc.renaelcrepus.accessibility.BitmapUtils;
-import nc.renaelcrepus.accessibility.CubicBezierInterpolator;
+import android.view.animation.PathInterpolator;
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
 import nc.renaelcrepus.accessibility.DonePageTimeHeader;
 import nc.renaelcrepus.accessibility.ExecutorHolder;
@@ -25,8 +25,7 @@ import nc.renaelcrepus.accessibility.Preconditions;
 import nc.renaelcrepus.accessibility.SizeHeaderView;
 import nc.renaelcrepus.accessibility.StatusBarHelper;
 import nc.renaelcrepus.accessibility.StringDecoder;
-import nc.renaelcrepus.accessibility.ViewAnimations;
-import nc.renaelcrepus.accessibility.ViewPropertyAnimator2;
+import android.view.ViewPropertyAnimator;
 import nc.renaelcrepus.accessibility.WifiDoneHeaderView;
 
 public final class DonePageAdActivity extends DialogBaseActivity {
@@ -198,10 +197,10 @@ public final class DonePageAdActivity extends DialogBaseActivity {
                 Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            ViewPropertyAnimator2 animator = ViewAnimations.animate(content);
+            ViewPropertyAnimator animator = content.animate();
             animator.alpha(1.0F);
             animator.translationY(0.0F);
-            animator.interpolator(new CubicBezierInterpolator(0.0F, 0.0F, 0.2F, 1.0F));
+            animator.setInterpolator(new PathInterpolator(0.0F, 0.0F, 0.2F, 1.0F));
             animator.setDuration(160L);
             animator.start();
         }

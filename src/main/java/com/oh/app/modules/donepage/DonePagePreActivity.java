@@ -19,15 +19,14 @@ import com.oh.app.view.FormatScaleView;
 
 import java.util.LinkedHashMap;
 
-import nc.renaelcrepus.accessibility.CubicBezierInterpolator;
+import android.view.animation.PathInterpolator;
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
 import nc.renaelcrepus.accessibility.HashUtils;
 import nc.renaelcrepus.accessibility.Preconditions;
 import nc.renaelcrepus.accessibility.StatusBarHelper;
 import nc.renaelcrepus.accessibility.StringDecoder;
 import nc.renaelcrepus.accessibility.UiUtils;
-import nc.renaelcrepus.accessibility.ViewAnimations;
-import nc.renaelcrepus.accessibility.ViewPropertyAnimator2;
+import android.view.ViewPropertyAnimator;
 
 public final class DonePagePreActivity extends DialogBaseActivity {
     public AppCompatImageView checkMarkIconView;
@@ -137,11 +136,11 @@ public final class DonePagePreActivity extends DialogBaseActivity {
                 Preconditions.throwNullPointer(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            ViewPropertyAnimator2 animate = ViewAnimations.animate(appCompatImageView);
+            ViewPropertyAnimator animate = appCompatImageView.animate();
             animate.scaleX(1.03f);
             animate.scaleY(1.03f);
             animate.alpha(1.0f);
-            animate.duration(340);
+            animate.setDuration(340);
             animate.withEndAction(new Runnable() {
 
                 public final void run() {
@@ -154,22 +153,22 @@ public final class DonePagePreActivity extends DialogBaseActivity {
                 Preconditions.throwNullPointer(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            ViewPropertyAnimator2 animate2 = ViewAnimations.animate(appCompatImageView2);
+            ViewPropertyAnimator animate2 = appCompatImageView2.animate();
             animate2.scaleX(1.0f);
             animate2.scaleY(1.0f);
-            animate2.duration(240);
-            animate2.startDelay(160);
+            animate2.setDuration(240);
+            animate2.setStartDelay(160);
             animate2.start();
             AppCompatImageView appCompatImageView3 = this.starView2;
             if (appCompatImageView3 == null) {
                 Preconditions.throwNullPointer(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            ViewPropertyAnimator2 animate3 = ViewAnimations.animate(appCompatImageView3);
+            ViewPropertyAnimator animate3 = appCompatImageView3.animate();
             animate3.scaleX(1.0f);
             animate3.scaleY(1.0f);
-            animate3.duration(160);
-            animate3.startDelay(360);
+            animate3.setDuration(160);
+            animate3.setStartDelay(360);
             animate3.start();
             this.handler.postDelayed(new Runnable() {
 
@@ -417,11 +416,11 @@ public final class DonePagePreActivity extends DialogBaseActivity {
         if (!donePagePreActivity.isFinishing()) {
             View view = donePagePreActivity.centerContainer;
             if (view != null) {
-                ViewPropertyAnimator2 animate = ViewAnimations.animate(view);
+                ViewPropertyAnimator animate = view.animate();
                 animate.alpha(0.0f);
                 animate.translationY(-UiUtils.dpToPx(44.0f));
-                animate.duration(160);
-                animate.interpolator(new CubicBezierInterpolator(0.4f, 0.0f, 0.0f, 1.0f));
+                animate.setDuration(160);
+                animate.setInterpolator(new PathInterpolator(0.4f, 0.0f, 0.0f, 1.0f));
                 animate.withEndAction(new Runnable() {
                     public final void run() {
                         DonePagePreActivity.saveAndFinish(donePagePreActivity);
@@ -452,10 +451,10 @@ public final class DonePagePreActivity extends DialogBaseActivity {
         Preconditions.checkNotNullParameter(donePagePreActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         AppCompatImageView appCompatImageView = donePagePreActivity.checkMarkIconView;
         if (appCompatImageView != null) {
-            ViewPropertyAnimator2 animate = ViewAnimations.animate(appCompatImageView);
+            ViewPropertyAnimator animate = appCompatImageView.animate();
             animate.scaleX(1.0f);
             animate.scaleY(1.0f);
-            animate.duration(140);
+            animate.setDuration(140);
             animate.start();
             return;
         }

@@ -45,7 +45,7 @@ import nc.renaelcrepus.accessibility.Callback;
 import nc.renaelcrepus.accessibility.CleanResult;
 import nc.renaelcrepus.accessibility.CollectionUtils;
 import nc.renaelcrepus.accessibility.ColorResolver;
-import nc.renaelcrepus.accessibility.CubicBezierInterpolator;
+import android.view.animation.PathInterpolator;
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
 import nc.renaelcrepus.accessibility.DialogHelper;
 import nc.renaelcrepus.accessibility.DonePageLauncher;
@@ -73,8 +73,7 @@ import nc.renaelcrepus.accessibility.StringDecoder;
 import nc.renaelcrepus.accessibility.SummaryItem;
 import nc.renaelcrepus.accessibility.UiUtils;
 import nc.renaelcrepus.accessibility.UnitResult;
-import nc.renaelcrepus.accessibility.ViewAnimations;
-import nc.renaelcrepus.accessibility.ViewPropertyAnimator2;
+import android.view.ViewPropertyAnimator;
 
 public final class JunkCleanDetailActivity extends DialogBaseActivity implements OnChangeListener {
     public FlexibleAdapter adapter;
@@ -628,14 +627,14 @@ public final class JunkCleanDetailActivity extends DialogBaseActivity implements
                 }
                 long position = index;
                 long duration = 600 - 140L * position;
-                ViewPropertyAnimator2 childAnimator = ViewAnimations.animate(child);
+                ViewPropertyAnimator childAnimator = child.animate();
                 childAnimator.translationX(-(float) child.getWidth());
                 if (duration <= 100L) {
                     duration = 100L;
                 }
                 childAnimator.setDuration(duration);
                 childAnimator.setStartDelay(position * 220L);
-                childAnimator.setInterpolator(new CubicBezierInterpolator(0.4F, 0.0F, 0.2F, 1.0F));
+                childAnimator.setInterpolator(new PathInterpolator(0.4F, 0.0F, 0.2F, 1.0F));
                 childAnimator.start();
                 index++;
             }

@@ -29,8 +29,7 @@ import nc.renaelcrepus.accessibility.SecurityHeaderItem;
 import nc.renaelcrepus.accessibility.StatusBarHelper;
 import nc.renaelcrepus.accessibility.StringDecoder;
 import nc.renaelcrepus.accessibility.StringQuad;
-import nc.renaelcrepus.accessibility.ViewAnimations;
-import nc.renaelcrepus.accessibility.ViewPropertyAnimator2;
+import android.view.ViewPropertyAnimator;
 import nc.renaelcrepus.accessibility.WifiDetailItem;
 import nc.renaelcrepus.accessibility.WifiDeviceHeaderItem;
 import nc.renaelcrepus.accessibility.WifiInfoHelper;
@@ -45,8 +44,8 @@ public final class WifiSecurityDetailActivity extends DialogBaseActivity {
   @Override
   public void onBackPressed() {
     if (((FrameLayout) findCachedView(R.id.adContainerLayout)).getChildCount() > 0) {
-      ViewPropertyAnimator2 v = ViewAnimations.animate((FrameLayout) findCachedView(R.id.adContainerLayout));
-      v.setAlpha(0);
+      ViewPropertyAnimator v = ((FrameLayout) findCachedView(R.id.adContainerLayout)).animate();
+      v.alpha(0);
       v.setDuration(300);
       v.withEndAction(() -> closeAdContainer(this));
       v.start();
@@ -157,8 +156,8 @@ public final class WifiSecurityDetailActivity extends DialogBaseActivity {
   public static final void closeAdContainer(WifiSecurityDetailActivity activity) {
     Preconditions.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
     ((FrameLayout) activity.findCachedView(R.id.adContainerLayout)).removeAllViews();
-    ViewPropertyAnimator2 v = ViewAnimations.animate((CoordinatorLayout) activity.findCachedView(R.id.mainContentView));
-    v.setTranslationY(0);
+    ViewPropertyAnimator v = ((CoordinatorLayout) activity.findCachedView(R.id.mainContentView)).animate();
+    v.translationY(0);
     v.setDuration(160);
     v.start();
   }

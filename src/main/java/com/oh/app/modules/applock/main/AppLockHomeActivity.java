@@ -51,7 +51,7 @@ import nc.renaelcrepus.accessibility.AssistantRouter;
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
 import nc.renaelcrepus.accessibility.BaseJunkApplication;
 import nc.renaelcrepus.accessibility.CollectionUtils;
-import nc.renaelcrepus.accessibility.CubicBezierInterpolator;
+import android.view.animation.PathInterpolator;
 import eu.davidea.flexibleadapter.FlexibleAdapter;
 import eu.davidea.flexibleadapter.items.IFlexible;
 import nc.renaelcrepus.accessibility.MenuItemHelper;
@@ -296,7 +296,7 @@ public final class AppLockHomeActivity extends AppLockGateActivity {
                     ViewPropertyAnimatorCompat animator = ViewCompat.animate(itemView);
                     animator.translationX(-(float) itemView.getWidth());
                     animator.setDuration(300L);
-                    animator.setInterpolator(new CubicBezierInterpolator(0.4f, 0.0f, 0.2f, 1.0f));
+                    animator.setInterpolator(new PathInterpolator(0.4f, 0.0f, 0.2f, 1.0f));
                     animator.start();
                 }
                 AppLockHomeActivity owner = AppLockHomeActivity.this;

@@ -23,7 +23,7 @@ import java.util.List;
 import nc.renaelcrepus.accessibility.AppInfoCache;
 import nc.renaelcrepus.accessibility.BatterySaverState;
 import nc.renaelcrepus.accessibility.BitmapUtils;
-import nc.renaelcrepus.accessibility.CubicBezierInterpolator;
+import android.view.animation.PathInterpolator;
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
 import nc.renaelcrepus.accessibility.DonePageCardAdapter;
 import nc.renaelcrepus.accessibility.DonePageTimeHeader;
@@ -38,8 +38,7 @@ import nc.renaelcrepus.accessibility.SizeHeaderView;
 import nc.renaelcrepus.accessibility.SpacingItemDecoration;
 import nc.renaelcrepus.accessibility.StatusBarHelper;
 import nc.renaelcrepus.accessibility.StringDecoder;
-import nc.renaelcrepus.accessibility.ViewAnimations;
-import nc.renaelcrepus.accessibility.ViewPropertyAnimator2;
+import android.view.ViewPropertyAnimator;
 import nc.renaelcrepus.accessibility.WifiDoneHeaderView;
 
 public final class DonePageListActivity extends DialogBaseActivity {
@@ -337,11 +336,11 @@ public final class DonePageListActivity extends DialogBaseActivity {
             this.hasAnimated = true;
             ViewGroup viewGroup = this.contentContainer;
             if (viewGroup != null) {
-                ViewPropertyAnimator2 animate = ViewAnimations.animate(viewGroup);
+                ViewPropertyAnimator animate = viewGroup.animate();
                 animate.alpha(1.0f);
                 animate.translationY(0.0f);
-                animate.interpolator(new CubicBezierInterpolator(0.0f, 0.0f, 0.2f, 1.0f));
-                animate.duration(160L);
+                animate.setInterpolator(new PathInterpolator(0.0f, 0.0f, 0.2f, 1.0f));
+                animate.setDuration(160L);
                 animate.start();
                 return;
             }

@@ -14,7 +14,7 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import nc.renaelcrepus.accessibility.CubicBezierInterpolator;
+import android.view.animation.PathInterpolator;
 import nc.renaelcrepus.accessibility.ScanPoleAnimListener;
 
 /**
@@ -26,7 +26,7 @@ public final class ScanPoleView extends View {
     public final ArrayList<Particle> particles;
     public final ValueAnimator animator;
     public Bitmap bitmap;
-    public final CubicBezierInterpolator interpolator;
+    public final PathInterpolator interpolator;
     public float maxRadius;
     public float offsetX;
     public float offsetY;
@@ -51,7 +51,7 @@ public final class ScanPoleView extends View {
         this.paint = new Paint();
         this.particles = new ArrayList<>();
         this.animator = ValueAnimator.ofFloat(0, 1);
-        this.interpolator = new CubicBezierInterpolator(0.20f, 1.00f, 0.40f, 0.00f);
+        this.interpolator = new PathInterpolator(0.20f, 1.00f, 0.40f, 0.00f);
 
         final int viewSize = 160;
         final int particleNumber = 40;

@@ -43,7 +43,7 @@ import nc.renaelcrepus.accessibility.CleanResultWrapper;
 import nc.renaelcrepus.accessibility.CleanerHolder;
 import nc.renaelcrepus.accessibility.CollectionUtils;
 import nc.renaelcrepus.accessibility.ColorResolver;
-import nc.renaelcrepus.accessibility.CubicBezierInterpolator;
+import android.view.animation.PathInterpolator;
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
 import nc.renaelcrepus.accessibility.ExecutorHolder;
 import nc.renaelcrepus.accessibility.FadeItemAnimator;
@@ -68,8 +68,7 @@ import nc.renaelcrepus.accessibility.StatusBarHelper;
 import nc.renaelcrepus.accessibility.StringDecoder;
 import nc.renaelcrepus.accessibility.StringTable;
 import nc.renaelcrepus.accessibility.StringUtils;
-import nc.renaelcrepus.accessibility.ViewAnimations;
-import nc.renaelcrepus.accessibility.ViewPropertyAnimator2;
+import android.view.ViewPropertyAnimator;
 
 public final class SpecialCleanActivity extends DialogBaseActivity {
 
@@ -917,10 +916,10 @@ public final class SpecialCleanActivity extends DialogBaseActivity {
         if (layoutManager != null) {
             View findViewByPosition = layoutManager.findViewByPosition(0);
             if (findViewByPosition != null) {
-                ViewPropertyAnimator2 animate = ViewAnimations.animate(findViewByPosition);
+                ViewPropertyAnimator animate = findViewByPosition.animate();
                 animate.translationX(-(float) findViewByPosition.getWidth());
-                animate.duration(200L);
-                animate.interpolator(new CubicBezierInterpolator(0.4f, 0.0f, 0.2f, 1.0f));
+                animate.setDuration(200L);
+                animate.setInterpolator(new PathInterpolator(0.4f, 0.0f, 0.2f, 1.0f));
                 animate.withEndAction(() -> {
                     removeJunkGroupItem(activity);
                 });
