@@ -13,6 +13,7 @@ import com.oh.app.R;
 import com.oh.app.modules.antivirus.AntiVirusScanActivity;
 
 import java.util.Calendar;
+import androidx.appcompat.app.AlertDialog;
 
 public final class AntiVirusDialogTask extends Task {
 
@@ -55,11 +56,11 @@ public final class AntiVirusDialogTask extends Task {
     @Override
     public void process(DialogBaseActivity dialogBaseActivity, TaskCallback taskCallback) {
         View inflate = LayoutInflater.from(dialogBaseActivity).inflate(R.layout.content_for_dialog_antivirus, null);
-        CustomDialog.Builder builder = new CustomDialog.Builder(dialogBaseActivity, R.style.custom_dialog);
+        AlertDialog.Builder builder = new AlertDialog.Builder(dialogBaseActivity, R.style.custom_dialog);
         builder.setView(inflate);
         builder.params.cancelable = true;
         builder.params.onDismissListener = (dialogInterface) -> AntiVirusDialogTask.onDismiss(taskCallback, this, dialogInterface);
-        final CustomDialog create = builder.create();
+        final AlertDialog create = builder.create();
         ((AppCompatImageView) inflate.findViewById(R.id.closeImageView)).setOnClickListener((v) -> AntiVirusDialogTask.onCloseClick(create, taskCallback, this, v));
         ((Button) inflate.findViewById(R.id.button)).setOnClickListener((v) -> AntiVirusDialogTask.onPositiveClick(create, dialogBaseActivity, taskCallback, this, v));
 
@@ -72,7 +73,7 @@ public final class AntiVirusDialogTask extends Task {
         ScanConstants.prefs.putLong(ScanConstants.LAST_DIALOG_TIME_KEY, systemClock);
     }
 
-    public static final void onPositiveClick(CustomDialog alertDialog, DialogBaseActivity mainActivity, TaskCallback dialogCallback, AntiVirusDialogTask dialogTask, View view) {
+    public static final void onPositiveClick(AlertDialog alertDialog, DialogBaseActivity mainActivity, TaskCallback dialogCallback, AntiVirusDialogTask dialogTask, View view) {
         alertDialog.dismiss();
         mainActivity.startActivity(new Intent(mainActivity, AntiVirusScanActivity.class));
         if (dialogCallback != null) {
@@ -86,7 +87,7 @@ public final class AntiVirusDialogTask extends Task {
         }
     }
 
-    public static final void onCloseClick(CustomDialog alertDialog, TaskCallback dialogCallback, AntiVirusDialogTask dialogTask, View view) {
+    public static final void onCloseClick(AlertDialog alertDialog, TaskCallback dialogCallback, AntiVirusDialogTask dialogTask, View view) {
         alertDialog.dismiss();
         if (dialogCallback != null) {
             dialogCallback.onCloseClick(dialogTask);

@@ -1,7 +1,7 @@
 package nc.renaelcrepus.accessibility;
 
 import android.app.Activity;
-import android.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -121,7 +121,7 @@ implements ChangeListener {
         }
         int i = 0;
         while (true) {
-            View child = lm.ן(i);
+            View child = lm.findViewByPosition(i);
             if (child == null) {
                 return;
             }

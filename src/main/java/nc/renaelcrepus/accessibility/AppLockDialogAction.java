@@ -8,12 +8,12 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.app.AlertController;
 
 import com.oh.app.R;
 import com.oh.app.modules.antivirus.AntiVirusDetailActivity;
 
 import java.util.HashMap;
+import androidx.appcompat.app.AlertDialog;
 
 public final class AppLockDialogAction extends LambdaBase implements Action<EmptyResult> {
     public final AntiVirusDetailActivity activity;
@@ -58,12 +58,9 @@ public final class AppLockDialogAction extends LambdaBase implements Action<Empt
                     i++;
                 }
             }
-            CompatDialog.Builder builder = new CompatDialog.Builder(antiVirusDetailActivity);
-            AlertController.AlertParams alertParams = builder.params;
-            alertParams.㔝 = inflate;
-            alertParams.㭎 = 0;
-            alertParams.ⴼ = false;
-            alertParams.ᮞ = true;
+            AlertDialog.Builder builder = new AlertDialog.Builder(antiVirusDetailActivity);
+            builder.setView(inflate);
+            builder.setCancelable(true);
             antiVirusDetailActivity.showDialog(dangerousItem.dialog = builder.create());
             Dialog dialog = dangerousItem.dialog;
             Preconditions.checkNotNull(dialog);

@@ -20,6 +20,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import androidx.palette.graphics.Palette;
 
 public final class AppLockHelper {
 
@@ -121,16 +122,16 @@ public final class AppLockHelper {
         if (bitmap != null && !bitmap.isRecycled()) {
             try {
                 int color = 0;
-                ColorPalette.Builder paletteBuilder = new ColorPalette.Builder(bitmap);
-                paletteBuilder.maxColors = 1;
-                ColorPalette palette = paletteBuilder.generate();
-                List swatches = Collections.unmodifiableList(palette.swatches);
+                Palette.Builder paletteBuilder = new Palette.Builder(bitmap);
+                paletteBuilder.maximumColorCount(1);
+                Palette palette = paletteBuilder.generate();
+                List swatches = Collections.unmodifiableList(palette.getSwatches());
                 Preconditions.checkExpressionNotNull(swatches, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (swatches.isEmpty()) {
                     return 0;
                 }
-                ColorPalette.Swatch swatch = (ColorPalette.Swatch) swatches.get(0);
-                color = swatch.rgb;
+                Palette.Swatch swatch = (Palette.Swatch) swatches.get(0);
+                color = swatch.getRgb();
                 return (int) (4278190080L | (color & 16777215));
             } catch (Exception exception) {
                 exception.printStackTrace();

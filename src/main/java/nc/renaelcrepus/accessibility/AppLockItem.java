@@ -101,7 +101,7 @@ public final class AppLockItem extends AbstractFlexibleItem {
                     }
                 }
                 holder.lottieView.setAnimation(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                holder.lottieView.ᤚ.ࠁ.ㅛ.add(new AnimatorListenerAdapter() {
+                holder.lottieView.addAnimatorListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationCancel(Animator animator) {
                         AppLockItem lockItem = item;
@@ -131,7 +131,7 @@ public final class AppLockItem extends AbstractFlexibleItem {
                     }
                 }
                 holder.lottieView.setAnimation(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                holder.lottieView.ᤚ.ࠁ.ㅛ.add(new AnimatorListenerAdapter() {
+                holder.lottieView.addAnimatorListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationCancel(Animator animator) {
                         AppLockItem lockItem = item;
@@ -151,7 +151,7 @@ public final class AppLockItem extends AbstractFlexibleItem {
                     }
                 });
             }
-            holder.lottieView.㧺();
+            holder.lottieView.playAnimation();
         }
     }
 

@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.Window;
 import android.widget.Button;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.oh.app.R;
@@ -18,6 +17,7 @@ import com.oh.app.modules.callassistant.guide.GuideActivity;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import androidx.appcompat.app.AlertDialog;
 
 public final class CallAssistantDialog extends BaseTask {
 
@@ -69,7 +69,7 @@ public final class CallAssistantDialog extends BaseTask {
         return true;
     }
 
-    public static final void onCloseClick(PopupDialog dialog, TaskCallback taskCallback, CallAssistantDialog callAssistantDialog, View view) {
+    public static final void onCloseClick(AlertDialog dialog, TaskCallback taskCallback, CallAssistantDialog callAssistantDialog, View view) {
         Intrinsics.checkNotNullParameter(dialog, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Intrinsics.checkNotNullParameter(callAssistantDialog, StringDecoder.decode(new byte[]{}, new byte[]{}));
         dialog.dismiss();
@@ -78,7 +78,7 @@ public final class CallAssistantDialog extends BaseTask {
         }
     }
 
-    public static final void onGuideButtonClick(PopupDialog dialog, DialogBaseActivity dialogBaseActivity, TaskCallback taskCallback, CallAssistantDialog callAssistantDialog, View view) {
+    public static final void onGuideButtonClick(AlertDialog dialog, DialogBaseActivity dialogBaseActivity, TaskCallback taskCallback, CallAssistantDialog callAssistantDialog, View view) {
         Intrinsics.checkNotNullParameter(dialog, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Intrinsics.checkNotNullParameter(dialogBaseActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Intrinsics.checkNotNullParameter(callAssistantDialog, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -98,15 +98,12 @@ public final class CallAssistantDialog extends BaseTask {
         View view = LayoutInflater.from(dialogBaseActivity).inflate(R.layout.content_for_dialog_call_assistant, null);
         ((AppCompatImageView) view.findViewById(R.id.imageView)).setImageResource(R.drawable.png_dialog_recommend_call_assistant_phone_style);
         ((AppCompatImageView) view.findViewById(R.id.closeImageView)).setImageResource(R.drawable.svg_close_black_large);
-        PopupDialog.Builder builder = new PopupDialog.Builder(dialogBaseActivity, R.style.custom_dialog);
-        AlertController.AlertParams params = builder.params;
-        params.mView = view;
-        params.mViewLayoutResId = 0;
-        params.mViewSpacingSpecified = false;
-        params.mCancelable = true;
+        AlertDialog.Builder builder = new AlertDialog.Builder(dialogBaseActivity, R.style.custom_dialog);
+        builder.setView(view);
+        builder.setCancelable(true);
         DialogInterface.OnDismissListener listener = dialogInterface -> onDialogDismissed(taskCallback, this, dialogInterface);
-        builder.params.mOnDismissListener = listener;
-        PopupDialog dialog = builder.create();
+        builder.setOnDismissListener(listener);
+        AlertDialog dialog = builder.create();
         Intrinsics.checkNotNullExpressionValue(dialog, StringDecoder.decode(new byte[]{}, new byte[]{}));
         ((AppCompatImageView) view.findViewById(R.id.closeImageView)).setOnClickListener(clicked -> onCloseClick(dialog, taskCallback, this, clicked));
         ((Button) view.findViewById(R.id.button)).setOnClickListener(clicked -> onGuideButtonClick(dialog, dialogBaseActivity, taskCallback, this, clicked));

@@ -16,7 +16,7 @@ public final class ChildDividerDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void ᤚ(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
+    public void onDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
         Preconditions.checkNotNull(canvas, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(recyclerView, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(state, StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -27,11 +27,11 @@ public final class ListDividerDecoration extends RecyclerView.ItemDecoration {
         Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(recyclerView, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(state, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        ((RecyclerView.LayoutParams) view.getLayoutParams()).㦡();
+        ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
         rect.set(0, 0, 0, 0);
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         if (layoutParams != null) {
-            int i = ((RecyclerView.LayoutParams) layoutParams).㦡();
+            int i = ((RecyclerView.LayoutParams) layoutParams).getViewLayoutPosition();
             int i2 = this.headerPosition;
             if (!(i2 == 0 || i != i2)) {
                 rect.top = CollectionUtils.dpToPxInt(12);
@@ -43,7 +43,7 @@ public final class ListDividerDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.ItemDecoration
-    public void ᤚ(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
+    public void onDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
         Preconditions.checkNotNull(canvas, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(recyclerView, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(state, StringDecoder.decode(new byte[]{}, new byte[]{}));

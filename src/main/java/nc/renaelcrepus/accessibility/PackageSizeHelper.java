@@ -6,6 +6,7 @@ import android.os.StatFs;
 
 import java.io.File;
 import java.lang.reflect.Method;
+import android.content.pm.IPackageDataObserver;
 
 public final class PackageSizeHelper {
 
@@ -26,7 +27,7 @@ public final class PackageSizeHelper {
      */
     private void init() {
         try {
-            this.packageSizeMethod = this.context.getPackageManager().getClass().getMethod(StringDecoder.decode(new byte[]{}, new byte[]{}), Long.TYPE, d.class);
+            this.packageSizeMethod = this.context.getPackageManager().getClass().getMethod(StringDecoder.decode(new byte[]{}, new byte[]{}), Long.TYPE, IPackageDataObserver.class);
             if (null != this.packageSizeMethod) {
                 this.packageSizeMethod.setAccessible(true);
             }

@@ -10,12 +10,12 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.oh.app.R;
 
 import java.util.Calendar;
+import androidx.appcompat.app.AlertDialog;
 
 public final class PromoDialogCard extends Task {
     public final String label = StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -29,15 +29,12 @@ public final class PromoDialogCard extends Task {
         CollectionUtils.applyStyleSpan(spannable, 0, targetLength);
         View promoView = LayoutInflater.from(dialogActivity).inflate(R.layout.content_for_dialog_app_lock, null);
         ((TextView) promoView.findViewById(R.id.title)).setText(spannable);
-        AppAlertDialog.Builder builder = new AppAlertDialog.Builder(dialogActivity, R.style.custom_dialog);
-        AlertController.AlertParams params = builder.params;
-        params.mView = promoView;
-        params.mViewLayoutResId = 0;
-        params.mViewSpacingSpecified = false;
-        params.mCancelable = true;
+        AlertDialog.Builder builder = new AlertDialog.Builder(dialogActivity, R.style.custom_dialog);
+        builder.setView(promoView);
+        builder.setCancelable(true);
         DialogInterface.OnDismissListener onDismissListener = dialog -> onDismiss(callback, this, dialog);
-        builder.params.mOnDismissListener = onDismissListener;
-        AppAlertDialog promoDialog = builder.create();
+        builder.setOnDismissListener(onDismissListener);
+        AlertDialog promoDialog = builder.create();
         Intrinsics.checkNotNullExpressionValue(promoDialog, StringDecoder.decode(new byte[]{}, new byte[]{}));
         ((AppCompatImageView) promoView.findViewById(R.id.closeImageView))
                 .setOnClickListener(v -> onCloseClick(promoDialog, callback, this, v));
@@ -87,7 +84,7 @@ public final class PromoDialogCard extends Task {
         return StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 
-    public static final void onConfirmClick(AppAlertDialog dialog, DialogBaseActivity activity, TaskCallback callback,
+    public static final void onConfirmClick(AlertDialog dialog, DialogBaseActivity activity, TaskCallback callback,
                                             PromoDialogCard card, View view) {
         Intrinsics.checkParameterIsNotNull(dialog, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Intrinsics.checkParameterIsNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -108,7 +105,7 @@ public final class PromoDialogCard extends Task {
 
     }
 
-    public static final void onCloseClick(AppAlertDialog dialog, TaskCallback callback, PromoDialogCard card, View view) {
+    public static final void onCloseClick(AlertDialog dialog, TaskCallback callback, PromoDialogCard card, View view) {
         Intrinsics.checkParameterIsNotNull(dialog, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Intrinsics.checkParameterIsNotNull(card, StringDecoder.decode(new byte[]{}, new byte[]{}));
         dialog.dismiss();

@@ -152,9 +152,9 @@ public final class SizeHeaderView extends RelativeLayout {
                 if (unitText != null) {
                     unitText.setVisibility(8);
                     ConstraintLayout.LayoutParams checkMarkParams = new ConstraintLayout.LayoutParams(-2, -2);
-                    checkMarkParams.㬼 = R.id.check_mark_view;
-                    checkMarkParams.㛇 = R.id.check_mark_view;
-                    checkMarkParams.ᤚ = R.id.check_mark_view;
+                    checkMarkParams.leftToRight = R.id.check_mark_view;
+                    checkMarkParams.bottomToBottom = R.id.check_mark_view;
+                    checkMarkParams.topToTop = R.id.check_mark_view;
                     // 屏幕密度只读取一次
                     if (BitmapConverter.density == -1.0f) {
                         BitmapConverter.density = Resources.getSystem().getDisplayMetrics().density;

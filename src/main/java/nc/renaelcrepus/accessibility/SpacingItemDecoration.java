@@ -14,11 +14,11 @@ public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
         Preconditions.checkParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkParameter(recyclerView, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkParameter(state, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        ((RecyclerView.LayoutParams) view.getLayoutParams()).㦡();
+        ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
         rect.set(0, 0, 0, 0);
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         if (layoutParams != null) {
-            if (((RecyclerView.LayoutParams) layoutParams).㦡() == 0) {
+            if (((RecyclerView.LayoutParams) layoutParams).getViewLayoutPosition() == 0) {
                 rect.top = CollectionUtils.dpToPx(14.3f);
             }
             rect.bottom = CollectionUtils.dpToPxInt(12);

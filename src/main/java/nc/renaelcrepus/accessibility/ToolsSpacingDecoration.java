@@ -15,7 +15,7 @@ public final class ToolsSpacingDecoration extends RecyclerView.ItemDecoration {
         Preconditions.checkNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNullParameter(parent, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNullParameter(state, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        ((RecyclerView.LayoutParams) view.getLayoutParams()).㦡();
+        ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
 
         outRect.set(0, 0, 0, 0);
         TextView v = view.findViewById(R.id.typeTitle);

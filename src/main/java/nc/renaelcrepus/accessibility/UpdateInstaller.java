@@ -18,7 +18,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.oh.app.R;
@@ -26,6 +25,7 @@ import com.oh.app.main.MainActivity;
 import com.oh.device.support.AppFileProvider;
 
 import java.io.File;
+import androidx.appcompat.app.AlertDialog;
 
 public final class UpdateInstaller {
     public static final String DECODED_TEXT = StringDecoder.decode(new byte[] {}, new byte[] {});
@@ -126,12 +126,9 @@ public final class UpdateInstaller {
         final SpannableString spannableString = new SpannableString(StringDecoder.decode(new byte[] {}, new byte[] {}));
         CollectionUtils.applySpan(spannableString, R.color.primary_green, 0, 3);
         textView.setText((CharSequence)spannableString);
-        final DialogFactory.Builder builder = new DialogFactory.Builder((Context)activity, R.style.custom_dialog);
-        final AlertController.AlertParams params = builder.params;
-        params.㔝 = inflate;
-        params.㭎 = 0;
-        params.ⴼ = false;
-        params.ᮞ = true;
+        final AlertDialog.Builder builder = new AlertDialog.Builder((Context)activity, R.style.custom_dialog);
+        builder.setView(inflate);
+        builder.setCancelable(true);
         final Dialog a = builder.create();
         Preconditions.checkNotNullExpressionValue(a, StringDecoder.decode(new byte[] {}, new byte[] {}));
         ((TextView)inflate.findViewById(R.id.versionLabel)).setText((CharSequence)Preconditions.format(StringDecoder.decode(new byte[] {}, new byte[] {}), s2));

@@ -12,7 +12,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 
 import com.oh.app.R;
 import com.oh.app.common.PermissionAcquireActivity;
@@ -21,7 +20,7 @@ import com.oh.app.main.MainActivity;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
-import nc.renaelcrepus.accessibility.AppAlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import nc.renaelcrepus.accessibility.CleanerConstants;
 import nc.renaelcrepus.accessibility.CollectionUtils;
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
@@ -153,7 +152,7 @@ public class EnterActivity extends DialogBaseActivity {
         
         if (guideShown) {
             // Show the privacy guide dialog
-            AppAlertDialog.Builder builder = new AppAlertDialog.Builder(this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
             View dialogView = LayoutInflater.from(this).inflate(R.layout.enter_guide_dialog, null);
             
             View findViewById3 = dialogView.findViewById(R.id.title_label);
@@ -211,11 +210,8 @@ public class EnterActivity extends DialogBaseActivity {
                 showGuideAgainDialog(EnterActivity.this, v);
             });
             
-            AlertController.AlertParams params = builder.params;
-            params.mView = dialogView;
-            params.mViewLayoutResId = 0;
-            params.mViewSpacingSpecified = false;
-            params.mCancelable = false;
+            builder.setView(dialogView);
+            builder.setCancelable(false);
             
             showDialog(builder.create());
         } else {
@@ -520,7 +516,7 @@ public class EnterActivity extends DialogBaseActivity {
      */
     public static final void showGuideAgainDialog(EnterActivity activity, View view) {
         Preconditions.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        AppAlertDialog.Builder builder = new AppAlertDialog.Builder(activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         View dialogView = LayoutInflater.from(activity).inflate(R.layout.enter_guide_dialog, null);
         String appName = activity.getString(R.string.app_name);
         Preconditions.checkNotNullExpressionValue(appName, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -532,11 +528,8 @@ public class EnterActivity extends DialogBaseActivity {
         ((TextView) bodyLabel).setText(activity.getString(R.string.enter_guide_again_body, appName, appName));
         dialogView.findViewById(R.id.agree_button).setOnClickListener(v -> onAgreeAgainClicked(activity, v));
         dialogView.findViewById(R.id.disagree_button).setOnClickListener(v -> onDisagreeClicked(activity, v));
-        AlertController.AlertParams params = builder.params;
-        params.mView = dialogView;
-        params.mViewLayoutResId = 0;
-        params.mViewSpacingSpecified = false;
-        params.mCancelable = false;
+        builder.setView(dialogView);
+        builder.setCancelable(false);
         activity.showDialog(builder.create());
     }
 }

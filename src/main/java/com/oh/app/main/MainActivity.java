@@ -145,7 +145,7 @@ public final class MainActivity extends DialogBaseActivity {
         int index = 0;
         while (index < tabCount) {
             int nextIndex = index + 1;
-            TabLayout.g tab = ((TabLayout) findCachedViewById(R.id.tabLayout)).ᤚ(index);
+            TabLayout.Tab tab = ((TabLayout) findCachedViewById(R.id.tabLayout)).getTabAt(index);
             if (tab != null) {
                 MainTabView tabView = new MainTabView(this, null, 0, 6);
                 if (index != 0) {
@@ -193,16 +193,13 @@ public final class MainActivity extends DialogBaseActivity {
                     tabView.setTitle(title);
                     tabView.setUserSelected(true);
                 }
-                tab.㬼 = tabView;
-                tab.ㅛ();
+                tab.setCustomView(tabView);
             }
             index = nextIndex;
         }
         TabLayout tabLayout = (TabLayout) findCachedViewById(R.id.tabLayout);
         TabSelectionListener tabSelectionListener = new TabSelectionListener();
-        if (!tabLayout.ഡ.contains(tabSelectionListener)) {
-            tabLayout.ഡ.add(tabSelectionListener);
-        }
+        tabLayout.addOnTabSelectedListener(tabSelectionListener);
         handleIntent(getIntent(), true);
         StringDecoder.decode(new byte[]{},
                 new byte[]{});
@@ -288,11 +285,11 @@ public final class MainActivity extends DialogBaseActivity {
         View introView = new View(this);
         introView.setBackgroundColor(-1);
         introView.setOnTouchListener(TouchBlocker.LISTENER);
-        ConstraintLayout.a overlayParams = new ConstraintLayout.a(0, 0);
-        overlayParams.ࠁ = 0;
-        overlayParams.ᤚ = 0;
-        overlayParams.㬍 = 0;
-        overlayParams.㛇 = 0;
+        ConstraintLayout.LayoutParams overlayParams = new ConstraintLayout.LayoutParams(0, 0);
+        overlayParams.leftToLeft = 0;
+        overlayParams.topToTop = 0;
+        overlayParams.rightToRight = 0;
+        overlayParams.bottomToBottom = 0;
         ((ConstraintLayout) findCachedViewById(R.id.rootView)).addView(introView, overlayParams);
         GraphicsHost graphicsHost = new GraphicsHost(this, new GraphicsConfig());
         if (graphicsHost.graphics.view instanceof SurfaceView) {
@@ -302,14 +299,14 @@ public final class MainActivity extends DialogBaseActivity {
         }
         View graphicsView = graphicsHost.graphics.view;
         Preconditions.checkNotNull(graphicsView, "graphics.view");
-        ConstraintLayout.a graphicsParams =
-                new ConstraintLayout.a(-2,
+        ConstraintLayout.LayoutParams graphicsParams =
+                new ConstraintLayout.LayoutParams(-2,
                         -2);
-        graphicsParams.ࠁ = 0;
-        graphicsParams.ᤚ = 0;
-        graphicsParams.㬍 = 0;
-        graphicsParams.㛇 = 0;
-        graphicsParams.Ḹ = 0.4f;
+        graphicsParams.leftToLeft = 0;
+        graphicsParams.topToTop = 0;
+        graphicsParams.rightToRight = 0;
+        graphicsParams.bottomToBottom = 0;
+        graphicsParams.verticalBias = 0.4f;
         ((ConstraintLayout) findCachedViewById(R.id.rootView)).addView(graphicsView, graphicsParams);
         introView.setAlpha(0.0f);
         graphicsView.setAlpha(0.0f);

@@ -7,18 +7,18 @@ import com.google.android.material.tabs.TabLayout;
 import nc.renaelcrepus.accessibility.MainTabView;
 import nc.renaelcrepus.accessibility.StringDecoder;
 
-public final class TabSelectionListener implements TabLayout.d {
+public final class TabSelectionListener implements TabLayout.OnTabSelectedListener {
     @Override
-    public void ㅛ(TabLayout.g tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void 㦡(TabLayout.g tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
         View itemView;
         if (tab == null) {
             itemView = null;
         } else {
-            itemView = tab.㬼;
+            itemView = tab.getCustomView();
         }
         if (itemView != null) {
             ((MainTabView) itemView).setUserSelected(false);
@@ -28,12 +28,12 @@ public final class TabSelectionListener implements TabLayout.d {
     }
 
     @Override
-    public void Ꮆ(TabLayout.g tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         View itemView;
         if (tab == null) {
             itemView = null;
         } else {
-            itemView = tab.㬼;
+            itemView = tab.getCustomView();
         }
         if (itemView != null) {
             ((MainTabView) itemView).setUserSelected(true);

@@ -16,13 +16,13 @@ import com.oh.app.common.R;
 import java.io.Serializable;
 import java.util.LinkedHashMap;
 
-import app.support.shared.util.AnimationComposition;
-import app.support.shared.util.AnimationTextDelegate;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.TextDelegate;
 import nc.renaelcrepus.accessibility.DefaultTypefaceLoader;
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
 import nc.renaelcrepus.accessibility.Navigator;
 import nc.renaelcrepus.accessibility.Preconditions;
-import app.support.shared.util.RenderingMode;
+import com.airbnb.lottie.RenderMode;
 import nc.renaelcrepus.accessibility.StringDecoder;
 import app.support.shared.util.StringUtils;
 
@@ -69,20 +69,20 @@ public final class PermissionGuideActivity extends DialogBaseActivity {
             if (layoutParams == null) {
                 throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
-            ((ConstraintLayout.LayoutParams) layoutParams).ן = StringDecoder.decode(new byte[]{}, new byte[]{});
+            ((ConstraintLayout.LayoutParams) layoutParams).dimensionRatio = StringDecoder.decode(new byte[]{}, new byte[]{});
         } else {
             ViewGroup.LayoutParams layoutParams = lottieView.getLayoutParams();
             if (layoutParams == null) {
                 throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
-            ((ConstraintLayout.LayoutParams) layoutParams).ן = StringDecoder.decode(new byte[]{}, new byte[]{});
+            ((ConstraintLayout.LayoutParams) layoutParams).dimensionRatio = StringDecoder.decode(new byte[]{}, new byte[]{});
         }
 
         lottieView.setImageAssetsFolder(StringDecoder.decode(new byte[]{}, new byte[]{}));
         lottieView.setAnimation(StringDecoder.decode(new byte[]{}, new byte[]{}) + entry.getAnimationName()
                 + StringDecoder.decode(new byte[]{}, new byte[]{}));
-        lottieView.ㅛ(composition -> setSoftwareRenderMode(this, composition));
-        lottieView.䂠(true);
+        lottieView.addLottieOnCompositionLoadedListener(composition -> setSoftwareRenderMode(this, composition));
+        lottieView.loop(true);
         lottieView.setFontAssetDelegate(new DefaultTypefaceLoader());
 
         String secondaryText = entry.getSecondaryText();
@@ -90,7 +90,7 @@ public final class PermissionGuideActivity extends DialogBaseActivity {
             String replace = entry.getSecondaryText();
             entry.setSecondaryText(replace == null ? null
                     : StringUtils.replace(replace, StringDecoder.decode(new byte[]{}, new byte[]{}), appLabel.toString(), false, 4));
-            final AnimationTextDelegate textDelegate = new AnimationTextDelegate(lottieView);
+            final TextDelegate textDelegate = new TextDelegate(lottieView);
             lottieView.setTextDelegate(textDelegate);
             textDelegate.setText(StringDecoder.decode(new byte[]{}, new byte[]{}), entry.getSecondaryText());
             textDelegate.setText(StringDecoder.decode(new byte[]{}, new byte[]{}), appLabel.toString());
@@ -100,18 +100,18 @@ public final class PermissionGuideActivity extends DialogBaseActivity {
             lottieView.setSpeed(-1.0f);
         }
 
-        lottieView.㧺();
+        lottieView.playAnimation();
         touchView.setOnTouchListener((view, event) -> handleTouch(this, view, event));
     }
 
-    public static final void setSoftwareRenderMode(PermissionGuideActivity it, AnimationComposition composition) {
+    public static final void setSoftwareRenderMode(PermissionGuideActivity it, LottieComposition composition) {
         Preconditions.checkNotNullParameter(it, StringDecoder.decode(new byte[]{}, new byte[]{}));
         LottieAnimationView lottieAnimationView = it.lottieView;
         if (lottieAnimationView == null) {
             Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        lottieAnimationView.setRenderMode(RenderingMode.SOFTWARE);
+        lottieAnimationView.setRenderMode(RenderMode.SOFTWARE);
     }
 
     public static final boolean handleTouch(PermissionGuideActivity it, View touchedView, MotionEvent event) {
@@ -135,6 +135,6 @@ public final class PermissionGuideActivity extends DialogBaseActivity {
             Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        lottieAnimationView.ࠁ();
+        lottieAnimationView.cancelAnimation();
     }
 }

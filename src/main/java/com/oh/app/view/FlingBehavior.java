@@ -33,9 +33,9 @@ public final class FlingBehavior extends AppBarLayout.Behavior {
          RecyclerView recyclerView = (RecyclerView)target;
          View firstChild = recyclerView.getChildAt(0);
          Preconditions.checkNotNullView(firstChild, StringDecoder.decode(new byte[]{}, new byte[]{}));
-         RecyclerView.a0 holder = RecyclerView.䃛(firstChild);
+         RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(firstChild);
          if(holder != null) {
-            holder.ᮞ();
+            holder.getAdapterPosition();
          }
       }
 

@@ -87,8 +87,8 @@ public final class OverScrollLayout extends RelativeLayout {
                         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
 
                         if (layoutManager != null && layoutManager instanceof LinearLayoutManager) {
-                            int lastItem = ((LinearLayoutManager) layoutManager).Ꮆ();
-                            View lastVisibleItem = layoutManager.ן(lastItem);
+                            int lastItem = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
+                            View lastVisibleItem = layoutManager.findViewByPosition(lastItem);
 
                             if (lastVisibleItem != null) {
 

@@ -22,7 +22,6 @@ public final class SmoothViewPager extends ViewPager {
     @Override
     public void setCurrentItem(int pos) {
         // jump to the page without smooth scrolling
-        ჩ = false;
-        setCurrentItemInternal(pos, false, false, 0);
+        super.setCurrentItem(pos, false);
     }
 }

@@ -21,7 +21,6 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,7 +37,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import nc.renaelcrepus.accessibility.Analytics;
-import nc.renaelcrepus.accessibility.AppAlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import nc.renaelcrepus.accessibility.AppInfo;
 import nc.renaelcrepus.accessibility.AppInfoCache;
 import nc.renaelcrepus.accessibility.AppProcessManager;
@@ -383,12 +382,9 @@ public final class BatterySaverDetailActivity extends DialogBaseActivity impleme
                 onOkClicked(this, isGranted, isOverlayGranted, v);
             });
 
-            AppAlertDialog.Builder builder = new AppAlertDialog.Builder(this, R.style.custom_dialog);
-            AlertController.AlertParams params = builder.params;
-            params.mView = dialogView;
-            params.mViewLayoutResId = 0;
-            params.mViewSpacingSpecified = false;
-            params.ᮞ = true;
+            AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.custom_dialog);
+            builder.setView(dialogView);
+            builder.setCancelable(true);
 
             Dialog dialog = builder.create();
             Preconditions.checkNotNullExpressionValue(dialog, StringDecoder.decode(new byte[]{}, new byte[]{}));

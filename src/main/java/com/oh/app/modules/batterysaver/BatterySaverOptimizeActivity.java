@@ -27,7 +27,7 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
 
 import nc.renaelcrepus.accessibility.AppExecutors;
 import nc.renaelcrepus.accessibility.Analytics;
-import nc.renaelcrepus.accessibility.ColorPalette;
+import androidx.palette.graphics.Palette;
 import nc.renaelcrepus.accessibility.ContextCompatHelper;
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
 import nc.renaelcrepus.accessibility.MenuHelper;
@@ -129,9 +129,9 @@ public final class BatterySaverOptimizeActivity extends DialogBaseActivity {
                 if (bitmap == null) {
                     i = i2;
                 } else {
-                    ColorPalette.Builder builder = new ColorPalette.Builder(bitmap);
-                    builder.maxColors = 3;
-                    List<ColorPalette.Swatch> swatches = Collections.unmodifiableList(builder.generate().swatches);
+                    Palette.Builder builder = new Palette.Builder(bitmap);
+                    builder.maximumColorCount(3);
+                    List<Palette.Swatch> swatches = Collections.unmodifiableList(builder.generate().getSwatches());
                     Preconditions.checkNotNullExpressionValue(swatches, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     int size2 = swatches.size();
                     int[] iArr = new int[size2];
@@ -139,8 +139,8 @@ public final class BatterySaverOptimizeActivity extends DialogBaseActivity {
                     int i3 = 0;
                     while (i3 < size3) {
                         int i4 = i3 + 1;
-                        ColorPalette.Swatch swatch = swatches.get(i3);
-                        iArr[i3] = swatch == null ? -1 : swatch.rgb;
+                        Palette.Swatch swatch = swatches.get(i3);
+                        iArr[i3] = swatch == null ? -1 : swatch.getRgb();
                         i3 = i4;
                     }
                     boolean isEmpty = true;

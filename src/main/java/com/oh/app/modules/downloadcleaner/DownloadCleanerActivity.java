@@ -13,7 +13,6 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -41,7 +40,7 @@ import nc.renaelcrepus.accessibility.Callback2;
 import nc.renaelcrepus.accessibility.CollectionUtils;
 import nc.renaelcrepus.accessibility.ColorResolver;
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
-import nc.renaelcrepus.accessibility.DialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import nc.renaelcrepus.accessibility.Dimens;
 import nc.renaelcrepus.accessibility.DownloadDetailItem;
 import nc.renaelcrepus.accessibility.FileScanner2;
@@ -403,12 +402,9 @@ public final class DownloadCleanerActivity extends DialogBaseActivity {
     }
 
     public final void showCustomDialog(View content) {
-        DialogBuilder.Builder builder = new DialogBuilder.Builder(this, R.style.custom_dialog);
-        AlertController.AlertParams params = builder.params;
-        params.mView = content;
-        params.mViewLayoutResId = 0;
-        params.mViewSpacingSpecified = false;
-        params.mCancelable = true;
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.custom_dialog);
+        builder.setView(content);
+        builder.setCancelable(true);
         Dialog dialog = builder.create();
         Preconditions.checkNotNullExpressionValue(dialog, StringDecoder.decode(new byte[]{}, new byte[]{}));
         showDialog(dialog);

@@ -23,7 +23,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -38,7 +37,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import nc.renaelcrepus.accessibility.AppDialog;
+import androidx.appcompat.app.AlertDialog;
 import nc.renaelcrepus.accessibility.AppExecutors;
 import nc.renaelcrepus.accessibility.AppInfoCache;
 import nc.renaelcrepus.accessibility.BaseJunkApplication;
@@ -299,12 +298,9 @@ public final class GameBoostActivity extends DialogBaseActivity {
         that.setOnClickListener((v) -> onCloseDialogClick(this, v));
         Button ii = (Button) inflate.findViewById(R.id.addShortcutButton);
         ii.setOnClickListener((v) -> onAddShortcutClick(this, v));
-        AppDialog.Builder builder = new AppDialog.Builder(this, R.style.custom_dialog);
-        final AlertController.AlertParams params = builder.params;
-        params.mView = inflate;
-        params.mViewLayoutResId = 0;
-        params.mViewSpacingSpecified = false;
-        params.mCancelable = true;
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.custom_dialog);
+        builder.setView(inflate);
+        builder.setCancelable(true);
 
         this.dialog2 = builder.create();
         this.showDialog(this.dialog2);

@@ -682,7 +682,7 @@ public final class PhoneBoostEmitActivity extends DialogBaseActivity {
             StringDecoder.decode(new byte[]{},
             new byte[]{}));
       lottieView.setVisibility(0);
-      ((LottieAnimationView) activity.findCachedView(R.id.lottieAnimationView)).㧺();
+      ((LottieAnimationView) activity.findCachedView(R.id.lottieAnimationView)).playAnimation();
    }
 
    public static final void translateViewY(AppCompatImageView view, float distance, ValueAnimator animator) {
@@ -758,7 +758,7 @@ public final class PhoneBoostEmitActivity extends DialogBaseActivity {
       if (set != null) {
          set.cancel();
       }
-      ((LottieAnimationView) findCachedView(R.id.lottieAnimationView)).ࠁ();
+      ((LottieAnimationView) findCachedView(R.id.lottieAnimationView)).cancelAnimation();
    }
 
    public final void animateIconDrop(AppCompatImageView view, Drawable drawable, long delay, float distance, ArrayList<Animator> list) {

@@ -13,7 +13,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,7 +32,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import nc.renaelcrepus.accessibility.Callback2;
 import nc.renaelcrepus.accessibility.CollectionUtils;
 import nc.renaelcrepus.accessibility.CompleteShowManager;
-import nc.renaelcrepus.accessibility.CustomDialog;
+import androidx.appcompat.app.AlertDialog;
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
 import nc.renaelcrepus.accessibility.FileInfo;
 import nc.renaelcrepus.accessibility.FunctionBase;
@@ -144,13 +143,10 @@ public final class CompleteShowActivity extends DialogBaseActivity {
         View inflate = LayoutInflater.from(completeShowActivity).inflate(R.layout.dialog_delete_photos, (ViewGroup) null);
         inflate.findViewById(com.pandroidh.rscts.boost.zoo.R.id.fm).setOnClickListener(clicked -> onCancelClick(completeShowActivity, clicked));
         inflate.findViewById(com.pandroidh.rscts.boost.zoo.R.id.xn).setOnClickListener(clicked -> onConfirmDeleteClick(completeShowActivity, clicked));
-        CustomDialog.Builder builder = new CustomDialog.Builder(completeShowActivity, R.style.custom_dialog);
+        AlertDialog.Builder builder = new AlertDialog.Builder(completeShowActivity, R.style.custom_dialog);
         // Custom content view without extra spacing, cancelable
-        AlertController.AlertParams params = builder.params;
-        params.mView = inflate;
-        params.mViewLayoutResId = 0;
-        params.mViewSpacingSpecified = false;
-        params.mCancelable = true;
+        builder.setView(inflate);
+        builder.setCancelable(true);
         Dialog create = builder.create();
         Preconditions.checkNotNullExpressionValue(create, StringDecoder.decode(new byte[]{}, new byte[]{}));
         completeShowActivity.showDialog(create);

@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -30,7 +29,7 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import nc.renaelcrepus.accessibility.AbstractTimedItem;
-import nc.renaelcrepus.accessibility.AlertDialogCompat;
+import androidx.appcompat.app.AlertDialog;
 import nc.renaelcrepus.accessibility.AppExecutors;
 import nc.renaelcrepus.accessibility.BaseFileInfo;
 import nc.renaelcrepus.accessibility.Callback;
@@ -137,12 +136,9 @@ public final class ImagePreviewActivity extends DialogBaseActivity {
         View dialogView = LayoutInflater.from(activity).inflate(R.layout.dialog_delete_photos, null);
         dialogView.findViewById(com.pandroidh.rscts.boost.zoo.R.id.fm).setOnClickListener(clicked -> onDeleteCancelled(activity, clicked));
         dialogView.findViewById(com.pandroidh.rscts.boost.zoo.R.id.xn).setOnClickListener(clicked -> onDeleteConfirmed(activity, clicked));
-        AlertDialogCompat.Builder builder = new AlertDialogCompat.Builder(activity, R.style.custom_dialog);
-        AlertController.AlertParams params = builder.params;
-        params.mView = dialogView;
-        params.mViewLayoutResId = 0;
-        params.mViewSpacingSpecified = false;
-        params.mCancelable = true;
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.custom_dialog);
+        builder.setView(dialogView);
+        builder.setCancelable(true);
         Dialog dialog = builder.create();
         Preconditions.checkNotNullExpressionValue(dialog,
                 StringDecoder.decode(new byte[]{}, new byte[]{}));

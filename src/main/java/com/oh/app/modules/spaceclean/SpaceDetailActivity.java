@@ -11,7 +11,6 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -29,7 +28,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import nc.renaelcrepus.accessibility.AlertHelper;
+import androidx.appcompat.app.AlertDialog;
 import nc.renaelcrepus.accessibility.AppConstants2;
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
 import nc.renaelcrepus.accessibility.CollectionUtils;
@@ -71,12 +70,9 @@ public final class SpaceDetailActivity extends DialogBaseActivity implements Det
         }
         ((Button) inflate.findViewById(R.id.cancelButton)).setOnClickListener(view -> onCancelClick(activity, view));
         ((Button) inflate.findViewById(R.id.okButton)).setOnClickListener(view -> onDeleteClick(activity, view));
-        AlertHelper.Builder builder = new AlertHelper.Builder(activity, R.style.custom_dialog);
-        AlertController.AlertParams params = builder.params;
-        params.mView = inflate;
-        params.mViewLayoutResId = 0;
-        params.mViewSpacingSpecified = false;
-        params.mCancelable = true;
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.custom_dialog);
+        builder.setView(inflate);
+        builder.setCancelable(true);
         Dialog create = builder.create();
         Preconditions.checkNotNullExpressionValue(create, StringDecoder.decode(new byte[]{}, new byte[]{}));
         activity.showDialog(create);

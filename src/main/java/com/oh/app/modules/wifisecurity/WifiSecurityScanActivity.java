@@ -587,7 +587,7 @@ public final class WifiSecurityScanActivity extends DialogBaseActivity implement
 
     public static final void playLottie(LottieAnimationView lottieView) {
         Preconditions.checkNotNullParameter(lottieView, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        lottieView.㧺();
+        lottieView.playAnimation();
     }
 
     @Override

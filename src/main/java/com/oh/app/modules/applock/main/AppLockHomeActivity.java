@@ -19,7 +19,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -39,7 +38,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Objects;
 
-import nc.renaelcrepus.accessibility.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import nc.renaelcrepus.accessibility.Analytics;
 import nc.renaelcrepus.accessibility.AppExecutors;
 import nc.renaelcrepus.accessibility.AppInfoCache;
@@ -181,10 +180,7 @@ public final class AppLockHomeActivity extends AppLockGateActivity {
             View view = View.inflate(activity, R.layout.dialog_app_lock_home_security_question, null);
             ((TextView) view.findViewById(R.id.cancelButton)).setOnClickListener(clicked -> onSecurityQuestionCancelClick(dialog, clicked));
             ((TextView) view.findViewById(R.id.okButton)).setOnClickListener(clicked -> onSecurityQuestionOkClick(dialog, activity, clicked));
-            AlertController controller = dialog.mAlert;
-            controller.mView = view;
-            controller.mViewLayoutResId = 0;
-            controller.mViewSpacingSpecified = false;
+            dialog.setView(view);
             dialog.setCancelable(true);
             activity.showDialog(dialog);
         }
@@ -403,10 +399,7 @@ public final class AppLockHomeActivity extends AppLockGateActivity {
                 View messageView = inflate.findViewById(com.pandroidh.rscts.boost.zoo.R.id.jl);
                 ((TextView) messageView).setText(getString(R.string.app_lock_home_enforce_permission_text, getString(R.string.app_name)));
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                AlertController.AlertParams params = builder.P;
-                params.mView = inflate;
-                params.mViewLayoutResId = 0;
-                params.mViewSpacingSpecified = false;
+                builder.setView(inflate);
                 AlertDialog permissionDialog = builder.create();
                 if (!firstMissing) {
                     ((TextView) inflate.findViewById(R.id.dialogFirstPermissionText)).setTextColor(CollectionUtils.getColor(R.color.dialog_disable_text));

@@ -15,7 +15,6 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 
 import com.oh.app.R;
 import com.oh.app.modules.callassistant.data.BlackListData;
@@ -30,7 +29,7 @@ import nc.renaelcrepus.accessibility.CallReportManager;
 import nc.renaelcrepus.accessibility.CollectionUtils;
 import nc.renaelcrepus.accessibility.ContactLookup;
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
-import nc.renaelcrepus.accessibility.DialogCompat;
+import androidx.appcompat.app.AlertDialog;
 import nc.renaelcrepus.accessibility.KeyguardDismissCallback;
 import nc.renaelcrepus.accessibility.MmkvStore;
 import nc.renaelcrepus.accessibility.Preconditions;
@@ -133,7 +132,7 @@ public final class CallReportActivity extends DialogBaseActivity {
         super.onWindowFocusChanged(hasFocus);
         if (!this.hasShownDialog) {
             this.hasShownDialog = true;
-            DialogCompat.Builder builder = new DialogCompat.Builder(this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
             View inflate = LayoutInflater.from(this).inflate(R.layout.call_assistant_block_report_dialog, null);
             inflate.findViewById(com.pandroidh.rscts.boost.zoo.R.id.hg).setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View view) {
@@ -204,16 +203,13 @@ public final class CallReportActivity extends DialogBaseActivity {
                     toggleBlock(CallReportActivity.this, view);
                 }
             });
-            AlertController.AlertParams alertParams = builder.params;
-            alertParams.mView = inflate;
-            alertParams.mViewLayoutResId = 0;
-            alertParams.mViewSpacingSpecified = false;
-            alertParams.mCancelable = false;
-            alertParams.mOnDismissListener = new DialogInterface.OnDismissListener() {
+            builder.setView(inflate);
+            builder.setCancelable(false);
+            builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 public final void onDismiss(DialogInterface dialogInterface) {
                     onDialogDismissed(CallReportActivity.this, dialogInterface);
                 }
-            };
+            });
             showDialog(builder.create());
         }
     }

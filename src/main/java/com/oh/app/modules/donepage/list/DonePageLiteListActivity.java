@@ -93,8 +93,8 @@ public final class DonePageLiteListActivity extends DialogBaseActivity {
         adapter = new FlexibleAdapter<>(items, null);
         ((RecyclerView) findViewCached(R.id.recyclerView)).setLayoutManager(new SmoothScrollLinearLayoutManager(this));
         ((RecyclerView) findViewCached(R.id.recyclerView)).setAdapter(adapter);
-        ((RecyclerView) findViewCached(R.id.recyclerView)).ᤚ(new SpacingItemDecoration());
-        boolean recyclerViewFlag = ((RecyclerView) findViewCached(R.id.recyclerView)).ⴼ;
+        ((RecyclerView) findViewCached(R.id.recyclerView)).addItemDecoration(new SpacingItemDecoration());
+        boolean recyclerViewFlag = ((RecyclerView) findViewCached(R.id.recyclerView)).hasFixedSize();
         ((Toolbar) findViewCached(R.id.toolbar)).setBackgroundColor(CollectionUtils.getColor(R.color.main_no_garbage_color_dark));
         ((AppBarLayout) findViewCached(R.id.appBarLayout)).addOnOffsetChangedListener((appBarLayout, verticalOffset) -> {
             float textDimension;

@@ -77,7 +77,7 @@ public final class DonePagePromoteActivity extends DialogBaseActivity {
 
         animationView.setAnimation(StringDecoder.decode(new byte[]{}, new byte[]{}));
         animationView.setImageAssetsFolder(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        animationView.㧺();
+        animationView.playAnimation();
 
         FlashButton flashButton;
         {

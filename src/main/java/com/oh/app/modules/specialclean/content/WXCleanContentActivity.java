@@ -63,7 +63,7 @@ public final class WXCleanContentActivity extends DialogBaseActivity {
         LottieAnimationView lottieAnimationView = (LottieAnimationView) findViewById(com.pandroidh.rscts.boost.zoo.R.id.lottie_view);
         lottieAnimationView.setAnimation(StringDecoder.decode(new byte[]{}, new byte[]{}));
         lottieAnimationView.setImageAssetsFolder(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        lottieAnimationView.㧺();
+        lottieAnimationView.playAnimation();
         Dimens.Companion companion = Dimens.Companion;
         Dimens create = companion.create(this);
         create.setTransparentStatusBar();

@@ -10,7 +10,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
@@ -43,7 +42,7 @@ import nc.renaelcrepus.accessibility.StringDecoder;
 import nc.renaelcrepus.accessibility.UiUtils;
 import nc.renaelcrepus.accessibility.dp1;
 import nc.renaelcrepus.accessibility.jr1;
-import nc.renaelcrepus.accessibility.z;
+import androidx.appcompat.app.AlertDialog;
 
 public final class ImageDetailActivity extends DialogBaseActivity implements ActionListener {
 
@@ -113,13 +112,10 @@ public final class ImageDetailActivity extends DialogBaseActivity implements Act
             Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        z.a builder = new z.a(dialogBaseActivity2, com.oh.app.R.style.custom_dialog);
-        AlertController.b alertParams = builder.㦡;
-        alertParams.㔝 = dialogView;
-        alertParams.㭎 = 0;
-        alertParams.ⴼ = false;
-        alertParams.ᮞ = true;
-        Dialog dialog = builder.㦡();
+        AlertDialog.Builder builder = new AlertDialog.Builder(dialogBaseActivity2, com.oh.app.R.style.custom_dialog);
+        builder.setView(dialogView);
+        builder.setCancelable(true);
+        Dialog dialog = builder.create();
         Preconditions.checkNotNull(dialog, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Dialog alertDialog = dialog;
         DialogBaseActivity dialogBaseActivity3 = fragment.activity;
@@ -318,7 +314,7 @@ public final class ImageDetailActivity extends DialogBaseActivity implements Act
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         Preconditions.checkNotNull(supportFragmentManager, StringDecoder.decode(new byte[]{}, new byte[]{}));
         FragmentManager fragmentManager = supportFragmentManager;
-        JunkDetailFragment pictureFragment = (JunkDetailFragment) fragmentManager.ȓ(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        JunkDetailFragment pictureFragment = (JunkDetailFragment) fragmentManager.findFragmentByTag(StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (pictureFragment == null) {
             pictureFragment = new JunkDetailFragment();
         }
@@ -326,7 +322,7 @@ public final class ImageDetailActivity extends DialogBaseActivity implements Act
         pictureFragment.setJunkData(junkType, pictureList);
         pageFragments.put(0, pictureFragment);
 
-        JunkDetailFragment videoFragment = (JunkDetailFragment) fragmentManager.ȓ(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        JunkDetailFragment videoFragment = (JunkDetailFragment) fragmentManager.findFragmentByTag(StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (videoFragment == null) {
             videoFragment = new JunkDetailFragment();
         }
@@ -335,7 +331,7 @@ public final class ImageDetailActivity extends DialogBaseActivity implements Act
         pageFragments.put(1, videoFragment);
 
         if (junkType != 6) {
-            JunkDetailFragment otherFragment = (JunkDetailFragment) fragmentManager.ȓ(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            JunkDetailFragment otherFragment = (JunkDetailFragment) fragmentManager.findFragmentByTag(StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (otherFragment == null) {
                 otherFragment = new JunkDetailFragment();
             }
@@ -362,17 +358,17 @@ public final class ImageDetailActivity extends DialogBaseActivity implements Act
                 return fragment;
             }
         });
-        viewPager.Ꮆ(new ViewPager.j() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void Ꮆ(int i) {}
+            public void onPageScrollStateChanged(int i) {}
 
             @Override
-            public void ㅛ(int i) {
+            public void onPageSelected(int i) {
                 refreshActivitySize(ImageDetailActivity.this);
             }
 
             @Override
-            public void 㦡(int i, float f, int offsetPixels) {
+            public void onPageScrolled(int i, float f, int offsetPixels) {
                 refreshActivitySize(ImageDetailActivity.this);
             }
         });
@@ -381,7 +377,7 @@ public final class ImageDetailActivity extends DialogBaseActivity implements Act
         Preconditions.checkNotNull(tabView, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         tabLayout = (TabLayout) tabView;
-        tabLayout.ᬎ(ContextCompatHelper.getColor(this, com.oh.app.R.color.white_72_transparent), ContextCompatHelper.getColor(this, com.oh.app.R.color.white_color));
+        tabLayout.setTabTextColors(ContextCompatHelper.getColor(this, com.oh.app.R.color.white_72_transparent), ContextCompatHelper.getColor(this, com.oh.app.R.color.white_color));
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.setSelectedTabIndicatorColor(ContextCompatHelper.getColor(this, com.oh.app.R.color.white_color));
         tabLayout.setupWithViewPager(viewPager);
@@ -394,7 +390,7 @@ public final class ImageDetailActivity extends DialogBaseActivity implements Act
                 Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            TabLayout.g tabAt = tabLayout2.ᤚ(index);
+            TabLayout.Tab tabAt = tabLayout2.getTabAt(index);
             if (tabAt != null) {
                 int titleRes = 0;
                 switch (junkType) {
@@ -407,7 +403,7 @@ public final class ImageDetailActivity extends DialogBaseActivity implements Act
                             titleRes = com.oh.app.R.string.wx_clean_detail_tab_title_chat_emoji_browse;
                         }
                         if (titleRes != 0) {
-                            tabAt.㦡(titleRes);
+                            tabAt.setText(titleRes);
                         }
 
                         break;
@@ -420,7 +416,7 @@ public final class ImageDetailActivity extends DialogBaseActivity implements Act
                             titleRes = com.oh.app.R.string.wx_clean_detail_tab_title_chat_picture_3;
                         }
                         if (titleRes != 0) {
-                            tabAt.㦡(titleRes);
+                            tabAt.setText(titleRes);
                         }
 
                         break;
@@ -433,7 +429,7 @@ public final class ImageDetailActivity extends DialogBaseActivity implements Act
                             titleRes = com.oh.app.R.string.wx_clean_detail_tab_title_chat_video_3;
                         }
                         if (titleRes != 0) {
-                            tabAt.㦡(titleRes);
+                            tabAt.setText(titleRes);
                         }
 
                         break;
@@ -446,7 +442,7 @@ public final class ImageDetailActivity extends DialogBaseActivity implements Act
                             titleRes = com.oh.app.R.string.wx_clean_detail_tab_title_chat_video_4;
                         }
                         if (titleRes != 0) {
-                            tabAt.㦡(titleRes);
+                            tabAt.setText(titleRes);
                         }
 
                         break;
@@ -459,7 +455,7 @@ public final class ImageDetailActivity extends DialogBaseActivity implements Act
                             titleRes = com.oh.app.R.string.wx_clean_detail_tab_title_chat_video_3;
                         }
                         if (titleRes != 0) {
-                            tabAt.㦡(titleRes);
+                            tabAt.setText(titleRes);
                         }
 
                         break;
@@ -473,18 +469,18 @@ public final class ImageDetailActivity extends DialogBaseActivity implements Act
             Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        final class TabClickListener implements TabLayout.c<TabLayout.g> {
+        final class TabClickListener implements TabLayout.BaseOnTabSelectedListener<TabLayout.Tab> {
 
             public TabClickListener() {}
 
             @Override
-            public void Ꮆ(TabLayout.g gVar) {
+            public void onTabSelected(TabLayout.Tab gVar) {
                 if (gVar == null) {
                     return;
                 }
                 ViewPager viewPager2 = viewPager;
                 if (viewPager2 != null) {
-                    viewPager2.setCurrentItem(gVar.ࠁ);
+                    viewPager2.setCurrentItem(gVar.getPosition());
                 } else {
                     Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     throw null;
@@ -492,17 +488,15 @@ public final class ImageDetailActivity extends DialogBaseActivity implements Act
             }
 
             @Override
-            public void 㦡(TabLayout.g gVar) {
+            public void onTabUnselected(TabLayout.Tab gVar) {
             }
 
             @Override
-            public void ㅛ(TabLayout.g gVar) {
+            public void onTabReselected(TabLayout.Tab gVar) {
             }
         }
         TabClickListener tabClickListener = new TabClickListener();
-        if (!tabLayout3.ഡ.contains(tabClickListener)) {
-            tabLayout3.ഡ.add(tabClickListener);
-        }
+        tabLayout3.addOnTabSelectedListener(tabClickListener);
         updateSelectedSize();
         BottomButtonLayout buttonLayout = bottomButtonLayout;
         if (buttonLayout == null) {
