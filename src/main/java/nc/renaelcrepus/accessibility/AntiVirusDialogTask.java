@@ -58,8 +58,8 @@ public final class AntiVirusDialogTask extends Task {
         View inflate = LayoutInflater.from(dialogBaseActivity).inflate(R.layout.content_for_dialog_antivirus, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(dialogBaseActivity, R.style.custom_dialog);
         builder.setView(inflate);
-        builder.params.cancelable = true;
-        builder.params.onDismissListener = (dialogInterface) -> AntiVirusDialogTask.onDismiss(taskCallback, this, dialogInterface);
+        builder.setCancelable(true);
+        builder.setOnDismissListener((dialogInterface) -> AntiVirusDialogTask.onDismiss(taskCallback, this, dialogInterface));
         final AlertDialog create = builder.create();
         ((AppCompatImageView) inflate.findViewById(R.id.closeImageView)).setOnClickListener((v) -> AntiVirusDialogTask.onCloseClick(create, taskCallback, this, v));
         ((Button) inflate.findViewById(R.id.button)).setOnClickListener((v) -> AntiVirusDialogTask.onPositiveClick(create, dialogBaseActivity, taskCallback, this, v));

@@ -3,6 +3,7 @@ package nc.renaelcrepus.accessibility;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.oh.app.modules.photovideoclean.CompleteShowActivity;
+import com.oh.app.modules.photovideoclean.CompleteShowActivity.PhotoPagerAdapter;
 
 public final class PhotoCleanCompleteCallback implements ScanCallbacks.Listener {
     public final CompleteShowActivity activity;
@@ -17,13 +18,13 @@ public final class PhotoCleanCompleteCallback implements ScanCallbacks.Listener 
             Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        pagerAdapter.refresh();
+        pagerAdapter.notifyDataSetChanged();
         RecyclerView.Adapter navigationAdapter = activity.navigationAdapter;
         if (navigationAdapter == null) {
             Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        navigationAdapter.mObservable.notifyChanged();
+        navigationAdapter.notifyDataSetChanged();
     }
 
     @Override
