@@ -70,7 +70,7 @@ public final class AcquireGuideView extends ConstraintLayout {
             newSize = Resources.getSystem().getDisplayMetrics().density;
             BitmapUtils.cachedBitmapHeight = newSize;
         }
-        recycler.smoothScrollBy(0, (int) (newSize * 31.0f), new AccelerateDecelerateInterpolator(), 400, false);
+        recycler.smoothScrollBy(0, (int) (newSize * 31.0f), new AccelerateDecelerateInterpolator(), 400);
         if (receiver.currentIndex <= receiver.items.size()) {
             receiver.items.get(receiver.currentIndex).selected = false;
             receiver.currentIndex++;

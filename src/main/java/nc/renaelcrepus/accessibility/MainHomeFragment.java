@@ -232,7 +232,7 @@ public final class MainHomeFragment extends Fragment {
         Map<Integer, View> viewCache = fragment.viewCache;
         View view = viewCache.get(recyclerViewId);
         if (view == null) {
-            View fragmentView = fragment.mView;
+            View fragmentView = fragment.getView();
             if (fragmentView != null) {
                 view = fragmentView.findViewById(recyclerViewId);
                 if (view != null) {
@@ -344,7 +344,7 @@ public final class MainHomeFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
-        mCalled = true;
+        super.onDestroyView();
         viewCache.clear();
     }
 
@@ -543,7 +543,7 @@ public final class MainHomeFragment extends Fragment {
 
     @Override
     public void onResume() {
-        mCalled = true;
+        super.onResume();
         if (wasPaused) {
             if (CacheConstants.INSTANCE == null) {
                 throw null;
@@ -682,7 +682,7 @@ public final class MainHomeFragment extends Fragment {
 
     @Override
     public void onStart() {
-        mCalled = true;
+        super.onStart();
         updateScanState();
         if (!isScanning) {
             StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -749,7 +749,7 @@ public final class MainHomeFragment extends Fragment {
 
     @Override
     public void onPause() {
-        mCalled = true;
+        super.onPause();
         JunkView view = junkView;
         if (view == null) {
             Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));

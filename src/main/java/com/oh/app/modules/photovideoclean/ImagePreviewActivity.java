@@ -275,7 +275,7 @@ public final class ImagePreviewActivity extends DialogBaseActivity {
             previewView.adapter = new FlexibleAdapter<>(headers, null);
             Context context = previewView.getContext();
             GridLayoutManager manager = new SmoothScrollGridLayoutManager(context, 3);
-            manager.mSpanSizeLookup = new HeadSpanSizeLookup(previewView);
+            manager.setSpanSizeLookup(new HeadSpanSizeLookup(previewView));
             // Group photos by age in seconds: a week, a month, half a year, older
             for (BaseFileInfo file : photos) {
                 long age = System.currentTimeMillis() / 1000 - file.getDateModified();
