@@ -526,7 +526,7 @@ public final class BatterySaverDetailActivity extends DialogBaseActivity impleme
             throw null;
         }
 
-        appBar.setExpanded(true, false, true);
+        appBar.setExpanded(true, false);
 
         batterySaverDetailActivity.attentionItem.expanded = false;
         batterySaverDetailActivity.otherItem.expanded = false;

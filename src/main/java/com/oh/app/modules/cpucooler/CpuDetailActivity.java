@@ -218,7 +218,7 @@ public final class CpuDetailActivity extends DialogBaseActivity implements Dismi
         if (layoutManager != null) {
             layoutManager.scrollToPosition(0);
         }
-        ((AppBarLayout) findView(R.id.appBarLayout)).setExpanded(true, false, true);
+        ((AppBarLayout) findView(R.id.appBarLayout)).setExpanded(true, false);
         this.handler.postDelayed(() -> {
             startExitAnimation(this, layoutManager);
         }, 500L);
@@ -273,7 +273,7 @@ public final class CpuDetailActivity extends DialogBaseActivity implements Dismi
         arrayList.addAll(new ArrayList(SelectedPaths.junkItems));
         this.adapter = new FlexibleAdapter<>(arrayList, null);
         ((RecyclerView) findView(R.id.recyclerView)).setAdapter(this.adapter);
-        ((RecyclerView) findView(R.id.recyclerView)).setLayoutManager(new LinearLayoutManager(1, false));
+        ((RecyclerView) findView(R.id.recyclerView)).setLayoutManager(new LinearLayoutManager(this, 1, false));
         ((BottomButtonLayout) findView(R.id.bottomButtonLayout)).setPositive(true);
         FlashButton flashButton = ((BottomButtonLayout) findView(R.id.bottomButtonLayout)).getFlashButton();
         flashButton.setText(getString(R.string.cpu_cooler_action_title));

@@ -341,7 +341,7 @@ public final class AppLockHomeActivity extends AppLockGateActivity {
         ArrayList list2 = this.groupItems;
         this.adapter = new FlexibleAdapter<>(list2, null);
         ((RecyclerView) findCachedView(R.id.recyclerView)).setAdapter(this.adapter);
-        ((RecyclerView) findCachedView(R.id.recyclerView)).setLayoutManager(new LinearLayoutManager(1, false));
+        ((RecyclerView) findCachedView(R.id.recyclerView)).setLayoutManager(new LinearLayoutManager(this, 1, false));
         FlexibleAdapter itemAdapter = this.adapter;
         if (itemAdapter != null) {
             itemAdapter.updateDataSet(this.groupItems, false);
