@@ -133,7 +133,7 @@ public final class BlockListFragment extends Fragment
 
     @Override
     public void onDestroy() {
-        destroyed = true;
+        super.onDestroy();
         PrefStore.Companion companion = PrefStore.Companion;
         ContentObserver contentObserver = observer;
         if (companion == null) {

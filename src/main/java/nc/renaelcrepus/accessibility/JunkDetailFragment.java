@@ -49,7 +49,7 @@ public final class JunkDetailFragment extends Fragment implements ActionListener
 
     @Override
     public void onDestroyView() {
-        destroyed = true;
+        super.onDestroyView();
         for (CleanImageSection section : sections) {
             section.release();
         }

@@ -134,7 +134,7 @@ public final class UserAppListFragment extends Fragment implements ChangeListene
 
     @Override
     public void onDestroyView() {
-        called = true;
+        super.onDestroyView();
         uiHandler.cancel();
         Iterator<AppInfoItem> iterator = adapter.getCurrentItems().iterator();
         while (iterator.hasNext()) {
@@ -241,7 +241,7 @@ public final class UserAppListFragment extends Fragment implements ChangeListene
 
     @Override
     public void onResume() {
-        called = true;
+        super.onResume();
         Runnable runnable = refreshRunnable;
         if (runnable != null) {
             runnable.run();

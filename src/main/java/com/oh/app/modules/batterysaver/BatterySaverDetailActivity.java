@@ -215,8 +215,8 @@ public final class BatterySaverDetailActivity extends DialogBaseActivity impleme
 
         descLabel.setText(format);
 
-        this.attentionItem.refresh(true);
-        this.otherItem.refresh(true);
+        this.attentionItem.setExpanded(true);
+        this.otherItem.setExpanded(true);
 
         if (!this.attentionItem.getSubItems().isEmpty()) {
             this.headerItems.add(this.attentionItem);
