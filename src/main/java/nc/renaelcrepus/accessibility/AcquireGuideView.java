@@ -18,10 +18,11 @@ import eu.davidea.flexibleadapter.common.SmoothScrollLinearLayoutManager;
 import java.util.ArrayList;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 public final class AcquireGuideView extends ConstraintLayout {
     public static int stepDurationScale = 1;
-    public ItemAdapter<AcquireProgressItem> adapter;
+    public FlexibleAdapter<AcquireProgressItem> adapter;
     public Function0<Unit> closeAction;
     public int currentIndex;
     public final ArrayList<AcquireProgressItem> items = HashUtils.createList();
@@ -71,14 +72,14 @@ public final class AcquireGuideView extends ConstraintLayout {
             newSize = Resources.getSystem().getDisplayMetrics().density;
             BitmapUtils.cachedBitmapHeight = newSize;
         }
-        recycler.smoothScrollBy(0, (int) (newSize * 31.0f), new AccelerateDecelerateInterpolator(), 400, false);
+        recycler.smoothScrollBy(0, (int) (newSize * 31.0f), new AccelerateDecelerateInterpolator(), 400);
         if (receiver.currentIndex <= receiver.items.size()) {
             receiver.items.get(receiver.currentIndex).selected = false;
             receiver.currentIndex++;
             if (receiver.currentIndex < receiver.items.size()) {
                 receiver.items.get(receiver.currentIndex).selected = true;
             }
-            ItemAdapter itemAdapter = receiver.adapter;
+            FlexibleAdapter itemAdapter = receiver.adapter;
             if (itemAdapter == null) {
                 Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
@@ -126,7 +127,7 @@ public final class AcquireGuideView extends ConstraintLayout {
         AcquireGuideView guideView = this;
         if (guideView.currentIndex < guideView.items.size()) {
             guideView.items.get(guideView.currentIndex).showing = true;
-            ItemAdapter itemAdapter = guideView.adapter;
+            FlexibleAdapter itemAdapter = guideView.adapter;
             if (itemAdapter == null) {
                 Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
@@ -192,7 +193,7 @@ public final class AcquireGuideView extends ConstraintLayout {
         Preconditions.checkExpressionValueIsNotNull(string6, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.items.add(new AcquireProgressItem(context, string6));
         this.items.get(0).selected = true;
-        this.adapter = new ItemAdapter<>(this.items, null);
+        this.adapter = new FlexibleAdapter<>(this.items, null);
         RecyclerView recycler = this.recyclerView;
         if (recycler == null) {
             Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -202,7 +203,7 @@ public final class AcquireGuideView extends ConstraintLayout {
         if (targetRecycler == null) {
             Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        ItemAdapter<AcquireProgressItem> itemAdapter = this.adapter;
+        FlexibleAdapter<AcquireProgressItem> itemAdapter = this.adapter;
         if (itemAdapter == null) {
             Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }

@@ -7,8 +7,9 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
 
-public final class AntiVirusItemRemover extends Lambda<Unit> implements Function1<BaseItem<?>, Unit> {
+public final class AntiVirusItemRemover extends Lambda<Unit> implements Function1<AbstractFlexibleItem<?>, Unit> {
     public final AntiVirusDetailActivity $tmp0;
     public final Function0<Unit> $updateProgress;
 
@@ -19,7 +20,7 @@ public final class AntiVirusItemRemover extends Lambda<Unit> implements Function
     }
 
     @Override
-    public Unit invoke(BaseItem<?> baseItem) {
+    public Unit invoke(AbstractFlexibleItem<?> baseItem) {
         Intrinsics.checkNotNullParameter(baseItem, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.$tmp0.itemList.remove(baseItem);
         AntiVirusDetailActivity.access$removeItemAndUpdateCount(this.$tmp0, baseItem);

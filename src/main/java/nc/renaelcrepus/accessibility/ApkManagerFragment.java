@@ -1,7 +1,7 @@
 package nc.renaelcrepus.accessibility;
 
 import android.app.Activity;
-import android.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -43,9 +43,14 @@ import java.util.Map;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import androidx.fragment.app.Fragment;
+import android.view.ViewPropertyAnimator;
+import android.view.animation.PathInterpolator;
 
 public final class ApkManagerFragment
-extends BaseFragment
+extends Fragment
 implements ChangeListener {
     public ApkInfoGroup installedGroup;
     public ApkInfoGroup notInstalledGroup;
@@ -55,7 +60,7 @@ implements ChangeListener {
     public AppCompatButton cleanButton;
     public RecyclerView recyclerView;
     public DialogBaseActivity activity;
-    public ItemAdapter<BaseItem<?>> adapter;
+    public FlexibleAdapter<AbstractFlexibleItem<?>> adapter;
     public final ScanController apkScanner;
     public final Handler handler;
     public final ArrayList<ApkInfoGroup> groups;
@@ -119,21 +124,21 @@ implements ChangeListener {
         }
         int i = 0;
         while (true) {
-            View child = lm.ן(i);
+            View child = lm.findViewByPosition(i);
             if (child == null) {
                 return;
             }
             long index = i;
             // Later rows slide out sooner, but never faster than 100 ms
             long dur = 600 - 140L * index;
-            ViewAnimator animator = ViewAnimations.animate(child);
+            ViewPropertyAnimator animator = child.animate();
             animator.translationX(-((float) child.getWidth()));
             if (dur <= 100L) {
                 dur = 100L;
             }
-            animator.duration(dur);
-            animator.startDelay(index * 220L);
-            animator.interpolator(new CubicBezierInterpolator(0.4f, 0.0f, 0.2f, 1.0f));
+            animator.setDuration(dur);
+            animator.setStartDelay(index * 220L);
+            animator.setInterpolator(new PathInterpolator(0.4f, 0.0f, 0.2f, 1.0f));
             animator.start();
             i++;
         }
@@ -177,7 +182,7 @@ implements ChangeListener {
                         ApkManagerFragment.deleteFileAt(fragment, item.path);
                         group.removeChild(item);
                         fragment.updateGroupVisibility();
-                        ItemAdapter itemAdapter = fragment.adapter;
+                        FlexibleAdapter itemAdapter = fragment.adapter;
                         if (itemAdapter == null) {
                             Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
                             throw null;
@@ -197,7 +202,7 @@ implements ChangeListener {
             fragment.deleteFile(item.path);
             group.removeChild(item);
             fragment.updateGroupVisibility();
-            ItemAdapter itemAdapter = fragment.adapter;
+            FlexibleAdapter itemAdapter = fragment.adapter;
             if (itemAdapter == null) {
                 Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
@@ -208,12 +213,12 @@ implements ChangeListener {
 
     public static final boolean showApkInfoDialog(ApkManagerFragment fragment, View view, int position) {
         Preconditions.checkNotNullParameter(fragment, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        ItemAdapter itemAdapter = fragment.adapter;
+        FlexibleAdapter itemAdapter = fragment.adapter;
         if (itemAdapter == null) {
             Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        BaseItem item = (BaseItem) itemAdapter.getItem(position);
+        AbstractFlexibleItem item = (AbstractFlexibleItem) itemAdapter.getItem(position);
         if (item instanceof ApkInfoItem) {
             ApkInfoItem currentItem = (ApkInfoItem) item;
             Activity activity = fragment.activity;
@@ -356,12 +361,12 @@ implements ChangeListener {
                 context1.bindService(intent, new RecycleBinServiceConnection(callback2), 1);
             }
         }
-        ItemAdapter itemAdapter = this.adapter;
+        FlexibleAdapter itemAdapter = this.adapter;
         if (itemAdapter == null) {
             Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        for (BaseItem baseItem : (List<BaseItem>) itemAdapter.getCurrentItems()) {
+        for (AbstractFlexibleItem baseItem : (List<AbstractFlexibleItem>) itemAdapter.getCurrentItems()) {
             if (!(baseItem instanceof ApkInfoGroup)) continue;
             for (ApkInfoItem aii : new ArrayList<ApkInfoItem>(((ApkInfoGroup) baseItem).children)) {
                 aii.updatesPaused = true;
@@ -384,13 +389,13 @@ implements ChangeListener {
         }
         recycler.setLayoutManager(new SmoothScrollLinearLayoutManager(dialogBaseActivity));
         ArrayList<ApkInfoGroup> list = this.groups;
-        (this.adapter = new ItemAdapter(list, null)).setListener(new ApkItemClickListener(this));
+        (this.adapter = new FlexibleAdapter(list, null)).setListener(new ApkItemClickListener(this));
         RecyclerView recycler2 = this.recyclerView;
         if (recycler2 == null) {
             Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        ItemAdapter itemAdapter = this.adapter;
+        FlexibleAdapter itemAdapter = this.adapter;
         if (itemAdapter == null) {
             Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
@@ -492,7 +497,7 @@ implements ChangeListener {
                 targetGroup.addChild(newItem);
                 ApkManagerFragment.refreshGroups(ApkManagerFragment.this);
                 ApkManagerFragment owner = ApkManagerFragment.this;
-                ItemAdapter ownerAdapter = owner.adapter;
+                FlexibleAdapter ownerAdapter = owner.adapter;
                 if (ownerAdapter == null) {
                     Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     throw null;
@@ -504,7 +509,7 @@ implements ChangeListener {
             public void onScanFinished() {
                 ApkManagerFragment.refreshGroups(ApkManagerFragment.this);
                 ApkManagerFragment owner = ApkManagerFragment.this;
-                ItemAdapter ownerAdapter = owner.adapter;
+                FlexibleAdapter ownerAdapter = owner.adapter;
                 if (ownerAdapter == null) {
                     Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     throw null;
@@ -529,13 +534,13 @@ implements ChangeListener {
     }
 
     public final void updateCleanButtons() {
-        ItemAdapter itemAdapter = this.adapter;
+        FlexibleAdapter itemAdapter = this.adapter;
         if (itemAdapter == null) {
             Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
         long cleanableSize = 0L;
-        for (BaseItem baseItem : (List<BaseItem>) itemAdapter.getCurrentItems()) {
+        for (AbstractFlexibleItem baseItem : (List<AbstractFlexibleItem>) itemAdapter.getCurrentItems()) {
             if (!(baseItem instanceof ApkInfoGroup)) continue;
             long groupSize = 0L;
             for (ApkInfoItem aii2 : ((ApkInfoGroup) baseItem).children) {
@@ -666,7 +671,7 @@ implements ChangeListener {
             if (pending != null) {
                 pending.selected = false;
             }
-            ItemAdapter itemAdapter = this.adapter;
+            FlexibleAdapter itemAdapter = this.adapter;
             if (itemAdapter == null) {
                 Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
@@ -675,12 +680,12 @@ implements ChangeListener {
         }
         ArrayList<ApkInfoItem> moveToNotInstalled = new ArrayList<>();
         ArrayList<ApkInfoItem> moveToInstalled = new ArrayList<>();
-        ItemAdapter currentAdapter = this.adapter;
+        FlexibleAdapter currentAdapter = this.adapter;
         if (currentAdapter == null) {
             Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        for (BaseItem baseItem : (List<BaseItem>) currentAdapter.getCurrentItems()) {
+        for (AbstractFlexibleItem baseItem : (List<AbstractFlexibleItem>) currentAdapter.getCurrentItems()) {
             if (!(baseItem instanceof ApkInfoGroup)) continue;
             for (ApkInfoItem info : ((ApkInfoGroup) baseItem).children) {
                 if (TextUtils.isEmpty(info.packageName)) continue;
@@ -729,7 +734,7 @@ implements ChangeListener {
             }
             notInstalled.addChild(apkInfoItem);
             this.updateGroupVisibility();
-            ItemAdapter itemAdapter = this.adapter;
+            FlexibleAdapter itemAdapter = this.adapter;
             if (itemAdapter == null) {
                 Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
@@ -750,7 +755,7 @@ implements ChangeListener {
             }
             installed.addChild(apkInfoItem);
             this.updateGroupVisibility();
-            ItemAdapter itemAdapter = this.adapter;
+            FlexibleAdapter itemAdapter = this.adapter;
             if (itemAdapter == null) {
                 Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
@@ -764,7 +769,7 @@ implements ChangeListener {
     @Override
     public void onRefresh() {
         this.updateCleanButtons();
-        ItemAdapter<BaseItem<?>> itemAdapter = this.adapter;
+        FlexibleAdapter<AbstractFlexibleItem<?>> itemAdapter = this.adapter;
         if (itemAdapter == null) {
             Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
@@ -773,7 +778,7 @@ implements ChangeListener {
     }
 
     public final void selectFirstChecked() {
-        ItemAdapter itemAdapter = this.adapter;
+        FlexibleAdapter itemAdapter = this.adapter;
         if (itemAdapter == null) {
             Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
@@ -782,7 +787,7 @@ implements ChangeListener {
         Preconditions.checkNotNullExpressionValue(iterable, StringDecoder.decode(new byte[]{}, new byte[]{}));
         List checked = new ArrayList();
         for (Object object : iterable) {
-            BaseItem it = (BaseItem) object;
+            AbstractFlexibleItem it = (AbstractFlexibleItem) object;
             boolean bl = it instanceof ApkInfoItem && ((ApkInfoItem) it).selected;
             if (!bl) continue;
             checked.add(object);
@@ -804,12 +809,12 @@ implements ChangeListener {
     public final void cleanSelectedApks() {
         DoneResult result = new DoneResult();
         List<ApkInfoGroup> itemsToChange = new ArrayList<>();
-        ItemAdapter itemAdapter = this.adapter;
+        FlexibleAdapter itemAdapter = this.adapter;
         if (itemAdapter == null) {
             Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        for (BaseItem baseItem : (List<BaseItem>) itemAdapter.getCurrentItems()) {
+        for (AbstractFlexibleItem baseItem : (List<AbstractFlexibleItem>) itemAdapter.getCurrentItems()) {
             if (baseItem instanceof ApkInfoGroup) {
                 itemsToChange.add((ApkInfoGroup) baseItem);
                 continue;
@@ -824,14 +829,14 @@ implements ChangeListener {
         }
         for (ApkInfoGroup group : itemsToChange) {
             if (group.computeCheckState() == 0) {
-                ItemAdapter groupAdapter = this.adapter;
+                FlexibleAdapter groupAdapter = this.adapter;
                 if (groupAdapter == null) {
                     Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     throw null;
                 }
-                int adapterPos = groupAdapter.indexOf(group);
+                int adapterPos = groupAdapter.getGlobalPositionOf(group);
                 if (adapterPos != -1) {
-                    ItemAdapter groupAdapter2 = this.adapter;
+                    FlexibleAdapter groupAdapter2 = this.adapter;
                     if (groupAdapter2 == null) {
                         Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
                         throw null;
@@ -849,14 +854,14 @@ implements ChangeListener {
             }
             for (ApkInfoItem childToRemove : itemsToDelete) {
                 group.removeChild(childToRemove);
-                ItemAdapter childAdapter = this.adapter;
+                FlexibleAdapter childAdapter = this.adapter;
                 if (childAdapter == null) {
                     Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     throw null;
                 }
                 int adapterPos = childAdapter.indexOf(childToRemove);
                 if (adapterPos != -1) {
-                    ItemAdapter childAdapter2 = this.adapter;
+                    FlexibleAdapter childAdapter2 = this.adapter;
                     if (childAdapter2 == null) {
                         Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
                         throw null;
@@ -878,7 +883,7 @@ implements ChangeListener {
             throw null;
         }
         notInstalled.selected = false;
-        ItemAdapter finalAdapter = this.adapter;
+        FlexibleAdapter finalAdapter = this.adapter;
         if (finalAdapter == null) {
             Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
@@ -890,14 +895,14 @@ implements ChangeListener {
 
     public final void updateGroupVisibility() {
         boolean bl;
-        if (this.installedGroup.getChildren().isEmpty() && this.groups.contains(this.installedGroup)) {
+        if (this.installedGroup.getSubItems().isEmpty() && this.groups.contains(this.installedGroup)) {
             this.groups.remove(this.installedGroup);
-        } else if (!this.installedGroup.getChildren().isEmpty() && !this.groups.contains(this.installedGroup)) {
+        } else if (!this.installedGroup.getSubItems().isEmpty() && !this.groups.contains(this.installedGroup)) {
             this.groups.add(this.installedGroup);
         }
-        if (this.notInstalledGroup.getChildren().isEmpty() && this.groups.contains(this.notInstalledGroup)) {
+        if (this.notInstalledGroup.getSubItems().isEmpty() && this.groups.contains(this.notInstalledGroup)) {
             this.groups.remove(this.notInstalledGroup);
-        } else if (!this.notInstalledGroup.getChildren().isEmpty() && !this.groups.contains(this.notInstalledGroup)) {
+        } else if (!this.notInstalledGroup.getSubItems().isEmpty() && !this.groups.contains(this.notInstalledGroup)) {
             this.groups.add(this.notInstalledGroup);
         }
         ApkInfoGroup apkInfoGroup = this.installedGroup;

@@ -8,7 +8,6 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.app.AlertController;
 
 import com.oh.app.R;
 import com.oh.app.modules.antivirus.AntiVirusDetailActivity;
@@ -18,6 +17,7 @@ import nc.renaelcrepus.tna.moc.PrefsHolder;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+import androidx.appcompat.app.AlertDialog;
 
 public final class AppLockDialogAction extends Lambda<Unit> implements Function0<Unit> {
     public final AntiVirusDetailActivity activity;
@@ -30,7 +30,7 @@ public final class AppLockDialogAction extends Lambda<Unit> implements Function0
     @Override
     public Unit invoke() {
         AntiVirusDetailActivity antiVirusDetailActivity = this.activity;
-        BaseActivity antiVirusDetailActivity2 = antiVirusDetailActivity;
+        DialogBaseActivity antiVirusDetailActivity2 = antiVirusDetailActivity;
         DangerWarningDialog dangerWarningDialog = new DangerWarningDialog(antiVirusDetailActivity);
         DangerousItem dangerousItem = antiVirusDetailActivity.dialogItem;
         if (dangerousItem == null) {
@@ -62,12 +62,9 @@ public final class AppLockDialogAction extends Lambda<Unit> implements Function0
                     i++;
                 }
             }
-            CompatDialog.Builder builder = new CompatDialog.Builder(antiVirusDetailActivity);
-            AlertController.AlertParams alertParams = builder.params;
-            alertParams.㔝 = inflate;
-            alertParams.㭎 = 0;
-            alertParams.ⴼ = false;
-            alertParams.ᮞ = true;
+            AlertDialog.Builder builder = new AlertDialog.Builder(antiVirusDetailActivity);
+            builder.setView(inflate);
+            builder.setCancelable(true);
             antiVirusDetailActivity.showDialog(dangerousItem.dialog = builder.create());
             Dialog dialog = dangerousItem.dialog;
             Preconditions.checkNotNull(dialog);

@@ -16,10 +16,13 @@ import com.oh.app.R;
 import java.util.LinkedHashMap;
 import java.util.List;
 import nc.renaelcrepus.tna.moc.PrefsHolder;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
-public final class AppLockItem extends BaseItem {
+public final class AppLockItem extends AbstractFlexibleItem {
 
-    public final class LockViewHolder extends BaseViewHolder2 {
+    public final class LockViewHolder extends FlexibleViewHolder {
 
         public final ImageView iconView;
 
@@ -29,7 +32,7 @@ public final class AppLockItem extends BaseItem {
 
         public final LottieAnimationView lottieView;
 
-        public LockViewHolder(View view, ItemAdapter<?> itemAdapter) {
+        public LockViewHolder(View view, FlexibleAdapter<?> itemAdapter) {
             super(view, itemAdapter, false);
             Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Preconditions.checkNotNull(itemAdapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -99,7 +102,7 @@ public final class AppLockItem extends BaseItem {
                     }
                 }
                 holder.lottieView.setAnimation(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                holder.lottieView.ᤚ.ࠁ.ㅛ.add(new AnimatorListenerAdapter() {
+                holder.lottieView.addAnimatorListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationCancel(Animator animator) {
                         AppLockItem lockItem = item;
@@ -129,7 +132,7 @@ public final class AppLockItem extends BaseItem {
                     }
                 }
                 holder.lottieView.setAnimation(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                holder.lottieView.ᤚ.ࠁ.ㅛ.add(new AnimatorListenerAdapter() {
+                holder.lottieView.addAnimatorListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationCancel(Animator animator) {
                         AppLockItem lockItem = item;
@@ -149,19 +152,19 @@ public final class AppLockItem extends BaseItem {
                     }
                 });
             }
-            holder.lottieView.㧺();
+            holder.lottieView.playAnimation();
         }
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(View view, ItemAdapter itemAdapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter itemAdapter) {
         Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(itemAdapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return new LockViewHolder(view, itemAdapter);
     }
 
     @Override
-    public void bindViewHolder(ItemAdapter itemAdapter, RecyclerView.ViewHolder viewHolder, int i, List list) {
+    public void bindViewHolder(FlexibleAdapter itemAdapter, RecyclerView.ViewHolder viewHolder, int i, List list) {
         LockViewHolder holder = (LockViewHolder) viewHolder;
         Preconditions.checkNotNull(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         holder.labelView.setText(this.label);

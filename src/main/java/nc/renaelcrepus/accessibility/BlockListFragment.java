@@ -27,12 +27,16 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import androidx.fragment.app.Fragment;
+import android.view.ViewPropertyAnimator;
 
-public final class BlockListFragment extends BaseFragment
+public final class BlockListFragment extends Fragment
         implements BlockedContactItem.ItemListener {
     public View emptyContainer;
     public RecyclerView recyclerView;
-    public ItemAdapter<BaseItem<?>> adapter;
+    public FlexibleAdapter<AbstractFlexibleItem<?>> adapter;
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
     public final ArrayList<BlockedContactItem> items;
     public final Handler handler;
@@ -92,24 +96,24 @@ public final class BlockListFragment extends BaseFragment
         Preconditions.checkNotNull(recyclerView1);
         Preconditions.checkNotNull(Activity);
         recyclerView1.setLayoutManager(new SmoothScrollLinearLayoutManager(Activity));
-        adapter = new ItemAdapter(items, null);
+        adapter = new FlexibleAdapter(items, null);
         RecyclerView recyclerView2 = recyclerView;
         Preconditions.checkNotNull(recyclerView2);
         Preconditions.checkNotNull(adapter);
         recyclerView2.setAdapter(adapter);
-        ItemAdapter hostAdapter = adapter;
+        FlexibleAdapter hostAdapter = adapter;
         Preconditions.checkNotNull(hostAdapter);
-        if (hostAdapter.state == null) {
+        if (hostAdapter == null) {
             throw null;
         }
-        hostAdapter.enabled = true;
+        hostAdapter.setAutoCollapseOnExpand(true);
         RecyclerView recyclerView3 = recyclerView;
         Preconditions.checkNotNull(recyclerView3);
         recyclerView3.setHasFixedSize(true);
         if (trySyncItems()) {
-            ItemAdapter adapter1 = adapter;
+            FlexibleAdapter adapter1 = adapter;
             Preconditions.checkNotNull(adapter1);
-            adapter1.updateItems(items, false);
+            adapter1.updateDataSet(items, false);
         }
         MmkvStore.Companion companion = MmkvStore.Companion;
         ContentObserver contentObserver = observer;
@@ -129,7 +133,7 @@ public final class BlockListFragment extends BaseFragment
 
     @Override
     public void onDestroy() {
-        destroyed = true;
+        super.onDestroy();
         MmkvStore.Companion companion = MmkvStore.Companion;
         ContentObserver contentObserver = observer;
         if (companion == null) {
@@ -167,9 +171,9 @@ public final class BlockListFragment extends BaseFragment
                 new byte[]{}
         ));
         items.remove(item);
-        ItemAdapter adapter1 = adapter;
+        FlexibleAdapter adapter1 = adapter;
         Preconditions.checkNotNull(adapter1);
-        adapter1.updateItems(items, true);
+        adapter1.updateDataSet(items, true);
         CallAssistantManager.INSTANCE.removeFromBlackList(
                 CollectionUtils.toList(
                         new String[]{item.number}
@@ -248,9 +252,9 @@ public final class BlockListFragment extends BaseFragment
             view2.setVisibility(0);
             View view3 = blockListFragment.backgroundMask;
             Preconditions.checkNotNull(view3);
-            ViewPropertyAnimator2 alpha = ViewAnimations.animate(view3);
+            ViewPropertyAnimator alpha = view3.animate();
             alpha.alpha(1f);
-            alpha.duration(300L);
+            alpha.setDuration(300L);
             alpha.start();
             PopupWindow popupWindow11 = blockListFragment.popupWindow;
             Preconditions.checkNotNull(popupWindow11);
@@ -272,9 +276,9 @@ public final class BlockListFragment extends BaseFragment
         Preconditions.checkParameterIsNotNull(blockListFragment, StringDecoder.decode(new byte[]{}, new byte[]{}));
         View view = blockListFragment.backgroundMask;
         Preconditions.checkNotNull(view);
-        ViewPropertyAnimator2 withEndAction = ViewAnimations.animate(view);
+        ViewPropertyAnimator withEndAction = view.animate();
         withEndAction.alpha(0f);
-        withEndAction.duration(200L);
+        withEndAction.setDuration(200L);
         withEndAction.withEndAction(() -> hideMask(blockListFragment));
         withEndAction.start();
     }
@@ -352,9 +356,9 @@ public final class BlockListFragment extends BaseFragment
             @Override
             public void onChange(boolean selfChange) {
                 if (trySyncItems()) {
-                    ItemAdapter adapter1 = adapter;
+                    FlexibleAdapter adapter1 = adapter;
                     Preconditions.checkNotNull(adapter1);
-                    adapter1.updateItems(items, false);
+                    adapter1.updateDataSet(items, false);
                 }
             }
         };

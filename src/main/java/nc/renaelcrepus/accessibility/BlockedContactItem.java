@@ -11,8 +11,13 @@ import com.oh.app.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.items.IExpandable;
+import eu.davidea.viewholders.ExpandableViewHolder;
+import android.view.ViewPropertyAnimator;
 
-public final class BlockedContactItem extends BaseItem implements ExpandableItem, BlackListSubItem.BlackListListener {
+public final class BlockedContactItem extends AbstractFlexibleItem implements IExpandable, BlackListSubItem.BlackListListener {
     public final String name;
     public final String number;
     public final String initial;
@@ -41,7 +46,7 @@ public final class BlockedContactItem extends BaseItem implements ExpandableItem
     }
 
     @Override
-    public int getViewType() {
+    public int getExpansionLevel() {
         return 0;
     }
 
@@ -51,7 +56,7 @@ public final class BlockedContactItem extends BaseItem implements ExpandableItem
     }
 
     @Override
-    public void bindViewHolder(ItemAdapter adapter, final RecyclerView.ViewHolder viewHolder, int position, List payloadsList) {
+    public void bindViewHolder(FlexibleAdapter adapter, final RecyclerView.ViewHolder viewHolder, int position, List payloadsList) {
         final ItemHolder h = (ItemHolder) viewHolder;
         Preconditions.checkParameterIsNotNull(h, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
@@ -81,7 +86,7 @@ public final class BlockedContactItem extends BaseItem implements ExpandableItem
         Preconditions.checkParameterIsNotNull(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkParameterIsNotNull(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-        holder.resetState();
+        holder.toggleExpansion();
 
         if (item.checked) {
             holder.bottomLine.setVisibility(4);
@@ -91,26 +96,26 @@ public final class BlockedContactItem extends BaseItem implements ExpandableItem
         // Fade the bottom line back in
         holder.bottomLine.setVisibility(0);
         holder.bottomLine.setAlpha(0.0f);
-        AnimatorBuilder animator = ViewAnimatorProvider.animate(holder.bottomLine);
+        ViewPropertyAnimator animator = holder.bottomLine.animate();
         animator.alpha(1.0f);
-        animator.duration(150L);
-        animator.delay(200L);
+        animator.setDuration(150L);
+        animator.setStartDelay(200L);
         animator.start();
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(View containerView, ItemAdapter adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View containerView, FlexibleAdapter adapter) {
         Preconditions.checkParameterIsNotNull(containerView, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return new ItemHolder(containerView, adapter);
     }
 
     @Override
-    public boolean isChecked() {
+    public boolean isExpanded() {
         return this.checked;
     }
 
     @Override
-    public void setChecked(boolean z) {
+    public void setExpanded(boolean z) {
         this.checked = z;
     }
 
@@ -138,7 +143,7 @@ public final class BlockedContactItem extends BaseItem implements ExpandableItem
     }
 
     @Override
-    public List<BlackListSubItem> getItems() {
+    public List<BlackListSubItem> getSubItems() {
         return this.items;
     }
 
@@ -163,14 +168,20 @@ public final class BlockedContactItem extends BaseItem implements ExpandableItem
         }
     }
 
-    public static final class ItemHolder extends BaseViewHolder {
+    public static final class ItemHolder extends ExpandableViewHolder {
+        // Made public so that the item can toggle its own expansion.
+        @Override
+        public void toggleExpansion() {
+            super.toggleExpansion();
+        }
+
         public final TextView iconText;
         public final AppCompatImageView iconImage;
         public final TextView titleLabel;
         public final TextView subtitleLabel;
         public final View bottomLine;
 
-        public ItemHolder(View view, ItemAdapter<?> adapter) {
+        public ItemHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
             Preconditions.checkParameterIsNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
             View findViewById = view.findViewById(R.id.icon_text_view);

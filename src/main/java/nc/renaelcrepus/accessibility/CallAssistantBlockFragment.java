@@ -17,9 +17,11 @@ import eu.davidea.flexibleadapter.common.SmoothScrollLinearLayoutManager;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import androidx.fragment.app.Fragment;
 
-public final class CallAssistantBlockFragment extends BaseFragment {
-    public ItemAdapter<BlockModeItem> adapter;
+public final class CallAssistantBlockFragment extends Fragment {
+    public FlexibleAdapter<BlockModeItem> adapter;
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
     public DialogBaseActivity activity;
 
@@ -92,13 +94,13 @@ public final class CallAssistantBlockFragment extends BaseFragment {
                     i++;
                 }
             }
-            recyclerView.setAdapter(this.adapter = new ItemAdapter<>(arrayList, null));
-            ItemAdapter<BlockModeItem> itemAdapter = this.adapter;
+            recyclerView.setAdapter(this.adapter = new FlexibleAdapter<>(arrayList, null));
+            FlexibleAdapter<BlockModeItem> itemAdapter = this.adapter;
             if (itemAdapter == null) {
                 Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            itemAdapter.setOnItemClickListener(new BlockTipClickListener(arrayList, this));
+            itemAdapter.addListener(new BlockTipClickListener(arrayList, this));
             return inflate;
         }
     }

@@ -15,8 +15,11 @@ import java.util.Objects;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
-public final class ClipboardItemModel extends BaseItem {
+public final class ClipboardItemModel extends AbstractFlexibleItem {
     public final ClipboardItemInfo item;
     public final Function0<Unit> onCheck;
     public final Function1<ClipboardItemModel, Unit> onClick;
@@ -34,7 +37,7 @@ public final class ClipboardItemModel extends BaseItem {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.item_clipboard;
     }
 
@@ -64,7 +67,7 @@ public final class ClipboardItemModel extends BaseItem {
     }
 
     @Override
-    public void bindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder viewHolder, int position, List payloads) {
+    public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder viewHolder, int position, List payloads) {
         ClipboardItemModel.ClipboardViewHolder holder = (ClipboardItemModel.ClipboardViewHolder) viewHolder;
         Preconditions.checkNotNull(adapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -77,7 +80,7 @@ public final class ClipboardItemModel extends BaseItem {
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(View view, ItemAdapter adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(adapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return new ClipboardItemModel.ClipboardViewHolder(view, adapter);
@@ -95,12 +98,12 @@ public final class ClipboardItemModel extends BaseItem {
         $this.onClick.invoke($this);
     }
 
-    public static final class ClipboardViewHolder extends BaseViewHolder2 {
+    public static final class ClipboardViewHolder extends FlexibleViewHolder {
         public final TextView contentLabel;
         public final TextView timeLabel;
         public final CheckBoxLargeView checkBox;
 
-        public ClipboardViewHolder(View itemView, ItemAdapter<?> adapter) {
+        public ClipboardViewHolder(View itemView, FlexibleAdapter<?> adapter) {
             super(itemView, adapter, false);
             Preconditions.checkNotNull(itemView, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Preconditions.checkNotNull(adapter, StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -11,11 +11,14 @@ import com.oh.app.R;
 
 import java.util.List;
 import nc.renaelcrepus.tna.moc.PrefsHolder;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
-public final class CpuDetailItem extends BaseItem {
+public final class CpuDetailItem extends AbstractFlexibleItem {
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.item_layout_cpu_detail;
     }
 
@@ -25,8 +28,8 @@ public final class CpuDetailItem extends BaseItem {
     }
 
     @Override
-    public void bindViewHolder(ItemAdapter adapter, RecyclerView.a0 holder, int position, List payloads) {
-        ItemAdapter adapter2 = adapter;
+    public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
+        FlexibleAdapter adapter2 = adapter;
         ItemViewHolder holder2 = (ItemViewHolder) holder;
 
         holder2.labelView.setText(PrefsHolder.INSTANCE.getAppLabel(itemId));
@@ -47,8 +50,8 @@ public final class CpuDetailItem extends BaseItem {
     }
 
     @Override
-    public RecyclerView.a0 createViewHolder(View view, ItemAdapter adapter) {
-        return (RecyclerView.a0)(new ItemViewHolder(view, adapter));
+    public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
+        return (RecyclerView.ViewHolder)(new ItemViewHolder(view, adapter));
     }
 
     @Override
@@ -62,8 +65,8 @@ public final class CpuDetailItem extends BaseItem {
         this.callback = callback;
     }
 
-    public static final class ItemViewHolder extends BaseViewHolder2 {
-        public ItemViewHolder(View view, ItemAdapter<?> adapter) {
+    public static final class ItemViewHolder extends FlexibleViewHolder {
+        public ItemViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter, false);
             ImageView icon = (ImageView)view.findViewById(R.id.cpu_detail_item_icon);
             this.iconView = icon;
@@ -81,7 +84,7 @@ public final class CpuDetailItem extends BaseItem {
         public final View divider;
     }
 
-    public static final void onItemClick(CpuDetailItem item, ItemViewHolder holder, ItemAdapter adapter, View view) {
+    public static final void onItemClick(CpuDetailItem item, ItemViewHolder holder, FlexibleAdapter adapter, View view) {
         if (SelectedPaths.INSTANCE.isSelected(item.itemId)) {
             SelectedPaths.INSTANCE.setSelected(item.itemId, false);
             holder.checkStateView.setImageResource(R.drawable.svg_cpu_detail_item_unchecked_box);
@@ -90,7 +93,7 @@ public final class CpuDetailItem extends BaseItem {
             holder.checkStateView.setImageResource(R.drawable.svg_check_box_selected);
         }
 
-        adapter.helper.notifyChanged();
+        adapter.notifyDataSetChanged();
     }
 
     public final AppInfo callback;

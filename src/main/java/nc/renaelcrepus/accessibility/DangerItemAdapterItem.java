@@ -9,35 +9,38 @@ import java.util.List;
 import nc.renaelcrepus.tna.moc.PrefsHolder;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import android.view.animation.PathInterpolator;
 
-public final class DangerItemAdapterItem extends BaseItem<ItemViewHolder> {
+public final class DangerItemAdapterItem extends AbstractFlexibleItem<ItemViewHolder> {
     public final String type;
     public final boolean result;
-    public final Function1<BaseItem<?>, Unit> callback;
+    public final Function1<AbstractFlexibleItem<?>, Unit> callback;
     public ItemViewHolder holder;
 
-    public DangerItemAdapterItem(String type, boolean result, Function1<? super BaseItem<?>, Unit> callback) {
+    public DangerItemAdapterItem(String type, boolean result, Function1<? super AbstractFlexibleItem<?>, Unit> callback) {
         Preconditions.checkNotNull(type, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.type = type;
         this.result = result;
-        this.callback = (Function1<BaseItem<?>, Unit>) (Function1) callback;
+        this.callback = (Function1<AbstractFlexibleItem<?>, Unit>) (Function1) callback;
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.item_antivirus_dangerous;
     }
 
     @Override
-    public ItemViewHolder onCreateViewHolder(View view, ItemAdapter adapter) {
+    public ItemViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(adapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return new ItemViewHolder(view, adapter);
     }
 
     @Override
-    public void onBindViewHolder(ItemAdapter adapter, ItemViewHolder holder, int i, List list) {
+    public void bindViewHolder(FlexibleAdapter adapter, ItemViewHolder holder, int i, List list) {
         Preconditions.checkNotNull(adapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(list, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -130,7 +133,7 @@ public final class DangerItemAdapterItem extends BaseItem<ItemViewHolder> {
         if (it != null) {
             ValueAnimator animator = ValueAnimator.ofFloat(0.0F, 2.0F);
             animator.setDuration(500L);
-            animator.setInterpolator(new CubicBezierInterpolator(0.4F, 0.0F, 0.2F, 1.0F));
+            animator.setInterpolator(new PathInterpolator(0.4F, 0.0F, 0.2F, 1.0F));
             animator.addUpdateListener(animation -> updateIconAlpha(it, animation));
             Preconditions.checkExpressionNotNull(animator, StringDecoder.decode(new byte[]{}, new byte[]{}));
             animator.addListener(new SlideOutListener(it, this));

@@ -14,8 +14,12 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import android.view.ViewPropertyAnimator;
+import android.view.animation.PathInterpolator;
 
-public  final class DangerousItem extends BaseItem {
+public  final class DangerousItem extends AbstractFlexibleItem {
     public final DialogBaseActivity host;
     public boolean isDangerous;
     public boolean isExpanded;
@@ -23,7 +27,7 @@ public  final class DangerousItem extends BaseItem {
     public Dialog dialog;  // 弹窗实例
     public ItemViewHolder currentHolder;  // 当前 ViewHolder
 
-    public final Function1<BaseItem<?>, Unit> onItemAction;
+    public final Function1<AbstractFlexibleItem<?>, Unit> onItemAction;
 
     @Override
     public boolean equals(Object other) {
@@ -31,12 +35,12 @@ public  final class DangerousItem extends BaseItem {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.item_antivirus_dangerous;
     }
 
     @Override
-    public void bindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder viewHolder, int position, List payloads) {
+    public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder viewHolder, int position, List payloads) {
         ItemViewHolder holder = (ItemViewHolder) viewHolder;
         Preconditions.checkNotNull(adapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -79,19 +83,19 @@ public  final class DangerousItem extends BaseItem {
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(View view, ItemAdapter adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(adapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return new ItemViewHolder(view, adapter);
     }
 
-    public DangerousItem(DialogBaseActivity host, boolean isDangerous, Function1<? super BaseItem<?>, Unit> onItemAction) {
+    public DangerousItem(DialogBaseActivity host, boolean isDangerous, Function1<? super AbstractFlexibleItem<?>, Unit> onItemAction) {
         Preconditions.checkNotNull(host, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(onItemAction, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         this.host = host;
         this.isDangerous = isDangerous;
-        this.onItemAction = (Function1<BaseItem<?>, Unit>)onItemAction;
+        this.onItemAction = (Function1<AbstractFlexibleItem<?>, Unit>)onItemAction;
     }
 
 
@@ -140,7 +144,7 @@ public  final class DangerousItem extends BaseItem {
     }
 
     // Slide out 动画：先切换透明度，再将条目向左滑出
-    public final void animateOut(Function1<? super BaseItem<?>, Unit> onFinish) {
+    public final void animateOut(Function1<? super AbstractFlexibleItem<?>, Unit> onFinish) {
         if (currentHolder == null) {
             return;
         }
@@ -148,7 +152,7 @@ public  final class DangerousItem extends BaseItem {
         ValueAnimator valueAnimator = ValueAnimator.ofFloat(0.0f, 2.0f);
         Preconditions.checkNotNullExpressionValue(valueAnimator, StringDecoder.decode(new byte[]{}, new byte[]{}));
         valueAnimator.setDuration(500L);
-        valueAnimator.setInterpolator(new CubicBezierInterpolator(0.4f, 0.0f, 0.2f, 1.0f));
+        valueAnimator.setInterpolator(new PathInterpolator(0.4f, 0.0f, 0.2f, 1.0f));
         valueAnimator.addUpdateListener(it -> DangerousItem.updateAlpha(holder,it));
         valueAnimator.addListener(new Animator.AnimatorListener() {
             @Override
@@ -159,10 +163,10 @@ public  final class DangerousItem extends BaseItem {
             @Override
             public void onAnimationEnd(Animator animation) {
                 Preconditions.checkNotNull(animation, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                ViewPropertyAnimator2 animate = ViewAnimations.of(holder.itemView);
+                ViewPropertyAnimator animate = holder.itemView.animate();
                 animate.translationX(-(float) holder.itemView.getWidth());
                 animate.setDuration(500L);
-                animate.setInterpolator(new CubicBezierInterpolator(0.4f, 0.0f, 0.2f, 1.0f));
+                animate.setInterpolator(new PathInterpolator(0.4f, 0.0f, 0.2f, 1.0f));
                 animate.setListener(new SlideEndListener(DangerousItem.this, onFinish));
                 animate.start();
             }
@@ -182,7 +186,7 @@ public  final class DangerousItem extends BaseItem {
 
     public final class SlideEndListener implements Animator.AnimatorListener {
         private final DangerousItem item;
-        private final Function1<? super BaseItem<?>, Unit> onFinish;
+        private final Function1<? super AbstractFlexibleItem<?>, Unit> onFinish;
 
         @Override
         public void onAnimationStart(Animator animation) {
@@ -201,7 +205,7 @@ public  final class DangerousItem extends BaseItem {
             this.onFinish.invoke(this.item);
         }
 
-        public SlideEndListener(DangerousItem item, Function1<? super BaseItem<?>, Unit> onFinish) {
+        public SlideEndListener(DangerousItem item, Function1<? super AbstractFlexibleItem<?>, Unit> onFinish) {
             this.item = item;
             this.onFinish = onFinish;
         }

@@ -17,41 +17,43 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 public final class ImagePreviewItem<T extends BaseFileInfo> extends AbstractTimedItem {
 
     public final Function1<BaseFileInfo, Unit> onOpen;
     public final Function0<Unit> onToggle;
 
-    public static final void onCheckBoxClick(ImagePreviewItem item, ImagePreviewHolder holder, ItemAdapter itemAdapter, View view) {
+    public static final void onCheckBoxClick(ImagePreviewItem item, ImagePreviewHolder holder, FlexibleAdapter itemAdapter, View view) {
         Preconditions.checkNotNullParameter(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNullParameter(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         item.enabled = holder.checkBox.checked;
         if (itemAdapter != null) {
-            itemAdapter.observable.notifyChanged();
+            itemAdapter.notifyDataSetChanged();
         }
         item.onToggle.invoke();
     }
 
     @Override
-    public void onBindViewHolder(ItemAdapter itemAdapter, RecyclerView.ViewHolder holder, int position, List list) {
+    public void bindViewHolder(FlexibleAdapter itemAdapter, RecyclerView.ViewHolder holder, int position, List list) {
         Preconditions.checkNotNullParameter(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNullParameter(list, StringDecoder.decode(new byte[]{}, new byte[]{}));
         ImagePreviewHolder imagePreviewHolder = (ImagePreviewHolder) holder;
         imagePreviewHolder.sizeText.setText(SizeFormatter.INSTANCE.format(this.item.getSize(), true));
         ((RequestBuilder) Glide.with(imagePreviewHolder.image).load(this.item.getPath()).centerCrop()).into(imagePreviewHolder.image);
-        imagePreviewHolder.contentView.setOnClickListener(view -> onItemClick(this, view));
+        imagePreviewHolder.getContentView().setOnClickListener(view -> onItemClick(this, view));
         imagePreviewHolder.checkBox.setChecked(enabled);
         imagePreviewHolder.checkBox.setOnClickListener(view -> onCheckBoxClick(this, imagePreviewHolder, itemAdapter, view));
     }
 
-    public static final class ImagePreviewHolder extends BaseViewHolder2 {
+    public static final class ImagePreviewHolder extends FlexibleViewHolder {
 
         public final CheckBoxLargeView checkBox;
         public final AppCompatImageView image;
         public final TextView sizeText;
 
-        public ImagePreviewHolder(View view, ItemAdapter<?> itemAdapter) {
+        public ImagePreviewHolder(View view, FlexibleAdapter<?> itemAdapter) {
             super(view, itemAdapter, false);
             Preconditions.checkNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
             View findViewById = view.findViewById(com.oh.app.common.R.id.imageView);
@@ -75,12 +77,12 @@ public final class ImagePreviewItem<T extends BaseFileInfo> extends AbstractTime
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutRes() {
         return R.layout.item_image_preview;
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(View view, ItemAdapter itemAdapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter itemAdapter) {
         Preconditions.checkNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (BitmapConverter.screenWidth == -1) {
             BitmapConverter.screenWidth = Resources.getSystem().getDisplayMetrics().widthPixels;

@@ -22,8 +22,11 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import kotlin.jvm.functions.Function0;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import androidx.fragment.app.Fragment;
 
-public final class JunkDetailFragment extends BaseFragment implements ActionListener {
+public final class JunkDetailFragment extends Fragment implements ActionListener {
 
     public int cleanType;
 
@@ -32,7 +35,7 @@ public final class JunkDetailFragment extends BaseFragment implements ActionList
     public TextView emptyLabel;
 
     public ActionListener listener;
-    public ItemAdapter<BaseItem<?>> adapter;
+    public FlexibleAdapter adapter;
 
     public DialogBaseActivity activity;
 
@@ -47,7 +50,7 @@ public final class JunkDetailFragment extends BaseFragment implements ActionList
 
     @Override
     public void onDestroyView() {
-        destroyed = true;
+        super.onDestroyView();
         for (CleanImageSection section : sections) {
             section.release();
         }
@@ -343,7 +346,7 @@ public final class JunkDetailFragment extends BaseFragment implements ActionList
         for (CleanImageSection section : sections) {
             section.setListener(this);
         }
-        adapter = new ItemAdapter<>(sections);
+        adapter = new FlexibleAdapter<>(sections);
         DialogBaseActivity layoutActivity = this.activity;
         if (layoutActivity == null) {
             Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -355,7 +358,7 @@ public final class JunkDetailFragment extends BaseFragment implements ActionList
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                ItemAdapter<BaseItem<?>> itemAdapter = JunkDetailFragment.this.adapter;
+                FlexibleAdapter itemAdapter = JunkDetailFragment.this.adapter;
                 if (itemAdapter == null) {
                     Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     throw null;

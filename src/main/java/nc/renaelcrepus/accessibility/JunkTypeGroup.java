@@ -17,8 +17,12 @@ import com.oh.clean.data.AppStorageInfo;
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.collections.CollectionsKt;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.items.IExpandable;
+import eu.davidea.viewholders.ExpandableViewHolder;
 
-public final class JunkTypeGroup extends BaseItem implements ExpandableItem, OnChangeListener {
+public final class JunkTypeGroup extends AbstractFlexibleItem implements IExpandable, OnChangeListener {
 
     public final Context context;
     public final String title;
@@ -35,7 +39,7 @@ public final class JunkTypeGroup extends BaseItem implements ExpandableItem, OnC
 
     public static final void onArrowClick(final ViewHolder vh, final JunkTypeGroup jg, final View v) {
         Preconditions.checkNotNullParameter(vh, StringDecoder.decode(new byte[]{}, new byte[]{})); Preconditions.checkNotNullParameter(jg, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        vh.reset();
+        vh.toggleExpansion();
         if(jg.expanded) vh.arrowView.setImageResource(R.drawable.svg_arrow_up);
         else vh.arrowView.setImageResource(R.drawable.svg_arrow_down);
         if(!jg.showChildren || jg.expanded) vh.bottomLine.setVisibility(View.INVISIBLE);
@@ -121,7 +125,7 @@ public final class JunkTypeGroup extends BaseItem implements ExpandableItem, OnC
 
 
     @Override
-    public void onBindViewHolder(final ItemAdapter adapter, final RecyclerView.ViewHolder viewHolder, final int position, final List payload) {
+    public void bindViewHolder(final FlexibleAdapter adapter, final RecyclerView.ViewHolder viewHolder, final int position, final List payload) {
 
         final ViewHolder vh = (ViewHolder)viewHolder;
         Preconditions.checkNotNullParameter(vh, StringDecoder.decode(new byte[]{}, new byte[]{})); Preconditions.checkNotNullParameter(payload, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -172,9 +176,9 @@ public final class JunkTypeGroup extends BaseItem implements ExpandableItem, OnC
 
     }
 
-    @Override public int getItemType() { return 0; }
+    @Override public int getExpansionLevel() { return 0; }
     @Override public int getLayoutRes() { return R.layout.junk_clean_type_item; }
-    @Override public RecyclerView.ViewHolder onCreateViewHolder(final View view, final ItemAdapter adapter) {
+    @Override public RecyclerView.ViewHolder createViewHolder(final View view, final FlexibleAdapter adapter) {
         Preconditions.checkNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return new ViewHolder(view, adapter);
     }
@@ -197,9 +201,15 @@ public final class JunkTypeGroup extends BaseItem implements ExpandableItem, OnC
         final OnChangeListener listener = this.listener;
         if(listener != null) listener.notifyListener();
     }
-    @Override public List<JunkAppGroup> getChildren() { return this.children; }
+    @Override public List<JunkAppGroup> getSubItems() { return this.children; }
 
-    public final class ViewHolder extends BaseViewHolder {
+    public final class ViewHolder extends ExpandableViewHolder {
+        // Made public so that the item can toggle its own expansion.
+        @Override
+        public void toggleExpansion() {
+            super.toggleExpansion();
+        }
+
 
         public final AppCompatImageView iconView;
         public final TextView titleView;
@@ -211,7 +221,7 @@ public final class JunkTypeGroup extends BaseItem implements ExpandableItem, OnC
         public final ViewGroup checkboxContainer;
         public final View bottomLine;
 
-        public ViewHolder(final View view, final ItemAdapter<?> adapter) {
+        public ViewHolder(final View view, final FlexibleAdapter<?> adapter) {
             super(view, adapter);
             Preconditions.checkNotNullParameter(JunkTypeGroup.this, StringDecoder.decode(new byte[]{}, new byte[]{})); Preconditions.checkNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
             View obj = view.findViewById(R.id.icon_image_view);

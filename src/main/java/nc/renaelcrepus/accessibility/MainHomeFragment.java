@@ -45,14 +45,16 @@ import java.util.Map;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import androidx.fragment.app.Fragment;
 
-public final class MainHomeFragment extends BaseFragment {
+public final class MainHomeFragment extends Fragment {
     public static final String TAG = StringDecoder.decode(new byte[]{}, new byte[]{});
     public static final String PERMISSION_TIP_SHOWN_KEY;
     public Activity activity;
     public View lottieAlertView;
     public boolean isScanning;
-    public AdapterHelper<?> adapter;
+    public FlexibleAdapter<?> adapter;
     public JunkView junkView;
     public boolean wasPaused;
     public View permissionTipView;
@@ -233,7 +235,7 @@ public final class MainHomeFragment extends BaseFragment {
         Map<Integer, View> viewCache = fragment.viewCache;
         View view = viewCache.get(recyclerViewId);
         if (view == null) {
-            View fragmentView = fragment.mView;
+            View fragmentView = fragment.getView();
             if (fragmentView != null) {
                 view = fragmentView.findViewById(recyclerViewId);
                 if (view != null) {
@@ -345,7 +347,7 @@ public final class MainHomeFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
-        mCalled = true;
+        super.onDestroyView();
         viewCache.clear();
     }
 
@@ -434,7 +436,7 @@ public final class MainHomeFragment extends BaseFragment {
         }
         list.add(new HotToolDelegate(activity12, 11));
         list.add(new DayCountAdapter());
-        adapter = new AdapterHelper<>(list, null);
+        adapter = new FlexibleAdapter<>(list, null);
         View view = inflater.inflate(R.layout.fragment_main_home, container, false);
         Dimens.Companion companion = Dimens.Companion;
         view.setPadding(0, Dimens.statusBarHeight, 0, 0);
@@ -509,7 +511,7 @@ public final class MainHomeFragment extends BaseFragment {
         recyclerView.setLayoutManager(new SmoothScrollLinearLayoutManager(activity13));
         ((RecyclerView) view.findViewById(R.id.recyclerView)).setHasFixedSize(true);
         RecyclerView recyclerView1 = (RecyclerView) view.findViewById(R.id.recyclerView);
-        AdapterHelper<?> homeAdapter = adapter;
+        FlexibleAdapter<?> homeAdapter = adapter;
         if (homeAdapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
@@ -544,7 +546,7 @@ public final class MainHomeFragment extends BaseFragment {
 
     @Override
     public void onResume() {
-        mCalled = true;
+        super.onResume();
         if (wasPaused) {
             if (CacheConstants.INSTANCE == null) {
                 throw null;
@@ -683,7 +685,7 @@ public final class MainHomeFragment extends BaseFragment {
 
     @Override
     public void onStart() {
-        mCalled = true;
+        super.onStart();
         updateScanState();
         if (!isScanning) {
             StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -750,7 +752,7 @@ public final class MainHomeFragment extends BaseFragment {
 
     @Override
     public void onPause() {
-        mCalled = true;
+        super.onPause();
         JunkView view = junkView;
         if (view == null) {
             Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -16,22 +16,32 @@ import java.util.Iterator;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.items.IExpandable;
+import eu.davidea.viewholders.ExpandableViewHolder;
 
-public final class PreviewHeaderItem<T extends AbstractTimedItem<?, ?>> extends BaseItem implements ExpandableItem {
+public final class PreviewHeaderItem<T extends AbstractTimedItem> extends AbstractFlexibleItem implements IExpandable {
     public final String title;
     public final Function0<Unit> callback;
     public final List<T> items = new ArrayList<>();
     public boolean expanded;
     public long totalSize;
 
-    public static final class HeaderViewHolder extends BaseViewHolder {
+    public static final class HeaderViewHolder extends ExpandableViewHolder {
+        // Made public so that the item can toggle its own expansion.
+        @Override
+        public void toggleExpansion() {
+            super.toggleExpansion();
+        }
+
         public final TextView timeTitleView;
         public final TextView sizeLabel;
         public final ThreeStateLargeView threeStateView;
         public final AppCompatImageView arrowImageView;
         public final View bottomLine;
 
-        public HeaderViewHolder(View view, ItemAdapter<?> itemAdapter) {
+        public HeaderViewHolder(View view, FlexibleAdapter<?> itemAdapter) {
             super(view, itemAdapter);
             Intrinsics.checkNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
             View findViewById = view.findViewById(R.id.timeTitle);
@@ -56,7 +66,7 @@ public final class PreviewHeaderItem<T extends AbstractTimedItem<?, ?>> extends 
         int i;
         Intrinsics.checkNotNullParameter(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Intrinsics.checkNotNullParameter(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        holder.reset();
+        holder.toggleExpansion();
         holder.arrowImageView.setImageResource(item.expanded ? R.drawable.svg_arrow_down : R.drawable.svg_arrow_up);
         if (item.expanded) {
             view = holder.bottomLine;
@@ -68,7 +78,7 @@ public final class PreviewHeaderItem<T extends AbstractTimedItem<?, ?>> extends 
         view.setVisibility(i);
     }
 
-    public static final void onThreeStateClick(HeaderViewHolder holder, PreviewHeaderItem<?> item, ItemAdapter itemAdapter, View view) {
+    public static final void onThreeStateClick(HeaderViewHolder holder, PreviewHeaderItem<?> item, FlexibleAdapter itemAdapter, View view) {
         Intrinsics.checkNotNullParameter(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Intrinsics.checkNotNullParameter(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (holder.threeStateView.getState() == 0) {
@@ -81,7 +91,7 @@ public final class PreviewHeaderItem<T extends AbstractTimedItem<?, ?>> extends 
             }
         }
         if (itemAdapter != null) {
-            itemAdapter.helper.refresh();
+            itemAdapter.notifyDataSetChanged();
         }
         item.callback.invoke();
     }
@@ -120,12 +130,12 @@ public final class PreviewHeaderItem<T extends AbstractTimedItem<?, ?>> extends 
     }
 
     @Override
-    public int getViewType() {
+    public int getExpansionLevel() {
         return 0;
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.item_preview_header;
     }
 
@@ -140,18 +150,18 @@ public final class PreviewHeaderItem<T extends AbstractTimedItem<?, ?>> extends 
     }
 
     @Override
-    public List<T> getItems() {
+    public List<T> getSubItems() {
         return this.items;
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(View view, ItemAdapter itemAdapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter itemAdapter) {
         Intrinsics.checkNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return new HeaderViewHolder(view, itemAdapter);
     }
 
     @Override
-    public void bindViewHolder(ItemAdapter itemAdapter, RecyclerView.ViewHolder viewHolder, int i, List list) {
+    public void bindViewHolder(FlexibleAdapter itemAdapter, RecyclerView.ViewHolder viewHolder, int i, List list) {
         HeaderViewHolder holder = (HeaderViewHolder) viewHolder;
         Intrinsics.checkNotNullParameter(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Intrinsics.checkNotNullParameter(list, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -178,7 +188,7 @@ public final class PreviewHeaderItem<T extends AbstractTimedItem<?, ?>> extends 
         }
         holder.threeStateView.setOnClickListener(v -> onThreeStateClick(holder, this, itemAdapter, v));
         holder.arrowImageView.setImageResource(this.expanded ? R.drawable.svg_arrow_down : R.drawable.svg_arrow_up);
-        holder.rootView.setOnClickListener(v -> onHeaderClick(holder, this, v));
+        holder.getContentView().setOnClickListener(v -> onHeaderClick(holder, this, v));
         if (this.expanded) {
             holder.bottomLine.setVisibility(4);
         } else {

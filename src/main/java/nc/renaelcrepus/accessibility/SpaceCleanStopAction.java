@@ -4,6 +4,7 @@ import com.oh.app.modules.spaceclean.SpaceCleanActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 public final class SpaceCleanStopAction extends Lambda<Unit> implements Function0<Unit> {
    public final SpaceCleanActivity activity;
@@ -52,12 +53,12 @@ public final class SpaceCleanStopAction extends Lambda<Unit> implements Function
                         throw null;
                      } else {
                         listItem.scanning = false;
-                        ItemAdapter adapter = activity.recyclerAdapter;
+                        FlexibleAdapter adapter = activity.recyclerAdapter;
                         if (adapter == null) {
                            Preconditions.reportMissing(StringDecoder.decode(new byte[]{}, new byte[]{}));
                            throw null;
                         } else {
-                           adapter.updateItems(activity.items, false);
+                           adapter.updateDataSet(activity.items, false);
                         }
                      }
                   }

@@ -16,6 +16,8 @@ import com.oh.app.view.ThreeStateView;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 public final class SpaceImageItem extends AbstractTimedItem {
     public SpaceImageItem(final Context context, final RecycleBinItem item, final Function0<Unit> onSelected) {
@@ -33,7 +35,7 @@ public final class SpaceImageItem extends AbstractTimedItem {
     public final Function0<Unit> onSelected;
 
     @Override
-    public void bindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
+    public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
         SpaceImageHolder imageHolder = (SpaceImageHolder) holder;
         imageHolder.sizeLabel.setText(SizeFormatter.INSTANCE.format(item.size, true));
         ((RequestBuilder) Glide.with(context).load(item.file.path).centerCrop()).into(imageHolder.imageView);
@@ -42,7 +44,7 @@ public final class SpaceImageItem extends AbstractTimedItem {
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(View view, ItemAdapter adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         // each image cell is a square a third of the screen width
         int size = (int) (ScreenUtils.getScreenWidth() / 3.0F);
@@ -51,7 +53,7 @@ public final class SpaceImageItem extends AbstractTimedItem {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.space_clean_detail_image_item;
     }
 
@@ -61,13 +63,13 @@ public final class SpaceImageItem extends AbstractTimedItem {
     }
 
     // Nested SpaceImageHolder Class
-    public static final class SpaceImageHolder extends BaseViewHolder2 {
+    public static final class SpaceImageHolder extends FlexibleViewHolder {
         public final AppCompatImageView imageView;
         public final TextView sizeLabel;
         public final ThreeStateView threeStateView;
         public final ViewGroup checkboxContainer;
 
-        public SpaceImageHolder(final View view, final ItemAdapter<?> adapter) {
+        public SpaceImageHolder(final View view, final FlexibleAdapter<?> adapter) {
             super(view, adapter, false);
             Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
             final View foundImage = view.findViewById(R.id.image_view);
@@ -89,12 +91,12 @@ public final class SpaceImageItem extends AbstractTimedItem {
         }
     }
 
-    public static final void onCheckClicked(final SpaceImageItem spaceItem, final SpaceImageHolder holder, final ItemAdapter adapter, final View it) {
+    public static final void onCheckClicked(final SpaceImageItem spaceItem, final SpaceImageHolder holder, final FlexibleAdapter adapter, final View it) {
         Preconditions.checkNotNull(spaceItem, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         spaceItem.selected = holder.threeStateView.getState() != 0;
         if (adapter != null) {
-            adapter.selectable.toggle();
+            adapter.notifyDataSetChanged();
         }
         spaceItem.onSelected.invoke();
     }

@@ -18,7 +18,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.oh.app.R;
@@ -29,12 +28,13 @@ import java.io.File;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
+import androidx.appcompat.app.AlertDialog;
 
 public final class UpdateInstaller {
     public static final String DECODED_TEXT = StringDecoder.decode(new byte[] {}, new byte[] {});
     public static final UpdateInstaller INSTANCE = new UpdateInstaller();
 
-    public static final void startDownload(final File file, final int n, final String s, final BaseActivity activity, final View view, final String s2, final View view2) {
+    public static final void startDownload(final File file, final int n, final String s, final DialogBaseActivity activity, final View view, final String s2, final View view2) {
         Preconditions.checkNotNullParameter(file, StringDecoder.decode(new byte[] {}, new byte[] {}));
         Preconditions.checkNotNullParameter(s, StringDecoder.decode(new byte[] {}, new byte[] {}));
         Preconditions.checkNotNullParameter(activity, StringDecoder.decode(new byte[] {}, new byte[] {}));
@@ -118,7 +118,7 @@ public final class UpdateInstaller {
     }
 
     @SuppressLint({ ""})
-    public final void showUpdateAlert(final BaseActivity activity, final String s, final File file, final int n, final String s2) {
+    public final void showUpdateAlert(final DialogBaseActivity activity, final String s, final File file, final int n, final String s2) {
         Preconditions.checkNotNullParameter(activity, StringDecoder.decode(new byte[] {}, new byte[] {}));
         Preconditions.checkNotNullParameter(s, StringDecoder.decode(new byte[] {}, new byte[] {}));
         Preconditions.checkNotNullParameter(file, StringDecoder.decode(new byte[] {}, new byte[] {}));
@@ -129,12 +129,9 @@ public final class UpdateInstaller {
         final SpannableString spannableString = new SpannableString(StringDecoder.decode(new byte[] {}, new byte[] {}));
         CollectionUtils.applySpan(spannableString, R.color.primary_green, 0, 3);
         textView.setText((CharSequence)spannableString);
-        final DialogFactory.Builder builder = new DialogFactory.Builder((Context)activity, R.style.custom_dialog);
-        final AlertController.AlertParams params = builder.params;
-        params.㔝 = inflate;
-        params.㭎 = 0;
-        params.ⴼ = false;
-        params.ᮞ = true;
+        final AlertDialog.Builder builder = new AlertDialog.Builder((Context)activity, R.style.custom_dialog);
+        builder.setView(inflate);
+        builder.setCancelable(true);
         final Dialog a = builder.create();
         Preconditions.checkNotNullExpressionValue(a, StringDecoder.decode(new byte[] {}, new byte[] {}));
         ((TextView)inflate.findViewById(R.id.versionLabel)).setText((CharSequence)Preconditions.format(StringDecoder.decode(new byte[] {}, new byte[] {}), s2));
@@ -181,9 +178,9 @@ public final class UpdateInstaller {
         Preconditions.format(StringDecoder.decode(new byte[] {}, new byte[] {}), animationIndex.value);
     }
 
-    public static final void dismissDialog(final BaseActivity activity, final View view) {
+    public static final void dismissDialog(final DialogBaseActivity activity, final View view) {
         Preconditions.checkNotNullParameter(activity, StringDecoder.decode(new byte[] {}, new byte[] {}));
-        activity.hideDialog();
+        activity.dismissDialog();
     }
 
     public final void installApk(final Context context, final File file) {

@@ -1,6 +1,6 @@
 package nc.renaelcrepus.accessibility;
 
-import android.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -36,10 +36,12 @@ import java.util.Timer;
 import nc.renaelcrepus.tna.moc.PrefsHolder;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import androidx.fragment.app.Fragment;
 
-public final class UserAppListFragment extends BaseFragment implements ChangeListener {
+public final class UserAppListFragment extends Fragment implements ChangeListener {
     public DialogBaseActivity activity;
-    public ItemAdapter<AppInfoItem> adapter;
+    public FlexibleAdapter<AppInfoItem> adapter;
     public TextView sizeLabel;
     public TextView nameLabel;
     public BottomButtonLayout bottomLayout;
@@ -103,7 +105,7 @@ public final class UserAppListFragment extends BaseFragment implements ChangeLis
     }
 
     public static final boolean onAppItemLongClick(UserAppListFragment fragment, View view, int position) {
-        List<AppInfoItem> items = fragment.adapter.getItems();
+        List<AppInfoItem> items = fragment.adapter.getCurrentItems();
         if (position >= 0 && position < items.size()) {
             AppInfoItem appInfoItem = items.get(position);
             View dialogView = LayoutInflater.from(fragment.activity).inflate(R.layout.app_manager_app_info_dialog, null);
@@ -135,9 +137,9 @@ public final class UserAppListFragment extends BaseFragment implements ChangeLis
 
     @Override
     public void onDestroyView() {
-        called = true;
+        super.onDestroyView();
         uiHandler.cancel();
-        Iterator<AppInfoItem> iterator = adapter.getItems().iterator();
+        Iterator<AppInfoItem> iterator = adapter.getCurrentItems().iterator();
         while (iterator.hasNext()) {
             iterator.next().iconFailed = true;
         }
@@ -147,7 +149,7 @@ public final class UserAppListFragment extends BaseFragment implements ChangeLis
     public final void updateUninstallButton() {
         long totalSize = 0L;
         boolean anyChecked = false;
-        for (AppInfoItem appInfoItem : adapter.getItems()) {
+        for (AppInfoItem appInfoItem : adapter.getCurrentItems()) {
             if (appInfoItem.checked) {
                 totalSize += appInfoItem.appSize;
                 anyChecked = true;
@@ -199,8 +201,8 @@ public final class UserAppListFragment extends BaseFragment implements ChangeLis
         RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new SmoothScrollLinearLayoutManager(activity));
 
-        adapter = new ItemAdapter<>(appList, null);
-        adapter.setItemListener((view, position) -> onAppItemLongClick(this, view, position));
+        adapter = new FlexibleAdapter<>(appList, null);
+        adapter.addListener((FlexibleAdapter.OnItemClickListener) (view, position) -> onAppItemLongClick(this, view, position));
         recyclerView.setAdapter(adapter);
 
         bottomLayout = (BottomButtonLayout) rootView.findViewById(R.id.bottom_button_layout);
@@ -242,7 +244,7 @@ public final class UserAppListFragment extends BaseFragment implements ChangeLis
 
     @Override
     public void onResume() {
-        called = true;
+        super.onResume();
         Runnable runnable = refreshRunnable;
         if (runnable != null) {
             runnable.run();
@@ -263,7 +265,7 @@ public final class UserAppListFragment extends BaseFragment implements ChangeLis
         }
         // Drop items whose packages are no longer installed
         ArrayList<AppInfoItem> removedItems = new ArrayList<>();
-        for (AppInfoItem appInfoItem : adapter.getItems()) {
+        for (AppInfoItem appInfoItem : adapter.getCurrentItems()) {
             if (TextUtils.isEmpty(appInfoItem.packageName)) {
                 continue;
             }
@@ -279,9 +281,9 @@ public final class UserAppListFragment extends BaseFragment implements ChangeLis
             }
         }
         for (AppInfoItem appInfoItem : removedItems) {
-            int index = adapter.indexOf(appInfoItem);
+            int index = adapter.getGlobalPositionOf(appInfoItem);
             if (index != -1) {
-                adapter.removeAt(index);
+                adapter.removeItem(index);
                 adapter.notifyItemRemoved(index);
             }
         }
@@ -334,7 +336,7 @@ public final class UserAppListFragment extends BaseFragment implements ChangeLis
     public final void uninstallPackage(String packageName) {
         try {
             Uri packageUri = Uri.fromParts(StringDecoder.decode(new byte[]{}, new byte[]{}), packageName, null);
-            startIntentSafely(new Intent(StringDecoder.decode(new byte[]{}, new byte[]{}), packageUri));
+            startActivity(new Intent(StringDecoder.decode(new byte[]{}, new byte[]{}), packageUri));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -16,8 +16,13 @@ import com.oh.app.R;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.viewholders.ExpandableViewHolder;
+import android.view.ViewPropertyAnimator;
+import android.view.animation.PathInterpolator;
 
-public final class VirusIgnoreItem extends BaseItem {
+public final class VirusIgnoreItem extends AbstractFlexibleItem {
     public final Context context;
     public final Handler handler;
     public Drawable icon;
@@ -39,10 +44,10 @@ public final class VirusIgnoreItem extends BaseItem {
     public static final void onRemoveClick(ViewHolder viewHolder, VirusIgnoreItem virusIgnoreItem, View view) {
         Preconditions.checkNotNull(viewHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(virusIgnoreItem, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        ViewPropertyAnimator2 animate = ViewAnimations.animate(viewHolder.container);
+        ViewPropertyAnimator animate = viewHolder.container.animate();
         animate.translationX((float) (-viewHolder.container.getWidth()));
-        animate.duration(100L);
-        animate.interpolator(new CubicBezierInterpolator(0.4f, 0.0f, 0.2f, 1.0f));
+        animate.setDuration(100L);
+        animate.setInterpolator(new PathInterpolator(0.4f, 0.0f, 0.2f, 1.0f));
         animate.withEndAction(() -> notifyRemoved(virusIgnoreItem));
         animate.start();
     }
@@ -67,7 +72,7 @@ public final class VirusIgnoreItem extends BaseItem {
     }
 
     @Override
-    public void onBindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder holder, int i, List list) {
+    public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int i, List list) {
         ViewHolder viewHolder = (ViewHolder) holder;
         Preconditions.checkNotNull(adapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(viewHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -81,7 +86,7 @@ public final class VirusIgnoreItem extends BaseItem {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(View view, ItemAdapter adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return new ViewHolder(view, adapter);
     }
@@ -99,13 +104,13 @@ public final class VirusIgnoreItem extends BaseItem {
         return result + (label != null ? label.hashCode() : 0);
     }
 
-    public static final class ViewHolder extends BaseViewHolder {
+    public static final class ViewHolder extends ExpandableViewHolder {
         public final ConstraintLayout container;
         public final ImageView iconView;
         public final Button removeButton;
         public final TextView titleView;
 
-        public ViewHolder(View view, ItemAdapter<?> adapter) {
+        public ViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
             Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
             View titleTextView = view.findViewById(R.id.titleTextView);

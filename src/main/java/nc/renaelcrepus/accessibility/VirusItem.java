@@ -22,21 +22,26 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.viewholders.FlexibleViewHolder;
+import android.view.ViewPropertyAnimator;
+import android.view.animation.PathInterpolator;
 
-public final class VirusItem extends BaseItem {
+public final class VirusItem extends AbstractFlexibleItem {
     public final DialogBaseActivity host;
     public final String packageName;
     public final CharSequence title;
     public final String virusName;
     public final String description;
     public final String date;
-    public final Function1<BaseItem<?>, Unit> onRemove;
+    public final Function1<AbstractFlexibleItem<?>, Unit> onRemove;
     public VirusViewHolder currentHolder;
     public boolean isExpanded;
     public boolean isProcessing;
     public Function0<Unit> animationEndCallback;
 
-    public static final class VirusViewHolder extends BaseViewHolder2 {
+    public static final class VirusViewHolder extends FlexibleViewHolder {
         public final ImageView iconImage;
         public final ConstraintLayout rootView;
         public final TextView titleText;
@@ -51,7 +56,7 @@ public final class VirusItem extends BaseItem {
         public final TextView dateText;
         public final Button addTrustButton;
 
-        public VirusViewHolder(View itemView, AdapterHelper<?> adapterHelper) {
+        public VirusViewHolder(View itemView, FlexibleAdapter<?> adapterHelper) {
             super(itemView, adapterHelper, false);
             Intrinsics.checkNotNullParameter(itemView, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Intrinsics.checkNotNullParameter(adapterHelper, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -99,7 +104,7 @@ public final class VirusItem extends BaseItem {
 
 
     @Override
-    public void bind(AdapterHelper helper, RecyclerView.ViewHolder holder, int position, List list) {
+    public void bindViewHolder(FlexibleAdapter helper, RecyclerView.ViewHolder holder, int position, List list) {
         VirusViewHolder vh = (VirusViewHolder) holder;
         Intrinsics.checkNotNullParameter(helper, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Intrinsics.checkNotNullParameter(vh, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -131,7 +136,7 @@ public final class VirusItem extends BaseItem {
 
     @Override
     public RecyclerView.ViewHolder createViewHolder(View
-                                                    itemView, AdapterHelper adapterHelper) {
+                                                    itemView, FlexibleAdapter adapterHelper) {
         Intrinsics.checkNotNullParameter(itemView, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Intrinsics.checkNotNullParameter(adapterHelper, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return new VirusViewHolder(itemView, adapterHelper);
@@ -139,12 +144,12 @@ public final class VirusItem extends BaseItem {
 
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.item_antivirus_virus;
     }
 
 
-    public VirusItem(DialogBaseActivity dialogBaseActivity, String packageName, CharSequence charSequence, String virusName, String description, String date, Function1<? super BaseItem<?>, Unit> onItemRemoved) {
+    public VirusItem(DialogBaseActivity dialogBaseActivity, String packageName, CharSequence charSequence, String virusName, String description, String date, Function1<? super AbstractFlexibleItem<?>, Unit> onItemRemoved) {
         Intrinsics.checkNotNullParameter(dialogBaseActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Intrinsics.checkNotNullParameter(packageName, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Intrinsics.checkNotNullParameter(charSequence, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -158,7 +163,7 @@ public final class VirusItem extends BaseItem {
         this.virusName = virusName;
         this.description = description;
         this.date = date;
-        this.onRemove = (Function1<BaseItem<?>, Unit>) (Function1) onItemRemoved;
+        this.onRemove = (Function1<AbstractFlexibleItem<?>, Unit>) (Function1) onItemRemoved;
         this.isExpanded = true;
     }
 
@@ -245,10 +250,10 @@ public final class VirusItem extends BaseItem {
 
     // Slides the item out to the left, then reports the removal
     public final void removeWithAnimation(VirusViewHolder holder, Function0<Unit> onAnimFinish) {
-        AnimatorBuilder animatorBuilder = ViewAnimatorProvider.animate(holder.itemView);
+        ViewPropertyAnimator animatorBuilder = holder.itemView.animate();
         animatorBuilder.translationX(-(float) holder.itemView.getWidth());
         animatorBuilder.setDuration(500L);
-        animatorBuilder.setInterpolator(new CubicBezierInterpolator(0.4f, 0.0f, 0.2f, 1.0f));
+        animatorBuilder.setInterpolator(new PathInterpolator(0.4f, 0.0f, 0.2f, 1.0f));
         animatorBuilder.withEndAction(new Runnable() {
 
 

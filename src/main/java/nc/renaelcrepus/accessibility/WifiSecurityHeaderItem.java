@@ -9,19 +9,29 @@ import com.oh.app.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.items.IExpandable;
+import eu.davidea.viewholders.ExpandableViewHolder;
 
 // ============================================================================
 // WiFi安全头部项
 // ============================================================================
-public final class WifiSecurityHeaderItem extends BaseItem implements ExpandableItem {
+public final class WifiSecurityHeaderItem extends AbstractFlexibleItem implements IExpandable {
 
     public boolean expanded = true;
     public final List<WifiDetailItem> children = new ArrayList<>();
 
-    public static final class HeaderViewHolder extends BaseViewHolder {
+    public static final class HeaderViewHolder extends ExpandableViewHolder {
+        // Made public so that the item can toggle its own expansion.
+        @Override
+        public void toggleExpansion() {
+            super.toggleExpansion();
+        }
+
         public final AppCompatImageView arrowImageView;
 
-        public HeaderViewHolder(View view, ItemAdapter<?> adapter) {
+        public HeaderViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
             Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
             AppCompatImageView arrow = (AppCompatImageView) view.findViewById(R.id.arrowImageView);
@@ -33,12 +43,12 @@ public final class WifiSecurityHeaderItem extends BaseItem implements Expandable
     public static final void toggleExpanded(HeaderViewHolder holder, WifiSecurityHeaderItem item, View view) {
         Preconditions.checkNotNull(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        holder.rotateArrow();
+        holder.toggleExpansion();
         holder.arrowImageView.setImageResource(item.expanded ? R.drawable.svg_arrow_down : R.drawable.svg_arrow_up);
     }
 
     @Override
-    public void bindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder viewHolder, int i, List list) {
+    public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder viewHolder, int i, List list) {
         HeaderViewHolder holder = (HeaderViewHolder) viewHolder;
         Preconditions.checkNotNull(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(list, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -46,7 +56,7 @@ public final class WifiSecurityHeaderItem extends BaseItem implements Expandable
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(View view, ItemAdapter adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return new HeaderViewHolder(view, adapter);
     }
@@ -57,7 +67,7 @@ public final class WifiSecurityHeaderItem extends BaseItem implements Expandable
     }
 
     @Override
-    public int getViewType() {
+    public int getExpansionLevel() {
         return 0;
     }
 
@@ -72,7 +82,7 @@ public final class WifiSecurityHeaderItem extends BaseItem implements Expandable
     }
 
     @Override
-    public List<WifiDetailItem> getChildren() {
+    public List<WifiDetailItem> getSubItems() {
         return this.children;
     }
 

@@ -2,19 +2,19 @@ package com.oh.app.main;
 
 import androidx.fragment.app.FragmentManager;
 
-import nc.renaelcrepus.accessibility.BaseFragment;
-import nc.renaelcrepus.accessibility.BaseTabPagerAdapter;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 import nc.renaelcrepus.accessibility.Preconditions;
 import nc.renaelcrepus.accessibility.StringDecoder;
 
-public final class TabPagerAdapter extends BaseTabPagerAdapter {
+public final class TabPagerAdapter extends FragmentPagerAdapter {
     public final MainActivity activity;
 
     @Override
-    public BaseFragment getItem(int i) {
+    public Fragment getItem(int i) {
         Object obj = this.activity.fragments.get(i);
         Preconditions.checkNotNull(obj, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        return (BaseFragment) obj;
+        return (Fragment) obj;
     }
 
     @Override

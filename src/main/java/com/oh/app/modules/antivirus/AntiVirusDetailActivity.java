@@ -30,18 +30,18 @@ import java.util.LinkedList;
 import java.util.Map;
 
 import nc.renaelcrepus.accessibility.Analytics;
-import nc.renaelcrepus.accessibility.BaseItem;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
 import nc.renaelcrepus.accessibility.ColorResolver;
-import nc.renaelcrepus.accessibility.CubicBezierInterpolator;
+import android.view.animation.PathInterpolator;
 import nc.renaelcrepus.accessibility.DangerItemAdapterItem;
 import nc.renaelcrepus.accessibility.DangerousItem;
 import nc.renaelcrepus.accessibility.DangerousItemDelegate;
 import nc.renaelcrepus.accessibility.DecodeHelpers;
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
 import nc.renaelcrepus.accessibility.ExitGuard;
-import nc.renaelcrepus.accessibility.ItemAdapter;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 import nc.renaelcrepus.accessibility.ListDividerDecoration;
 import nc.renaelcrepus.accessibility.NextItemCallback;
 import nc.renaelcrepus.accessibility.PermissionStatus;
@@ -57,20 +57,19 @@ import nc.renaelcrepus.accessibility.Dimens;
 import nc.renaelcrepus.accessibility.StringDecoder;
 import nc.renaelcrepus.accessibility.UiHelpers;
 import kotlin.Unit;
-import nc.renaelcrepus.accessibility.ViewAnimations;
-import nc.renaelcrepus.accessibility.ViewPropertyAnimator2;
+import android.view.ViewPropertyAnimator;
 import nc.renaelcrepus.accessibility.VirusItem;
 
 public final class AntiVirusDetailActivity extends DialogBaseActivity implements ExitGuard {
     public DangerousItemDelegate permissionItem;
-    public ItemAdapter<BaseItem<?>> adapter;
+    public FlexibleAdapter<AbstractFlexibleItem<?>> adapter;
     public DangerousItem dialogItem;
     public boolean exitDialogShowing;
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
-    public final LinkedList<BaseItem<?>> itemList = new LinkedList<>();
+    public final LinkedList<AbstractFlexibleItem<?>> itemList = new LinkedList<>();
     public final Handler handler = new Handler();
-    public final Function1<BaseItem<?>, Unit> onItemRemoved;
-    public final Function1<BaseItem<?>, Unit> onItemRemovedAndRefresh;
+    public final Function1<AbstractFlexibleItem<?>, Unit> onItemRemoved;
+    public final Function1<AbstractFlexibleItem<?>, Unit> onItemRemovedAndRefresh;
     public final ResultInfo exitDialog;
 
     public AntiVirusDetailActivity() {
@@ -114,7 +113,7 @@ public final class AntiVirusDetailActivity extends DialogBaseActivity implements
         }
     }
 
-    public static final void removeItemAndUpdateCount(AntiVirusDetailActivity activity, BaseItem<?> item) {
+    public static final void removeItemAndUpdateCount(AntiVirusDetailActivity activity, AbstractFlexibleItem<?> item) {
         if (activity == null) {
             throw null;
         }
@@ -133,12 +132,12 @@ public final class AntiVirusDetailActivity extends DialogBaseActivity implements
         if (count == 0) {
             activity.animateItemsOut();
         } else if (1 <= count && count <= Integer.MAX_VALUE) {
-            ItemAdapter<BaseItem<?>> itemAdapter = activity.adapter;
+            FlexibleAdapter<AbstractFlexibleItem<?>> itemAdapter = activity.adapter;
             if (itemAdapter == null) {
                 Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            itemAdapter.notifyItemRemoved(itemAdapter.indexOf(item));
+            itemAdapter.notifyItemRemoved(itemAdapter.getGlobalPositionOf(item));
         }
     }
 
@@ -183,9 +182,9 @@ public final class AntiVirusDetailActivity extends DialogBaseActivity implements
             addItemByPriority(itemList,
                     new DangerItemAdapterItem(StringDecoder.decode(new byte[]{}, new byte[]{}), true, EmptyItemAction.INSTANCE));
         }
-        adapter = new ItemAdapter<>(itemList, null);
+        adapter = new FlexibleAdapter<>(itemList, null);
         RecyclerView recyclerView = (RecyclerView) findCachedViewById(R.id.recyclerView);
-        ItemAdapter<BaseItem<?>> itemAdapter = adapter;
+        FlexibleAdapter<AbstractFlexibleItem<?>> itemAdapter = adapter;
         if (itemAdapter == null) {
             Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
@@ -253,7 +252,7 @@ public final class AntiVirusDetailActivity extends DialogBaseActivity implements
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         DangerousItemDelegate item = this.permissionItem;
         if (item != null) {
-            Function1<BaseItem<?>, Unit> callback = onItemRemovedAndRefresh;
+            Function1<AbstractFlexibleItem<?>, Unit> callback = onItemRemovedAndRefresh;
             Preconditions.checkNotNullParameter(callback,
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
             PermissionStatus.INSTANCE.update(item.checkPermission());
@@ -295,7 +294,7 @@ public final class AntiVirusDetailActivity extends DialogBaseActivity implements
                     new byte[]{}));
             throw null;
         }
-        Function1<BaseItem<?>, Unit> callback = onItemRemovedAndRefresh;
+        Function1<AbstractFlexibleItem<?>, Unit> callback = onItemRemovedAndRefresh;
         Preconditions.checkNotNullParameter(callback,
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (!item.safe) {
@@ -317,7 +316,7 @@ public final class AntiVirusDetailActivity extends DialogBaseActivity implements
         UiHelpers.dismissExitDialog(this, this);
     }
 
-    public final void addItemByPriority(LinkedList<BaseItem<?>> list, BaseItem<?> item) {
+    public final void addItemByPriority(LinkedList<AbstractFlexibleItem<?>> list, AbstractFlexibleItem<?> item) {
         if (item instanceof VirusItem ? false : !(item instanceof DangerousItemDelegate)) {
             if (item instanceof DangerousItem) {
                 if (((DangerousItem) item).safe) {
@@ -493,14 +492,14 @@ public final class AntiVirusDetailActivity extends DialogBaseActivity implements
                 }
                 long position = index;
                 long duration = 600 - 140L * position;
-                ViewPropertyAnimator2 childAnimator = ViewAnimations.animate(child);
+                ViewPropertyAnimator childAnimator = child.animate();
                 childAnimator.translationX(-(float) child.getWidth());
                 if (duration <= 100L) {
                     duration = 50L;
                 }
                 childAnimator.setDuration(duration);
                 childAnimator.setStartDelay(position * 220L);
-                childAnimator.setInterpolator(new CubicBezierInterpolator(0.4F, 0.0F, 0.2F, 1.0F));
+                childAnimator.setInterpolator(new PathInterpolator(0.4F, 0.0F, 0.2F, 1.0F));
                 childAnimator.start();
                 index++;
             }

@@ -4,10 +4,10 @@ import android.util.SparseArray;
 
 import androidx.fragment.app.FragmentManager;
 
-import nc.renaelcrepus.accessibility.BaseFragment;
-import nc.renaelcrepus.accessibility.BaseFragmentPagerAdapter;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-public final class AppManagerPagerAdapter extends BaseFragmentPagerAdapter {
+public final class AppManagerPagerAdapter extends FragmentPagerAdapter {
 
     public final AppManagerActivity activity;
 
@@ -17,9 +17,9 @@ public final class AppManagerPagerAdapter extends BaseFragmentPagerAdapter {
     }
 
     @Override
-    public BaseFragment getItem(int i) {
-        SparseArray<BaseFragment> fragmentSparseArray = activity.fragments;
-        BaseFragment baseFragment = fragmentSparseArray.get(i);
+    public Fragment getItem(int i) {
+        SparseArray<Fragment> fragmentSparseArray = activity.fragments;
+        Fragment baseFragment = fragmentSparseArray.get(i);
         return baseFragment;
     }
 

@@ -21,7 +21,6 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,7 +37,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import nc.renaelcrepus.accessibility.Analytics;
-import nc.renaelcrepus.accessibility.AppAlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import nc.renaelcrepus.accessibility.AppInfo;
 import nc.renaelcrepus.tna.moc.PrefsHolder;
 import nc.renaelcrepus.accessibility.AppProcessManager;
@@ -51,9 +50,9 @@ import kotlin.jvm.functions.Function0;
 import nc.renaelcrepus.accessibility.CleanTimePrefs;
 import nc.renaelcrepus.accessibility.CollectionUtils;
 import nc.renaelcrepus.accessibility.ContextCompatHelper;
-import nc.renaelcrepus.accessibility.CubicBezierInterpolator;
+import android.view.animation.PathInterpolator;
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
-import nc.renaelcrepus.accessibility.ItemAdapter;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 import nc.renaelcrepus.accessibility.ListJoiner;
 import nc.renaelcrepus.accessibility.AdManager;
 import nc.renaelcrepus.accessibility.PermissionChecker;
@@ -67,8 +66,7 @@ import nc.renaelcrepus.accessibility.StringDecoder;
 import nc.renaelcrepus.accessibility.ToolsSpacingDecoration;
 import nc.renaelcrepus.accessibility.UiUtils;
 import kotlin.Unit;
-import nc.renaelcrepus.accessibility.ViewAnimations;
-import nc.renaelcrepus.accessibility.ViewPropertyAnimator2;
+import android.view.ViewPropertyAnimator;
 
 public final class BatterySaverDetailActivity extends DialogBaseActivity implements StatusHolder {
 
@@ -82,7 +80,7 @@ public final class BatterySaverDetailActivity extends DialogBaseActivity impleme
     public boolean started;
 
     public final List<BatterySaverHeaderItem> headerItems = BezierMath.newList();
-    public ItemAdapter<BatterySaverHeaderItem> adapter;
+    public FlexibleAdapter<BatterySaverHeaderItem> adapter;
 
     public final ValueAnimator colorAnimator = ValueAnimator.ofFloat(0, 1);
     public final ArgbEvaluator argbEvaluator = new ArgbEvaluator();
@@ -170,7 +168,7 @@ public final class BatterySaverDetailActivity extends DialogBaseActivity impleme
         Preconditions.checkNotNullExpressionValue(toolbarView, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         this.toolbar = (Toolbar) toolbarView;
-        setupToolbar(this.toolbar);
+        setSupportActionBar(this.toolbar);
 
         Iterable<AppInfo> appList = AppProcessManager.getRunningApps();
 
@@ -217,25 +215,25 @@ public final class BatterySaverDetailActivity extends DialogBaseActivity impleme
 
         descLabel.setText(format);
 
-        this.attentionItem.refresh(true);
-        this.otherItem.refresh(true);
+        this.attentionItem.setExpanded(true);
+        this.otherItem.setExpanded(true);
 
-        if (!this.attentionItem.getItems().isEmpty()) {
+        if (!this.attentionItem.getSubItems().isEmpty()) {
             this.headerItems.add(this.attentionItem);
         }
-        if (!this.otherItem.getItems().isEmpty()) {
+        if (!this.otherItem.getSubItems().isEmpty()) {
             this.headerItems.add(this.otherItem);
         }
 
-        this.adapter = new ItemAdapter<>(this.headerItems);
-        ItemAdapter<BatterySaverHeaderItem> itemAdapter = this.adapter;
+        this.adapter = new FlexibleAdapter<>(this.headerItems);
+        FlexibleAdapter<BatterySaverHeaderItem> itemAdapter = this.adapter;
         if (itemAdapter == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
 
             throw null;
         }
 
-        itemAdapter.initialize();
+        itemAdapter.expandItemsAtStartUp();
 
         View recyclerViewById = findViewById(R.id.recycler_view);
         Preconditions.checkNotNullExpressionValue(recyclerViewById, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -249,7 +247,7 @@ public final class BatterySaverDetailActivity extends DialogBaseActivity impleme
             throw null;
         }
 
-        ItemAdapter<BatterySaverHeaderItem> boundAdapter = this.adapter;
+        FlexibleAdapter<BatterySaverHeaderItem> boundAdapter = this.adapter;
         if (boundAdapter == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
 
@@ -384,12 +382,9 @@ public final class BatterySaverDetailActivity extends DialogBaseActivity impleme
                 onOkClicked(this, isGranted, isOverlayGranted, v);
             });
 
-            AppAlertDialog.Builder builder = new AppAlertDialog.Builder(this, R.style.custom_dialog);
-            AlertController.AlertParams params = builder.params;
-            params.mView = dialogView;
-            params.mViewLayoutResId = 0;
-            params.mViewSpacingSpecified = false;
-            params.ᮞ = true;
+            AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.custom_dialog);
+            builder.setView(dialogView);
+            builder.setCancelable(true);
 
             Dialog dialog = builder.create();
             Preconditions.checkNotNullExpressionValue(dialog, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -531,19 +526,19 @@ public final class BatterySaverDetailActivity extends DialogBaseActivity impleme
             throw null;
         }
 
-        appBar.setExpanded(true, false, true);
+        appBar.setExpanded(true, false);
 
         batterySaverDetailActivity.attentionItem.expanded = false;
         batterySaverDetailActivity.otherItem.expanded = false;
 
-        ItemAdapter<BatterySaverHeaderItem> itemAdapter = batterySaverDetailActivity.adapter;
+        FlexibleAdapter<BatterySaverHeaderItem> itemAdapter = batterySaverDetailActivity.adapter;
         if (itemAdapter == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
 
             throw null;
         }
 
-        itemAdapter.updateList(batterySaverDetailActivity.headerItems, false);
+        itemAdapter.updateDataSet(batterySaverDetailActivity.headerItems, false);
 
         View shadow = batterySaverDetailActivity.shadowView;
         if (shadow == null) {
@@ -701,16 +696,16 @@ public final class BatterySaverDetailActivity extends DialogBaseActivity impleme
 
                 long duration = 600 - (index * 140);
 
-                ViewPropertyAnimator2 itemAnimator = ViewAnimations.animate(itemView);
+                ViewPropertyAnimator itemAnimator = itemView.animate();
                 itemAnimator.translationX(-((float) itemView.getWidth()));
 
                 if (duration <= 100) {
                     duration = 100;
                 }
 
-                itemAnimator.duration(duration);
-                itemAnimator.startDelay(index * 220);
-                itemAnimator.interpolator(new CubicBezierInterpolator(0.4f, 0.0f, 0.2f, 1.0f));
+                itemAnimator.setDuration(duration);
+                itemAnimator.setStartDelay(index * 220);
+                itemAnimator.setInterpolator(new PathInterpolator(0.4f, 0.0f, 0.2f, 1.0f));
                 itemAnimator.start();
 
                 i++;

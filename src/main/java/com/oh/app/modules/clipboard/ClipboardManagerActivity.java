@@ -24,34 +24,33 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import nc.renaelcrepus.accessibility.BaseItem;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
 import nc.renaelcrepus.accessibility.ChildDividerDecoration;
 import nc.renaelcrepus.accessibility.ClipboardHelper;
 import nc.renaelcrepus.accessibility.ClipboardItemModel;
 import nc.renaelcrepus.accessibility.CollectionUtils;
-import nc.renaelcrepus.accessibility.CubicBezierInterpolator;
+import android.view.animation.PathInterpolator;
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
 import nc.renaelcrepus.accessibility.Analytics;
-import nc.renaelcrepus.accessibility.ItemAdapter;
 import kotlin.jvm.internal.Lambda;
 import kotlin.collections.CollectionsKt;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 import nc.renaelcrepus.accessibility.Preconditions;
 import nc.renaelcrepus.accessibility.Dimens;
 import nc.renaelcrepus.accessibility.StringDecoder;
 import nc.renaelcrepus.accessibility.ThreeStateHeaderItem;
 import kotlin.Unit;
-import nc.renaelcrepus.accessibility.ViewAnimations;
-import nc.renaelcrepus.accessibility.ViewPropertyAnimator2;
+import android.view.ViewPropertyAnimator;
 import nc.renaelcrepus.accessibility.HashUtils;
 
 public final class ClipboardManagerActivity extends DialogBaseActivity {
 
     public List<ClipboardItemModel> items;
-    public ItemAdapter<BaseItem<?>> adapter;
+    public FlexibleAdapter<AbstractFlexibleItem> adapter;
     public Map<Integer, View> viewCache = new LinkedHashMap();
-    public final List<BaseItem<?>> adapterItems = new ArrayList<>();
+    public final List<AbstractFlexibleItem> adapterItems = new ArrayList<>();
     public final Handler handler = new Handler();
     public ThreeStateHeaderItem selectAllHeader;
     public final Function0<Unit> selectionChanged;
@@ -279,7 +278,7 @@ public final class ClipboardManagerActivity extends DialogBaseActivity {
             }
 
             this.adapterItems.addAll(currentItems);
-            this.adapter = new ItemAdapter<>(this.adapterItems, null);
+            this.adapter = new FlexibleAdapter<>(this.adapterItems, null);
             ((RecyclerView) this.findView(R.id.recyclerView)).setAdapter(this.adapter);
         } else {
             ((BottomButtonLayout) this.findView(R.id.bottomButtonLayout)).setVisibility(View.GONE);
@@ -385,11 +384,11 @@ public final class ClipboardManagerActivity extends DialogBaseActivity {
 
                 RecyclerView.ViewHolder viewHolder = model.viewHolder;
                 if (viewHolder != null) {
-                    ViewPropertyAnimator2 compositeAnimator = ViewAnimations.animate(viewHolder.itemView);
+                    ViewPropertyAnimator compositeAnimator = viewHolder.itemView.animate();
                     compositeAnimator.translationX(-(float) viewHolder.itemView.getWidth());
                     compositeAnimator.setDuration(duration);
                     compositeAnimator.setStartDelay(delay);
-                    compositeAnimator.setInterpolator(new CubicBezierInterpolator(0.4F, 0F, 0.2F, 1F));
+                    compositeAnimator.setInterpolator(new PathInterpolator(0.4F, 0F, 0.2F, 1F));
                     compositeAnimator.start();
                 }
 

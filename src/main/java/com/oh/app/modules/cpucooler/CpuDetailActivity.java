@@ -30,20 +30,20 @@ import nc.renaelcrepus.accessibility.AppInfo;
 import nc.renaelcrepus.accessibility.AppProcessManager;
 import nc.renaelcrepus.accessibility.AssistantPrefs;
 import nc.renaelcrepus.accessibility.Analytics;
-import nc.renaelcrepus.accessibility.BaseItem;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
 import nc.renaelcrepus.accessibility.CollectionUtils;
 import nc.renaelcrepus.accessibility.ColorResolver;
 import nc.renaelcrepus.accessibility.CpuDetailCategoryItem;
 import nc.renaelcrepus.accessibility.CpuDetailItem;
-import nc.renaelcrepus.accessibility.CubicBezierInterpolator;
+import android.view.animation.PathInterpolator;
 import nc.renaelcrepus.accessibility.Dismissable;
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
 import kotlin.jvm.internal.Lambda;
 import nc.renaelcrepus.accessibility.HashUtils;
 import kotlin.ranges.IntRange;
-import nc.renaelcrepus.accessibility.ItemAdapter;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 import nc.renaelcrepus.accessibility.MmkvStore;
 import nc.renaelcrepus.accessibility.Preconditions;
 import kotlin.random.Random;
@@ -53,11 +53,10 @@ import nc.renaelcrepus.accessibility.SelectedPaths;
 import nc.renaelcrepus.accessibility.Dimens;
 import nc.renaelcrepus.accessibility.StringDecoder;
 import kotlin.Unit;
-import nc.renaelcrepus.accessibility.ViewAnimations;
-import nc.renaelcrepus.accessibility.ViewPropertyAnimator2;
+import android.view.ViewPropertyAnimator;
 
 public final class CpuDetailActivity extends DialogBaseActivity implements Dismissable {
-    public ItemAdapter<BaseItem<?>> adapter;
+    public FlexibleAdapter<AbstractFlexibleItem<?>> adapter;
 
     public boolean dismissed;
 
@@ -175,14 +174,14 @@ public final class CpuDetailActivity extends DialogBaseActivity implements Dismi
                     break;
                 }
                 long j2 = 600L - i * 140L;
-                ViewPropertyAnimator2 animation = ViewAnimations.animate(findViewByPosition);
+                ViewPropertyAnimator animation = findViewByPosition.animate();
                 animation.translationX(-(float) findViewByPosition.getWidth());
                 if (j2 <= 100L) {
                     j2 = 100L;
                 }
-                animation.duration(j2);
-                animation.startDelay(j);
-                animation.interpolator(new CubicBezierInterpolator(0.4f, 0.0f, 0.2f, 1.0f));
+                animation.setDuration(j2);
+                animation.setStartDelay(j);
+                animation.setInterpolator(new PathInterpolator(0.4f, 0.0f, 0.2f, 1.0f));
                 animation.start();
                 j += (long) (++i < 3 ? 180 : 80);
             }
@@ -219,7 +218,7 @@ public final class CpuDetailActivity extends DialogBaseActivity implements Dismi
         if (layoutManager != null) {
             layoutManager.scrollToPosition(0);
         }
-        ((AppBarLayout) findView(R.id.appBarLayout)).setExpanded(true, false, true);
+        ((AppBarLayout) findView(R.id.appBarLayout)).setExpanded(true, false);
         this.handler.postDelayed(() -> {
             startExitAnimation(this, layoutManager);
         }, 500L);
@@ -272,9 +271,9 @@ public final class CpuDetailActivity extends DialogBaseActivity implements Dismi
         arrayList.add(new CpuDetailCategoryItem());
         SelectedPaths selectedPaths = SelectedPaths.INSTANCE;
         arrayList.addAll(new ArrayList(SelectedPaths.junkItems));
-        this.adapter = new ItemAdapter<>(arrayList, null);
+        this.adapter = new FlexibleAdapter<>(arrayList, null);
         ((RecyclerView) findView(R.id.recyclerView)).setAdapter(this.adapter);
-        ((RecyclerView) findView(R.id.recyclerView)).setLayoutManager(new LinearLayoutManager(1, false));
+        ((RecyclerView) findView(R.id.recyclerView)).setLayoutManager(new LinearLayoutManager(this, 1, false));
         ((BottomButtonLayout) findView(R.id.bottomButtonLayout)).setPositive(true);
         FlashButton flashButton = ((BottomButtonLayout) findView(R.id.bottomButtonLayout)).getFlashButton();
         flashButton.setText(getString(R.string.cpu_cooler_action_title));

@@ -13,7 +13,6 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -41,11 +40,11 @@ import kotlin.jvm.functions.Function1;
 import nc.renaelcrepus.accessibility.CollectionUtils;
 import nc.renaelcrepus.accessibility.ColorResolver;
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
-import nc.renaelcrepus.accessibility.DialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import nc.renaelcrepus.accessibility.Dimens;
 import nc.renaelcrepus.accessibility.DownloadDetailItem;
 import nc.renaelcrepus.accessibility.FileScanner2;
-import nc.renaelcrepus.accessibility.ItemAdapter;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 import nc.renaelcrepus.accessibility.ItemCallback;
 import nc.renaelcrepus.accessibility.PermissionChecker;
 import androidx.core.app.ActivityCompat;
@@ -318,9 +317,9 @@ public final class DownloadCleanerActivity extends DialogBaseActivity {
         }
         RecyclerView recyclerView = new RecyclerView($this$createListView, null);
         RecyclerView listView = recyclerView;
-        ItemAdapter itemAdapter = new ItemAdapter(items, null);
-        ItemAdapter adapter = itemAdapter;
-        adapter.expandInitialItems();
+        FlexibleAdapter itemAdapter = new FlexibleAdapter(items, null);
+        FlexibleAdapter adapter = itemAdapter;
+        adapter.expandItemsAtStartUp();
         listView.setLayoutManager(new LinearLayoutManager($this$createListView, 1, false));
         listView.setAdapter(adapter);
         $this$createListView.pageViews.add(listView);
@@ -403,12 +402,9 @@ public final class DownloadCleanerActivity extends DialogBaseActivity {
     }
 
     public final void showCustomDialog(View content) {
-        DialogBuilder.Builder builder = new DialogBuilder.Builder(this, R.style.custom_dialog);
-        AlertController.AlertParams params = builder.params;
-        params.mView = content;
-        params.mViewLayoutResId = 0;
-        params.mViewSpacingSpecified = false;
-        params.mCancelable = true;
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.custom_dialog);
+        builder.setView(content);
+        builder.setCancelable(true);
         Dialog dialog = builder.create();
         Preconditions.checkNotNullExpressionValue(dialog, StringDecoder.decode(new byte[]{}, new byte[]{}));
         showDialog(dialog);

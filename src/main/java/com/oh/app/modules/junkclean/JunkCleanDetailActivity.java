@@ -2,7 +2,7 @@ package com.oh.app.modules.junkclean;
 
 import android.animation.ArgbEvaluator;
 import android.animation.ValueAnimator;
-import android.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -40,18 +40,18 @@ import java.util.Iterator;
 import java.util.List;
 
 import nc.renaelcrepus.accessibility.AppVersion;
-import nc.renaelcrepus.accessibility.BaseItem;
 import kotlin.jvm.functions.Function0;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
 import nc.renaelcrepus.accessibility.CleanResult;
 import nc.renaelcrepus.accessibility.CollectionUtils;
 import nc.renaelcrepus.accessibility.ColorResolver;
-import nc.renaelcrepus.accessibility.CubicBezierInterpolator;
+import android.view.animation.PathInterpolator;
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
 import nc.renaelcrepus.accessibility.DialogHelper;
 import nc.renaelcrepus.accessibility.DonePageLauncher;
 import nc.renaelcrepus.accessibility.Analytics;
 import nc.renaelcrepus.accessibility.FileDeleter;
-import nc.renaelcrepus.accessibility.ItemAdapter;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 import nc.renaelcrepus.accessibility.JunkAppGroup;
 import nc.renaelcrepus.accessibility.JunkCleanManager;
 import nc.renaelcrepus.accessibility.JunkCleanPageResult;
@@ -72,12 +72,11 @@ import nc.renaelcrepus.accessibility.Dimens;
 import nc.renaelcrepus.accessibility.StringDecoder;
 import nc.renaelcrepus.accessibility.SummaryItem;
 import nc.renaelcrepus.accessibility.UiUtils;
-import nc.renaelcrepus.accessibility.ViewAnimations;
-import nc.renaelcrepus.accessibility.ViewPropertyAnimator2;
 import kotlin.Unit;
+import android.view.ViewPropertyAnimator;
 
 public final class JunkCleanDetailActivity extends DialogBaseActivity implements OnChangeListener {
-    public ItemAdapter<BaseItem<?>> adapter;
+    public FlexibleAdapter adapter;
     public BottomButtonLayout bottomButtonLayout;
     public ScanPoleView scanPoleView;
     public JunkTypeGroup systemCacheItem;
@@ -96,7 +95,7 @@ public final class JunkCleanDetailActivity extends DialogBaseActivity implements
     public JunkScanManager.ScanCallback scanListener;
     public boolean scanning;
     public boolean exitDialogShown;
-    public final ArrayList<BaseItem<?>> junkItems = CollectionUtils.newList();
+    public final ArrayList<AbstractFlexibleItem<?>> junkItems = CollectionUtils.newList();
     public final ArrayList<String> installedPackageNames = new ArrayList<>();
     public final Handler handler = new Handler();
 
@@ -153,7 +152,7 @@ public final class JunkCleanDetailActivity extends DialogBaseActivity implements
         rootLayout.setPadding(0, Dimens.statusBarHeight, 0, 0);
         toolbar = (Toolbar) findViewById(com.pandroidh.rscts.boost.zoo.R.id.a8g);
         setSupportActionBar(toolbar);
-        ActionBar actionBar = getActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
@@ -229,7 +228,7 @@ public final class JunkCleanDetailActivity extends DialogBaseActivity implements
         junkItems.add(appJunkItem);
         junkItems.add(uninstallJunkItem);
         junkItems.add(adJunkItem);
-        adapter = new ItemAdapter<>(junkItems, null);
+        adapter = new FlexibleAdapter<>(junkItems, null);
         recyclerView.setAdapter(adapter);
         recyclerView.setItemAnimator(null);
         recyclerView.setLayoutManager(new SmoothScrollLinearLayoutManager(this));
@@ -253,7 +252,7 @@ public final class JunkCleanDetailActivity extends DialogBaseActivity implements
 
     public final void updateDeleteButton() {
         long selectedSize = 0L;
-        for (BaseItem<?> item : junkItems) {
+        for (AbstractFlexibleItem<?> item : junkItems) {
             if (item instanceof JunkTypeGroup) {
                 selectedSize += ((JunkTypeGroup) item).getTotalSize();
             }
@@ -525,7 +524,7 @@ public final class JunkCleanDetailActivity extends DialogBaseActivity implements
         CleanResult result = new CleanResult();
         ArrayList<AppStorageInfo> storageInfos = new ArrayList<>();
         ArrayList<String> filePaths = new ArrayList<>();
-        for (BaseItem<?> item : junkItems) {
+        for (AbstractFlexibleItem<?> item : junkItems) {
             if (!(item instanceof JunkTypeGroup)) {
                 continue;
             }
@@ -628,14 +627,14 @@ public final class JunkCleanDetailActivity extends DialogBaseActivity implements
                 }
                 long position = index;
                 long duration = 600 - 140L * position;
-                ViewPropertyAnimator2 childAnimator = ViewAnimations.animate(child);
+                ViewPropertyAnimator childAnimator = child.animate();
                 childAnimator.translationX(-(float) child.getWidth());
                 if (duration <= 100L) {
                     duration = 100L;
                 }
                 childAnimator.setDuration(duration);
                 childAnimator.setStartDelay(position * 220L);
-                childAnimator.setInterpolator(new CubicBezierInterpolator(0.4F, 0.0F, 0.2F, 1.0F));
+                childAnimator.setInterpolator(new PathInterpolator(0.4F, 0.0F, 0.2F, 1.0F));
                 childAnimator.start();
                 index++;
             }
@@ -652,7 +651,7 @@ public final class JunkCleanDetailActivity extends DialogBaseActivity implements
     @Override
     public void onDestroy() {
         super.onDestroy();
-        for (BaseItem item : (List<BaseItem>) adapter.getCurrentItems()) {
+        for (AbstractFlexibleItem item : (List<AbstractFlexibleItem>) adapter.getCurrentItems()) {
             if (item instanceof ReleasableItem) {
                 ((ReleasableItem) item).release();
             }

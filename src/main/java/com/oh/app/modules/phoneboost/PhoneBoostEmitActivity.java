@@ -34,7 +34,7 @@ import java.util.Map;
 import nc.renaelcrepus.accessibility.AppInfo;
 import nc.renaelcrepus.tna.moc.PrefsHolder;
 import nc.renaelcrepus.accessibility.AppProcessManager;
-import nc.renaelcrepus.accessibility.BaseActivity;
+import nc.renaelcrepus.accessibility.DialogBaseActivity;
 import nc.renaelcrepus.accessibility.BaseInfo;
 import nc.renaelcrepus.accessibility.BoostRecord;
 import kotlin.jvm.functions.Function0;
@@ -59,7 +59,7 @@ import nc.renaelcrepus.accessibility.StringDecoder;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 
-public final class PhoneBoostEmitActivity extends BaseActivity {
+public final class PhoneBoostEmitActivity extends DialogBaseActivity {
    public AnimatorSet animatorSet;
    public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
@@ -682,7 +682,7 @@ public final class PhoneBoostEmitActivity extends BaseActivity {
             StringDecoder.decode(new byte[]{},
             new byte[]{}));
       lottieView.setVisibility(0);
-      ((LottieAnimationView) activity.findCachedView(R.id.lottieAnimationView)).㧺();
+      ((LottieAnimationView) activity.findCachedView(R.id.lottieAnimationView)).playAnimation();
    }
 
    public static final void translateViewY(AppCompatImageView view, float distance, ValueAnimator animator) {
@@ -758,7 +758,7 @@ public final class PhoneBoostEmitActivity extends BaseActivity {
       if (set != null) {
          set.cancel();
       }
-      ((LottieAnimationView) findCachedView(R.id.lottieAnimationView)).ࠁ();
+      ((LottieAnimationView) findCachedView(R.id.lottieAnimationView)).cancelAnimation();
    }
 
    public final void animateIconDrop(AppCompatImageView view, Drawable drawable, long delay, float distance, ArrayList<Animator> list) {

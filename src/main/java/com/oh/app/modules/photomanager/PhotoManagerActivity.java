@@ -1,6 +1,6 @@
 package com.oh.app.modules.photomanager;
 
-import android.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -27,15 +27,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 import nc.renaelcrepus.accessibility.AsyncLoader;
-import nc.renaelcrepus.accessibility.BaseActivity;
-import nc.renaelcrepus.accessibility.BaseItem;
+import nc.renaelcrepus.accessibility.DialogBaseActivity;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
 import nc.renaelcrepus.accessibility.CollectionUtils;
 import nc.renaelcrepus.accessibility.ContextCompatHelper;
 import nc.renaelcrepus.accessibility.Dimens;
 import nc.renaelcrepus.accessibility.HashUtils;
 import nc.renaelcrepus.accessibility.ImageSimilarity;
 import nc.renaelcrepus.accessibility.InterpolatorFactory;
-import nc.renaelcrepus.accessibility.ItemAdapter;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 import nc.renaelcrepus.accessibility.MediaDirectoryChecker;
 import nc.renaelcrepus.accessibility.MediaRecord;
 import nc.renaelcrepus.accessibility.PerceptualHash;
@@ -45,8 +45,8 @@ import nc.renaelcrepus.accessibility.PhotoManagerHeadItem;
 import nc.renaelcrepus.accessibility.Preconditions;
 import nc.renaelcrepus.accessibility.StringDecoder;
 
-public final class PhotoManagerActivity extends BaseActivity {
-    public ItemAdapter<BaseItem<?>> adapter;
+public final class PhotoManagerActivity extends DialogBaseActivity {
+    public FlexibleAdapter adapter;
     public static final String TAG = StringDecoder.decode(new byte[]{}, new byte[]{});
     public final ArrayList<MediaRecord> pendingPhotos = HashUtils.newList();
     public final ArrayList<PhotoManagerHeadItem> groups = new ArrayList<>();
@@ -57,7 +57,7 @@ public final class PhotoManagerActivity extends BaseActivity {
     // with the similar pending photos, or parks the photo as pending when there are none.
     public static final void groupPhoto(PhotoManagerActivity photoManagerActivity, MediaRecord mediaRecord) {
         Preconditions.log(StringDecoder.decode(new byte[]{}, new byte[]{}), Integer.valueOf(mediaRecord.state));
-        ItemAdapter<BaseItem<?>> itemAdapter;
+        FlexibleAdapter itemAdapter;
         for (PhotoManagerHeadItem photoManagerHeadItem : photoManagerActivity.groups) {
             for (PhotoItem photoItem : photoManagerHeadItem.subItems) {
                 if (!ImageSimilarity.instance.isSimilar(mediaRecord, photoItem.photo)) {
@@ -77,7 +77,7 @@ public final class PhotoManagerActivity extends BaseActivity {
                     Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     throw null;
                 }
-                itemAdapter.updateItems(photoManagerActivity.groups, false);
+                itemAdapter.updateDataSet(photoManagerActivity.groups, false);
                 return;
             }
         }
@@ -101,7 +101,7 @@ public final class PhotoManagerActivity extends BaseActivity {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        itemAdapter.updateItems(photoManagerActivity.groups, false);
+        itemAdapter.updateDataSet(photoManagerActivity.groups, false);
     }
 
     @Override
@@ -117,13 +117,13 @@ public final class PhotoManagerActivity extends BaseActivity {
         findViewById.setPadding(0, Dimens.statusBarHeight, 0, 0);
         Toolbar toolbar = (Toolbar) findViewById(com.pandroidh.rscts.boost.zoo.R.id.a8g);
         setSupportActionBar(toolbar);
-        ActionBar actionBar = getActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         ArrayList<PhotoManagerHeadItem> itemList = this.groups;
-        this.adapter = new ItemAdapter<>(itemList, null);
+        this.adapter = new FlexibleAdapter<>(itemList, null);
         recyclerView.setAdapter(this.adapter);
         GridLayoutManager gridLayoutManager = new SmoothScrollGridLayoutManager(this, 3);
         recyclerView.setLayoutManager(gridLayoutManager);
@@ -131,9 +131,9 @@ public final class PhotoManagerActivity extends BaseActivity {
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int pos) {
-                ItemAdapter<BaseItem<?>> itemAdapter = PhotoManagerActivity.this.adapter;
+                FlexibleAdapter<AbstractFlexibleItem<?>> itemAdapter = PhotoManagerActivity.this.adapter;
                 if (itemAdapter != null) {
-                    BaseItem<?> item = itemAdapter.getItem(pos);
+                    AbstractFlexibleItem<?> item = itemAdapter.getItem(pos);
                     if (item instanceof PhotoManagerHeadItem) {
                         return 3;
                     }

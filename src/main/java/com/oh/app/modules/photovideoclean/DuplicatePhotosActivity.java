@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -26,13 +25,13 @@ import java.util.Map;
 
 import nc.renaelcrepus.accessibility.AppCacheState;
 import nc.renaelcrepus.accessibility.TaskExecutor;
-import nc.renaelcrepus.accessibility.BaseItem;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
 import nc.renaelcrepus.accessibility.CollectionUtils;
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
-import nc.renaelcrepus.accessibility.DialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import nc.renaelcrepus.accessibility.DuplicateScanCallback;
 import nc.renaelcrepus.accessibility.FileInfo;
-import nc.renaelcrepus.accessibility.ItemAdapter;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 import nc.renaelcrepus.accessibility.JunkDeleter;
 import nc.renaelcrepus.accessibility.JunkSelection;
 import nc.renaelcrepus.accessibility.MenuHelper;
@@ -44,7 +43,7 @@ import nc.renaelcrepus.accessibility.StringDecoder;
 import nc.renaelcrepus.accessibility.UiUtils;
 
 public final class DuplicatePhotosActivity extends DialogBaseActivity {
-    public ItemAdapter<BaseItem<?>> adapter;
+    public FlexibleAdapter<AbstractFlexibleItem<?>> adapter;
     public boolean isFilterSelected = true;
     public final Handler handler = new Handler();
 
@@ -59,7 +58,7 @@ public final class DuplicatePhotosActivity extends DialogBaseActivity {
         findCachedView(R.id.root_view).setPadding(0, Dimens.statusBarHeight, 0, 0);
 
 
-        adapter = new ItemAdapter<>(new ArrayList<>(), null);
+        adapter = new FlexibleAdapter<>(new ArrayList<>(), null);
         ((RecyclerView) findCachedView(R.id.recyclerView)).setAdapter(adapter);
         GridLayoutManager layoutManager = new SmoothScrollGridLayoutManager(this, 4);
         ((RecyclerView) findCachedView(R.id.recyclerView)).setLayoutManager(layoutManager);
@@ -173,12 +172,9 @@ public final class DuplicatePhotosActivity extends DialogBaseActivity {
         View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_delete_photos, null);
         dialogView.findViewById(com.pandroidh.rscts.boost.zoo.R.id.fm).setOnClickListener(v -> DuplicatePhotosActivity.this.dismissDeleteDialog());
         dialogView.findViewById(com.pandroidh.rscts.boost.zoo.R.id.xn).setOnClickListener(v -> DuplicatePhotosActivity.this.confirmDelete());
-        DialogBuilder.Builder builder = new DialogBuilder.Builder(this, R.style.custom_dialog);
-        AlertController.AlertParams params = builder.params;
-        params.mView = dialogView;
-        params.mViewLayoutResId = 0;
-        params.mViewSpacingSpecified = false;
-        params.mCancelable = true;
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.custom_dialog);
+        builder.setView(dialogView);
+        builder.setCancelable(true);
         Dialog dialog = builder.create();
         showDialog(dialog);
         Window window = dialog.getWindow();

@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -30,8 +29,8 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import nc.renaelcrepus.accessibility.AbstractTimedItem;
-import nc.renaelcrepus.accessibility.AlertDialogCompat;
 import nc.renaelcrepus.accessibility.TaskExecutor;
+import androidx.appcompat.app.AlertDialog;
 import nc.renaelcrepus.accessibility.BaseFileInfo;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -44,7 +43,7 @@ import nc.renaelcrepus.accessibility.FileInfo;
 import nc.renaelcrepus.accessibility.HashUtils;
 import nc.renaelcrepus.accessibility.HeadSpanSizeLookup;
 import nc.renaelcrepus.accessibility.ImagePreviewItem;
-import nc.renaelcrepus.accessibility.ItemAdapter;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 import nc.renaelcrepus.accessibility.JunkDeleter;
 import kotlin.jvm.internal.Lambda;
 import nc.renaelcrepus.accessibility.Preconditions;
@@ -115,13 +114,13 @@ public final class ImagePreviewActivity extends DialogBaseActivity {
             while (emptyIterator.hasNext()) {
                 ((PreviewHeaderItem) emptyIterator.next()).expanded = false;
             }
-            ItemAdapter adapter = recyclerView.adapter;
+            FlexibleAdapter adapter = recyclerView.adapter;
             if (adapter == null) {
                 Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{},
                         new byte[]{}));
                 throw null;
             }
-            adapter.updateItems(recyclerView.selectedHolders, false);
+            adapter.updateDataSet(recyclerView.selectedHolders, false);
             Preconditions.checkNotNullParameter(filesToDelete,
                     StringDecoder.decode(new byte[]{},
                     new byte[]{}));
@@ -137,12 +136,9 @@ public final class ImagePreviewActivity extends DialogBaseActivity {
         View dialogView = LayoutInflater.from(activity).inflate(R.layout.dialog_delete_photos, null);
         dialogView.findViewById(com.pandroidh.rscts.boost.zoo.R.id.fm).setOnClickListener(clicked -> onDeleteCancelled(activity, clicked));
         dialogView.findViewById(com.pandroidh.rscts.boost.zoo.R.id.xn).setOnClickListener(clicked -> onDeleteConfirmed(activity, clicked));
-        AlertDialogCompat.Builder builder = new AlertDialogCompat.Builder(activity, R.style.custom_dialog);
-        AlertController.AlertParams params = builder.params;
-        params.mView = dialogView;
-        params.mViewLayoutResId = 0;
-        params.mViewSpacingSpecified = false;
-        params.mCancelable = true;
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.custom_dialog);
+        builder.setView(dialogView);
+        builder.setCancelable(true);
         Dialog dialog = builder.create();
         Preconditions.checkNotNullExpressionValue(dialog,
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -276,10 +272,10 @@ public final class ImagePreviewActivity extends DialogBaseActivity {
             previewView.selectedHolders.add(halfYearHeader);
             previewView.selectedHolders.add(olderHeader);
             ArrayList<PreviewHeaderItem<ImagePreviewItem<FileInfo>>> headers = previewView.selectedHolders;
-            previewView.adapter = new ItemAdapter<>(headers, null);
+            previewView.adapter = new FlexibleAdapter<>(headers, null);
             Context context = previewView.getContext();
             GridLayoutManager manager = new SmoothScrollGridLayoutManager(context, 3);
-            manager.mSpanSizeLookup = new HeadSpanSizeLookup(previewView);
+            manager.setSpanSizeLookup(new HeadSpanSizeLookup(previewView));
             // Group photos by age in seconds: a week, a month, half a year, older
             for (BaseFileInfo file : photos) {
                 long age = System.currentTimeMillis() / 1000 - file.getDateModified();
@@ -310,7 +306,7 @@ public final class ImagePreviewActivity extends DialogBaseActivity {
             }
             previewView.setLayoutManager(manager);
             previewView.setItemAnimator(new FadeItemAnimator());
-            ItemAdapter<PreviewHeaderItem<ImagePreviewItem<FileInfo>>> adapter = previewView.adapter;
+            FlexibleAdapter<PreviewHeaderItem<ImagePreviewItem<FileInfo>>> adapter = previewView.adapter;
             if (adapter == null) {
                 Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{},
                         new byte[]{}));
@@ -318,13 +314,13 @@ public final class ImagePreviewActivity extends DialogBaseActivity {
             }
             previewView.setAdapter(adapter);
             previewView.setOverScrollMode(2);
-            ItemAdapter<PreviewHeaderItem<ImagePreviewItem<FileInfo>>> updatedAdapter = previewView.adapter;
+            FlexibleAdapter<PreviewHeaderItem<ImagePreviewItem<FileInfo>>> updatedAdapter = previewView.adapter;
             if (updatedAdapter == null) {
                 Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{},
                         new byte[]{}));
                 throw null;
             }
-            updatedAdapter.updateItems(previewView.selectedHolders, false);
+            updatedAdapter.updateDataSet(previewView.selectedHolders, false);
         }
         ViewGroup photoView = photoRecyclerView;
         if (photoView == null) {

@@ -11,7 +11,6 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -29,9 +28,9 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import nc.renaelcrepus.accessibility.AlertHelper;
+import androidx.appcompat.app.AlertDialog;
 import nc.renaelcrepus.accessibility.AppConstants2;
-import nc.renaelcrepus.accessibility.BaseItem;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
 import nc.renaelcrepus.accessibility.CollectionUtils;
 import nc.renaelcrepus.accessibility.ColorResolver;
 import nc.renaelcrepus.accessibility.DetailListener;
@@ -39,7 +38,7 @@ import nc.renaelcrepus.accessibility.DialogBaseActivity;
 import nc.renaelcrepus.accessibility.FileTypeCache;
 import nc.renaelcrepus.accessibility.FileTypeItem;
 import nc.renaelcrepus.accessibility.ImageDetailItem;
-import nc.renaelcrepus.accessibility.ItemAdapter;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 import nc.renaelcrepus.accessibility.JunkGroupAdapter;
 import nc.renaelcrepus.accessibility.MenuItemHelper;
 import nc.renaelcrepus.accessibility.Preconditions;
@@ -54,7 +53,7 @@ public final class SpaceDetailActivity extends DialogBaseActivity implements Det
     public static final String EXTRA_FILE_TYPE = StringDecoder.decode(new byte[]{}, new byte[]{});
     public ThreeStateView threeStateView;
     public View buttonShadowView;
-    public ItemAdapter<BaseItem<?>> adapter;
+    public FlexibleAdapter adapter;
     public int fileType;
     public AppCompatButton deleteButton;
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
@@ -71,12 +70,9 @@ public final class SpaceDetailActivity extends DialogBaseActivity implements Det
         }
         ((Button) inflate.findViewById(R.id.cancelButton)).setOnClickListener(view -> onCancelClick(activity, view));
         ((Button) inflate.findViewById(R.id.okButton)).setOnClickListener(view -> onDeleteClick(activity, view));
-        AlertHelper.Builder builder = new AlertHelper.Builder(activity, R.style.custom_dialog);
-        AlertController.AlertParams params = builder.params;
-        params.mView = inflate;
-        params.mViewLayoutResId = 0;
-        params.mViewSpacingSpecified = false;
-        params.mCancelable = true;
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.custom_dialog);
+        builder.setView(inflate);
+        builder.setCancelable(true);
         Dialog create = builder.create();
         Preconditions.checkNotNullExpressionValue(create, StringDecoder.decode(new byte[]{}, new byte[]{}));
         activity.showDialog(create);
@@ -101,7 +97,7 @@ public final class SpaceDetailActivity extends DialogBaseActivity implements Det
                 junkGroupAdapter.setAllChecked(false);
             }
         }
-        ItemAdapter<BaseItem<?>> itemAdapter = activity.adapter;
+        FlexibleAdapter itemAdapter = activity.adapter;
         if (itemAdapter != null) {
             itemAdapter.updateDataSet(activity.sections, false);
             activity.onChange();
@@ -147,7 +143,7 @@ public final class SpaceDetailActivity extends DialogBaseActivity implements Det
             showEmptyView();
         }
         new Thread(() -> addToRecycleBin(paths)).start();
-        ItemAdapter<BaseItem<?>> itemAdapter = this.adapter;
+        FlexibleAdapter itemAdapter = this.adapter;
         if (itemAdapter != null) {
             itemAdapter.updateDataSet(this.sections, false);
             updateButtonState();
@@ -439,14 +435,14 @@ public final class SpaceDetailActivity extends DialogBaseActivity implements Det
         junkGroupAdapter2.sortItems();
         junkGroupAdapter3.sortItems();
         junkGroupAdapter4.sortItems();
-        this.adapter = new ItemAdapter<>(this.sections);
+        this.adapter = new FlexibleAdapter<>(this.sections);
         SmoothScrollGridLayoutManager smoothScrollGridLayoutManager = new SmoothScrollGridLayoutManager(this, 3);
         smoothScrollGridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                ItemAdapter<BaseItem<?>> itemAdapter = SpaceDetailActivity.this.adapter;
+                FlexibleAdapter itemAdapter = SpaceDetailActivity.this.adapter;
                 if (itemAdapter != null) {
-                    BaseItem baseItem = (BaseItem) itemAdapter.getItem(position);
+                    AbstractFlexibleItem baseItem = (AbstractFlexibleItem) itemAdapter.getItem(position);
                     return ((baseItem instanceof JunkGroupAdapter) || (baseItem instanceof SpaceFileItem)) ? 3 : 1;
                 }
                 Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -455,14 +451,14 @@ public final class SpaceDetailActivity extends DialogBaseActivity implements Det
         });
         ((RecyclerView) findCachedViewById(R.id.recyclerView)).setLayoutManager(smoothScrollGridLayoutManager);
         RecyclerView recyclerView = (RecyclerView) findCachedViewById(R.id.recyclerView);
-        ItemAdapter<BaseItem<?>> itemAdapter = this.adapter;
+        FlexibleAdapter itemAdapter = this.adapter;
         if (itemAdapter != null) {
             recyclerView.setAdapter(itemAdapter);
             ((RecyclerView) findCachedViewById(R.id.recyclerView)).setItemAnimator(null);
             junkGroupAdapter4.setExpanded(true);
-            ItemAdapter<BaseItem<?>> itemAdapter2 = this.adapter;
+            FlexibleAdapter itemAdapter2 = this.adapter;
             if (itemAdapter2 != null) {
-                itemAdapter2.addItems(this.sections);
+                itemAdapter2.updateDataSet(this.sections);
                 findViewById(R.id.all_check_container).setOnClickListener(view -> toggleAllCheck(this, view));
                 AppCompatButton appCompatButton = this.deleteButton;
                 if (appCompatButton != null) {

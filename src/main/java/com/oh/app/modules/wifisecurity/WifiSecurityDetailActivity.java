@@ -22,15 +22,14 @@ import java.util.Map;
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
 import nc.renaelcrepus.accessibility.Analytics;
 import nc.renaelcrepus.accessibility.HashUtils;
-import nc.renaelcrepus.accessibility.ItemAdapter;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 import nc.renaelcrepus.accessibility.Preconditions;
 import nc.renaelcrepus.accessibility.ScanTimeRecorder;
 import nc.renaelcrepus.accessibility.SecurityHeaderItem;
 import nc.renaelcrepus.accessibility.Dimens;
 import nc.renaelcrepus.accessibility.StringDecoder;
 import nc.renaelcrepus.accessibility.StringQuad;
-import nc.renaelcrepus.accessibility.ViewAnimations;
-import nc.renaelcrepus.accessibility.ViewPropertyAnimator2;
+import android.view.ViewPropertyAnimator;
 import nc.renaelcrepus.accessibility.WifiDetailItem;
 import nc.renaelcrepus.accessibility.WifiDeviceHeaderItem;
 import nc.renaelcrepus.accessibility.WifiInfoHelper;
@@ -45,8 +44,8 @@ public final class WifiSecurityDetailActivity extends DialogBaseActivity {
   @Override
   public void onBackPressed() {
     if (((FrameLayout) findCachedView(R.id.adContainerLayout)).getChildCount() > 0) {
-      ViewPropertyAnimator2 v = ViewAnimations.animate((FrameLayout) findCachedView(R.id.adContainerLayout));
-      v.setAlpha(0);
+      ViewPropertyAnimator v = ((FrameLayout) findCachedView(R.id.adContainerLayout)).animate();
+      v.alpha(0);
       v.setDuration(300);
       v.withEndAction(() -> closeAdContainer(this));
       v.start();
@@ -60,7 +59,7 @@ public final class WifiSecurityDetailActivity extends DialogBaseActivity {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_wifi_security_detail);
-    setupToolbar((Toolbar) findCachedView(R.id.toolbar));
+    setSupportActionBar((Toolbar) findCachedView(R.id.toolbar));
     Dimens statusBarHelper = Dimens.Companion.create(this);
     statusBarHelper.setTransparentStatusBar();
     statusBarHelper.addDimOverlay();
@@ -104,8 +103,8 @@ public final class WifiSecurityDetailActivity extends DialogBaseActivity {
     }
 
 
-    ItemAdapter adapter = new ItemAdapter<>(items, null);
-    adapter.initialize();
+    FlexibleAdapter adapter = new FlexibleAdapter<>(items, null);
+    adapter.expandItemsAtStartUp();
     ((RecyclerView) findCachedView(R.id.recyclerView)).setLayoutManager(new SmoothScrollLinearLayoutManager(this));
     ((RecyclerView) findCachedView(R.id.recyclerView)).setAdapter(adapter);
 
@@ -157,8 +156,8 @@ public final class WifiSecurityDetailActivity extends DialogBaseActivity {
   public static final void closeAdContainer(WifiSecurityDetailActivity activity) {
     Preconditions.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
     ((FrameLayout) activity.findCachedView(R.id.adContainerLayout)).removeAllViews();
-    ViewPropertyAnimator2 v = ViewAnimations.animate((CoordinatorLayout) activity.findCachedView(R.id.mainContentView));
-    v.setTranslationY(0);
+    ViewPropertyAnimator v = ((CoordinatorLayout) activity.findCachedView(R.id.mainContentView)).animate();
+    v.translationY(0);
     v.setDuration(160);
     v.start();
   }

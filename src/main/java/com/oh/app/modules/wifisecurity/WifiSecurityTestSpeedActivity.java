@@ -29,8 +29,8 @@ import java.util.NoSuchElementException;
 import java.util.Set;
 
 import nc.renaelcrepus.accessibility.TaskExecutor;
-import nc.renaelcrepus.accessibility.BaseActivity;
 import kotlin.jvm.functions.Function1;
+import nc.renaelcrepus.accessibility.DialogBaseActivity;
 import nc.renaelcrepus.accessibility.CollectionUtils;
 import nc.renaelcrepus.accessibility.Analytics;
 import nc.renaelcrepus.accessibility.FileSizeAnimator;
@@ -51,7 +51,7 @@ import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-public final class WifiSecurityTestSpeedActivity extends BaseActivity {
+public final class WifiSecurityTestSpeedActivity extends DialogBaseActivity {
     public final long unitKb = 1024L;
     public final long unitMb = 1048576L;
     public FileSizeAnimator dashSpeedLabels; // 仪表盘速度标签

@@ -1,6 +1,6 @@
 package com.oh.app.modules.applock.lockscreen;
 
-import android.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -70,8 +70,8 @@ public final class SecurityQuestionVerifyActivity extends BaseLockActivity {
         RelativeLayout rootView = ((RelativeLayout) findCachedView(R.id.rootView));
         rootView.setPadding(0,
                 Dimens.statusBarHeight, 0, 0);
-        setupToolbar((Toolbar) findCachedView(R.id.toolbar));
-        ActionBar supportActionBar = getActionBar();
+        setSupportActionBar((Toolbar) findCachedView(R.id.toolbar));
+        ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
             supportActionBar.setDisplayHomeAsUpEnabled(true);
         }

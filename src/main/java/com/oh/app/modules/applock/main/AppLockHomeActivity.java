@@ -1,6 +1,6 @@
 package com.oh.app.modules.applock.main;
 
-import android.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -19,7 +19,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -39,7 +38,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Objects;
 
-import nc.renaelcrepus.accessibility.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import nc.renaelcrepus.accessibility.Analytics;
 import nc.renaelcrepus.accessibility.TaskExecutor;
 import nc.renaelcrepus.tna.moc.PrefsHolder;
@@ -48,22 +47,22 @@ import nc.renaelcrepus.accessibility.AppLockGroupItem;
 import nc.renaelcrepus.accessibility.AppLockItem;
 import nc.renaelcrepus.accessibility.AppSettingsLauncher;
 import nc.renaelcrepus.accessibility.AssistantRouter;
-import nc.renaelcrepus.accessibility.BaseActivity;
+import nc.renaelcrepus.accessibility.DialogBaseActivity;
 import nc.renaelcrepus.accessibility.BaseJunkApplication;
 import nc.renaelcrepus.accessibility.CollectionUtils;
-import nc.renaelcrepus.accessibility.CubicBezierInterpolator;
-import nc.renaelcrepus.accessibility.FlexibleAdapter;
-import nc.renaelcrepus.accessibility.IFlexible;
+import android.view.animation.PathInterpolator;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.IFlexible;
 import nc.renaelcrepus.accessibility.MenuItemHelper;
 import nc.renaelcrepus.accessibility.MmkvStore;
 import nc.renaelcrepus.accessibility.PermissionChecker;
 import nc.renaelcrepus.accessibility.PrefsStore;
-import nc.renaelcrepus.accessibility.SelectableAdapter;
 import nc.renaelcrepus.accessibility.Dimens;
+import eu.davidea.flexibleadapter.SelectableAdapter;
 import nc.renaelcrepus.accessibility.StringDecoder;
 import nc.renaelcrepus.accessibility.UsageAccessMonitor;
-import nc.renaelcrepus.accessibility.ViewCompat;
-import nc.renaelcrepus.accessibility.ViewPropertyAnimatorCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 
 public final class AppLockHomeActivity extends AppLockGateActivity {
     public FlexibleAdapter<IFlexible<?>> adapter;
@@ -133,8 +132,8 @@ public final class AppLockHomeActivity extends AppLockGateActivity {
     }
 
     public static final void onPermissionButtonClick(AppLockHomeActivity activity, AlertDialog dialog, Runnable usageAccessCallback, Runnable overlayCallback, View view) {
-        BaseActivity baseActivity = activity;
-        BaseActivity guideActivity = baseActivity;
+        DialogBaseActivity baseActivity = activity;
+        DialogBaseActivity guideActivity = baseActivity;
         StringDecoder.decode(new byte[]{}, new byte[]{});
         dialog.dismiss();
         activity.skipNextStart = true;
@@ -181,10 +180,7 @@ public final class AppLockHomeActivity extends AppLockGateActivity {
             View view = View.inflate(activity, R.layout.dialog_app_lock_home_security_question, null);
             ((TextView) view.findViewById(R.id.cancelButton)).setOnClickListener(clicked -> onSecurityQuestionCancelClick(dialog, clicked));
             ((TextView) view.findViewById(R.id.okButton)).setOnClickListener(clicked -> onSecurityQuestionOkClick(dialog, activity, clicked));
-            AlertController controller = dialog.mAlert;
-            controller.mView = view;
-            controller.mViewLayoutResId = 0;
-            controller.mViewSpacingSpecified = false;
+            dialog.setView(view);
             dialog.setCancelable(true);
             activity.showDialog(dialog);
         }
@@ -239,7 +235,7 @@ public final class AppLockHomeActivity extends AppLockGateActivity {
         Dimens.Companion companion2 = Dimens.Companion;
         rootView.setPadding(0, Dimens.statusBarHeight, 0, 0);
         setSupportActionBar((Toolbar) findCachedView(R.id.toolbar));
-        ActionBar actionBar = getActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
@@ -286,7 +282,7 @@ public final class AppLockHomeActivity extends AppLockGateActivity {
                 RecyclerView recyclerView;
                 RecyclerView.LayoutManager layoutManager;
                 View itemView;
-                if (selectableAdapter != null && (recyclerView = selectableAdapter.mRecyclerView) != null && (layoutManager = recyclerView.getLayoutManager()) != null) {
+                if (selectableAdapter != null && (recyclerView = selectableAdapter.getRecyclerView()) != null && (layoutManager = recyclerView.getLayoutManager()) != null) {
                     FlexibleAdapter currentAdapter = AppLockHomeActivity.this.adapter;
                     itemView = layoutManager.findViewByPosition(currentAdapter == null ? -1 : currentAdapter.getGlobalPositionOf(appLockItem));
                 } else {
@@ -296,7 +292,7 @@ public final class AppLockHomeActivity extends AppLockGateActivity {
                     ViewPropertyAnimatorCompat animator = ViewCompat.animate(itemView);
                     animator.translationX(-(float) itemView.getWidth());
                     animator.setDuration(300L);
-                    animator.setInterpolator(new CubicBezierInterpolator(0.4f, 0.0f, 0.2f, 1.0f));
+                    animator.setInterpolator(new PathInterpolator(0.4f, 0.0f, 0.2f, 1.0f));
                     animator.start();
                 }
                 AppLockHomeActivity owner = AppLockHomeActivity.this;
@@ -345,7 +341,7 @@ public final class AppLockHomeActivity extends AppLockGateActivity {
         ArrayList list2 = this.groupItems;
         this.adapter = new FlexibleAdapter<>(list2, null);
         ((RecyclerView) findCachedView(R.id.recyclerView)).setAdapter(this.adapter);
-        ((RecyclerView) findCachedView(R.id.recyclerView)).setLayoutManager(new LinearLayoutManager(1, false));
+        ((RecyclerView) findCachedView(R.id.recyclerView)).setLayoutManager(new LinearLayoutManager(this, 1, false));
         FlexibleAdapter itemAdapter = this.adapter;
         if (itemAdapter != null) {
             itemAdapter.updateDataSet(this.groupItems, false);
@@ -403,10 +399,7 @@ public final class AppLockHomeActivity extends AppLockGateActivity {
                 View messageView = inflate.findViewById(com.pandroidh.rscts.boost.zoo.R.id.jl);
                 ((TextView) messageView).setText(getString(R.string.app_lock_home_enforce_permission_text, getString(R.string.app_name)));
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                AlertController.AlertParams params = builder.P;
-                params.mView = inflate;
-                params.mViewLayoutResId = 0;
-                params.mViewSpacingSpecified = false;
+                builder.setView(inflate);
                 AlertDialog permissionDialog = builder.create();
                 if (!firstMissing) {
                     ((TextView) inflate.findViewById(R.id.dialogFirstPermissionText)).setTextColor(CollectionUtils.getColor(R.color.dialog_disable_text));

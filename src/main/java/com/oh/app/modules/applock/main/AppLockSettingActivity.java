@@ -1,6 +1,6 @@
 package com.oh.app.modules.applock.main;
 
-import android.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -38,8 +38,8 @@ public final class AppLockSettingActivity extends AppLockGateActivity {
         statusBarHelper.setTransparentStatusBar();
         statusBarHelper.addDimOverlay();
         ((LinearLayout)findCachedView(R.id.rootView)).setPadding(0, Dimens.statusBarHeight, 0, 0);
-        setToolbar((Toolbar)findCachedView(R.id.toolbar));
-        final ActionBar actionBar = getActionBar();
+        setSupportActionBar((Toolbar)findCachedView(R.id.toolbar));
+        final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }

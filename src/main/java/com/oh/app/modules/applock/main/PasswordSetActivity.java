@@ -19,7 +19,7 @@ import com.oh.app.view.RobotoMediumTextView;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import nc.renaelcrepus.accessibility.ActionBarCompat;
+import androidx.appcompat.app.ActionBar;
 import nc.renaelcrepus.accessibility.BaseLockActivity;
 import nc.renaelcrepus.accessibility.BezierMath;
 import nc.renaelcrepus.accessibility.PrefsStore;
@@ -252,8 +252,8 @@ public final class PasswordSetActivity extends BaseLockActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_password_set);
-        setToolbar((Toolbar)findCachedView(R.id.toolbar));
-        ActionBarCompat actionBar = getActionBarCompat();
+        setSupportActionBar((Toolbar)findCachedView(R.id.toolbar));
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }

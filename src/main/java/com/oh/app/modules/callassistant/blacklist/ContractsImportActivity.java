@@ -1,6 +1,6 @@
 package com.oh.app.modules.callassistant.blacklist;
 
-import android.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.os.Build;
@@ -28,7 +28,7 @@ import nc.renaelcrepus.accessibility.ColorResolver;
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
 import nc.renaelcrepus.accessibility.HashUtils;
 import nc.renaelcrepus.accessibility.ImportNumbersItem;
-import nc.renaelcrepus.accessibility.ItemAdapter;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 import nc.renaelcrepus.accessibility.Preconditions;
 import nc.renaelcrepus.accessibility.Dimens;
 import nc.renaelcrepus.accessibility.StringDecoder;
@@ -38,7 +38,7 @@ public final class ContractsImportActivity extends DialogBaseActivity {
 
     public Button confirmButton;
 
-    public ItemAdapter<ImportNumbersItem> adapter;
+    public FlexibleAdapter<ImportNumbersItem> adapter;
 
     public final ArrayList<ImportNumbersItem> contacts = HashUtils.newList();
     public final Handler handler = new Handler();
@@ -55,7 +55,7 @@ public final class ContractsImportActivity extends DialogBaseActivity {
         findViewById(com.pandroidh.rscts.boost.zoo.R.id.a1m).setPadding(0, Dimens.statusBarHeight, 0, 0);
 
         setSupportActionBar((Toolbar) findViewById(com.pandroidh.rscts.boost.zoo.R.id.a8g));
-        ActionBar supportActionBar = getActionBar();
+        ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
             supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
@@ -64,8 +64,8 @@ public final class ContractsImportActivity extends DialogBaseActivity {
         confirmButton = (Button) findViewById;
         final SmoothScrollLinearLayoutManager layoutManager = new SmoothScrollLinearLayoutManager(this);
         view.setLayoutManager(layoutManager);
-        adapter = new ItemAdapter<>(contacts, null);
-        adapter.setOnItemClickListener(new ItemAdapter.OnItemClickListener() {
+        adapter = new FlexibleAdapter<>(contacts, null);
+        adapter.addListener(new FlexibleAdapter.OnItemClickListener() {
             @Override
             public boolean onItemClick(View view, int position) {
                 contacts.get(position).checked = !contacts.get(position).checked;
@@ -88,7 +88,7 @@ public final class ContractsImportActivity extends DialogBaseActivity {
 
     public static final void onConfirmClick(ContractsImportActivity contractsImportActivity, View view) {
         ArrayList<BlackListData.Item> arrayList = new ArrayList<>();
-        for (ImportNumbersItem contact_import_Item : contractsImportActivity.adapter.getItems()) {
+        for (ImportNumbersItem contact_import_Item : contractsImportActivity.adapter.getCurrentItems()) {
             if (contact_import_Item.checked) {
                 arrayList.add(new BlackListData.Item(contact_import_Item.subtitle, contact_import_Item.title));
             }
@@ -102,7 +102,7 @@ public final class ContractsImportActivity extends DialogBaseActivity {
 
     public final void updateConfirmButton() {
         boolean enable = false;
-        Iterator<ImportNumbersItem> it = this.adapter.getItems().iterator();
+        Iterator<ImportNumbersItem> it = this.adapter.getCurrentItems().iterator();
 
         while (it.hasNext()) {
             if (it.next().checked) {
@@ -180,7 +180,7 @@ public final class ContractsImportActivity extends DialogBaseActivity {
     public static final void addContactsAndRefresh(ContractsImportActivity contractsImportActivity, ArrayList<ImportNumbersItem> arrayList) {
         if (!contractsImportActivity.isFinishing()) {
             contractsImportActivity.contacts.addAll(arrayList);
-            contractsImportActivity.adapter.updateItems(contractsImportActivity.contacts, false);
+            contractsImportActivity.adapter.updateDataSet(contractsImportActivity.contacts, false);
         }
     }
 

@@ -2,12 +2,12 @@ package com.oh.app.modules.callassistant.home;
 
 import androidx.fragment.app.FragmentManager;
 
-import nc.renaelcrepus.accessibility.BaseFragment;
-import nc.renaelcrepus.accessibility.FragmentPagerBase;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 import nc.renaelcrepus.accessibility.Preconditions;
 import nc.renaelcrepus.accessibility.StringDecoder;
 
-public final class CallAssistantPagerAdapter extends FragmentPagerBase {
+public final class CallAssistantPagerAdapter extends FragmentPagerAdapter {
     public final CallAssistantActivity activity;
 
     @Override
@@ -16,10 +16,10 @@ public final class CallAssistantPagerAdapter extends FragmentPagerBase {
     }
 
     @Override
-    public BaseFragment getItem(int position) {
+    public Fragment getItem(int position) {
         Object fragment = this.activity.pageFragments.get(position);
         Preconditions.checkNotNull(fragment, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        return (BaseFragment) fragment;
+        return (Fragment) fragment;
     }
 
     public CallAssistantPagerAdapter(FragmentManager fm, CallAssistantActivity activity) {

@@ -1,6 +1,6 @@
 package com.oh.app.modules.donepage.list;
 
-import android.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -23,13 +23,13 @@ import java.util.List;
 import nc.renaelcrepus.tna.moc.PrefsHolder;
 import nc.renaelcrepus.accessibility.BatterySaverState;
 import nc.renaelcrepus.accessibility.BitmapUtils;
-import nc.renaelcrepus.accessibility.CubicBezierInterpolator;
+import android.view.animation.PathInterpolator;
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
 import nc.renaelcrepus.accessibility.DonePageCardAdapter;
 import nc.renaelcrepus.accessibility.DonePageTimeHeader;
 import nc.renaelcrepus.accessibility.Analytics;
 import nc.renaelcrepus.accessibility.HashUtils;
-import nc.renaelcrepus.accessibility.ItemAdapter;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 import nc.renaelcrepus.accessibility.JunkScanCache;
 import nc.renaelcrepus.accessibility.Preconditions;
 import nc.renaelcrepus.accessibility.RemoteConfig;
@@ -38,8 +38,7 @@ import nc.renaelcrepus.accessibility.SizeHeaderView;
 import nc.renaelcrepus.accessibility.SpacingItemDecoration;
 import nc.renaelcrepus.accessibility.Dimens;
 import nc.renaelcrepus.accessibility.StringDecoder;
-import nc.renaelcrepus.accessibility.ViewAnimations;
-import nc.renaelcrepus.accessibility.ViewPropertyAnimator2;
+import android.view.ViewPropertyAnimator;
 import nc.renaelcrepus.accessibility.WifiDoneHeaderView;
 
 public final class DonePageListActivity extends DialogBaseActivity {
@@ -49,7 +48,7 @@ public final class DonePageListActivity extends DialogBaseActivity {
     public DonePageUtils.DoneParam doneParam;
     public RecyclerView recyclerView;
 
-    public ItemAdapter<DonePageCardAdapter> adapter;
+    public FlexibleAdapter<DonePageCardAdapter> adapter;
     public ViewGroup contentContainer;
     public ViewGroup appBarLayout;
     public boolean hasAnimated;
@@ -73,7 +72,7 @@ public final class DonePageListActivity extends DialogBaseActivity {
         Preconditions.checkNotNull(findViewById, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Toolbar toolbar = (Toolbar) findViewById;
         setSupportActionBar(toolbar);
-        ActionBar actionBar = getActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
@@ -196,7 +195,7 @@ public final class DonePageListActivity extends DialogBaseActivity {
             }
         }
         headerParent.addView(header);
-        this.adapter = new ItemAdapter<>((List<DonePageCardAdapter>) this.items, (Object) null);
+        this.adapter = new FlexibleAdapter<>((List<DonePageCardAdapter>) this.items, (Object) null);
         RecyclerView recyclerView2 = this.recyclerView;
         if (recyclerView2 == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -208,7 +207,7 @@ public final class DonePageListActivity extends DialogBaseActivity {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        ItemAdapter<DonePageCardAdapter> itemAdapter = this.adapter;
+        FlexibleAdapter<DonePageCardAdapter> itemAdapter = this.adapter;
         if (itemAdapter == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
@@ -321,9 +320,9 @@ public final class DonePageListActivity extends DialogBaseActivity {
                 }
             }
         }
-        ItemAdapter<DonePageCardAdapter> itemAdapter = this.adapter;
+        FlexibleAdapter<DonePageCardAdapter> itemAdapter = this.adapter;
         if (itemAdapter != null) {
-            itemAdapter.updateItems(this.items, isEmpty);
+            itemAdapter.updateDataSet(this.items, isEmpty);
             return;
         }
         Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -337,11 +336,11 @@ public final class DonePageListActivity extends DialogBaseActivity {
             this.hasAnimated = true;
             ViewGroup viewGroup = this.contentContainer;
             if (viewGroup != null) {
-                ViewPropertyAnimator2 animate = ViewAnimations.animate(viewGroup);
+                ViewPropertyAnimator animate = viewGroup.animate();
                 animate.alpha(1.0f);
                 animate.translationY(0.0f);
-                animate.interpolator(new CubicBezierInterpolator(0.0f, 0.0f, 0.2f, 1.0f));
-                animate.duration(160L);
+                animate.setInterpolator(new PathInterpolator(0.0f, 0.0f, 0.2f, 1.0f));
+                animate.setDuration(160L);
                 animate.start();
                 return;
             }

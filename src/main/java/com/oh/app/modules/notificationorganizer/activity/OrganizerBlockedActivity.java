@@ -49,7 +49,7 @@ import java.util.regex.Pattern;
 
 import nc.renaelcrepus.accessibility.AdapterItem;
 import nc.renaelcrepus.accessibility.TaskExecutor;
-import nc.renaelcrepus.accessibility.BaseItem;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
 import nc.renaelcrepus.accessibility.BaseJunkApplication;
 import nc.renaelcrepus.accessibility.BlockedNotificationStore;
 import nc.renaelcrepus.accessibility.CollectionUtils;
@@ -57,7 +57,7 @@ import nc.renaelcrepus.accessibility.ColorResolver;
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
 import nc.renaelcrepus.accessibility.Analytics;
 import nc.renaelcrepus.accessibility.HashUtils;
-import nc.renaelcrepus.accessibility.ItemAdapter;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 import nc.renaelcrepus.accessibility.ItemPositionComparator;
 import nc.renaelcrepus.accessibility.MmkvStore;
 import nc.renaelcrepus.accessibility.NotificationItem;
@@ -86,7 +86,7 @@ public class OrganizerBlockedActivity extends DialogBaseActivity {
     public final String prefsName = StringDecoder.decode(new byte[]{}, new byte[]{});
     public final String prefsKey = StringDecoder.decode(new byte[]{}, new byte[]{});
 
-    public ItemAdapter<BaseItem<?>> adapter;
+    public FlexibleAdapter<AbstractFlexibleItem<?>> adapter;
     public final Handler handler = new Handler();
     public final BlockedObserver observer = new BlockedObserver(new Handler());
 
@@ -137,27 +137,17 @@ public class OrganizerBlockedActivity extends DialogBaseActivity {
                 onAppBarOffsetChanged(this, appBar, offset));
         ((RecyclerView) getCachedView(R.id.recyclerView)).setLayoutManager(
                 new SmoothScrollLinearLayoutManager(this));
-        ItemAdapter adapterInstance = new ItemAdapter<>(null, new BlockedListener());
+        FlexibleAdapter adapterInstance = new FlexibleAdapter<>(null, new BlockedListener());
         Preconditions.checkNotNullParameter(adapterInstance, StringDecoder.decode(new byte[]{}, new byte[]{}));
         adapter = adapterInstance;
         ((RecyclerView) getCachedView(R.id.recyclerView)).setAdapter(getAdapter());
         ((RecyclerView) getCachedView(R.id.recyclerView)).setHasFixedSize(true);
-        ItemAdapter adapter = getAdapter();
-        adapter.initialize();
-        if (adapter.stickyHeader == null) {
-            throw null;
-        }
-        adapter.selection.selectAll = true;
-        ItemAdapter adapter2 = getAdapter();
-        if (adapter2.stickyHeader == null) {
-            throw null;
-        }
-        adapter2.initialize();
-        adapter2.selection.multiSelect = true;
-        if (!getAdapter().selectable) {
-            getAdapter().setSelectable(true);
-        }
-        getAdapter().setSelectable(false);
+        FlexibleAdapter adapter = getAdapter();
+        adapter.setLongPressDragEnabled(true);
+        FlexibleAdapter adapter2 = getAdapter();
+        adapter2.setSwipeEnabled(true);
+        getAdapter().setDisplayHeadersAtStartUp(true);
+        getAdapter().showAllHeaders();
         RecyclerView.ItemAnimator itemAnimator = new SwipeItemAnimator();
         itemAnimator.setRemoveDuration(delay);
         itemAnimator.setAddDuration(delay);
@@ -181,7 +171,7 @@ public class OrganizerBlockedActivity extends DialogBaseActivity {
 
     public static final void onCleanButtonClicked(OrganizerBlockedActivity activity, View view) {
         Preconditions.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        if (activity.getAdapter().isLocked()) {
+        if (activity.getAdapter().isEmpty()) {
             return;
         }
         Button button4 = activity.cleanButton;
@@ -199,7 +189,7 @@ public class OrganizerBlockedActivity extends DialogBaseActivity {
         int index = 0;
         while (index < count) {
             int i4 = index + 1;
-            BaseItem<?> item = activity.getAdapter().getItem(index);
+            AbstractFlexibleItem<?> item = activity.getAdapter().getItem(index);
             if (item instanceof OrganizerItem) {
                 OrganizerItem organizerItem = (OrganizerItem) item;
                 if (organizerItem.checked) {
@@ -238,45 +228,10 @@ public class OrganizerBlockedActivity extends DialogBaseActivity {
             activity.updateHeader(total - selected.size(), false);
         }
 
-        ItemAdapter adapter3 = activity.getAdapter();
+        FlexibleAdapter adapter3 = activity.getAdapter();
         NotifyType remSubItem = NotifyType.REM_SUB_ITEM;
-        if (adapter3.stickyHeader == null) {
-            throw null;
-        }
-
-        if (!selected.isEmpty()) {
-            if (selected.size() > 1) {
-                Collections.sort(selected, new ItemPositionComparator(adapter3));
-                if (adapter3.stickyHeader == null) {
-                    throw null;
-                }
-            }
-            // Consecutive positions are removed together as one range.
-            int rangeStart = selected.get(0);
-            adapter3.batchUpdating = true;
-            Iterator<Integer> it2 = selected.iterator();
-            int rangeCount = 0;
-            int position = 0;
-            while (it2.hasNext()) {
-                Integer num = it2.next();
-                if (rangeStart - rangeCount == num) {
-                    rangeCount++;
-                    position = num;
-                } else {
-                    if (rangeCount > 0) {
-                        adapter3.removeRange(position, rangeCount, remSubItem);
-                    }
-                    rangeStart = num;
-                    position = rangeStart;
-                    rangeCount = 1;
-                }
-                adapter3.removeItem(num);
-            }
-            adapter3.batchUpdating = false;
-            if (rangeCount > 0) {
-                adapter3.removeRange(position, rangeCount, remSubItem);
-            }
-        }
+        // Removes the selected positions in ranges, as FlexibleAdapter.removeItems does.
+        adapter3.removeItems(selected, remSubItem);
 
         activity.handler.postDelayed(() -> {
             showDonePage(activity);
@@ -382,8 +337,8 @@ public class OrganizerBlockedActivity extends DialogBaseActivity {
         }
     }
 
-    public final ItemAdapter<BaseItem<?>> getAdapter() {
-        ItemAdapter itemAdapter = this.adapter;
+    public final FlexibleAdapter<AbstractFlexibleItem<?>> getAdapter() {
+        FlexibleAdapter itemAdapter = this.adapter;
         if (itemAdapter != null) {
             return itemAdapter;
         }
@@ -414,7 +369,7 @@ public class OrganizerBlockedActivity extends DialogBaseActivity {
         Collection arrayList;
         boolean z = false;
         if (list.isEmpty()) {
-            organizerBlockedActivity.getAdapter().updateItems(null, false);
+            organizerBlockedActivity.getAdapter().updateDataSet(null, false);
             organizerBlockedActivity.updateHeader(0, false);
             organizerBlockedActivity.updateButtons();
             return;
@@ -431,7 +386,7 @@ public class OrganizerBlockedActivity extends DialogBaseActivity {
                     break;
                 }
                 int i2 = i + 1;
-                BaseItem<?> item = organizerBlockedActivity.getAdapter().getItem(i2);
+                AbstractFlexibleItem<?> item = organizerBlockedActivity.getAdapter().getItem(i2);
                 if (!(item instanceof OrganizerItem) || ((OrganizerItem) item).item.postTime != arrayList2.get(i).postTime) {
                     break;
                 }
@@ -499,7 +454,7 @@ public class OrganizerBlockedActivity extends DialogBaseActivity {
             organizerItems.add(item5);
         }
         organizerBlockedActivity.updateHeader(arrayList2.size(), allChecked);
-        organizerBlockedActivity.getAdapter().updateItems(organizerItems, false);
+        organizerBlockedActivity.getAdapter().updateDataSet(organizerItems, false);
         organizerBlockedActivity.updateButtons();
     }
 
@@ -614,13 +569,13 @@ public class OrganizerBlockedActivity extends DialogBaseActivity {
         organizerBlockedActivity.finish();
     }
 
-    public final class BlockedListener implements ItemAdapter.OnItemClickListener, ItemAdapter.OnItemSwipeListener {
+    public final class BlockedListener implements FlexibleAdapter.OnItemClickListener, FlexibleAdapter.OnItemSwipeListener {
         public BlockedListener() {
             Preconditions.checkNotNullParameter(OrganizerBlockedActivity.this, StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
 
         @Override
-        public void onItemStateChanged(RecyclerView.ViewHolder holder, int i) {
+        public void onActionStateChanged(RecyclerView.ViewHolder holder, int i) {
         }
 
         @Override
@@ -628,7 +583,7 @@ public class OrganizerBlockedActivity extends DialogBaseActivity {
             String tag = OrganizerBlockedActivity.this.tag;
             Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), position);
             if (position >= 0 && position < OrganizerBlockedActivity.this.getAdapter().getItemCount()) {
-                BaseItem<?> item = OrganizerBlockedActivity.this.getAdapter().getItem(position);
+                AbstractFlexibleItem<?> item = OrganizerBlockedActivity.this.getAdapter().getItem(position);
                 if (!(item instanceof OrganizerItem)) {
                     return false;
                 }
@@ -649,12 +604,12 @@ public class OrganizerBlockedActivity extends DialogBaseActivity {
         }
 
         @Override
-        public void onItemSwiped(final int position, int i) {
+        public void onItemSwipe(final int position, int i) {
             String tag = OrganizerBlockedActivity.this.tag;
             Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), position);
             if (position >= 0 && position < OrganizerBlockedActivity.this.getAdapter().getItemCount()) {
                 AdapterItem adapterItem = OrganizerBlockedActivity.this.getAdapter().getItem(position);
-                BaseItem baseItem;
+                AbstractFlexibleItem baseItem;
                 if (adapterItem instanceof OrganizerItem) {
                     baseItem = (OrganizerItem) adapterItem;
                 } else {
@@ -663,27 +618,27 @@ public class OrganizerBlockedActivity extends DialogBaseActivity {
                 if (baseItem == null) {
                     return;
                 }
-                OrganizerBlockedActivity.this.getAdapter().removeItemAt(position);
+                OrganizerBlockedActivity.this.getAdapter().removeItem(position);
                 OrganizerBlockedActivity activity = OrganizerBlockedActivity.this;
                 View view = activity.emptyView;
                 if (view == null) {
                     Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     throw null;
                 }
-                view.setVisibility(activity.getAdapter().isLocked() ? View.VISIBLE : View.GONE);
+                view.setVisibility(activity.getAdapter().isEmpty() ? View.VISIBLE : View.GONE);
                 OrganizerBlockedActivity.this.updateButtons();
                 saveUnblocked(OrganizerBlockedActivity.this);
                 TaskExecutor appExecutors = TaskExecutor.INSTANCE;
                 ThreadPoolExecutor threadPoolExecutor = TaskExecutor.executor;
                 OrganizerBlockedActivity activity1 = OrganizerBlockedActivity.this;
-                final BaseItem baseItem2 = baseItem;
+                final AbstractFlexibleItem baseItem2 = baseItem;
                 threadPoolExecutor.execute(() -> {
                     deleteItem(baseItem2, activity1);
                 });
             }
         }
 
-        public static final void deleteItem(BaseItem<?> baseItem, OrganizerBlockedActivity organizerBlockedActivity) {
+        public static final void deleteItem(AbstractFlexibleItem<?> baseItem, OrganizerBlockedActivity organizerBlockedActivity) {
             Preconditions.checkNotNullParameter(baseItem, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Preconditions.checkNotNullParameter(organizerBlockedActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
             OrganizerItem organizerItem = (OrganizerItem) baseItem;
@@ -760,7 +715,7 @@ public class OrganizerBlockedActivity extends DialogBaseActivity {
                     break;
                 }
                 int i2 = i + 1;
-                BaseItem<?> item = getAdapter().getItem(i);
+                AbstractFlexibleItem<?> item = getAdapter().getItem(i);
                 if ((item instanceof OrganizerItem) && ((OrganizerItem) item).checked) {
                     checked = true;
                     break;
@@ -819,7 +774,7 @@ public class OrganizerBlockedActivity extends DialogBaseActivity {
         int i = 0;
         while (i < count) {
             int i2 = i + 1;
-            BaseItem<?> item = organizerBlockedActivity.getAdapter().getItem(i);
+            AbstractFlexibleItem<?> item = organizerBlockedActivity.getAdapter().getItem(i);
             if (item instanceof OrganizerItem) {
                 OrganizerItem organizerItem = (OrganizerItem) item;
                 if (!organizerItem.checked) {
@@ -842,7 +797,7 @@ public class OrganizerBlockedActivity extends DialogBaseActivity {
 
         @Override
         public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-            if (getAdapter().isLocked()) {
+            if (getAdapter().isEmpty()) {
                 return;
             }
             if (z) {
@@ -850,7 +805,7 @@ public class OrganizerBlockedActivity extends DialogBaseActivity {
                 int index = 0;
                 while (index < count) {
                     int i2 = index + 1;
-                    BaseItem<?> item = getAdapter().getItem(index);
+                    AbstractFlexibleItem<?> item = getAdapter().getItem(index);
                     if (item instanceof OrganizerItem) {
                         OrganizerItem organizerItem = (OrganizerItem) item;
                         if (!organizerItem.checked) {
@@ -864,7 +819,7 @@ public class OrganizerBlockedActivity extends DialogBaseActivity {
                 int index = 0;
                 while (index < count2) {
                     int i2 = index + 1;
-                    BaseItem<?> item2 = getAdapter().getItem(index);
+                    AbstractFlexibleItem<?> item2 = getAdapter().getItem(index);
                     if (item2 instanceof OrganizerItem) {
                         OrganizerItem organizerItem2 = (OrganizerItem) item2;
                         if (organizerItem2.checked) {
@@ -886,7 +841,7 @@ public class OrganizerBlockedActivity extends DialogBaseActivity {
 
         @Override
         public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-            if (getAdapter().isLocked()) {
+            if (getAdapter().isEmpty()) {
                 return;
             }
             boolean isAllChecked = z;
@@ -900,7 +855,7 @@ public class OrganizerBlockedActivity extends DialogBaseActivity {
                         break;
                     }
                     int i2 = i + 1;
-                    BaseItem<?> item = getAdapter().getItem(i);
+                    AbstractFlexibleItem<?> item = getAdapter().getItem(i);
                     if (item instanceof OrganizerItem && !((OrganizerItem) item).checked) {
                         break;
                     }
