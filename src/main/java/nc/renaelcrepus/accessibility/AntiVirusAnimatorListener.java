@@ -13,7 +13,7 @@ public final class AntiVirusAnimatorListener implements android.animation.Animat
     @Override
     public void onAnimationEnd(Animator animator) {
         if (!this.animateOut) {
-            ScanCounter.count++;
+            ScanCounter.scanCount++;
             AntiVirusScanActivity.refreshScanCount(this.activity);
         }
 

@@ -23,7 +23,7 @@ public final class AntiVirusItemRemover extends Lambda<Unit> implements Function
     public Unit invoke(AbstractFlexibleItem<?> baseItem) {
         Intrinsics.checkNotNullParameter(baseItem, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.$tmp0.itemList.remove(baseItem);
-        AntiVirusDetailActivity.access$removeItemAndUpdateCount(this.$tmp0, baseItem);
+        AntiVirusDetailActivity.removeItemAndUpdateCount(this.$tmp0, baseItem);
         this.$updateProgress.invoke();
         return Unit.INSTANCE;
     }

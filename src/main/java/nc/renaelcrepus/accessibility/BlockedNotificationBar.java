@@ -20,6 +20,8 @@ import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.RemoteViews;
 
+import androidx.core.app.NotificationCompat;
+
 import com.oh.app.R;
 import com.oh.app.main.MainActivity;
 import com.oh.app.modules.notificationorganizer.blocked.BlockedNotificationProvider;
@@ -265,7 +267,7 @@ public final class BlockedNotificationBar {
         Intent notificationIntent = new Intent(BaseJunkApplication.appContext, MainActivity.class);
         notificationIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        PendingIntent intent = PendingIntent.getActivity(BaseJunkApplication.appContext, 17061, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent intent = PendingIntent.getActivity(BaseJunkApplication.appContext, 17061, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         Context context = BaseJunkApplication.appContext;
         String title = StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -280,25 +282,25 @@ public final class BlockedNotificationBar {
                 manager.createNotificationChannel(channel);
             }
         }
-        NotificationBuilder builder = new NotificationBuilder(context, BlockedNotificationBar.CHANNEL_ID);
-        builder.priority = Notification.PRIORITY_LOW;
-        builder.contentTitle = (java.lang.CharSequence) title;
-        builder.contentIntent = intent;
-        builder.setFlag(Notification.FLAG_ONGOING_EVENT, true);
-        builder.notification.icon = R.drawable.notification_organizer_small_icon;
-        builder.notification.contentView = normalContentView;
-        builder.notification.when = 0L;
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, BlockedNotificationBar.CHANNEL_ID);
+        builder.setPriority(Notification.PRIORITY_LOW);
+        builder.setContentTitle((java.lang.CharSequence) title);
+        builder.setContentIntent(intent);
+        builder.setOngoing(true);
+        builder.setSmallIcon(R.drawable.notification_organizer_small_icon);
+        builder.setContent(normalContentView);
+        builder.setWhen(0L);
 
         if (bigContentView != null) {
             Intent bigNotificationIntent = new Intent(BaseJunkApplication.appContext, MainActivity.class);
             bigNotificationIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             bigNotificationIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            builder.contentIntent = PendingIntent.getActivity(BaseJunkApplication.appContext, 17061, bigNotificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            builder.setContentIntent(PendingIntent.getActivity(BaseJunkApplication.appContext, 17061, bigNotificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 
-            builder.bigContentView = bigContentView;
+            builder.setCustomBigContentView(bigContentView);
         }
         try {
-            builder.priority = Notification.PRIORITY_MAX;
+            builder.setPriority(Notification.PRIORITY_MAX);
         } catch (Exception e) {
             e.printStackTrace();
             Preconditions.logValue(StringDecoder.decode(new byte[]{}, new byte[]{}), e);

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.oh.app.modules.notificationorganizer.blocked.BlockedNotificationProvider;
+import nc.renaelcrepus.tna.moc.PrefsHolder;
 
 import java.util.ArrayList;
 
@@ -24,7 +25,7 @@ public final class BlockedNotificationStore {
     public static final String KEY_MIGRATED;
     public static final String KEY_LAST_TIME;
     public static final String SEPARATOR;
-    // Packages that are blocked by default when no list has been stored yet
+    // Apps whose notifications are let through by default when no list has been stored yet
     public static final ArrayList<String> KNOWN_APPS;
     public static final MmkvStore prefs;
 
@@ -198,7 +199,7 @@ public final class BlockedNotificationStore {
         otherApps.add(StringDecoder.decode(new byte[]{}, new byte[]{}));
         otherApps.add(StringDecoder.decode(new byte[]{}, new byte[]{}));
         otherApps.add(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        prefs = MmkvStore.Companion.getInstance(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        prefs = MmkvStore.Companion.create(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     public static final boolean isEnabled() {
@@ -235,10 +236,10 @@ public final class BlockedNotificationStore {
         ContentResolver contentResolver = BaseJunkApplication.appContext.getContentResolver();
         BlockedNotificationProvider.UriFactory uriFactory = BlockedNotificationProvider.uriFactory;
         Context context = BaseJunkApplication.appContext;
-        contentResolver.notifyChange(uriFactory.getStateUri(context), null);
+        contentResolver.notifyChange(uriFactory.getBlockedUri(context), null);
         if (enabled) {
             Context appContext = BaseJunkApplication.appContext;
-            if (OrganizerHelper.isAvailable(appContext)) {
+            if (OrganizerHelper.isListenerEnabled(appContext)) {
                 prefs.putBoolean(KEY_MIGRATED, true);
             }
         }
@@ -364,7 +365,7 @@ public final class BlockedNotificationStore {
         }
         if (TextUtils.isEmpty(stored)) {
             // Nothing stored yet: start with the installed known apps and this app
-            for (String installed : AppListProvider.INSTANCE.getInstalledPackageNames()) {
+            for (String installed : PrefsHolder.INSTANCE.getPackageNames()) {
                 if (KNOWN_APPS.contains(installed)) {
                     packages.add(installed);
                 }

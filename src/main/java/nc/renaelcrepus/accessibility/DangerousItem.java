@@ -21,7 +21,7 @@ import android.view.animation.PathInterpolator;
 
 public  final class DangerousItem extends AbstractFlexibleItem {
     public final DialogBaseActivity host;
-    public boolean isDangerous;
+    public boolean safe;
     public boolean isExpanded;
     public boolean confirmed;  // 是否确认过
     public Dialog dialog;  // 弹窗实例
@@ -48,7 +48,7 @@ public  final class DangerousItem extends AbstractFlexibleItem {
         currentHolder = holder;
 
 
-        if (isDangerous) {
+        if (safe) {
             // 已处理状态：隐藏副标题和按钮，显示勾选
             StringBuilder append = new StringBuilder().append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(6);
             String string = HashUtils.hash(new byte[]{}, new byte[]{}, append);
@@ -89,12 +89,12 @@ public  final class DangerousItem extends AbstractFlexibleItem {
         return new ItemViewHolder(view, adapter);
     }
 
-    public DangerousItem(DialogBaseActivity host, boolean isDangerous, Function1<? super AbstractFlexibleItem<?>, Unit> onItemAction) {
+    public DangerousItem(DialogBaseActivity host, boolean safe, Function1<? super AbstractFlexibleItem<?>, Unit> onItemAction) {
         Preconditions.checkNotNull(host, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(onItemAction, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         this.host = host;
-        this.isDangerous = isDangerous;
+        this.safe = safe;
         this.onItemAction = (Function1<AbstractFlexibleItem<?>, Unit>)onItemAction;
     }
 
@@ -140,6 +140,19 @@ public  final class DangerousItem extends AbstractFlexibleItem {
             }
         } else {
             throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+    }
+
+    /**
+     * Back from the app-lock screen (after this item's button or the "fix all" dialog sent the user there):
+     * once a lock is set the item turns safe, slides out, and {@code onFinish} runs.
+     */
+    public final void complete(Function1<? super AbstractFlexibleItem<?>, Unit> onFinish) {
+        confirmed = false;
+        isExpanded = false;
+        if (PrefsStore.hasPendingLogin()) {
+            safe = true;
+            animateOut(onFinish);
         }
     }
 
@@ -202,7 +215,7 @@ public  final class DangerousItem extends AbstractFlexibleItem {
 
         @Override
         public void onAnimationEnd(Animator animation) {
-            this.onFinish.invoke(this.item);
+            this.onFinish.invoke((AbstractFlexibleItem<?>) this.item);
         }
 
         public SlideEndListener(DangerousItem item, Function1<? super AbstractFlexibleItem<?>, Unit> onFinish) {

@@ -56,7 +56,7 @@ public final class NotificationBlocker {
             StringDecoder.decode(new byte[] {}, new byte[] {});
             StringDecoder.decode(new byte[] {}, new byte[] {});
             if (!TextUtils.isEmpty(scanResult.getPackageName()) && blockedPackages.contains(scanResult.getPackageName())) {
-                BaseJunkApplication.appContext.getContentResolver().notifyChange(JunkContentProvider.getContentUri(), null);
+                BaseJunkApplication.appContext.getContentResolver().notifyChange(BlockedNotificationProvider.uriFactory.getRulesUri(BaseJunkApplication.appContext), null);
                 StringDecoder.decode(new byte[] {}, new byte[] {});
                 StringDecoder.decode(new byte[] {}, new byte[] {});
                 return false;
@@ -85,7 +85,7 @@ public final class NotificationBlocker {
                 }
             } else {
                 NotificationListenerService notificationOrganizerService = NotificationOrganizerService.instance;
-                notificationOrganizerService.cancelNotification(info.packageName, info.tag, info.notificationId);
+                notificationOrganizerService.cancelNotification(info.title, info.ticker, info.notificationId);
             }
             long lastSyncTime = BlockedNotificationStore.getLastSyncTime();
             if (lastSyncTime == -1 || System.currentTimeMillis() - lastSyncTime > 10000) {
@@ -108,7 +108,7 @@ public final class NotificationBlocker {
             StringDecoder.decode(new byte[] {}, new byte[] {});
 
             ContentValues values = new ContentValues();
-            values.put(StringDecoder.decode(new byte[] {}, new byte[] {}), item.packageName);
+            values.put(StringDecoder.decode(new byte[] {}, new byte[] {}), item.title);
             values.put(StringDecoder.decode(new byte[] {}, new byte[] {}), item.subtitle);
             values.put(StringDecoder.decode(new byte[] {}, new byte[] {}), item.summary);
             values.put(StringDecoder.decode(new byte[] {}, new byte[] {}), item.badgeCount);
@@ -142,7 +142,7 @@ public final class NotificationBlocker {
          * @param item Notification info
          */
         private void onRemoved(final NotificationItem item) {
-            OrganizerHelper.showBlockedToast(item.packageName);
+            OrganizerHelper.showBlockedToast(item.title);
         }
     }
 
@@ -186,7 +186,7 @@ public final class NotificationBlocker {
         thread.start();
 
         if (BlockedNotificationStore.isEnabled()) {
-            BlockedNotificationStore.preferences.putBoolean(BlockedNotificationStore.KEY_WAS_ENABLED, true);
+            BlockedNotificationStore.prefs.putBoolean(BlockedNotificationStore.KEY_MIGRATED, true);
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -19,11 +19,12 @@ public final class OrganizerHelper {
     public static final boolean isOrganizerEnabled() {
         Context context = BaseJunkApplication.appContext;
 
-        return isListenerEnabled(context) && hasPermission(BaseJunkApplication.appContext) && BlockedNotificationStore.isEnabled();
+        return isListenerEnabled(context) && hasSecondaryPermission(BaseJunkApplication.appContext) && BlockedNotificationStore.isEnabled();
 
     }
 
-    public static final boolean hasPermission(Context context) {
+    /** The guide's second step: whether this app may post notifications (the blocked-notification bar needs it). */
+    public static final boolean hasSecondaryPermission(Context context) {
 
         return NotificationManagerCompat.from(context).areNotificationsEnabled();
     }

@@ -31,9 +31,9 @@ public final class OrganizerItem extends AbstractFlexibleItem {
         Preconditions.checkParameter(item2, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.item = item2;
         this.checked = checked2;
-        this.selectable = false;
-        this.draggable = false;
-        this.swipeable = false;
+        this.mSelectable = false;
+        this.mDraggable = false;
+        this.mSwipeable = false;
     }
 
     @Override
@@ -50,7 +50,7 @@ public final class OrganizerItem extends AbstractFlexibleItem {
 
     @Override
     public int hashCode() {
-        return Long.hashCode(item.id);
+        return Long.hashCode(item.postTime);
     }
 
     @Override
@@ -64,7 +64,7 @@ public final class OrganizerItem extends AbstractFlexibleItem {
         if (!Preconditions.isEqual(OrganizerItem.class, obj.getClass())) {
             return false;
         }
-        if (obj instanceof OrganizerItem && item.id != ((OrganizerItem) obj).item.id) {
+        if (obj instanceof OrganizerItem && item.postTime != ((OrganizerItem) obj).item.postTime) {
             return false;
         }
         return true;
@@ -78,22 +78,22 @@ public final class OrganizerItem extends AbstractFlexibleItem {
         Preconditions.checkParameter(itemAdapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkParameter(itemViewHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkParameter(list, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        if (Preconditions.isEqual(item.packageName, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+        if (Preconditions.isEqual(item.title, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
             ImageView imageView2 = itemViewHolder.iconImageView;
             Resources resources = BaseJunkApplication.appContext.getResources();
             drawable = resources.getDrawable(R.drawable.svg_guide_notification_icon);
             imageView = imageView2;
         } else {
             imageView = itemViewHolder.iconImageView;
-            drawable = PrefsHolder.INSTANCE.getIcon( item.packageName);
+            drawable = PrefsHolder.INSTANCE.getIcon( item.title);
         }
         imageView.setImageDrawable(drawable);
-        itemViewHolder.titleTextView.setText( item.title);
-        if (TextUtils.isEmpty( item.content)) {
+        itemViewHolder.titleTextView.setText( item.subtitle);
+        if (TextUtils.isEmpty( item.summary)) {
             itemViewHolder.contentTextView.setVisibility(View.GONE);
         } else {
             itemViewHolder.contentTextView.setVisibility(View.VISIBLE);
-            itemViewHolder.contentTextView.setText( item.content);
+            itemViewHolder.contentTextView.setText( item.summary);
         }
         itemViewHolder.checkBox.setOnCheckedChangeListener(null);
         itemViewHolder.checkBox.setChecked(checked);

@@ -33,7 +33,7 @@ public final class ScanAnimationListener implements Animator.AnimatorListener {
     public void onAnimationEnd(Animator animator) {
         Preconditions.checkParameterIsNotNull(animator, StringDecoder.decode(new byte[0], new byte[0]));
         if (!this.finishOnEnd) {
-            ScanCounter.count++;
+            ScanCounter.scanCount++;
             AntiVirusScanActivity.refreshScanCount(this.activity);
         }
     }

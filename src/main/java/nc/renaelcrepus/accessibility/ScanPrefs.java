@@ -33,6 +33,8 @@ public final class ScanPrefs {
     public static final String KEY_FLAG_ONE = StringDecoder.decode(new byte[]{}, new byte[]{});
     public static final String KEY_FLAG_TWO = StringDecoder.decode(new byte[]{}, new byte[]{});
     public static final String KEY_ENTRY_LIST = StringDecoder.decode(new byte[]{}, new byte[]{});
+    /** When the last scan that found threats ended (the start-up and exit prompts wait two days after it). */
+    public static final String LAST_SCAN_TIME_KEY = StringDecoder.decode(new byte[]{}, new byte[]{});
 
     public static final MmkvStore prefs = MmkvStore.Companion.create(StringDecoder.decode(new byte[]{}, new byte[]{}));
 
@@ -59,6 +61,11 @@ public final class ScanPrefs {
     /** 获取标志位三的值，默认为false */
     public static boolean getFlagThree() {
         return MmkvStore.Companion.create(PREF_NAME).getBoolean(KEY_FLAG_THREE, false);
+    }
+
+    /** Sets flag three. */
+    public static void setFlagThree(boolean value) {
+        MmkvStore.Companion.create(PREF_NAME).putBoolean(KEY_FLAG_THREE, value);
     }
 
     /** 获取扫描条目列表 */

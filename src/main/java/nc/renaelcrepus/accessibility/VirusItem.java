@@ -27,6 +27,7 @@ import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
 import eu.davidea.viewholders.FlexibleViewHolder;
 import android.view.ViewPropertyAnimator;
 import android.view.animation.PathInterpolator;
+import nc.renaelcrepus.tna.moc.PrefsHolder;
 
 public final class VirusItem extends AbstractFlexibleItem {
     public final DialogBaseActivity host;
@@ -169,7 +170,7 @@ public final class VirusItem extends AbstractFlexibleItem {
 
     public static final void notifyRemoved(VirusItem item, Function0 onAnimFinish) {
         Intrinsics.checkNotNullParameter(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        item.onRemove.execute(item);
+        item.onRemove.invoke(item);
         if (onAnimFinish != null) {
             onAnimFinish.invoke();
         }
@@ -186,7 +187,7 @@ public final class VirusItem extends AbstractFlexibleItem {
     public static final void onAddTrustClick(VirusItem item, VirusViewHolder holder, View rootView) {
         Intrinsics.checkNotNullParameter(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Intrinsics.checkNotNullParameter(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        TrustedApps.add(item.packageName);
+        ScanPrefs.addEntry(item.packageName);
         item.removeWithAnimation(holder, null);
         Analytics.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }

@@ -38,13 +38,13 @@ import android.view.animation.PathInterpolator;
 import nc.renaelcrepus.accessibility.DangerItemAdapterItem;
 import nc.renaelcrepus.accessibility.DangerousItem;
 import nc.renaelcrepus.accessibility.DangerousItemDelegate;
-import nc.renaelcrepus.accessibility.DecodeHelpers;
+import nc.renaelcrepus.accessibility.HashUtils;
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
 import nc.renaelcrepus.accessibility.ExitGuard;
 import eu.davidea.flexibleadapter.FlexibleAdapter;
 import nc.renaelcrepus.accessibility.ListDividerDecoration;
 import nc.renaelcrepus.accessibility.NextItemCallback;
-import nc.renaelcrepus.accessibility.PermissionStatus;
+import nc.renaelcrepus.accessibility.CallAssistantManager;
 import nc.renaelcrepus.accessibility.Preconditions;
 import nc.renaelcrepus.accessibility.PrefsStore;
 import nc.renaelcrepus.accessibility.ResultFlow;
@@ -89,11 +89,11 @@ public final class AntiVirusDetailActivity extends DialogBaseActivity implements
         String title = StringDecoder.decode(new byte[]{}, new byte[]{});
         StringBuilder builder = new StringBuilder()
                 .append(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        StringBuilder countBuilder = builder.append(ScanCounter.threatCount);
-        String text = DecodeHelpers.appendDecodedString(new byte[]{}, new byte[]{}, countBuilder);
+        StringBuilder countBuilder = builder.append(ScanCounter.scanCount);
+        String text = HashUtils.appendDecoded(new byte[]{}, new byte[]{}, countBuilder);
         SpannableString spannable = new SpannableString(text);
         // Highlights the threat count in the message
-        UiHelpers.highlightSpan(spannable, 2, String.valueOf(ScanCounter.threatCount).length() + 2);
+        UiHelpers.highlightSpan(spannable, 2, String.valueOf(ScanCounter.scanCount).length() + 2);
         String confirmText = StringDecoder.decode(new byte[]{}, new byte[]{});
         String cancelText = StringDecoder.decode(new byte[]{}, new byte[]{});
         String extraText = StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -109,7 +109,7 @@ public final class AntiVirusDetailActivity extends DialogBaseActivity implements
         if (!activity.isFinishing()) {
             ResultPageHelper.showSafeResult(activity);
             long currentTimeMillis = System.currentTimeMillis();
-            ScanPrefs.prefs.putLong(ScanPrefs.KEY_LAST_SAFE_TIME, currentTimeMillis);
+            ScanPrefs.prefs.putLong(ScanPrefs.KEY_SCAN_TIME, currentTimeMillis);
         }
     }
 
@@ -117,18 +117,18 @@ public final class AntiVirusDetailActivity extends DialogBaseActivity implements
         if (activity == null) {
             throw null;
         }
-        ScanCounter.threatCount = ScanCounter.threatCount - 1;
+        ScanCounter.scanCount = ScanCounter.scanCount - 1;
         TextView descLabel = (TextView) activity.findCachedViewById(R.id.descLabel);
         String format = activity.getResources().getString(R.string.antivirus_detail_desc_num);
         Preconditions.checkNotNullExpressionValue(format,
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
         Object[] args = new Object[1];
-        args[0] = ScanCounter.threatCount;
+        args[0] = ScanCounter.scanCount;
         String text = String.format(format, Arrays.copyOf(args, 1));
         Preconditions.checkNotNullExpressionValue(text,
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
         descLabel.setText(text);
-        int count = ScanCounter.threatCount;
+        int count = ScanCounter.scanCount;
         if (count == 0) {
             activity.animateItemsOut();
         } else if (1 <= count && count <= Integer.MAX_VALUE) {
@@ -161,15 +161,15 @@ public final class AntiVirusDetailActivity extends DialogBaseActivity implements
         Preconditions.checkNotNullExpressionValue(format,
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
         Object[] args = new Object[1];
-        args[0] = ScanCounter.threatCount;
+        args[0] = ScanCounter.scanCount;
         String text = String.format(format, Arrays.copyOf(args, 1));
         Preconditions.checkNotNullExpressionValue(text,
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
         descLabel.setText(text);
         addItemByPriority(itemList,
-                new DangerItemAdapterItem(StringDecoder.decode(new byte[]{}, new byte[]{}), ScanPrefs.isFlagTwo(), onItemRemoved));
+                new DangerItemAdapterItem(StringDecoder.decode(new byte[]{}, new byte[]{}), ScanPrefs.getFlagTwo(), onItemRemoved));
         addItemByPriority(itemList,
-                new DangerItemAdapterItem(StringDecoder.decode(new byte[]{}, new byte[]{}), ScanPrefs.isFlagOne(), onItemRemoved));
+                new DangerItemAdapterItem(StringDecoder.decode(new byte[]{}, new byte[]{}), ScanPrefs.getFlagOne(), onItemRemoved));
         addItemByPriority(itemList, dialogItem = new DangerousItem(this, PrefsStore.hasPendingLogin(), onItemRemoved));
         if (ScanCounter.hasDangerous) {
             addItemByPriority(itemList, permissionItem = new DangerousItemDelegate(this, false, onItemRemoved));
@@ -192,7 +192,7 @@ public final class AntiVirusDetailActivity extends DialogBaseActivity implements
         recyclerView.setAdapter(itemAdapter);
         ((RecyclerView) findCachedViewById(R.id.recyclerView)).setLayoutManager(new SmoothScrollLinearLayoutManager(this));
         ((RecyclerView) findCachedViewById(R.id.recyclerView))
-                .addItemDecoration(new ListDividerDecoration(ScanCounter.threatCount));
+                .addItemDecoration(new ListDividerDecoration(ScanCounter.scanCount));
         ((FlashButton) findCachedViewById(R.id.fixButton)).setOnClickListener(view -> onFixButtonClicked(this, view));
         ((OverScrollLayout) findCachedViewById(R.id.antivirusDetailRootView)).post(() -> animateViewsIn(this));
         StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -209,19 +209,19 @@ public final class AntiVirusDetailActivity extends DialogBaseActivity implements
             StringDecoder.decode(new byte[]{}, new byte[]{});
         }
         StringDecoder.decode(new byte[]{}, new byte[]{});
-        if (ScanPrefs.isFlagThree()) {
+        if (ScanPrefs.getFlagThree()) {
             StringDecoder.decode(new byte[]{}, new byte[]{});
         } else {
             StringDecoder.decode(new byte[]{}, new byte[]{});
         }
         StringDecoder.decode(new byte[]{}, new byte[]{});
-        if (ScanPrefs.isFlagTwo()) {
+        if (ScanPrefs.getFlagTwo()) {
             StringDecoder.decode(new byte[]{}, new byte[]{});
         } else {
             StringDecoder.decode(new byte[]{}, new byte[]{});
         }
         StringDecoder.decode(new byte[]{}, new byte[]{});
-        if (ScanPrefs.isFlagOne()) {
+        if (ScanPrefs.getFlagOne()) {
             StringDecoder.decode(new byte[]{}, new byte[]{});
         } else {
             StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -237,9 +237,9 @@ public final class AntiVirusDetailActivity extends DialogBaseActivity implements
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (DecodeHelpers.checkedItemId(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
+        if (HashUtils.checkedItemId(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
             UiHelpers.showExitDialog(this, this, exitDialog);
-            Analytics.logEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Analytics.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -255,7 +255,7 @@ public final class AntiVirusDetailActivity extends DialogBaseActivity implements
             Function1<AbstractFlexibleItem<?>, Unit> callback = onItemRemovedAndRefresh;
             Preconditions.checkNotNullParameter(callback,
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
-            PermissionStatus.INSTANCE.update(item.checkPermission());
+            CallAssistantManager.INSTANCE.setCallAssistantEnabled(item.checkPermission());
             item.complete(item.pendingRemoval ? item.onRemoved : callback);
         }
     }
@@ -271,15 +271,15 @@ public final class AntiVirusDetailActivity extends DialogBaseActivity implements
         }
         for (VirusItem virusItem : virusItems) {
             if (virusItem.isProcessing) {
-                VirusItem.ViewHolder holder = virusItem.holder;
+                VirusItem.VirusViewHolder holder = virusItem.currentHolder;
                 if (holder != null) {
                     if (virusItem.animationEndCallback == null && !virusItem.isInstalled()) {
-                        virusItem.animateRemoval(holder, null);
+                        virusItem.removeWithAnimation(holder, null);
                     }
                     Function0<Unit> callback = virusItem.animationEndCallback;
                     if (callback != null) {
                         if (!virusItem.isInstalled()) {
-                            virusItem.animateRemoval(holder, callback);
+                            virusItem.removeWithAnimation(holder, callback);
                         } else {
                             callback.invoke();
                         }
@@ -300,9 +300,9 @@ public final class AntiVirusDetailActivity extends DialogBaseActivity implements
         if (!item.safe) {
             Dialog dialog = item.dialog;
             if (!(dialog != null && dialog.isShowing())) {
-                if (item.pendingRemoval) {
-                    callback = item.onRemoved;
-                } else if (!item.pendingFix) {
+                if (item.confirmed) {
+                    callback = item.onItemAction;
+                } else if (!item.isExpanded) {
                     return;
                 }
                 item.complete(callback);
@@ -327,7 +327,7 @@ public final class AntiVirusDetailActivity extends DialogBaseActivity implements
                 if (!(item instanceof DangerItemAdapterItem)) {
                     return;
                 }
-                if (((DangerItemAdapterItem) item).safe) {
+                if (((DangerItemAdapterItem) item).result) {
                     list.addLast(item);
                     return;
                 }
@@ -345,7 +345,7 @@ public final class AntiVirusDetailActivity extends DialogBaseActivity implements
         }
         ArrayList<DangerItemAdapterItem> selectedThreats = new ArrayList<>();
         for (DangerItemAdapterItem dangerItem : dangerItems) {
-            if (!dangerItem.safe) {
+            if (!dangerItem.result) {
                 selectedThreats.add(dangerItem);
             }
         }
@@ -375,7 +375,7 @@ public final class AntiVirusDetailActivity extends DialogBaseActivity implements
                 // Kick off the first item.
                 VirusItem first = virusThreats.get(0);
                 first.isProcessing = true;
-                ResultPageHelper.requestUninstall(first.activity, first.packageName);
+                ResultPageHelper.openUrl(first.host, first.packageName);
             }
             return Unit.INSTANCE;
         };
@@ -414,7 +414,7 @@ public final class AntiVirusDetailActivity extends DialogBaseActivity implements
     public static final void onFixButtonClicked(AntiVirusDetailActivity activity, View view) {
         Preconditions.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         activity.fixSelectedThreats();
-        Analytics.logEvent(StringDecoder.decode(new byte[]{},
+        Analytics.logDebug(StringDecoder.decode(new byte[]{},
                 new byte[]{}));
     }
 

@@ -37,8 +37,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import nc.renaelcrepus.accessibility.CallAssistantManager;
 import nc.renaelcrepus.accessibility.CollectionUtils;
 import nc.renaelcrepus.accessibility.AntiVirusAnimatorListener;
-import nc.renaelcrepus.accessibility.ClipboardProtectListener;
-import nc.renaelcrepus.accessibility.HistoryProtectListener;
+import nc.renaelcrepus.accessibility.AntiVirusAnimatorListener2;
+import nc.renaelcrepus.accessibility.ScanAnimationListener;
 import nc.renaelcrepus.accessibility.AntiVirusAnimationListener;
 import nc.renaelcrepus.accessibility.ColorResolver;
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
@@ -47,7 +47,7 @@ import nc.renaelcrepus.accessibility.InterpolatorFactory;
 import nc.renaelcrepus.accessibility.Preconditions;
 import nc.renaelcrepus.accessibility.PrefsStore;
 import nc.renaelcrepus.accessibility.ResultPageHelper;
-import nc.renaelcrepus.accessibility.PrivacyProtectListener;
+import nc.renaelcrepus.accessibility.AntiVirusAnimatorListener3;
 import nc.renaelcrepus.accessibility.ScanCounter;
 import nc.renaelcrepus.accessibility.ScanPrefs;
 import nc.renaelcrepus.accessibility.ScanProgressListener;
@@ -315,7 +315,7 @@ public final class AntiVirusScanActivity extends DialogBaseActivity implements S
         ValueAnimator clipboardProgressAnimator =
             activity.createProgressAnimator(1620L, 1100L, 0f, 1f, clipboardProgressBar, clipboardTickImageView, clipboardDangerImageView,
                                             flagTwo);
-        clipboardProgressAnimator.addListener(new ClipboardProtectListener(flagTwo, activity));
+        clipboardProgressAnimator.addListener(new AntiVirusAnimatorListener2(flagTwo, activity));
         float slideOffset = CollectionUtils.dp(-36.3f);
         LinearLayout clipboardProtectLinear2 = (LinearLayout) activity.findCachedView(R.id.clipboardProtectLinear);
         Preconditions.checkNotNull(clipboardProtectLinear2, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -346,7 +346,7 @@ public final class AntiVirusScanActivity extends DialogBaseActivity implements S
         ValueAnimator historyProgressAnimator =
             activity.createProgressAnimator(3240L, 1100L, 0f, 1f, historyProgressBar, historyTickImageView, historyDangerImageView,
                                             flagOne);
-        historyProgressAnimator.addListener(new HistoryProtectListener(flagOne, activity));
+        historyProgressAnimator.addListener(new ScanAnimationListener(flagOne, activity));
         float doubleOffset = CollectionUtils.dp(-72.6f);
         LinearLayout historyProtectLinear3 = (LinearLayout) activity.findCachedView(R.id.historyProtectLinear);
         Preconditions.checkNotNull(historyProtectLinear3, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -376,18 +376,18 @@ public final class AntiVirusScanActivity extends DialogBaseActivity implements S
         ValueAnimator privacyProgressAnimator =
             activity.createProgressAnimator(4860L, 1100L, 0f, 1f, privacyProgressBar, privacyTickImageView, privacyDangerImageView,
                                             hasFlag);
-        privacyProgressAnimator.addListener(new PrivacyProtectListener(activity));
+        privacyProgressAnimator.addListener(new AntiVirusAnimatorListener3(activity));
         float quadOffset = CollectionUtils.dp(-72.6f);
         LinearLayout privacyProtectLinear3 = (LinearLayout) activity.findCachedView(R.id.privacyProtectLinear);
         Preconditions.checkNotNull(privacyProtectLinear3, StringDecoder.decode(new byte[]{}, new byte[]{}));
         ValueAnimator slideOutPrivacyAnimator = activity.createSlideOutAnimator(6280L, quadOffset, privacyProtectLinear3);
         if (CallAssistantManager.INSTANCE.needsSetup()) {
             ScanCounter scanCounter5 = ScanCounter.INSTANCE;
-            ScanCounter.setFirstScanDone(false);
+            ScanCounter.hasDangerous = false;
         } else {
             CallAssistantManager.INSTANCE.setCallAssistantEnabled(false);
             ScanCounter scanCounter3 = ScanCounter.INSTANCE;
-            ScanCounter.setFirstScanDone(true);
+            ScanCounter.hasDangerous = true;
             ScanCounter scanCounter4 = ScanCounter.INSTANCE;
             ScanCounter.setScanCount(ScanCounter.getScanCount() + 1);
         }
@@ -722,12 +722,12 @@ public final class AntiVirusScanActivity extends DialogBaseActivity implements S
                 ScanCounter scanCounter2 = ScanCounter.INSTANCE;
                 ArrayList<OHAVLAppInfo> apps = activity.foundApps;
                 Preconditions.checkParameterNotNull(apps, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                ScanCounter.foundApps = apps;
+                ScanCounter.apps = apps;
                 activity.startActivity(new Intent(activity, AntiVirusDetailActivity.class));
                 activity.overridePendingTransition(R.anim.anim_fade_in, R.anim.none);
                 activity.finish();
                 long currentTime = System.currentTimeMillis();
-                ScanPrefs.store.putLong(ScanPrefs.LAST_SCAN_TIME_KEY, currentTime);
+                ScanPrefs.prefs.putLong(ScanPrefs.LAST_SCAN_TIME_KEY, currentTime);
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 CollectionUtils.recordScanDuration(System.currentTimeMillis() - activity.scanStartTime);

@@ -27,7 +27,7 @@ public final class NotificationOrganizerService extends NotificationListenerServ
 
     public static final String logTag = StringDecoder.decode(new byte[]{}, new byte[]{});
     public static final Companion Companion = new Companion(null);
-    public static final CopyOnWriteArrayList<NotificationFilter> filters = new CopyOnWriteArrayList<>();
+    public static final CopyOnWriteArrayList<NotificationFilter> notificationFilters = new CopyOnWriteArrayList<>();
     public static final CopyOnWriteArrayList<RemovalCallback> removalCallbacks = new CopyOnWriteArrayList<>();
 
     public interface NotificationFilter {
@@ -112,7 +112,7 @@ public final class NotificationOrganizerService extends NotificationListenerServ
             try {
                 boolean connected = this.bool;
                 if (connected) {
-                    for (NotificationFilter nf : filters) {
+                    for (NotificationFilter nf : notificationFilters) {
                         boolean accept = nf.accept(sbn);
                         if (accept) {
                             break;

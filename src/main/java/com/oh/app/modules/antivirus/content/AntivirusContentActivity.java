@@ -49,7 +49,7 @@ public final class AntivirusContentActivity extends DialogBaseActivity {
         if (Preconditions.isEqual(antivirusContentActivity.source, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
             DebugLog.INSTANCE.logExit(StringDecoder.decode(new byte[]{}, new byte[]{}));
         } else if (Preconditions.isEqual(antivirusContentActivity.source, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-            EventTracker.INSTANCE.logWarning(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            EventTracker.INSTANCE.logEnd(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
@@ -60,7 +60,7 @@ public final class AntivirusContentActivity extends DialogBaseActivity {
         if (Preconditions.isEqual(antivirusContentActivity.source, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
             DebugLog.INSTANCE.logEnter(StringDecoder.decode(new byte[]{}, new byte[]{}));
         } else if (Preconditions.isEqual(antivirusContentActivity.source, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-            EventTracker.INSTANCE.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            EventTracker.INSTANCE.logStart(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
@@ -71,7 +71,7 @@ public final class AntivirusContentActivity extends DialogBaseActivity {
         if (Preconditions.isEqual(str, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
             DebugLog.INSTANCE.checkKey(StringDecoder.decode(new byte[]{}, new byte[]{}));
         } else if (Preconditions.isEqual(str, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-            EventTracker.INSTANCE.trackScreen(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            EventTracker.INSTANCE.trackEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 }

@@ -47,7 +47,6 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import nc.renaelcrepus.accessibility.AdapterItem;
 import nc.renaelcrepus.accessibility.TaskExecutor;
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
 import nc.renaelcrepus.accessibility.BaseJunkApplication;
@@ -58,10 +57,9 @@ import nc.renaelcrepus.accessibility.DialogBaseActivity;
 import nc.renaelcrepus.accessibility.Analytics;
 import nc.renaelcrepus.accessibility.HashUtils;
 import eu.davidea.flexibleadapter.FlexibleAdapter;
-import nc.renaelcrepus.accessibility.ItemPositionComparator;
 import nc.renaelcrepus.accessibility.MmkvStore;
 import nc.renaelcrepus.accessibility.NotificationItem;
-import nc.renaelcrepus.accessibility.NotifyType;
+import eu.davidea.flexibleadapter.Payload;
 import nc.renaelcrepus.accessibility.OrganizerHelper;
 import nc.renaelcrepus.accessibility.OrganizerItem;
 import nc.renaelcrepus.accessibility.Preconditions;
@@ -161,7 +159,7 @@ public class OrganizerBlockedActivity extends DialogBaseActivity {
         }
         button.setOnClickListener((View v) -> onCleanButtonClicked(this, v));
         getContentResolver().registerContentObserver(
-                BlockedNotificationProvider.Companion.buildUri(this), true, observer);
+                BlockedNotificationProvider.uriFactory.getNotificationUri(this), true, observer);
         if (BlockedNotificationStore.prefs.getBoolean(BlockedNotificationStore.KEY_DISPLAY_FLAG, true)) {
             handler.postDelayed(() -> {
                 showTip(this);
@@ -229,14 +227,14 @@ public class OrganizerBlockedActivity extends DialogBaseActivity {
         }
 
         FlexibleAdapter adapter3 = activity.getAdapter();
-        NotifyType remSubItem = NotifyType.REM_SUB_ITEM;
+        Payload remSubItem = Payload.REM_SUB_ITEM;
         // Removes the selected positions in ranges, as FlexibleAdapter.removeItems does.
         adapter3.removeItems(selected, remSubItem);
 
         activity.handler.postDelayed(() -> {
             showDonePage(activity);
         }, activity.delay * 2);
-        MmkvStore.Companion.getStore(activity.prefsName).putString(activity.prefsKey, "");
+        MmkvStore.Companion.create(activity.prefsName).putString(activity.prefsKey, "");
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});
         String.valueOf(selected.size());
@@ -400,7 +398,7 @@ public class OrganizerBlockedActivity extends DialogBaseActivity {
         ArrayList organizerItems = new ArrayList<>();
         ArrayList<Long> blockedTimes = new ArrayList<>();
 
-        MmkvStore store = MmkvStore.Companion.getStore(organizerBlockedActivity.prefsName);
+        MmkvStore store = MmkvStore.Companion.create(organizerBlockedActivity.prefsName);
         String key = organizerBlockedActivity.prefsKey;
         CharSequence string = "";
         CharSequence stored = store.getString(key, "");
@@ -608,7 +606,7 @@ public class OrganizerBlockedActivity extends DialogBaseActivity {
             String tag = OrganizerBlockedActivity.this.tag;
             Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), position);
             if (position >= 0 && position < OrganizerBlockedActivity.this.getAdapter().getItemCount()) {
-                AdapterItem adapterItem = OrganizerBlockedActivity.this.getAdapter().getItem(position);
+                AbstractFlexibleItem<?> adapterItem = OrganizerBlockedActivity.this.getAdapter().getItem(position);
                 AbstractFlexibleItem baseItem;
                 if (adapterItem instanceof OrganizerItem) {
                     baseItem = (OrganizerItem) adapterItem;
@@ -642,7 +640,7 @@ public class OrganizerBlockedActivity extends DialogBaseActivity {
             Preconditions.checkNotNullParameter(baseItem, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Preconditions.checkNotNullParameter(organizerBlockedActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
             OrganizerItem organizerItem = (OrganizerItem) baseItem;
-            int delete = organizerBlockedActivity.getContentResolver().delete(BlockedNotificationProvider.Companion.buildUri(organizerBlockedActivity), StringDecoder.decode(new byte[]{}, new byte[]{}), new String[]{String.valueOf(organizerItem.item.postTime)});
+            int delete = organizerBlockedActivity.getContentResolver().delete(BlockedNotificationProvider.uriFactory.getNotificationUri(organizerBlockedActivity), StringDecoder.decode(new byte[]{}, new byte[]{}), new String[]{String.valueOf(organizerItem.item.postTime)});
             Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), delete);
         }
     }
@@ -784,7 +782,7 @@ public class OrganizerBlockedActivity extends DialogBaseActivity {
             i = i2;
         }
 
-        MmkvStore store = MmkvStore.Companion.getStore(organizerBlockedActivity.prefsName);
+        MmkvStore store = MmkvStore.Companion.create(organizerBlockedActivity.prefsName);
         String key = organizerBlockedActivity.prefsKey;
         String joined = TextUtils.join(organizerBlockedActivity.separatorPattern, unblocked);
         Preconditions.checkNotNullExpressionValue(joined, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -899,7 +897,7 @@ public class OrganizerBlockedActivity extends DialogBaseActivity {
         if (z) {
             try {
                 int delete = BaseJunkApplication.context.getContentResolver()
-                        .delete(BlockedNotificationProvider.Companion.buildUri(organizerBlockedActivity), null, null);
+                        .delete(BlockedNotificationProvider.uriFactory.getNotificationUri(organizerBlockedActivity), null, null);
                 Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), delete);
             } catch (Exception e) {
                 Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), e);
@@ -916,7 +914,7 @@ public class OrganizerBlockedActivity extends DialogBaseActivity {
         Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), logMsg);
         try {
             int delete = BaseJunkApplication.context.getContentResolver()
-                    .delete(BlockedNotificationProvider.Companion.buildUri(organizerBlockedActivity),
+                    .delete(BlockedNotificationProvider.uriFactory.getNotificationUri(organizerBlockedActivity),
                             Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), logMsg), null);
             Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), delete);
         } catch (Exception e2) {

@@ -56,7 +56,7 @@ public final class OrganizerGuideActivity extends DialogBaseActivity {
             }
             switch (message.what) {
                 case 100:
-                    if (OrganizerHelper.hasNotificationAccess(organizerGuideActivity)) {
+                    if (OrganizerHelper.isListenerEnabled(organizerGuideActivity)) {
                         StringDecoder.decode(new byte[]{}, new byte[]{});
                         Intent intent = new Intent(organizerGuideActivity, OrganizerGuideActivity.class);
                         // NEW_TASK | CLEAR_TOP | SINGLE_TOP: bring the guide back to the front
@@ -90,7 +90,7 @@ public final class OrganizerGuideActivity extends DialogBaseActivity {
                 default:
                     return;
             }
-            BlockedNotificationStore.setOrganizerEnabled(true);
+            BlockedNotificationStore.setEnabled(true);
         }
 
         public GuideHandler(OrganizerGuideActivity organizerGuideActivity) {
@@ -118,7 +118,7 @@ public final class OrganizerGuideActivity extends DialogBaseActivity {
 
     public static final void insertGuideNotification(OrganizerGuideActivity activity) {
         ContentResolver contentResolver = BaseJunkApplication.context.getContentResolver();
-        Uri uri = BlockedNotificationProvider.Companion.getContentUri(activity);
+        Uri uri = BlockedNotificationProvider.uriFactory.getNotificationUri(activity);
         Uri insertedUri = null;
         contentResolver.delete(uri, null, null);
         ContentValues values = new ContentValues();
@@ -132,9 +132,9 @@ public final class OrganizerGuideActivity extends DialogBaseActivity {
                 Long.valueOf(System.currentTimeMillis()));
         try {
             ContentResolver resolver = BaseJunkApplication.context.getContentResolver();
-            BlockedNotificationProvider.Companion companion = BlockedNotificationProvider.Companion;
+            BlockedNotificationProvider.UriFactory companion = BlockedNotificationProvider.uriFactory;
             Context context = BaseJunkApplication.context;
-            insertedUri = resolver.insert(companion.getContentUri(context), values);
+            insertedUri = resolver.insert(companion.getNotificationUri(context), values);
         } catch (Exception e) {
             // a failed insert is ignored
         }
@@ -144,7 +144,7 @@ public final class OrganizerGuideActivity extends DialogBaseActivity {
     }
 
     public static final void onFlashButtonClick(OrganizerGuideActivity activity, View view) {
-        if (!OrganizerHelper.hasNotificationAccess(activity)) {
+        if (!OrganizerHelper.isListenerEnabled(activity)) {
             PermissionMonitor.start(activity.monitorTag);
             activity.monitoring = true;
             AdManager.INSTANCE.requestPermission(activity, AdManager.EventType.ACCESS_NOTIFICATIONS, null);
@@ -155,13 +155,13 @@ public final class OrganizerGuideActivity extends DialogBaseActivity {
         } else if (!OrganizerHelper.hasSecondaryPermission(activity)) {
             activity.schedulePermissionCheck();
         } else {
-            BlockedNotificationStore.setOrganizerEnabled(true);
+            BlockedNotificationStore.setEnabled(true);
             activity.openBlockedActivity();
         }
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});
-        Analytics.flush();
+        Analytics.init();
     }
 
     public final void schedulePermissionCheck() {
@@ -184,14 +184,14 @@ public final class OrganizerGuideActivity extends DialogBaseActivity {
         viewGroup.setPadding(0, Dimens.statusBarHeight, 0, 0);
         setSupportActionBar((Toolbar) findViewById(com.pandroidh.rscts.boost.zoo.R.id.a8g));
         FlashButton flashButton = (FlashButton) findViewById(R.id.flash_button);
-        flashButton.startFlash();
+        flashButton.startShine();
         flashButton.setOnClickListener(view -> onFlashButtonClick(this, view));
         StringDecoder.decode(new byte[]{}, new byte[]{});
         new Thread(() -> insertGuideNotification(this)).start();
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});
-        Analytics.flush();
+        Analytics.init();
     }
 
     @Override
@@ -235,8 +235,8 @@ public final class OrganizerGuideActivity extends DialogBaseActivity {
             this.returnedFromSettings = false;
             schedulePermissionCheck();
         }
-        if (OrganizerHelper.hasNotificationAccess(this) && OrganizerHelper.hasSecondaryPermission(this)
-                && BlockedNotificationStore.isOrganizerEnabled()) {
+        if (OrganizerHelper.isListenerEnabled(this) && OrganizerHelper.hasSecondaryPermission(this)
+                && BlockedNotificationStore.isEnabled()) {
             openBlockedActivity();
             StringDecoder.decode(new byte[]{}, new byte[]{});
         }
@@ -245,6 +245,6 @@ public final class OrganizerGuideActivity extends DialogBaseActivity {
     public final void openBlockedActivity() {
         startActivity(new Intent(this, OrganizerBlockedActivity.class));
         finish();
-        Analytics.logEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Analytics.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 }

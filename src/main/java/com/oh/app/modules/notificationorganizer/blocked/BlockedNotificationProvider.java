@@ -61,7 +61,7 @@ public final class BlockedNotificationProvider extends ContentProvider {
                     if (database == null) {
                         throw null;
                     }
-                    long rowId = database.getWritableDatabase().insert(JunkFileDatabase.tableName, null, values);
+                    long rowId = database.getWritableDatabase().insert(JunkFileDatabase.TABLE_NAME, null, values);
                     StringDecoder.decode(new byte[]{},
                             new byte[]{});
                     if (DebugMode.isDebug() && rowId < 0L) {
@@ -97,7 +97,7 @@ public final class BlockedNotificationProvider extends ContentProvider {
                     if (database == null) {
                         throw null;
                     }
-                    database.getWritableDatabase().update(JunkFileDatabase.tableName, values, selection, selectionArgs);
+                    database.getWritableDatabase().update(JunkFileDatabase.TABLE_NAME, values, selection, selectionArgs);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
