@@ -4,17 +4,25 @@ import android.app.Notification;
 import android.app.PendingIntent;
 import android.graphics.drawable.Drawable;
 
+/** A blocked notification, as the listener reads it and as the blocked-notification table stores it. */
 public final class NotificationItem {
     public Drawable icon;
+    /** The row id of the notification in the blocked-notification table (set once stored). */
     public long postTime;
+    /** The package name of the app that posted the notification. */
     public String title = "";
+    /** The notification's title. */
     public String subtitle = "";
+    /** The notification's text. */
     public String summary = "";
+    /** The notification's key, by which the listener cancels it. */
     public String bigText = "";
+    /** When the notification was posted. */
     public Long badgeCount = 0L;
 
     public Notification notification;
     public String channelId = "";
+    /** The notification's tag. */
     public String ticker = "";
     public PendingIntent contentIntent;
     public int notificationId;
