@@ -76,7 +76,7 @@ public final class CallAssistantBlockFragment extends Fragment {
                             ((BlockModeItem) arrayList.get(i)).checked = MmkvStore.Companion.create(CallAssistantManager.prefsName).getBoolean(CallAssistantManager.keyBlockTip, true);
                             break;
                         case 1:
-                            ((BlockModeItem) arrayList.get(i)).checked = CallAssistantManager.INSTANCE.isGuideShown();
+                            ((BlockModeItem) arrayList.get(i)).checked = CallAssistantManager.INSTANCE.isBlockUnknownEnabled();
                             break;
                         case 2:
                             ((BlockModeItem) arrayList.get(i)).checked = MmkvStore.Companion.create(CallAssistantManager.prefsName).getBoolean(CallAssistantManager.keyBlockNonContact, false);
@@ -107,7 +107,7 @@ public final class CallAssistantBlockFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
-        this.destroyed = true;
+        super.onDestroyView();
         this.viewCache.clear();
     }
 }

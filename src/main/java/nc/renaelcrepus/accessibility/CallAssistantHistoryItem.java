@@ -17,7 +17,7 @@ import eu.davidea.viewholders.ExpandableViewHolder;
 public final class CallAssistantHistoryItem extends AbstractFlexibleItem implements IExpandable {
     public final String title;
 
-    public final ArrayList<HistoryEntryItem> items;
+    public final ArrayList<CallAssistantHistoryChild> items;
 
     public boolean expanded;
 
@@ -52,7 +52,7 @@ public final class CallAssistantHistoryItem extends AbstractFlexibleItem impleme
     }
 
     @Override
-    public List<HistoryEntryItem> getSubItems() {
+    public List<CallAssistantHistoryChild> getSubItems() {
         return this.items;
     }
 

@@ -23,9 +23,9 @@ public final class CallAssistantManager {
     public static final String keyEnabled;
     public static final String keyBlackList;
     public static final String keyBlocked;
-    public static final String keyReservedA;
-    public static final String keyGuideShown;
-    public static final String keyReservedB;
+    public static final String keyBlockTip;
+    public static final String keyBlockUnknown;
+    public static final String keyBlockNonContact;
     public static final String keyReservedC;
     public static final String keyReservedD;
 
@@ -34,7 +34,7 @@ public final class CallAssistantManager {
     public final void addToBlackList(List<BlackListData.Item> items) {
         Preconditions.checkNotNullParameter(items, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (items.isEmpty()) return;
-        MmkvStore mmkv = MmkvStore.Companion.getInstance(prefsName);
+        MmkvStore mmkv = MmkvStore.Companion.create(prefsName);
         Parcelable box = mmkv.getParcelable(keyBlackList, BlackListData.class, new BlackListData());
         Preconditions.checkNotNull(box);
         BlackListData blackListData = (BlackListData) box;
@@ -75,13 +75,13 @@ public final class CallAssistantManager {
     }
 
     public final List<BlackListData.Item> getBlackList() {
-        Parcelable parcelable = MmkvStore.Companion.getInstance(prefsName).getParcelable(keyBlackList, BlackListData.class, new BlackListData());
+        Parcelable parcelable = MmkvStore.Companion.create(prefsName).getParcelable(keyBlackList, BlackListData.class, new BlackListData());
         Preconditions.checkNotNull(parcelable);
         return ((BlackListData) parcelable).items;
     }
 
     public final List<BlockedData.Item> getBlockedList() {
-        Parcelable parcelable = MmkvStore.Companion.getInstance(prefsName).getParcelable(keyBlocked, BlockedData.class, new BlockedData());
+        Parcelable parcelable = MmkvStore.Companion.create(prefsName).getParcelable(keyBlocked, BlockedData.class, new BlockedData());
         Preconditions.checkNotNull(parcelable);
         return ((BlockedData) parcelable).items;
     }
@@ -104,7 +104,7 @@ public final class CallAssistantManager {
     public final void removeFromBlackList(List<String> phoneNumbers) {
         Preconditions.checkNotNullParameter(phoneNumbers, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (phoneNumbers.isEmpty()) return;
-        MmkvStore mmkv = MmkvStore.Companion.getInstance(prefsName);
+        MmkvStore mmkv = MmkvStore.Companion.create(prefsName);
         Parcelable box = mmkv.getParcelable(keyBlackList, BlackListData.class, new BlackListData());
         Preconditions.checkNotNull(box);
         BlackListData blackListData = (BlackListData) box;
@@ -148,7 +148,7 @@ public final class CallAssistantManager {
     }
 
     public final void setCallAssistantEnabled(final boolean enabled) {
-        MmkvStore.Companion.getInstance(prefsName).putBoolean(keyEnabled, enabled);
+        MmkvStore.Companion.create(prefsName).putBoolean(keyEnabled, enabled);
     }
 
     static {
@@ -156,17 +156,17 @@ public final class CallAssistantManager {
         keyEnabled = StringDecoder.decode(new byte[]{}, new byte[]{});
         keyBlackList = StringDecoder.decode(new byte[]{}, new byte[]{});
         keyBlocked = StringDecoder.decode(new byte[]{}, new byte[]{});
-        keyReservedA = StringDecoder.decode(new byte[]{}, new byte[]{});
-        keyGuideShown = StringDecoder.decode(new byte[]{},
+        keyBlockTip = StringDecoder.decode(new byte[]{}, new byte[]{});
+        keyBlockUnknown = StringDecoder.decode(new byte[]{},
                 new byte[]{});
-        keyReservedB = StringDecoder.decode(new byte[]{}, new byte[]{});
+        keyBlockNonContact = StringDecoder.decode(new byte[]{}, new byte[]{});
         keyReservedC = StringDecoder.decode(new byte[]{}, new byte[]{});
         keyReservedD = StringDecoder.decode(new byte[]{}, new byte[]{});
         INSTANCE = new CallAssistantManager();
     }
 
     public final boolean isCallAssistantEnabled() {
-        return MmkvStore.Companion.getInstance(prefsName).getBoolean(keyEnabled, false);
+        return MmkvStore.Companion.create(prefsName).getBoolean(keyEnabled, false);
     }
 
     // With keepDefaultResult set, only the permissions that are always required are checked.
@@ -199,7 +199,7 @@ public final class CallAssistantManager {
         return list;
     }
 
-    public final boolean isGuideShown() {
-        return MmkvStore.Companion.getInstance(prefsName).getBoolean(keyGuideShown, false);
+    public final boolean isBlockUnknownEnabled() {
+        return MmkvStore.Companion.create(prefsName).getBoolean(keyBlockUnknown, false);
     }
 }

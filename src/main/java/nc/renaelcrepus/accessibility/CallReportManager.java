@@ -17,6 +17,9 @@ import android.telecom.TelecomManager;
 import android.telephony.TelephonyManager;
 import android.widget.RemoteViews;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+
 import com.android.internal.telephony.ITelephony;
 import com.oh.app.R;
 import com.oh.app.main.MainActivity;
@@ -125,12 +128,12 @@ public final class CallReportManager {
         }
         BlockedData.Item item = new BlockedData.Item(phoneNumber, contactName, System.currentTimeMillis());
         Preconditions.checkNotNullParameter(item, StringDecoder.decode(new byte[0], new byte[0]));
-        MmkvStore mmkvStore = MmkvStore.Companion.get(CallAssistantManager.prefsName);
+        MmkvStore mmkvStore = MmkvStore.Companion.create(CallAssistantManager.prefsName);
         BlockedData blockedData = (BlockedData) mmkvStore.getParcelable(CallAssistantManager.keyBlocked, BlockedData.class, new BlockedData());
         Preconditions.checkNotNull(blockedData);
         blockedData.items.add(0, item);
         mmkvStore.putParcelable(CallAssistantManager.keyBlocked, blockedData);
-        if (MmkvStore.Companion.get(CallAssistantManager.prefsName).getBoolean(CallAssistantManager.keyShowNotification, true)) {
+        if (MmkvStore.Companion.create(CallAssistantManager.prefsName).getBoolean(CallAssistantManager.keyBlockTip, true)) {
             new Handler(Looper.getMainLooper()).post(CallReportManager::showReportNotification);
         }
     }
@@ -148,11 +151,11 @@ public final class CallReportManager {
                 e.printStackTrace();
             }
         }
-        NotificationBuilder builder = new NotificationBuilder(context, StringDecoder.decode(new byte[0], new byte[0]));
-        builder.notification.icon = R.drawable.call_assistant_water_mark;
-        builder.setFlag(2, false);
-        builder.showWhen = false;
-        builder.setFlag(16, true);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, StringDecoder.decode(new byte[0], new byte[0]));
+        builder.setSmallIcon(R.drawable.call_assistant_water_mark);
+        builder.setOngoing(false);
+        builder.setShowWhen(false);
+        builder.setAutoCancel(true);
         List<BlockedData.Item> blockedList = CallAssistantManager.INSTANCE.getBlockedList();
         long currentTimeMillis = System.currentTimeMillis();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(StringDecoder.decode(new byte[0], new byte[0]));
@@ -178,17 +181,10 @@ public final class CallReportManager {
         remoteViews.setTextViewText(R.id.block_notification_title, context.getString(R.string.call_assistant_report_notification_title, Integer.valueOf(shownCount)));
         remoteViews.setImageViewBitmap(R.id.block_notification_icon, UiUtils.drawableToBitmap(ContextCompatHelper.getDrawable(context, R.drawable.svg_call_assistant_report_notification_icon)));
         remoteViews.setOnClickPendingIntent(R.id.top_content_view, pIntent);
-        builder.notification.contentView = remoteViews;
+        builder.setContent(remoteViews);
         Notification notification = builder.build();
         Preconditions.checkNotNullExpressionValue(notification, StringDecoder.decode(new byte[0], new byte[0]));
-        NotificationPoster poster = new NotificationPoster(context);
-        Bundle extras = notification.extras;
-        if (extras != null && extras.getBoolean("android.support.useSideChannel")) {
-            poster.enqueue(new NotificationPoster.NotifyRequest(poster.context.getPackageName(), 860101, (String) null, notification));
-            poster.notificationManager.cancel((String) null, 860101);
-            return;
-        }
-        poster.notificationManager.notify((String) null, 860101, notification);
+        NotificationManagerCompat.from(context).notify((String) null, 860101, notification);
     }
 
     public static final void postReportActivity(final String phoneNumber, final boolean isBlocked, final long blockStamp) {

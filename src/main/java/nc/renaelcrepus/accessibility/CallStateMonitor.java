@@ -43,28 +43,28 @@ public final class CallStateMonitor {
                     throw null;
                 }
                 Preconditions.checkNotNull(phoneNumber, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                if (CallAssistantSettings.INSTANCE.isBlockEnabled()) {
-                    if (CallAssistantSettings.INSTANCE == null) {
+                if (CallAssistantManager.INSTANCE.isCallAssistantEnabled()) {
+                    if (CallAssistantManager.INSTANCE == null) {
                         throw null;
                     }
                     // Unless every call is blocked, only numbers on the black list end the call
-                    if (!MmkvStore.Companion.create(CallAssistantSettings.PREFS_NAME).getBoolean(CallAssistantSettings.KEY_BLOCK_ALL, false)) {
-                        Iterator<BlackListData.Item> iterator = CallAssistantSettings.INSTANCE.getBlackList().iterator();
+                    if (!MmkvStore.Companion.create(CallAssistantManager.prefsName).getBoolean(CallAssistantManager.keyReservedC, false)) {
+                        Iterator<BlackListData.Item> iterator = CallAssistantManager.INSTANCE.getBlackList().iterator();
                         do {
                             if (!iterator.hasNext()) {
-                                if (CallAssistantSettings.INSTANCE == null) {
+                                if (CallAssistantManager.INSTANCE == null) {
                                     throw null;
                                 }
-                                if (MmkvStore.Companion.create(CallAssistantSettings.PREFS_NAME).getBoolean(CallAssistantSettings.KEY_INCOMING_CHECK, false)
+                                if (MmkvStore.Companion.create(CallAssistantManager.prefsName).getBoolean(CallAssistantManager.keyBlockNonContact, false)
                                         && ContextCompat.checkSelfPermission(BaseJunkApplication.appContext,
                                         StringDecoder.decode(new byte[]{}, new byte[]{})) == 0) {
-                                    new Thread(() -> CallReportManager.checkIncomingNumber(phoneNumber)).start();
+                                    new Thread(() -> CallReportManager.blockUnknownCaller(phoneNumber)).start();
                                 }
                                 lastState = state;
                                 lastNumber = phoneNumber;
                                 return;
                             }
-                        } while (!TextUtils.equals(iterator.next().number, phoneNumber));
+                        } while (!TextUtils.equals(iterator.next().phoneNumber, phoneNumber));
                     }
                     callReport.endCall2(phoneNumber);
                 }
@@ -89,10 +89,10 @@ public final class CallStateMonitor {
             throw null;
         }
         Preconditions.checkNotNull(phoneNumber, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        if (CallAssistantSettings.INSTANCE == null) {
+        if (CallAssistantManager.INSTANCE == null) {
             throw null;
         }
-        if (MmkvStore.Companion.create(CallAssistantSettings.PREFS_NAME).getBoolean(CallAssistantSettings.KEY_CALL_SUMMARY, true)) {
+        if (MmkvStore.Companion.create(CallAssistantManager.prefsName).getBoolean(CallAssistantManager.keyReservedD, true)) {
             new Thread(() -> CallReportManager.postReportActivity(phoneNumber, ring, millis)).start();
         }
     }

@@ -61,7 +61,7 @@ public final class ContactLookup {
                         Preconditions.checkValue(StringDecoder.decode(new byte[]{}, new byte[]{}), contactId);
                         nameCursor = BaseJunkApplication.appContext.getContentResolver().query(ContactsContract.Contacts.CONTENT_URI,
                                 new String[]{},
-                                Preconditions.checkValue(StringDecoder.decode(new byte[]{}, new byte[]{}), Long.valueOf(contactId)),
+                                Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), Long.valueOf(contactId)),
                                 null,
                                 null);
 

@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import kotlin.Pair;
+import android.util.Pair;
 
 public final class RomUtils {
     public static final String romNameFirst;

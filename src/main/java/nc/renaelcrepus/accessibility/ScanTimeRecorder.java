@@ -16,6 +16,6 @@ public final class ScanTimeRecorder {
     public final void saveScanTime(long time) {
         MmkvStore.Companion companion = MmkvStore.Companion;
         String str = STORE_NAME;
-        companion.get(str).putLong(KEY_SCAN_TIME, time);
+        companion.create(str).putLong(KEY_SCAN_TIME, time);
     }
 }

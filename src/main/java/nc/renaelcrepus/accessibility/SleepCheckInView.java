@@ -4,7 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.text.Editable;
-import android.util.Pair;
+import kotlin.Pair;
+import kotlin.collections.EmptyList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -89,7 +90,7 @@ public final class SleepCheckInView extends FrameLayout {
       if (this.preferences.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
          String savedDates = this.preferences.getString(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
          Preconditions.checkNotNull(savedDates);
-         List<String> checkInDates = ListJoiner.copyOf(StringUtils.isBlank(savedDates) ? EmptyItems.INSTANCE : StringUtils.split(savedDates, new String[]{StringDecoder.decode(new byte[]{}, new byte[]{})}, false, 0, 6));
+         List<String> checkInDates = ListJoiner.copyOf(StringUtils.isBlank(savedDates) ? EmptyList.INSTANCE : StringUtils.split(savedDates, new String[]{StringDecoder.decode(new byte[]{}, new byte[]{})}, false, 0, 6));
          animationIndex.index = checkInDates.size();
          SimpleDateFormat simpleDateFormat = new SimpleDateFormat(StringDecoder.decode(new byte[]{}, new byte[]{}), Locale.getDefault());
          Calendar lastCheckIn = Calendar.getInstance();
@@ -126,7 +127,7 @@ public final class SleepCheckInView extends FrameLayout {
     SimpleDateFormat formatter = new SimpleDateFormat(StringDecoder.decode(new byte[]{}, new byte[]{}), Locale.getDefault());
     String dates = view.preferences.getString(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
     Preconditions.checkNotNull(dates);
-    List<String> checkInDates = ListJoiner.copyOf(StringUtils.isBlank(dates) ? EmptyItems.INSTANCE : StringUtils.split(dates, new String[]{StringDecoder.decode(new byte[]{}, new byte[]{})}, false, 0, 6));
+    List<String> checkInDates = ListJoiner.copyOf(StringUtils.isBlank(dates) ? EmptyList.INSTANCE : StringUtils.split(dates, new String[]{StringDecoder.decode(new byte[]{}, new byte[]{})}, false, 0, 6));
     String joined = formatter.format(Calendar.getInstance().getTime());
     Preconditions.checkNotNullExpressionValue(joined, StringDecoder.decode(new byte[]{}, new byte[]{}));
     checkInDates.add(joined);
@@ -283,9 +284,9 @@ public final class SleepCheckInView extends FrameLayout {
       for (Pair<String, String> it : this.persons) {
         View item = LayoutInflater.from(getContext()).inflate(R.layout.layout_sleep_item_edit, null, false);
         EditText etName = (EditText) item.findViewById(R.id.et_name);
-        etName.setText(it.first);
+        etName.setText(it.getFirst());
         EditText etBirth = (EditText) item.findViewById(R.id.et_birth);
-        etBirth.setText(it.second);
+        etBirth.setText(it.getSecond());
         ImageView ivDelete = (ImageView) item.findViewById(R.id.iv_delete);
         ivDelete.setOnClickListener(new RemoveEditRowHandler(this, item));
         this.llPerson.addView(item);
@@ -345,9 +346,9 @@ public final class SleepCheckInView extends FrameLayout {
     for (Pair<String, String> person: this.persons) {
       View item = LayoutInflater.from(getContext()).inflate(R.layout.layout_sleep_item, null, false);
       TextView tvName = (TextView) item.findViewById(R.id.tv_name);
-      tvName.setText(person.first);
+      tvName.setText(person.getFirst());
       TextView tvAge = (TextView) item.findViewById(R.id.tv_age);
-      int birthYear = Integer.parseInt(person.second);
+      int birthYear = Integer.parseInt(person.getSecond());
       tvAge.setText((year - birthYear) + "");
       TextView tvHour = (TextView) item.findViewById(R.id.tv_hour);
       tvHour.setText(String.valueOf(h));

@@ -28,13 +28,13 @@ public final class WaveAnimationTask extends TimerTask {
     @Override
     public void run() {
         NetworkStabilityView stabilityView = this.view;
-        stabilityView.offsetY = stabilityView.offsetX;
-        stabilityView.phase = stabilityView.unusedOffset;
-        stabilityView.offsetX = stabilityView.stepX * (++stabilityView.lineAlpha);
-        stabilityView.unusedOffset = stabilityView.viewHeight - (stabilityView.heightPercent * RangesKt.random(new IntRange(40, 65), Random.Default));
+        stabilityView.lineStartX = stabilityView.lineEndX;
+        stabilityView.lineStartY = stabilityView.lineEndY;
+        stabilityView.lineEndX = stabilityView.stepX * (++stabilityView.segmentCount);
+        stabilityView.lineEndY = stabilityView.viewHeight - (stabilityView.heightPercent * RangesKt.random(new IntRange(40, 65), Random.Default));
         final NetworkStabilityView networkStabilityView = this.view;
         networkStabilityView.post(() -> drawFrame(networkStabilityView));
-        if (this.view.lineAlpha == 10) {
+        if (this.view.segmentCount == 10) {
             this.timer.cancel();
             this.onDone.invoke();
         }
@@ -48,7 +48,7 @@ public final class WaveAnimationTask extends TimerTask {
             throw null;
         }
         Canvas canvas = new Canvas(bitmap);
-        canvas.drawLine(stabilityView.offsetY, stabilityView.phase, stabilityView.offsetX, stabilityView.unusedOffset, stabilityView.accentPaint);
+        canvas.drawLine(stabilityView.lineStartX, stabilityView.lineStartY, stabilityView.lineEndX, stabilityView.lineEndY, stabilityView.accentPaint);
         canvas.save();
         canvas.restore();
         stabilityView.invalidate();

@@ -29,15 +29,15 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 public final class WifiInfoHelper {
-    public static long lastUpdate;
+    public static long downloadSpeed;
     public static final String emptyText = StringDecoder.decode(new byte[] {}, new byte[] {});
     public static final WifiInfoHelper instance = new WifiInfoHelper();
-    public static final CopyOnWriteArrayList<StringQuad> entries = new CopyOnWriteArrayList<>();
-    public static String lastSsid = "";
+    public static final CopyOnWriteArrayList<StringQuad> devices = new CopyOnWriteArrayList<>();
+    public static String downloadSpeedText = "";
     public static CopyOnWriteArrayList<Long> timestamps = new CopyOnWriteArrayList<>();
     public static final Set<String> highPrioritySsids = CollectionUtils.asSet(new String[0]);
     public static final Set<String> lowPrioritySsids = CollectionUtils.asSet(new String[0]);
-    public static final Set<String> blockedSsids = CollectionUtils.asSet(new String[0]);
+    public static final Set<String> speedTestUrls = CollectionUtils.asSet(new String[0]);
     public static Properties manufacturerMap = new Properties();
     public static final WifiManager wifiManager;
 
@@ -79,7 +79,7 @@ public final class WifiInfoHelper {
         }
     }
 
-    public static final void releaseResponse(Call call) {
+    public static final void executeCall(Call call) {
         Preconditions.checkNotNull(call, StringDecoder.decode(new byte[] {}, new byte[] {}));
         try {
             Response response = call.execute();
@@ -173,7 +173,7 @@ public final class WifiInfoHelper {
         return StringBuilderHelper.appendDecoded(new byte[] {}, new byte[] {}, builder);
     }
 
-    public final String getSsid() {
+    public final String getSsidKey() {
         String ssid = wifiManager.getConnectionInfo().getSSID();
         Preconditions.checkNotNullExpressionValue(ssid, StringDecoder.decode(new byte[] {}, new byte[] {}));
         return StringUtils.replace(ssid, StringDecoder.decode(new byte[] {}, new byte[] {}), "", false, 4);

@@ -356,7 +356,7 @@ public final class ClipboardManagerActivity extends DialogBaseActivity {
         CharSequence buttonText = ((BottomButtonLayout) activity.findView(R.id.bottomButtonLayout))
                 .getFlashButton().getText();
         if (Preconditions.areEqual(buttonText, activity.getString(R.string.agree))) {
-            ClipboardHelper.preferences.putBoolean(ClipboardHelper.KEY_ENABLED, true);
+            ClipboardHelper.prefs.putBoolean(ClipboardHelper.enabledKey, true);
             activity.loadItems();
         } else {
             int index = 0;

@@ -55,8 +55,7 @@ import nc.renaelcrepus.accessibility.NetworkUtils;
 import nc.renaelcrepus.accessibility.PermissionChecker;
 import nc.renaelcrepus.accessibility.Preconditions;
 import nc.renaelcrepus.accessibility.ProcessScanner;
-import nc.renaelcrepus.accessibility.ShortcutBuilder;
-import nc.renaelcrepus.accessibility.ShortcutCallbackReceiver;
+import androidx.core.content.pm.ShortcutInfoCompat;
 import androidx.core.content.pm.ShortcutManagerCompat;
 import nc.renaelcrepus.accessibility.Dimens;
 import nc.renaelcrepus.accessibility.StringDecoder;
@@ -97,45 +96,18 @@ public final class GameBoostActivity extends DialogBaseActivity {
             launchIntent.addFlags(872415232);
             launchIntent.setAction(StringDecoder.decode(new byte[]{}, new byte[]{}));
             String string = StringDecoder.decode(new byte[]{}, new byte[]{});
-            ShortcutBuilder shortcutBuilder2 = new ShortcutBuilder();
-            shortcutBuilder2.context = activity;
-            shortcutBuilder2.id = string;
-            shortcutBuilder2.icon = IconCompat.createWithBitmap(BitmapUtils.loadResourceBitmap(activity, R.drawable.svg_game_boost_shortcut));
-            shortcutBuilder2.shortLabel = activity.getString(R.string.game_boost_title);
-            shortcutBuilder2.longLabel = activity.getString(R.string.game_boost_title);
-            shortcutBuilder2.intents = new Intent[]{launchIntent};
-            if (TextUtils.isEmpty(shortcutBuilder2.shortLabel)) {
-                throw new IllegalArgumentException("Shortcut must have a non-empty label");
-            }
-            Intent[] intentArray = shortcutBuilder2.intents;
-            if ((intentArray == null) || (intentArray.length == 0)) {
-                throw new IllegalArgumentException("Shortcut must have an intent");
-            }
-            Preconditions.checkNotNullExpressionValue(shortcutBuilder2, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            Intent intent2;
-            if (Build.VERSION.SDK_INT >= 26) {
-                intent2 = activity.getSystemService(ShortcutManager.class).createShortcutResultIntent(shortcutBuilder2.build());
-            } else {
-                intent2 = null;
-            }
-            if (intent2 == null) {
-                intent2 = new Intent();
-            }
-            shortcutBuilder2.applyTo(intent2);
+            ShortcutInfoCompat shortcut = new ShortcutInfoCompat.Builder(activity, string)
+                    .setIcon(IconCompat.createWithBitmap(BitmapUtils.loadResourceBitmap(activity, R.drawable.svg_game_boost_shortcut)))
+                    .setShortLabel(activity.getString(R.string.game_boost_title))
+                    .setLongLabel(activity.getString(R.string.game_boost_title))
+                    .setIntents(new Intent[]{launchIntent})
+                    .build();
+            Preconditions.checkNotNullExpressionValue(shortcut, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Intent intent2 = ShortcutManagerCompat.createShortcutResultIntent(activity, shortcut);
             Preconditions.checkNotNullExpressionValue(intent2, StringDecoder.decode(new byte[]{}, new byte[]{}));
             intent2.setAction(StringDecoder.decode(new byte[]{}, new byte[]{}));
             IntentSender successCallback2 = PendingIntent.getBroadcast(activity, 0, intent2, PendingIntent.FLAG_UPDATE_CURRENT).getIntentSender();
-            if (Build.VERSION.SDK_INT >= 26) {
-                activity.getSystemService(ShortcutManager.class).requestPinShortcut(shortcutBuilder2.build(), successCallback2);
-            } else if (ShortcutManagerCompat.isRequestPinShortcutSupported(activity)) {
-                Intent intent4 = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
-                shortcutBuilder2.applyTo(intent4);
-                if (successCallback2 == null) {
-                    activity.sendBroadcast(intent4);
-                } else {
-                    activity.sendOrderedBroadcast(intent4, null, new ShortcutCallbackReceiver(successCallback2), null, -1, null, null);
-                }
-            }
+            ShortcutManagerCompat.requestPinShortcut(activity, shortcut, successCallback2);
             activity.handler.postDelayed(() -> checkShortcutState(activity), 1000L);
         } else {
             StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -326,7 +298,7 @@ public final class GameBoostActivity extends DialogBaseActivity {
 
     public final void refreshGameViews() {
         List<String> list = ProcessScanner.INSTANCE.getStoredList();
-        GameListType<String> x = new GameListType<>();
+        ArrayList<String> x = new ArrayList<>();
         this.gamePackages = ListJoiner.copyItems(list, x);
         List<String> list2 = this.gamePackages;
         if (list2.isEmpty()) {

@@ -18,13 +18,15 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.collections.CollectionsKt;
+
 import nc.renaelcrepus.accessibility.BoostAddItem;
 import nc.renaelcrepus.accessibility.CollectionUtils;
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
 import nc.renaelcrepus.accessibility.Dimens;
 import eu.davidea.flexibleadapter.FlexibleAdapter;
 import nc.renaelcrepus.accessibility.ListJoiner;
-import nc.renaelcrepus.accessibility.PrefsHolder;
+import nc.renaelcrepus.tna.moc.PrefsHolder;
 import nc.renaelcrepus.accessibility.ProcessScanner;
 
 public final class GameBoostAddGameActivity extends DialogBaseActivity {
@@ -45,7 +47,7 @@ public final class GameBoostAddGameActivity extends DialogBaseActivity {
 
         List<String> storedList = ProcessScanner.INSTANCE.getStoredList();
         List<String> launchablePackageNames = PrefsHolder.INSTANCE.getLaunchablePackageNames();
-        Iterable<String> filter = ListJoiner.filter(launchablePackageNames, new SelectedFilter<>(storedList));
+        Iterable<String> filter = CollectionsKt.sortedWith(launchablePackageNames, new SelectedFilter<>(storedList));
 
         ArrayList<BoostAddItem> items = new ArrayList<>(CollectionUtils.toSizedList(filter, 10));
 

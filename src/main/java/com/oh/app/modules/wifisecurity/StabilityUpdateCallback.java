@@ -35,9 +35,9 @@ public final class StabilityUpdateCallback extends Lambda {
                         param.setTitle(title);
                         String subtitle = activity.getString(R.string.wifi_security_speed_test_finished);
                         param.setSubtitle(subtitle);
-                        param.stabilityValue = stability;
-                        param.downloadSpeed = downloadSpeed;
-                        param.uploadSpeed = uploadSpeed;
+                        param.startTime = stability;
+                        param.endTime = downloadSpeed;
+                        param.updateTime = uploadSpeed;
                         DonePageUtils.INSTANCE.startPreActivityNoResult(activity, param,
                                 StringDecoder.decode(new byte[]{}, new byte[]{}));
                         activity.finish();

@@ -51,7 +51,7 @@ public final class WifiSecurityDetailActivity extends DialogBaseActivity {
       v.start();
     }
     else {
-      activityHook.handleBackPress();
+      super.onBackPressed();
     }
   }
 
@@ -71,13 +71,13 @@ public final class WifiSecurityDetailActivity extends DialogBaseActivity {
       ((TextView) findCachedView(R.id.wifiNameLabel)).setText(getString(R.string.wifi_security_wifi_name, wifiInfo.getSsidKey()));
     }
     ArrayList items = new ArrayList();
-    items.add(new WifiSpeedTestItem(WifiInfoHelper.lastSsid));
+    items.add(new WifiSpeedTestItem(WifiInfoHelper.downloadSpeedText));
 
-    int totalSize = WifiInfoHelper.entries.size() + 1;
+    int totalSize = WifiInfoHelper.devices.size() + 1;
     WifiDeviceHeaderItem deviceHeader = new WifiDeviceHeaderItem(totalSize);
     deviceHeader.items.add(new WifiSecurityDeviceItem(0, Build.MODEL, wifiInfo.getIpv4Address(), true));
 
-    for (StringQuad entry : WifiInfoHelper.entries) {
+    for (StringQuad entry : WifiInfoHelper.devices) {
       deviceHeader.items.add(new WifiSecurityDeviceItem(wifiInfo.classify(entry), wifiInfo.getDisplayName(entry), entry.key, false));
     }
     items.add(deviceHeader);
@@ -111,7 +111,7 @@ public final class WifiSecurityDetailActivity extends DialogBaseActivity {
     ScanTimeRecorder.INSTANCE.saveScanTime(System.currentTimeMillis());
 
     // Bucket the device count; the decoded values are not used further
-    int score = WifiInfoHelper.entries.size() + 1;
+    int score = WifiInfoHelper.devices.size() + 1;
 
     if (0 <= score && score < 6) {
       StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -130,7 +130,7 @@ public final class WifiSecurityDetailActivity extends DialogBaseActivity {
     }
 
     // Bucket the value into megabyte ranges
-    long up = WifiInfoHelper.lastUpdate;
+    long up = WifiInfoHelper.downloadSpeed;
     if (0L <= up && up <= 1024 * 1024) {
       StringDecoder.decode(new byte[]{}, new byte[]{});
     }

@@ -69,12 +69,12 @@ public final class WifiSecurityScanActivity extends DialogBaseActivity implement
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
     @Override
-    public boolean isScanFinished() {
+    public boolean getExiting() {
         return this.scanFinished;
     }
 
     @Override
-    public void setScanFinished(boolean value) {
+    public void setExiting(boolean value) {
         this.scanFinished = value;
     }
 
@@ -430,7 +430,7 @@ public final class WifiSecurityScanActivity extends DialogBaseActivity implement
                         Preconditions.checkNotNullExpressionValue(locale, StringDecoder.decode(new byte[]{}, new byte[]{}));
                         String upperToken = token.toUpperCase(locale);
                         Preconditions.checkNotNullExpressionValue(upperToken, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                        String description = helper.describe(token);
+                        String description = helper.getManufacturer(token);
                         String hostName = "";
                         try {
                             hostName = new NetBiosNameQuery(host).queryName();

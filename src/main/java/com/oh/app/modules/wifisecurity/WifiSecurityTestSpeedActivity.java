@@ -65,7 +65,7 @@ public final class WifiSecurityTestSpeedActivity extends DialogBaseActivity {
 
     public static final void runDownloadTest(WifiSecurityTestSpeedActivity activity) {
         try {
-            Set<String> set = WifiInfoHelper.blockedSsids;
+            Set<String> set = WifiInfoHelper.speedTestUrls;
             List<String> urlList = ListJoiner.toList(set);
             Collections.shuffle(urlList);
             Iterable<String> pickedUrls = ListJoiner.take(urlList, 4);

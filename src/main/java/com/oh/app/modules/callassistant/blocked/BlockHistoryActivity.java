@@ -85,12 +85,12 @@ public final class BlockHistoryActivity extends DialogBaseActivity {
                 }
                 Preconditions.checkNotNullParameter(removeData, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (!removeData.isEmpty()) {
-                    MmkvStore prefStore = MmkvStore.Companion.create(CallAssistantManager.PREF_NAME);
-                    Parcelable parcelable = prefStore.getParcelable(CallAssistantManager.KEY_BLOCKED, BlockedData.class, new BlockedData());
+                    MmkvStore prefStore = MmkvStore.Companion.create(CallAssistantManager.prefsName);
+                    Parcelable parcelable = prefStore.getParcelable(CallAssistantManager.keyBlocked, BlockedData.class, new BlockedData());
                     Preconditions.checkNotNull(parcelable);
                     BlockedData blockedData = (BlockedData) parcelable;
                     blockedData.items.removeAll(removeData);
-                    prefStore.putParcelable(CallAssistantManager.KEY_BLOCKED, blockedData);
+                    prefStore.putParcelable(CallAssistantManager.keyBlocked, blockedData);
                 }
                 return;
             }

@@ -57,6 +57,25 @@ public final class BlockedData implements Parcelable {
             this.timestamp = timestamp2;
         }
 
+        // Items are compared by value: the stored list is read back as new objects, and the block
+        // history removes the entries it shows from that list.
+        @Override
+        public boolean equals(Object other) {
+            if (this == other) {
+                return true;
+            }
+            if (!(other instanceof Item)) {
+                return false;
+            }
+            Item item = (Item) other;
+            return this.timestamp == item.timestamp && this.phoneNumber.equals(item.phoneNumber) && this.label.equals(item.label);
+        }
+
+        @Override
+        public int hashCode() {
+            return (this.phoneNumber.hashCode() * 31 + this.label.hashCode()) * 31 + Long.hashCode(this.timestamp);
+        }
+
         @Override // android.os.Parcelable
         public int describeContents() {
             return 0;

@@ -41,7 +41,7 @@ public final class CallAssistantActivity extends DialogBaseActivity {
         Preconditions.checkNotNullParameter(blockListFragment, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        blockListFragment.handler.post(() -> BlockListFragment.handleAddClick(blockListFragment, view));
+        blockListFragment.handler.post(() -> BlockListFragment.showPopup(blockListFragment, view));
     }
 
     public static final void onBlockHistoryClick(CallAssistantActivity activity, View view) {

@@ -25,11 +25,11 @@ public final class NetworkStabilityView extends View {
     public float viewWidth;
     public float stepX;
     public float heightPercent;
-    public float phase;
-    public float lineAlpha;
-    public float offsetX;
-    public float offsetY;
-    public int pointCount;
+    public float lineStartY;
+    public float segmentCount;
+    public float lineEndX;
+    public float lineStartX;
+    public float lineEndY;
 
     public NetworkStabilityView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
