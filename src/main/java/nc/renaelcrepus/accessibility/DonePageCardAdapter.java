@@ -161,7 +161,7 @@ public final class DonePageCardAdapter extends AbstractFlexibleItem {
                         junkActivity.overridePendingTransition(0, 0);
                     } else {
                         BaseInfo baseInfo = new SizedItem(0L);
-                        baseInfo.selected = true;
+                        baseInfo.alreadyDone = true;
                         DonePageLauncher.launch(junkActivity, baseInfo);
                     }
                     Analytics.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -57,7 +57,7 @@ public final class ResultPageNavigator {
 
     public final void openBatterySaver(Activity activity) {
         Preconditions.checkNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{})); // 检查 activity 是否为空
-        if (BatterySaverState.isActive()) {
+        if (BatterySaverState.isEnabled()) {
             activity.startActivity(new Intent(activity, BatterySaverScanActivity.class).addFlags(603979776));
         } else {
             // 启动电池节省完成页

@@ -15,7 +15,7 @@ import com.oh.app.R;
 
 import java.util.LinkedHashMap;
 
-import nc.renaelcrepus.accessibility.BitmapUtils;
+import nc.renaelcrepus.accessibility.BitmapConverter;
 import android.view.animation.PathInterpolator;
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
 import nc.renaelcrepus.accessibility.DonePageTimeHeader;
@@ -92,10 +92,10 @@ public final class DonePageAdActivity extends DialogBaseActivity {
             throw null;
         }
         // Screen density is cached lazily; -1 means it was not read yet
-        if (BitmapUtils.density == -1.0F) {
-            BitmapUtils.density = Resources.getSystem().getDisplayMetrics().density;
+        if (BitmapConverter.density == -1.0F) {
+            BitmapConverter.density = Resources.getSystem().getDisplayMetrics().density;
         }
-        content.setTranslationY(44.0F * BitmapUtils.density);
+        content.setTranslationY(44.0F * BitmapConverter.density);
         DonePageUtils.DoneParam param = this.doneParam;
         if (param == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));

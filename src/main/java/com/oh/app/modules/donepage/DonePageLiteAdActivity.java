@@ -58,11 +58,11 @@ public final class DonePageLiteAdActivity extends DialogBaseActivity {
         setUpTexts:
         if (baseInfo != null) {
             ((Toolbar) findCachedView(R.id.toolbar)).setTitle(baseInfo.title);
-            if (baseInfo.showDesc) {
+            if (baseInfo.alreadyDone) {
                 TypefaceTextView typefaceTextView = (TypefaceTextView) findCachedView(R.id.doneDescText);
                 Preconditions.checkNotNullExpressionValue(typefaceTextView, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 typefaceTextView.setVisibility(0);
-                ((TypefaceTextView) findCachedView(R.id.doneDescText)).setText(baseInfo.message);
+                ((TypefaceTextView) findCachedView(R.id.doneDescText)).setText(baseInfo.description);
             } else {
                 TextView textView = (TextView) findCachedView(R.id.doneUnitText);
                 Preconditions.checkNotNullExpressionValue(textView, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -73,17 +73,17 @@ public final class DonePageLiteAdActivity extends DialogBaseActivity {
                 TextView textView2 = (TextView) findCachedView(R.id.subTitleLabel);
                 Preconditions.checkNotNullExpressionValue(textView2, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 textView2.setVisibility(0);
-                ((TextView) findCachedView(R.id.subTitleLabel)).setText(baseInfo.message);
+                ((TextView) findCachedView(R.id.subTitleLabel)).setText(baseInfo.description);
                 List sizeParts;
                 if (baseInfo instanceof SizedItem) {
                     long j = ((SizedItem) baseInfo).sizeBytes;
-                    SizeFormatter.Companion companion4 = SizeFormatter.Companion;
+                    SizeFormatter companion4 = SizeFormatter.INSTANCE;
                     sizeParts = StringUtils.split(companion4.format(j, true), new String[]{" "}, false, 0, 6);
                 } else if (!(baseInfo instanceof PhoneBoostItem)) {
                     break setUpTexts;
                 } else {
                     long j2 = ((PhoneBoostItem) baseInfo).timestamp;
-                    SizeFormatter.Companion companion5 = SizeFormatter.Companion;
+                    SizeFormatter companion5 = SizeFormatter.INSTANCE;
                     sizeParts = StringUtils.split(companion5.format(j2, true), new String[]{" "}, false, 0, 6);
                 }
                 ((TypefaceTextView) findCachedView(R.id.doneSizeText)).setText((CharSequence) sizeParts.get(0));

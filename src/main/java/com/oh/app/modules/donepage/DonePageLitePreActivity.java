@@ -199,27 +199,27 @@ public final class DonePageLitePreActivity extends DialogBaseActivity {
         LinearInterpolator interpolator = new LinearInterpolator();
         ValueAnimator animator = ValueAnimator.ofFloat(0.0F, 1.0F);
         animator.setDuration(160L);
-        animator.addUpdateListener(animation -> DoneHexagonView.updateIntro(doneHexagonView, animation));
+        animator.addUpdateListener(animation -> DoneHexagonView.onViewScaleUpdate(doneHexagonView, animation));
         ValueAnimator animator2 = ValueAnimator.ofFloat(0.0F, 1.0F);
         animator2.setStartDelay(160L);
         animator2.setDuration(200L);
         Preconditions.checkNotNullExpressionValue(animator2, "");
         animator2.addListener(new HexagonStartListener(doneHexagonView));
-        animator2.addUpdateListener(animation -> DoneHexagonView.updateExpand(doneHexagonView, animation));
+        animator2.addUpdateListener(animation -> DoneHexagonView.onStrokeAlphaUpdate(doneHexagonView, animation));
         ValueAnimator animator4 = ValueAnimator.ofFloat(0.0F, 360.0F);
         animator4.setStartDelay(160L);
         animator4.setDuration(1470L);
-        animator4.addUpdateListener(animation -> DoneHexagonView.updateRotation(doneHexagonView, animation));
+        animator4.addUpdateListener(animation -> DoneHexagonView.onRotationUpdate(doneHexagonView, animation));
         ValueAnimator animator6 = ValueAnimator.ofFloat(0.0F, 1.0F);
         animator6.setStartDelay(510L);
         animator6.setDuration(490L);
         Preconditions.checkNotNullExpressionValue(animator6, "");
         animator6.addListener(new DoneHexagonAnimListener(doneHexagonView));
-        animator6.addUpdateListener(animation -> DoneHexagonView.updateReveal(doneHexagonView, animation));
+        animator6.addUpdateListener(animation -> DoneHexagonView.onCheckmarkDrawUpdate(doneHexagonView, animation));
         ValueAnimator animator8 = HashUtils.createFloatAnimator(new float[]{1.0F, 1.1F}, interpolator, 1000L, 100L);
-        animator8.addUpdateListener(animation -> DoneHexagonView.updateScaleUp(doneHexagonView, animation));
+        animator8.addUpdateListener(animation -> DoneHexagonView.onCheckmarkScaleUpdate(doneHexagonView, animation));
         ValueAnimator animator9 = HashUtils.createFloatAnimator(new float[]{1.1F, 1.0F}, interpolator, 1100L, 60L);
-        animator9.addUpdateListener(animation -> DoneHexagonView.updateScaleDown(doneHexagonView, animation));
+        animator9.addUpdateListener(animation -> DoneHexagonView.onCheckmarkRescaleUpdate(doneHexagonView, animation));
         AnimatorSet hexagonSet = new AnimatorSet();
         doneHexagonView.animatorSet = hexagonSet;
         hexagonSet.addListener(new AnimationEndListener(callback));
@@ -299,7 +299,7 @@ public final class DonePageLitePreActivity extends DialogBaseActivity {
         BaseInfo pendingData = DonePageLauncher.pendingData;
         if (pendingData != null) {
             ((Toolbar) findViewCached(R.id.toolbar)).setTitle(pendingData.title);
-            if (pendingData.inSession) {
+            if (pendingData.alreadyDone) {
                 ((TextView) findViewCached(R.id.descInSessionText)).setText(pendingData.description);
                 ValueAnimator ofFloat = ValueAnimator.ofFloat(0.0f, 1.0f);
                 ofFloat.setDuration(30);

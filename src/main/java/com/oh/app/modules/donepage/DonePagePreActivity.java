@@ -97,7 +97,7 @@ public final class DonePagePreActivity extends DialogBaseActivity {
             if (doneParam2 == null) {
                 Preconditions.throwNullPointer(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
-            } else if (doneParam2.dataWastedFormatSize >= 0L) {
+            } else if (doneParam2.timestamp >= 0L) {
                 ValueAnimator ofFloat = ValueAnimator.ofFloat(0.0f, 1.0f);
                 ofFloat.setDuration(1000L);
                 ofFloat.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -108,7 +108,7 @@ public final class DonePagePreActivity extends DialogBaseActivity {
                 });
                 ofFloat.start();
             } else {
-                int degreeReduced = doneParam2.degreeReduced;
+                int degreeReduced = doneParam2.code;
                 if (degreeReduced >= 0) {
                     ValueAnimator ofInt = ValueAnimator.ofInt(0, degreeReduced);
                     ofInt.setDuration(1000L);
@@ -119,7 +119,7 @@ public final class DonePagePreActivity extends DialogBaseActivity {
                         }
                     });
                     ofInt.start();
-                } else if (doneParam2.saveTime >= 0L) {
+                } else if (doneParam2.count >= 0L) {
                     ValueAnimator ofFloat2 = ValueAnimator.ofFloat(0.0f, 1.0f);
                     ofFloat2.setDuration(1000L);
                     ofFloat2.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -208,23 +208,23 @@ public final class DonePagePreActivity extends DialogBaseActivity {
         this.source = stringExtra;
         DonePageUtils.DoneParam doneParam3 = this.doneParam;
         if (doneParam3 != null) {
-            toolbar.setTitle(doneParam3.getTitleText());
+            toolbar.setTitle(doneParam3.getTitle());
             View findViewById2 = findViewById(R.id.desc_label);
             Preconditions.checkNotNull(findViewById2, StringDecoder.decode(new byte[]{}, new byte[]{}));
             TextView textView = (TextView) findViewById2;
             DonePageUtils.DoneParam doneParam4 = this.doneParam;
             if (doneParam4 != null) {
-                textView.setText(doneParam4.getDescText());
+                textView.setText(doneParam4.getSubtitle());
                 DonePageUtils.DoneParam doneParam5 = this.doneParam;
                 if (doneParam5 == null) {
                     Preconditions.throwNullPointer(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     throw null;
-                } else if (doneParam5.getDataWastedFormatSize() == -1) {
+                } else if (doneParam5.getTimestamp() == -1) {
                     DonePageUtils.DoneParam doneParam6 = this.doneParam;
                     if (doneParam6 == null) {
                         Preconditions.throwNullPointer(StringDecoder.decode(new byte[]{}, new byte[]{}));
                         throw null;
-                    } else if (doneParam6.getDegreeReduced() == -1) {
+                    } else if (doneParam6.getCode() == -1) {
                         textView.setTextSize(24.0f);
                     }
                 }
@@ -287,7 +287,7 @@ public final class DonePagePreActivity extends DialogBaseActivity {
                                                     this.formatSizeView = (FormatScaleView) findViewById9;
                                                     DonePageUtils.DoneParam doneParam7 = this.doneParam;
                                                     if (doneParam7 != null) {
-                                                        if (doneParam7.getDataWastedFormatSize() >= 0) {
+                                                        if (doneParam7.getTimestamp() >= 0) {
                                                             FormatScaleView formatScaleView = this.formatSizeView;
                                                             if (formatScaleView != null) {
                                                                 formatScaleView.setSize(0);
@@ -300,7 +300,7 @@ public final class DonePagePreActivity extends DialogBaseActivity {
                                                             if (doneParam8 == null) {
                                                                 Preconditions.throwNullPointer(StringDecoder.decode(new byte[]{}, new byte[]{}));
                                                                 throw null;
-                                                            } else if (doneParam8.getDegreeReduced() >= 0) {
+                                                            } else if (doneParam8.getCode() >= 0) {
                                                                 FormatScaleView formatScaleView2 = this.formatSizeView;
                                                                 if (formatScaleView2 == null) {
                                                                     Preconditions.throwNullPointer(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -313,7 +313,7 @@ public final class DonePagePreActivity extends DialogBaseActivity {
                                                                 if (doneParam9 == null) {
                                                                     Preconditions.throwNullPointer(StringDecoder.decode(new byte[]{}, new byte[]{}));
                                                                     throw null;
-                                                                } else if (doneParam9.getSaveTime() >= 0) {
+                                                                } else if (doneParam9.getCount() >= 0) {
                                                                     FormatScaleView formatScaleView3 = this.formatSizeView;
                                                                     if (formatScaleView3 == null) {
                                                                         Preconditions.throwNullPointer(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -468,7 +468,7 @@ public final class DonePagePreActivity extends DialogBaseActivity {
         if (formatScaleView != null) {
             DonePageUtils.DoneParam doneParam2 = donePagePreActivity.doneParam;
             if (doneParam2 != null) {
-                float dataWastedFormatSize = doneParam2.dataWastedFormatSize;
+                float dataWastedFormatSize = doneParam2.timestamp;
                 Object animatedValue = valueAnimator.getAnimatedValue();
                 if (animatedValue != null) {
                     formatScaleView.setSize((long) (((Float) animatedValue).floatValue() * dataWastedFormatSize));
@@ -508,7 +508,7 @@ public final class DonePagePreActivity extends DialogBaseActivity {
                 float floatValue = ((Float) animatedValue).floatValue();
                 DonePageUtils.DoneParam doneParam2 = donePagePreActivity.doneParam;
                 if (doneParam2 != null) {
-                    formatScaleView.setSaveTime((long) (floatValue * doneParam2.saveTime));
+                    formatScaleView.setSaveTime((long) (floatValue * doneParam2.count));
                     return;
                 }
                 Preconditions.throwNullPointer(StringDecoder.decode(new byte[]{}, new byte[]{}));

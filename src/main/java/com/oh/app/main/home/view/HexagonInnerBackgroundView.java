@@ -34,7 +34,7 @@ public final class HexagonInnerBackgroundView extends View {
     public float gradientCenterY;
     public float gradientRadius;
 
-    public final int[] noJunkColors;
+    public final int[] backgroundColors;
     public final int[] hasJunkColors;
 
     public final float[] colorPositions;
@@ -50,7 +50,7 @@ public final class HexagonInnerBackgroundView extends View {
         new LinkedHashMap<>();
         this.noJunkColor = CollectionUtils.getColor(R.color.main_inner_hexagon_no_junk_background);
         this.hasJunkColor = CollectionUtils.getColor(R.color.main_inner_hexagon_has_junk_background);
-        this.noJunkColors = new int[]{CollectionUtils.getColor(R.color.white_92_transparent), CollectionUtils.getColor(R.color.white_95_transparent), CollectionUtils.getColor(R.color.main_inner_hexagon_no_junk_background)};
+        this.backgroundColors = new int[]{CollectionUtils.getColor(R.color.white_92_transparent), CollectionUtils.getColor(R.color.white_95_transparent), CollectionUtils.getColor(R.color.main_inner_hexagon_no_junk_background)};
         this.hasJunkColors = new int[]{CollectionUtils.getColor(R.color.white_92_transparent), CollectionUtils.getColor(R.color.white_95_transparent), CollectionUtils.getColor(R.color.main_inner_hexagon_has_junk_background)};
         this.colorPositions = new float[]{0.0F, 0.3333333432674408F, 1.0F};
         Paint Purge_paint = new Paint(1);
@@ -89,13 +89,13 @@ public final class HexagonInnerBackgroundView extends View {
     }
 
     // Switches the gradient between the junk and no-junk color sets.
-    public static final void applyJunkGradient(boolean Purge_hasJunk, HexagonInnerBackgroundView Purge_this$0) {
+    public static final void updateGradient(boolean Purge_hasJunk, HexagonInnerBackgroundView Purge_this$0) {
         Preconditions.checkParameterIsNotNull(Purge_this$0, StringDecoder.decode(new byte[]{}, new byte[]{}));
         RadialGradient Purge_gradient;
         if (Purge_hasJunk) {
             Purge_gradient = new RadialGradient(Purge_this$0.gradientCenterX, Purge_this$0.gradientCenterY, Purge_this$0.gradientRadius, Purge_this$0.hasJunkColors, Purge_this$0.colorPositions, Shader.TileMode.CLAMP);
         } else {
-            Purge_gradient = new RadialGradient(Purge_this$0.gradientCenterX, Purge_this$0.gradientCenterY, Purge_this$0.gradientRadius, Purge_this$0.noJunkColors, Purge_this$0.colorPositions, Shader.TileMode.CLAMP);
+            Purge_gradient = new RadialGradient(Purge_this$0.gradientCenterX, Purge_this$0.gradientCenterY, Purge_this$0.gradientRadius, Purge_this$0.backgroundColors, Purge_this$0.colorPositions, Shader.TileMode.CLAMP);
         }
 
         Purge_this$0.gradientShader = Purge_gradient;
@@ -103,7 +103,7 @@ public final class HexagonInnerBackgroundView extends View {
     }
 
     // Animator update: blends the outer gradient color from the no-junk to the junk color.
-    public static final void updateJunkColor(int[] Purge_$colors, ArgbEvaluator Purge_$evaluator, HexagonInnerBackgroundView Purge_this$0, ValueAnimator Purge_animator) {
+    public static final void onColorTransitionUpdate(int[] Purge_$colors, ArgbEvaluator Purge_$evaluator, HexagonInnerBackgroundView Purge_this$0, ValueAnimator Purge_animator) {
         Preconditions.checkParameterIsNotNull(Purge_$colors, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkParameterIsNotNull(Purge_$evaluator, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkParameterIsNotNull(Purge_this$0, StringDecoder.decode(new byte[]{}, new byte[]{}));

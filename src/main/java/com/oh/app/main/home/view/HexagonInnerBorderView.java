@@ -41,7 +41,7 @@ public final class HexagonInnerBorderView extends View {
 
     public float rotationDegrees;
 
-    public final int[] noJunkColors;
+    public final int[] borderColors;
 
     public final int[] hasJunkColors;
 
@@ -52,9 +52,9 @@ public final class HexagonInnerBorderView extends View {
     public final Paint scanPaint;
 
     // When set, onDraw overlays the rotating scan mask on the outer path.
-    public boolean isScanning;
+    public boolean shouldDrawMask;
 
-    public final ValueAnimator scanAnimator;
+    public final ValueAnimator rotateAnimator;
     public final Paint maskPaint;
     public final Bitmap maskBitmap;
     public final int noJunkColor0;
@@ -68,7 +68,7 @@ public final class HexagonInnerBorderView extends View {
     public final float[] colorPositions;
 
     // Animator update: rotates the scan mask counter-clockwise by the animated fraction.
-    public static final void updateRotation(HexagonInnerBorderView Purge_this$0, ValueAnimator Purge_it) {
+    public static final void onRotateUpdate(HexagonInnerBorderView Purge_this$0, ValueAnimator Purge_it) {
         Preconditions.checkParameterIsNotNull(Purge_this$0, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Purge_this$0.rotationDegrees = Purge_it.getAnimatedFraction() * -360;
         Purge_this$0.postInvalidate();
@@ -110,7 +110,7 @@ public final class HexagonInnerBorderView extends View {
         }
         Purge_paint.setShader(Purge_shader);
         Purge_canvas.drawPath(this.outerPath, this.outerPaint);
-        if (this.isScanning) {
+        if (this.shouldDrawMask) {
             int Purge_saveCount = Purge_canvas.saveLayer(0.0F, 0.0F, (float)this.getWidth(), (float)this.getHeight(), this.scanPaint, 31);
             Purge_canvas.drawPath(this.outerPath, this.scanPaint);
             Purge_canvas.rotate(this.rotationDegrees, (float)this.getWidth() / 2.0F, (float)this.getHeight() / 2.0F);
@@ -124,7 +124,7 @@ public final class HexagonInnerBorderView extends View {
     }
 
     // Animator update: blends every gradient color and the scan color toward their junk targets.
-    public static final void updateJunkColors(int[] Purge_$colors, ArgbEvaluator Purge_$evaluator, HexagonInnerBorderView Purge_this$0, ValueAnimator Purge_it) {
+    public static final void onColorTransitionUpdate(int[] Purge_$colors, ArgbEvaluator Purge_$evaluator, HexagonInnerBorderView Purge_this$0, ValueAnimator Purge_it) {
         Preconditions.checkParameterIsNotNull(Purge_$colors, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkParameterIsNotNull(Purge_$evaluator, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkParameterIsNotNull(Purge_this$0, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -157,13 +157,13 @@ public final class HexagonInnerBorderView extends View {
     }
 
     // Switches the gradient between the junk and no-junk color sets.
-    public static final void applyJunkGradient(boolean Purge_hasJunk, HexagonInnerBorderView Purge_this$0) {
+    public static final void updateGradient(boolean Purge_hasJunk, HexagonInnerBorderView Purge_this$0) {
         Preconditions.checkParameterIsNotNull(Purge_this$0, StringDecoder.decode(new byte[]{}, new byte[]{}));
         RadialGradient Purge_gradient;
         if (Purge_hasJunk) {
             Purge_gradient = new RadialGradient(Purge_this$0.gradientCenterX, Purge_this$0.gradientCenterY, Purge_this$0.gradientRadius, Purge_this$0.hasJunkColors, Purge_this$0.colorPositions, Shader.TileMode.CLAMP);
         } else {
-            Purge_gradient = new RadialGradient(Purge_this$0.gradientCenterX, Purge_this$0.gradientCenterY, Purge_this$0.gradientRadius, Purge_this$0.noJunkColors, Purge_this$0.colorPositions, Shader.TileMode.CLAMP);
+            Purge_gradient = new RadialGradient(Purge_this$0.gradientCenterX, Purge_this$0.gradientCenterY, Purge_this$0.gradientRadius, Purge_this$0.borderColors, Purge_this$0.colorPositions, Shader.TileMode.CLAMP);
         }
 
         Purge_this$0.gradientShader = Purge_gradient;
@@ -171,7 +171,7 @@ public final class HexagonInnerBorderView extends View {
     }
 
     // Animator update: applies the animated alpha to the scan paint.
-    public static final void updateScanAlpha(HexagonInnerBorderView Purge_this$0, ValueAnimator Purge_it) {
+    public static final void applyFadeAlpha(HexagonInnerBorderView Purge_this$0, ValueAnimator Purge_it) {
         Preconditions.checkParameterIsNotNull(Purge_this$0, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Paint Purge_scanPaint = Purge_this$0.scanPaint;
         Object Purge_alpha = Purge_it.getAnimatedValue();
@@ -194,7 +194,7 @@ public final class HexagonInnerBorderView extends View {
         this.hasJunkColor1 = CollectionUtils.getColor(R.color.main_inner_border_hexagon_has_junk_background_1);
         this.hasJunkColor2 = CollectionUtils.getColor(R.color.main_inner_border_hexagon_has_junk_background_2);
         this.scanStartColor = CollectionUtils.getColor(R.color.main_hexagon_scan_start_color);
-        this.noJunkColors = new int[]{this.noJunkColor0, this.noJunkColor1, this.noJunkColor2};
+        this.borderColors = new int[]{this.noJunkColor0, this.noJunkColor1, this.noJunkColor2};
         this.hasJunkColors = new int[]{this.hasJunkColor0, this.hasJunkColor1, this.hasJunkColor2};
         this.colorPositions = new float[]{0.0F, 0.3333333432674408F, 1.0F};
         Paint Purge_outerPaint = new Paint(1);
@@ -217,7 +217,7 @@ public final class HexagonInnerBorderView extends View {
         this.outerPath = new Path();
         this.innerPath = new Path();
         this.maskBitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.png_main_circle_mask);
-        this.scanAnimator = ValueAnimator.ofFloat(0.0F, 1.0F);
+        this.rotateAnimator = ValueAnimator.ofFloat(0.0F, 1.0F);
         CollectionUtils.parsePath(StringDecoder.decode(new byte[]{}, new byte[]{}), this.hexagonPath);
     }
 }

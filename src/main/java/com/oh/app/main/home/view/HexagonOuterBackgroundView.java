@@ -72,16 +72,16 @@ public final class HexagonOuterBackgroundView extends View {
         CollectionUtils.loadPath(StringDecoder.decode(new byte[]{}, new byte[]{}), hexagonPath);
     }
 
-    public static final void updateStrokeAlpha(HexagonOuterBackgroundView view, ValueAnimator animator) {
+    public static final void applyBackgroundAlpha(HexagonOuterBackgroundView view, ValueAnimator animator) {
         view.strokePaint.setAlpha((Integer) animator.getAnimatedValue());
     }
 
-    public static final void updateRotation(HexagonOuterBackgroundView view, ValueAnimator animator) {
+    public static final void onRotateUpdate(HexagonOuterBackgroundView view, ValueAnimator animator) {
         view.rotationAngle = animator.getAnimatedFraction() * 360;
         view.postInvalidate();
     }
 
-    public static final void updateColors(HexagonOuterBackgroundView view, ArgbEvaluator evaluator, ValueAnimator animator) {
+    public static final void onColorTransitionUpdate(HexagonOuterBackgroundView view, ArgbEvaluator evaluator, ValueAnimator animator) {
         view.fillPaint.setColor((Integer) evaluator.evaluate(
                 animator.getAnimatedFraction(), view.noJunkBackgroundColor, view.junkBackgroundColor));
         view.strokePaint.setColor((Integer) evaluator.evaluate(

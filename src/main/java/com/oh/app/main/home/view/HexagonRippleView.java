@@ -18,7 +18,7 @@ import android.view.animation.LinearInterpolator;
 import kotlin.jvm.functions.Function0;
 import nc.renaelcrepus.accessibility.CollectionUtils;
 import nc.renaelcrepus.accessibility.HashUtils;
-import nc.renaelcrepus.accessibility.HexagonAnimatorListener;
+import nc.renaelcrepus.accessibility.HexagonAnimatorListener2;
 import nc.renaelcrepus.accessibility.StringDecoder;
 import kotlin.Unit;
 
@@ -88,7 +88,7 @@ public final class HexagonRippleView extends View {
         animator.setDuration(1000L);
         animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.addUpdateListener(animation -> updateFirstRipple(this, animation));
-        animator.addListener(new HexagonAnimatorListener(this, animator));
+        animator.addListener(new HexagonAnimatorListener2(this, animator));
         rippleAnimator = animator;
     }
 

@@ -25,7 +25,7 @@ public final class InnerScanView extends ConstraintLayout {
     public final int titleHasJunkColor = CollectionUtils.loadColor(R.color.main_junk_view_has_junk_title_color);
     public final int descHasJunkColor = CollectionUtils.loadColor(R.color.main_junk_view_has_junk_desc_color);
     public final int titleNoJunkColor = CollectionUtils.loadColor(R.color.main_junk_view_no_junk_title_color);
-    public final int descNoJunkColor = CollectionUtils.loadColor(R.color.main_junk_view_no_junk_title_color);
+    public final int descNoJunkColor = CollectionUtils.loadColor(R.color.main_junk_view_no_junk_desc_color);
 
     public InnerScanView(Context context, AttributeSet set) {
         super(context, set, 0);
@@ -38,8 +38,8 @@ public final class InnerScanView extends ConstraintLayout {
         view.postInvalidate();
     }
 
-    public static final void updateTextColors(InnerScanView view, ArgbEvaluator evaluator, ValueAnimator animator) {
-        TextView cleanTitle = (TextView) view.findCachedViewById(R.id.cleanTitle);
+    public static final void onColorTransitionUpdate(InnerScanView view, ArgbEvaluator evaluator, ValueAnimator animator) {
+        TextView cleanTitle = (TextView) view.findCachedView(R.id.cleanTitle);
         cleanTitle.setTextColor(
                 (Integer) evaluator.evaluate(
                         animator.getAnimatedFraction(),
@@ -48,7 +48,7 @@ public final class InnerScanView extends ConstraintLayout {
                 )
         );
 
-        TextView cleanSizeDesc = (TextView) view.findCachedViewById(R.id.cleanSizeDesc);
+        TextView cleanSizeDesc = (TextView) view.findCachedView(R.id.cleanSizeDesc);
         cleanSizeDesc.setTextColor(
                 (Integer) evaluator.evaluate(
                         animator.getAnimatedFraction(),
@@ -80,7 +80,7 @@ public final class InnerScanView extends ConstraintLayout {
     }
 
     // Looks a child view up once and keeps it for later calls
-    public View findCachedViewById(int id) {
+    public View findCachedView(int id) {
         Map<Integer, View> map = viewCache;
         View view = map.get(id);
         if (view == null) {

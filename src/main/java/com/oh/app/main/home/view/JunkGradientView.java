@@ -42,7 +42,7 @@ public final class JunkGradientView extends View {
         setBackground(gradientDrawable);
     }
 
-    public static final void animateColors$lambda$0(int[] colors, JunkGradientView this$0, ValueAnimator animation) {
+    public static final void onColorTransitionUpdate(int[] colors, JunkGradientView this$0, ValueAnimator animation) {
         Preconditions.checkNotNullParameter(colors, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNullParameter(this$0, StringDecoder.decode(new byte[]{}, new byte[]{}));
 

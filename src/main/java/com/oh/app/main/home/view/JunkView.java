@@ -27,10 +27,10 @@ import kotlin.Unit;
 
 public final class JunkView extends ConstraintLayout {
     public final String encodedText;
-    public ValueAnimator animator;
+    public ValueAnimator scanAnimator;
     public long currentSize;
     public long totalSize;
-    public boolean isScanning;
+    public boolean scanning;
     public Map<Integer, View> viewCache = new LinkedHashMap();
 
     public static final void updateSize(JunkView this$0, ValueAnimator valueAnimator) {
@@ -58,15 +58,15 @@ public final class JunkView extends ConstraintLayout {
             if (this$0.currentSize > this$0.totalSize) {
                 this$0.currentSize = this$0.totalSize;
             }
-            if (!this$0.isScanning) {
-                ((ScanView) this$0.findCachedView(R.id.scanView)).dismissScan();
+            if (!this$0.scanning) {
+                ((ScanView) this$0.findCachedView(R.id.scanView)).finishScan();
             }
         }
 
         if (this$0.currentSize >= this$0.totalSize) {
             this$0.currentSize = this$0.totalSize;
-            if (!this$0.isScanning) {
-                this$0.animator.cancel();
+            if (!this$0.scanning) {
+                this$0.scanAnimator.cancel();
             }
         }
         this$0.updateSizeText(this$0.currentSize);
@@ -138,7 +138,7 @@ public final class JunkView extends ConstraintLayout {
 
     public final void stopAnimations() {
         ScanView scanView = (ScanView) findCachedView(R.id.scanView);
-        scanView.isScanRunning = false;
+        scanView.scanning = false;
         Animator scanAnimator = scanView.scanAnimator;
         if (scanAnimator != null && scanAnimator.isRunning()) {
             ((HexagonRippleView) scanView.findCachedView(R.id.hexagonRippleView)).setIsTowRippleShouldRun(false);
@@ -159,7 +159,7 @@ public final class JunkView extends ConstraintLayout {
 
     public final void setCleanButtonOnClickListener(Function0<Unit> onClickListener) {
         Preconditions.checkNotNullParameter(onClickListener, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        ((ScanView) findCachedView(R.id.scanView)).setCleanButtonOnClickListener(new JunkView$CleanButtonClickListener(onClickListener));
+        ((ScanView) findCachedView(R.id.scanView)).setCleanButtonOnClickListener(new CleanButtonClickListener(onClickListener));
     }
 
     public final void setTotalSize(long j) {
@@ -197,11 +197,11 @@ public final class JunkView extends ConstraintLayout {
         LayoutInflater.from(context).inflate(R.layout.layout_main_appbar_junk_view, this, true);
         ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
         Preconditions.checkNotNullExpressionValue(animator, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        this.animator = animator;
+        this.scanAnimator = animator;
         HashUtils.applyInterpolator(animator);
-        this.animator.setDuration(1000L);
-        this.animator.setRepeatCount(-1);
-        this.animator.addUpdateListener(animation -> updateSize(this, animation));
+        this.scanAnimator.setDuration(1000L);
+        this.scanAnimator.setRepeatCount(-1);
+        this.scanAnimator.addUpdateListener(animation -> updateSize(this, animation));
         updateSizeText(0L);
     }
 }

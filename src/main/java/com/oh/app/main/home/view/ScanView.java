@@ -283,7 +283,7 @@ public final class ScanView extends ConstraintLayout {
         return circleAnimator;
     }
 
-    public static final void startCircleAnimation(ScanView scanView) {
+    public static final void startPendingAnimations(ScanView scanView) {
         Preconditions.checkParameterNotNull(scanView, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (scanView.circleAnimatorSet == null) {
             Animator p1 = scanView.getCircleView1Animator();
@@ -421,7 +421,7 @@ public final class ScanView extends ConstraintLayout {
         ((CircleView) scanView.findViewCached(R.id.circleView5)).setAlpha(animation.getAnimatedFraction() * 0.8f);
     }
 
-    public final void dismissScan() {
+    public final void finishScan() {
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});
         this.repeating = false;
@@ -454,7 +454,7 @@ public final class ScanView extends ConstraintLayout {
                 backgroundAnimator.setDuration(250L);
                 backgroundAnimator.addUpdateListener(animation -> HexagonOuterBackgroundView.applyBackgroundAlpha(outerBackgroundView, animation));
                 Preconditions.checkExpressionNotNull(backgroundAnimator, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                backgroundAnimator.addListener(new HexagonAnimationEndListener(outerBackgroundView, dismissEndAction));
+                backgroundAnimator.addListener(new HexagonAnimationEndListener(outerBackgroundView, () -> { dismissEndAction.run(); return Unit.INSTANCE; }));
                 backgroundAnimator.start();
                 return Unit.INSTANCE;
             }
@@ -462,8 +462,8 @@ public final class ScanView extends ConstraintLayout {
         SecondAnimationEndCallback secondAnimationEndCallback = new SecondAnimationEndCallback();
         HexagonRippleView rippleView = (HexagonRippleView) findViewCached(R.id.hexagonRippleView);
         Preconditions.checkParameterNotNull(secondAnimationEndCallback, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        rippleView.intercept = false;
-        rippleView.callback = secondAnimationEndCallback;
+        rippleView.isRippleEnabled = false;
+        rippleView.rippleCallback = secondAnimationEndCallback;
     }
 
     public final void startScanAnimation() {
@@ -517,6 +517,11 @@ public final class ScanView extends ConstraintLayout {
                 animator.start();
             }
         }
+    }
+
+    // The name the home views and MainHomeFragment look children up by.
+    public View findCachedView(int id) {
+        return findViewCached(id);
     }
 
     public View findViewCached(int id) {

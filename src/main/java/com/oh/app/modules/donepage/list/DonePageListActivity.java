@@ -22,7 +22,7 @@ import java.util.List;
 
 import nc.renaelcrepus.tna.moc.PrefsHolder;
 import nc.renaelcrepus.accessibility.BatterySaverState;
-import nc.renaelcrepus.accessibility.BitmapUtils;
+import nc.renaelcrepus.accessibility.BitmapConverter;
 import android.view.animation.PathInterpolator;
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
 import nc.renaelcrepus.accessibility.DonePageCardAdapter;
@@ -110,10 +110,10 @@ public final class DonePageListActivity extends DialogBaseActivity {
             throw null;
         }
         // The display density is cached on first use
-        if (BitmapUtils.density == -1.0f) {
-            BitmapUtils.density = Resources.getSystem().getDisplayMetrics().density;
+        if (BitmapConverter.density == -1.0f) {
+            BitmapConverter.density = Resources.getSystem().getDisplayMetrics().density;
         }
-        viewGroup2.setTranslationY(44.0f * BitmapUtils.density);
+        viewGroup2.setTranslationY(44.0f * BitmapConverter.density);
         DonePageUtils.DoneParam doneParam3 = this.doneParam;
         if (doneParam3 == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -235,7 +235,7 @@ public final class DonePageListActivity extends DialogBaseActivity {
         super.onResume();
         boolean isEmpty = this.items.isEmpty();
         this.items.clear();
-        List<? extends Object> orDefaultStringList = RemoteConfig.getOrDefaultStringList(null,
+        List<? extends Object> orDefaultStringList = RemoteConfig.getList(null,
                 StringDecoder.decode(new byte[]{}, new byte[]{}),
                 StringDecoder.decode(new byte[]{}, new byte[]{}),
                 StringDecoder.decode(new byte[]{}, new byte[]{}),
@@ -260,7 +260,7 @@ public final class DonePageListActivity extends DialogBaseActivity {
                             case -1537940312:
                                 if (str.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                                     BatterySaverState batterySaverState = BatterySaverState.INSTANCE;
-                                    if (BatterySaverState.isBatterySaverOn()) {
+                                    if (BatterySaverState.isEnabled()) {
                                         this.items.add(new DonePageCardAdapter(this, 2));
                                         break;
                                     } else {

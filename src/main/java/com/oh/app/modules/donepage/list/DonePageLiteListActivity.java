@@ -67,21 +67,21 @@ public final class DonePageLiteListActivity extends DialogBaseActivity {
         BaseInfo params = DonePageLauncher.pendingData;
         if (params != null) {
             ((Toolbar) findViewCached(R.id.toolbar)).setTitle(params.title);
-            if (params.useDescLayout) {
+            if (params.alreadyDone) {
                 ((TypefaceTextView) findViewCached(R.id.doneDescText)).setVisibility(View.VISIBLE);
-                ((TypefaceTextView) findViewCached(R.id.doneDescText)).setText(params.subtitle);
+                ((TypefaceTextView) findViewCached(R.id.doneDescText)).setText(params.description);
             } else {
                 ((TextView) findViewCached(R.id.doneUnitText)).setVisibility(View.VISIBLE);
                 ((TypefaceTextView) findViewCached(R.id.doneSizeText)).setVisibility(View.VISIBLE);
                 ((TextView) findViewCached(R.id.subTitleLabel)).setVisibility(View.VISIBLE);
-                ((TextView) findViewCached(R.id.subTitleLabel)).setText(params.subtitle);
+                ((TextView) findViewCached(R.id.subTitleLabel)).setText(params.description);
 
                 // formatted size is split into its number and its unit
                 List<String> formatNum = null;
                 if (params instanceof SizedItem) {
                     formatNum = StringUtils.split(SizeFormatter.INSTANCE.format(((SizedItem) params).sizeBytes, true), new String[]{" "}, false, 0, 6);
                 } else if (params instanceof PhoneBoostItem) {
-                    formatNum = StringUtils.split(SizeFormatter.INSTANCE.format(((PhoneBoostItem) params).sizeBytes, true), new String[]{" "}, false, 0, 6);
+                    formatNum = StringUtils.split(SizeFormatter.INSTANCE.format(((PhoneBoostItem) params).timestamp, true), new String[]{" "}, false, 0, 6);
                 }
 
                 if (formatNum != null) {

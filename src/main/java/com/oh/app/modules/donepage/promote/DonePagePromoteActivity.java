@@ -20,7 +20,7 @@ import nc.renaelcrepus.accessibility.DialogBaseActivity;
 import nc.renaelcrepus.accessibility.ObjectFactory;
 import nc.renaelcrepus.accessibility.PollTask;
 import nc.renaelcrepus.accessibility.Preconditions;
-import nc.renaelcrepus.accessibility.PromoteTaskLauncher;
+import nc.renaelcrepus.accessibility.DonePagePromoteTask;
 import nc.renaelcrepus.accessibility.Dimens;
 import nc.renaelcrepus.accessibility.StringDecoder;
 
@@ -189,7 +189,7 @@ public final class DonePagePromoteActivity extends DialogBaseActivity {
                     ArrayList<CleanTimer> items = activity.pendingItems;
                     CleanTimer newItem;
                     {
-                        PromoteTaskLauncher taskLauncher = new PromoteTaskLauncher(activity, type);
+                        DonePagePromoteTask taskLauncher = new DonePagePromoteTask(activity, type);
                         newItem = new CleanTimer(type, taskLauncher);
                     }
                     items.add(newItem);
