@@ -36,6 +36,9 @@ public class Analytics {
     public static void shutdown() {
     }
 
+    public static void flush() {
+    }
+
     public static void init() {
     }
 }

@@ -144,7 +144,7 @@ public final class DonePageCardAdapter extends AbstractFlexibleItem {
                     Activity wxActivity = DonePageCardAdapter.this.activity;
                     Preconditions.checkNotNull(wxActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     Preconditions.checkNotNull(wxActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    CleanConfig.INSTANCE.launchSpecialClean(wxActivity);
+                    CleanConfig.instance.launchSpecialClean(wxActivity);
                     Analytics.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -172,7 +172,7 @@ public final class DonePageCardAdapter extends AbstractFlexibleItem {
                 case 2:
                     Activity batteryActivity = DonePageCardAdapter.this.activity;
                     Preconditions.checkNotNull(batteryActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    ResultPageNavigator.INSTANCE.openBatterySaver(batteryActivity);
+                    ResultPageNavigator.instance.openBatterySaver(batteryActivity);
                     Analytics.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -193,7 +193,7 @@ public final class DonePageCardAdapter extends AbstractFlexibleItem {
                 case 4:
                     Activity coolerActivity = DonePageCardAdapter.this.activity;
                     Preconditions.checkNotNull(coolerActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    ResultPageNavigator.INSTANCE.openCpuCooler(coolerActivity);
+                    ResultPageNavigator.instance.openCpuCooler(coolerActivity);
                     Analytics.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     StringDecoder.decode(new byte[]{}, new byte[]{});

@@ -23,6 +23,7 @@ import kotlin.random.Random;
 import eu.davidea.flexibleadapter.FlexibleAdapter;
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
 import eu.davidea.viewholders.FlexibleViewHolder;
+import nc.renaelcrepus.tna.moc.PrefsHolder;
 
 public final class TopModuleItem extends AbstractFlexibleItem {
 
@@ -156,7 +157,7 @@ public final class TopModuleItem extends AbstractFlexibleItem {
         Preconditions.checkNotNull(this$0, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Activity activity = this$0.activity;
         Preconditions.checkNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        CleanConfig.INSTANCE.launchSpecialClean(activity);
+        CleanConfig.instance.launchSpecialClean(activity);
     }
 
     public static final void onAppManagerClick(TopModuleItem this$0, View view) {
@@ -232,12 +233,12 @@ public final class TopModuleItem extends AbstractFlexibleItem {
 
         public static final void onCpuCoolerClick(TopModuleItem this$0, View view) {
             Preconditions.checkNotNull(this$0, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            ResultPageNavigator.INSTANCE.openCpuCooler(this$0.activity);
+            ResultPageNavigator.instance.openCpuCooler(this$0.activity);
         }
 
         public static final void onBatterySaverClick(TopModuleItem this$0, View view) {
             Preconditions.checkNotNull(this$0, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            ResultPageNavigator.INSTANCE.openBatterySaver(this$0.activity);
+            ResultPageNavigator.instance.openBatterySaver(this$0.activity);
         }
 
         public static final void onWifiSecurityClick(TopModuleItem this$0, View view) {
