@@ -13,8 +13,8 @@ public abstract class AbstractTimedItem<D extends BaseFileInfo, T extends Flexib
 
     public AbstractTimedItem(D fileInfo) {
         Preconditions.checkNotNull(fileInfo, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        this.startTime = fileInfo.getStartTime();
-        fileInfo.markAccessed();
-        fileInfo.refresh();
+        this.startTime = fileInfo.getSize();
+        fileInfo.getPath();
+        fileInfo.getDateModified();
     }
 }

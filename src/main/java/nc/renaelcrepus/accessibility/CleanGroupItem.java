@@ -87,7 +87,7 @@ public final class CleanGroupItem extends AbstractFlexibleItem implements IExpan
         }
         ActionListener listener = item.listener;
         if (listener != null) {
-            listener.onSelectionChanged();
+            listener.onAction();
         }
     }
 

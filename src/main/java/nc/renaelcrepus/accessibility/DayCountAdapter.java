@@ -48,11 +48,11 @@ public final class DayCountAdapter extends AbstractFlexibleItem {
             throw null;
         }
         long scanCostSaved = MmkvStore.Companion.create(JunkScanCache.PREFS_NAME).getLong(JunkScanCache.KEY_TOTAL_COST, 0L);
-        SpecialCleanLauncher specialCleanLauncher = SpecialCleanLauncher.instance;
+        CleanConfig specialCleanLauncher = CleanConfig.instance;
         if (specialCleanLauncher == null) {
             throw null;
         }
-        long totalSize = MmkvStore.Companion.create(SpecialCleanLauncher.PREFS_CLEANED).getLong(SpecialCleanLauncher.KEY_CLEANED_SIZE, 0L) + scanCostSaved;
+        long totalSize = MmkvStore.Companion.create(CleanConfig.stringConst1).getLong(CleanConfig.stringConst8, 0L) + scanCostSaved;
         String format2 = sizeFormatter.format(totalSize, false);
         TextView sizeLabel = holder.fileSizeLabel;
         Object[] objArr2 = {format2};

@@ -12,7 +12,7 @@ public final class DuplicateScanCallback implements JunkDeleter.DeleteCallback {
         FlexibleAdapter itemAdapter = duplicatePhotosActivity.adapter;
         if (itemAdapter != null) {
             AppCacheState appCacheState = AppCacheState.INSTANCE;
-            itemAdapter.submitList(AppCacheState.getTasks(), false);
+            itemAdapter.updateDataSet(AppCacheState.getTasks(), false);
         } else {
             Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;

@@ -6,13 +6,14 @@ import android.os.Build;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
 
 public final class FileDeleter {
     public static final FileDeleter INSTANCE = new FileDeleter();
     public static final String TAG = StringDecoder.decode(new byte[]{}, new byte[]{});
 
     // Deletes a file, or a directory together with everything listed inside it.
-    public final void delete(File file) {
+    public final void deleteRecursively(File file) {
         Intrinsics.checkNotNullParameter(file, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (!file.exists()) {
             Intrinsics.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), file.getPath());
@@ -42,13 +43,23 @@ public final class FileDeleter {
                     File file2 = listFiles[i];
                     i++;
                     Intrinsics.checkNotNullExpressionValue(file2, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    delete(file2);
+                    deleteRecursively(file2);
                 }
                 try {
                     file.delete();
                 } catch (Exception e2) {
                     Intrinsics.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), e2);
                 }
+            }
+        }
+    }
+
+    // Deletes each of the given paths, files and folders alike; empty paths are skipped.
+    public final void delete(List<String> paths) {
+        Intrinsics.checkNotNullParameter(paths, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        for (String path : paths) {
+            if (path.length() != 0) {
+                deleteRecursively(new File(path));
             }
         }
     }

@@ -14,11 +14,11 @@ public final class HeadSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 
     @Override
     public int getSpanSize(int position) {
-        FlexibleAdapter itemAdapter = adapter.itemAdapter;
+        FlexibleAdapter itemAdapter = adapter.adapter;
         if (itemAdapter == null) {
             Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        return itemAdapter.getItem(position) != null ? 3 : 1;
+        return itemAdapter.getItem(position) instanceof PreviewHeaderItem ? 3 : 1;
     }
 }

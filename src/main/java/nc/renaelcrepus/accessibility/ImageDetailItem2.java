@@ -19,6 +19,7 @@ import com.oh.app.R;
 import com.oh.app.view.ThreeStateView;
 import com.oh.clean.data.AppJunkInfo;
 import com.oh.device.support.AppFileProvider;
+import nc.renaelcrepus.tna.moc.MimeUtils;
 
 import java.io.File;
 import java.util.List;

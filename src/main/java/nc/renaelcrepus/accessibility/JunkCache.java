@@ -16,7 +16,7 @@ public final class JunkCache {
     public static final JunkCache INSTANCE = new JunkCache();
     public static long totalBytes;
     public static long freedBytes;
-    public static long lastScanTime;
+    public static long scanTime;
     public static AtomicBoolean scanning = new AtomicBoolean(false);
 
     public static final CopyOnWriteArrayList<FileInfo> junkFiles = new CopyOnWriteArrayList<FileInfo>();

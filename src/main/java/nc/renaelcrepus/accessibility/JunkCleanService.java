@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import java.util.HashMap;
 
-public final class JunkCleanService extends IAntivirusService.Stub {
+public final class JunkCleanService extends ScanSession.Stub {
 
     public final static String TAG = StringDecoder.decode(new byte[]{}, new byte[]{});
 

@@ -10,20 +10,20 @@ import com.oh.clean.data.AppJunkInfo;
 
 public final class JunkCleaner {
 
-    public static final String CLEAN_ITEM_MINI_CACHE = StringDecoder.decode(new byte[]{}, new byte[]{});
-    public static final String CLEAN_ITEM_CACHE = StringDecoder.decode(new byte[]{}, new byte[]{});
-    public static final String CLEAN_ITEM_RUBBISH_FILE = StringDecoder.decode(new byte[]{},
+    public static final String TYPE_RESIDUAL = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static final String CONFIG_2 = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static final String CONFIG_3 = StringDecoder.decode(new byte[]{},
             new byte[]{});
-    public static final String CLEAN_ITEM_INSTALL_PACKAGE = StringDecoder.decode(new byte[]{},
+    public static final String TYPE_OBSOLETE = StringDecoder.decode(new byte[]{},
             new byte[]{});
-    public static final String CLEAN_ITEM_APK_FILE = StringDecoder.decode(new byte[]{},
+    public static final String CONFIG_5 = StringDecoder.decode(new byte[]{},
             new byte[]{});
 
     public final Handler callbackHandler;
 
     public final Handler mainHandler;
 
-    public AppJunkCallback.AppJunkCallbackStub activeCallback;
+    public AppJunkCallback.CleanCallbackStub activeCallback;
 
     public boolean released;
 
@@ -85,17 +85,17 @@ public final class JunkCleaner {
         this.activeCallback = cleanCallback;
         CleanRequest cleanRequest = new CleanRequestImpl(finishRunnable, str, cleanCallback);
         Preconditions.checkNotNullParameter(cleanRequest, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        ScanSession scanSession = CleanServiceHolder.session;
+        ScanSession scanSession = CleanerHolder.service;
         if (scanSession != null) {
             cleanRequest.start(scanSession);
         } else {
-            ScanRequest scanRequest = new ScanRequest(cleanRequest);
-            Context context = AppContext.context;
+            CleanResultWrapper scanRequest = new CleanResultWrapper(cleanRequest);
+            Context context = AppContext.appContext;
             Preconditions.checkNotNullExpressionValue(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Intent intent = new Intent(context, CleanService.class);
-            Context context2 = AppContext.context;
+            Context context2 = AppContext.appContext;
             Preconditions.checkNotNullExpressionValue(context2, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            context2.bindService(intent, new CleanServiceConnection(scanRequest), 1);
+            context2.bindService(intent, new RecycleBinServiceConnection(scanRequest), 1);
         }
         this.mainHandler.postDelayed(new TimeoutRunnable(finishRunnable), 60000L);
     }

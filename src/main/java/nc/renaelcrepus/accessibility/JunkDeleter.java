@@ -12,7 +12,7 @@ public final class JunkDeleter {
     }
 
     RecycleBinManager.INSTANCE.addItems(recycledPaths);
-    if (ScanResults.INSTANCE == null) {
+    if (JunkCache.INSTANCE == null) {
       throw null;
     }
 
@@ -21,19 +21,19 @@ public final class JunkDeleter {
     Preconditions.concat(StringDecoder.decode(new byte[]{}, new byte[]{}),
         CollectionUtils.joinToString(items, null, null, null, 0, null, null, 63));
     for (FileInfo item : (ArrayList<FileInfo>) items) {
-      ScanResults.lastScanTime -= item.size;
+      JunkCache.scanTime -= item.size;
       if (item.folder) {
-        ScanResults.residueFiles.remove(item);
+        JunkCache.residueFiles.remove(item);
         continue;
       }
 
-      ScanResults.junkFiles.remove(item);
-      if (ScanResults.apkFiles.remove(item)) {
-        ScanResults.freedBytes -= item.size;
+      JunkCache.junkFiles.remove(item);
+      if (JunkCache.apkFiles.remove(item)) {
+        JunkCache.freedBytes -= item.size;
       }
 
-      if (ScanResults.selectedFiles.remove(item)) {
-        ScanResults.totalBytes -= item.size;
+      if (JunkCache.selectedFiles.remove(item)) {
+        JunkCache.totalBytes -= item.size;
       }
     }
 

@@ -70,7 +70,7 @@ public final class JunkDetailFragment extends Fragment implements ActionListener
 
             for (ImageDetailItem2 deletedItem : deletedItems) {
                 fileList.add(deletedItem.junkInfo.path);
-                JunkInfoCache cache = JunkInfoCache.INSTANCE;
+                JunkInfoCache cache = JunkInfoCache.instance;
                 JunkInfoCache.addPendingJunk(deletedItem.junkInfo);
                 Preconditions.checkNotNullExpressionValue(deletedItem, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 Preconditions.checkNotNullParameter(deletedItem, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -182,7 +182,7 @@ public final class JunkDetailFragment extends Fragment implements ActionListener
                 Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            olderSection.isExpanded = true;
+            olderSection.expanded = true;
         } else if (halfYearSection == null) {
             Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
@@ -191,7 +191,7 @@ public final class JunkDetailFragment extends Fragment implements ActionListener
                 Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            halfYearSection.isExpanded = true;
+            halfYearSection.expanded = true;
         } else if (monthSection == null) {
             Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
@@ -200,7 +200,7 @@ public final class JunkDetailFragment extends Fragment implements ActionListener
                 Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            monthSection.isExpanded = true;
+            monthSection.expanded = true;
         } else if (weekSection == null) {
             Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
@@ -209,7 +209,7 @@ public final class JunkDetailFragment extends Fragment implements ActionListener
                 Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            weekSection.isExpanded = true;
+            weekSection.expanded = true;
         }
         if (adapter == null) {
             Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -219,14 +219,14 @@ public final class JunkDetailFragment extends Fragment implements ActionListener
     }
 
     @Override
-    public void onDataChanged() {
+    public void onAction() {
         if (adapter == null) {
             Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
         adapter.updateDataSet(sections, false);
         if (listener != null) {
-            listener.onDataChanged();
+            listener.onAction();
         }
     }
 

@@ -30,7 +30,7 @@ public final class JunkGroupHeader extends AbstractFlexibleItem implements IExpa
 
     public long totalSize;
 
-    public ActionListener actionListener;
+    public ActionListener changeListener;
 
     public static final void onArrowClick(HeaderViewHolder holder, JunkGroupHeader header, View view) {
         Preconditions.checkNotNullParameter(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -53,9 +53,9 @@ public final class JunkGroupHeader extends AbstractFlexibleItem implements IExpa
         while (it.hasNext()) {
             it.next().checkState = state ^ 1;
         }
-        ActionListener listener = header.actionListener;
+        ActionListener listener = header.changeListener;
         if (listener != null) {
-            listener.onChanged();
+            listener.onAction();
         }
     }
 
@@ -138,12 +138,12 @@ public final class JunkGroupHeader extends AbstractFlexibleItem implements IExpa
         Preconditions.checkNotNullParameter(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.children.add(item);
         this.totalSize += item.junkInfo.size;
-        item.actionListener = new ActionListener() {
+        item.listener = new ActionListener() {
             @Override
-            public void onChanged() {
-                ActionListener listener = JunkGroupHeader.this.actionListener;
+            public void onAction() {
+                ActionListener listener = JunkGroupHeader.this.changeListener;
                 if (listener != null) {
-                    listener.onChanged();
+                    listener.onAction();
                 }
             }
         };

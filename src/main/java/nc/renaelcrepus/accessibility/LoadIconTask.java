@@ -34,7 +34,7 @@ public final class LoadIconTask extends Lambda<Unit> implements Function0<Unit> 
             item.thumbnail = ColorResolver.getDrawable(item.context, path.equals(StringDecoder.decode(new byte[]{}, new byte[]{})) ? R.drawable.special_clean_icon_douyin_huoshan : path.equals(StringDecoder.decode(new byte[]{}, new byte[]{})) ? R.drawable.special_clean_icon_douyin : path.equals(StringDecoder.decode(new byte[]{}, new byte[]{})) ? R.drawable.special_clean_icon_kuaishou : R.drawable.svg_special_clean_video);
         }
         if (item.thumbnail != null) {
-            item.mainHandler.post(() -> SpecialCleanHomeItem.applyThumbnail(item, itemHolder));
+            item.mainHandler.post(() -> SpecialCleanHomeItem.showThumbnail(item, itemHolder));
         }
         return Unit.INSTANCE;
 

@@ -18,16 +18,16 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public final class MediaScanner extends ParallelTask {
-    public final ScanResults.ScanListener callback;
+public final class MediaScanner extends AsyncLoader {
+    public final JunkCache.ScanListener callback;
 
-    public MediaScanner(ScanResults.ScanListener callback) {
+    public MediaScanner(JunkCache.ScanListener callback) {
         super(10);
         this.callback = callback;
     }
 
     @Override
-    public Object createThumbnail(int index, Object item) {
+    public Object process(int index, Object item) {
         FileInfo file = (FileInfo) item;
         Bitmap bitmap = null;
         Intrinsics.checkNotNull(file, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -89,18 +89,18 @@ public final class MediaScanner extends ParallelTask {
     }
 
     @Override
-    public void onFinished(boolean success, Object item) {
+    public void onResult(boolean success, Object item) {
         FileInfo file = (FileInfo) item;
         Context context;
         if (success) {
-            ScanResults.scanning.set(false);
-            ScanResults.ScanListener scanListener = this.callback;
+            JunkCache.scanning.set(false);
+            JunkCache.ScanListener scanListener = this.callback;
             if (scanListener != null) {
                 scanListener.onScanStarted();
             }
         }
         if (file != null && !file.folder) {
-            AppCacheState appCacheState = AppCacheState.instance;
+            AppCacheState appCacheState = AppCacheState.INSTANCE;
             Intrinsics.checkNotNull(file, StringDecoder.decode(new byte[]{}, new byte[]{}));
             List tasks = AppCacheState.tasks;
             Iterator taskIterator = tasks.iterator();
@@ -161,8 +161,8 @@ public final class MediaScanner extends ParallelTask {
     }
 
     @Override
-    public List<FileInfo> loadMedia() {
-        CopyOnWriteArrayList junkFiles = ScanResults.junkFiles;
+    public List<FileInfo> queryItems() {
+        CopyOnWriteArrayList junkFiles = JunkCache.junkFiles;
         PublicMediaDirs publicMediaDirs = PublicMediaDirs.INSTANCE;
         Context context = BaseJunkApplication.appContext;
         Intrinsics.checkNotNullExpressionValue(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -190,7 +190,7 @@ public final class MediaScanner extends ParallelTask {
             cursor.close();
         }
         junkFiles.addAll(fileList);
-        CopyOnWriteArrayList residueFiles = ScanResults.residueFiles;
+        CopyOnWriteArrayList residueFiles = JunkCache.residueFiles;
         PublicMediaDirs PublicMediaDirs2 = PublicMediaDirs.INSTANCE;
         Context context2 = BaseJunkApplication.appContext;
         Intrinsics.checkNotNullExpressionValue(context2, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -227,31 +227,31 @@ public final class MediaScanner extends ParallelTask {
         }
         residueFiles.addAll(fileList2);
         ArrayList<FileInfo> arrayList = new ArrayList<>();
-        arrayList.addAll(ScanResults.junkFiles);
-        arrayList.addAll(ScanResults.residueFiles);
+        arrayList.addAll(JunkCache.junkFiles);
+        arrayList.addAll(JunkCache.residueFiles);
         for (FileInfo item : arrayList) {
-            ScanResults scanResults = ScanResults.INSTANCE;
-            ScanResults.lastScanTime = ScanResults.lastScanTime + item.size;
+            JunkCache scanResults = JunkCache.INSTANCE;
+            JunkCache.scanTime = JunkCache.scanTime + item.size;
             // Files of 10 MB or more
             if (item.size >= 10485760) {
-                ScanResults.apkFiles.add(item);
-                ScanResults scanResults2 = ScanResults.INSTANCE;
-                ScanResults.freedBytes += item.size;
+                JunkCache.apkFiles.add(item);
+                JunkCache scanResults2 = JunkCache.INSTANCE;
+                JunkCache.freedBytes += item.size;
             }
             StringDecoder.decode(new byte[]{}, new byte[]{});
             Intrinsics.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), item.path);
             String string3 = item.path.toLowerCase();
             Intrinsics.checkNotNullExpressionValue(string3, StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (StringUtils.contains(string3, StringDecoder.decode(new byte[]{}, new byte[]{}), false, 2)) {
-                ScanResults.selectedFiles.add(item);
-                ScanResults scanResults3 = ScanResults.INSTANCE;
-                ScanResults.totalBytes += item.size;
+                JunkCache.selectedFiles.add(item);
+                JunkCache scanResults3 = JunkCache.INSTANCE;
+                JunkCache.totalBytes += item.size;
             }
         }
-        ScanResults.ScanListener scanListener = this.callback;
+        JunkCache.ScanListener scanListener = this.callback;
         if (scanListener != null) {
             scanListener.onScanFinished();
         }
-        return ScanResults.junkFiles;
+        return JunkCache.junkFiles;
     }
 }

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.oh.app.modules.photovideoclean.CompleteShowActivity;
 import com.oh.app.modules.photovideoclean.CompleteShowActivity.PhotoPagerAdapter;
 
-public final class PhotoCleanCompleteCallback implements ScanCallbacks.Listener {
+public final class PhotoCleanCompleteCallback implements JunkDeleter.DeleteCallback {
     public final CompleteShowActivity activity;
     public PhotoCleanCompleteCallback(CompleteShowActivity activity) {
         this.activity = activity;

@@ -50,7 +50,7 @@ public final class PhotoHeadItem extends AbstractFlexibleItem implements IHeader
             if (similarItemAdapter.selected) {
                 j++;
             }
-            long j3 = similarItemAdapter.group.timestamp;
+            long j3 = similarItemAdapter.group.dateModified;
             if (j3 > j2) {
                 j2 = j3;
             }
@@ -104,7 +104,7 @@ public final class PhotoHeadItem extends AbstractFlexibleItem implements IHeader
         return 0;
     }
 
-    public final void addSubItem(SimilarItemAdapter similarItemAdapter) {
+    public final void addItem(SimilarItemAdapter similarItemAdapter) {
         Preconditions.checkParameter(similarItemAdapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
         items.add(similarItemAdapter);
     }

@@ -19,7 +19,7 @@ import eu.davidea.viewholders.ExpandableViewHolder;
 public final class PhotoManagerHeadItem extends AbstractFlexibleItem implements IHeader, IExpandable {
 
     public final String title;
-    public final ArrayList<PhotoManagerChildItem> children;
+    public final ArrayList<PhotoItem> children;
 
     public PhotoManagerHeadItem(Context context, String title) {
         super();
@@ -75,11 +75,11 @@ public final class PhotoManagerHeadItem extends AbstractFlexibleItem implements 
     }
 
     @Override
-    public List<PhotoManagerChildItem> getSubItems() {
+    public List<PhotoItem> getSubItems() {
         return this.children;
     }
 
-    public final void addChild(PhotoManagerChildItem childItem) {
+    public final void addChild(PhotoItem childItem) {
         Preconditions.checkNotNull(childItem, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.children.add(childItem);
     }

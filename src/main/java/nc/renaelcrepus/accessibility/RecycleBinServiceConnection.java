@@ -12,7 +12,7 @@ public final class RecycleBinServiceConnection implements ServiceConnection {
     public void onServiceConnected(ComponentName name, IBinder service) {
         Preconditions.checkNotNullParameter(name, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNullParameter(service, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        CleanerHolder.service = ICleanerService.Stub.asInterface(service);
+        CleanerHolder.service = ScanSession.Stub.asInterface(service);
         this.callback.invoke();
     }
 

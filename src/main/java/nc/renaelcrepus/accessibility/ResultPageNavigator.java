@@ -15,7 +15,7 @@ public final class ResultPageNavigator {
 
     public final void openSpecialCleanHome(Activity activity) {
         Preconditions.checkNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{})); // 检查 activity 是否为空
-        if (SpecialCleanLauncher.instance == null) {
+        if (CleanConfig.instance == null) {
             throw null;
         }
         Preconditions.checkNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -45,7 +45,7 @@ public final class ResultPageNavigator {
 
     public final void openSpecialCleanDone(Activity activity) {
         Preconditions.checkNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{})); // 检查 activity 是否为空
-        if (SpecialCleanLauncher.instance == null) {
+        if (CleanConfig.instance == null) {
             throw null;
         }
         Preconditions.checkNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));

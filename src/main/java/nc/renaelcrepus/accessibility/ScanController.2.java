@@ -60,7 +60,7 @@ public final class ScanController {
 
         Preconditions.checkParameterIsNotNull(sessionCallback, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-        IAntivirusService session = CleanerHolder.session;
+        ScanSession session = CleanerHolder.session;
         if (session != null) {
             sessionCallback.attachSession(session);
         } else {

@@ -59,7 +59,7 @@ public final class ShortcutRouter {
             case -890866744:
                 if (stringExtra.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                     Preconditions.checkNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    SpecialCleanLauncher.instance.launchSpecialClean(activity);
+                    CleanConfig.instance.launchSpecialClean(activity);
                     if (intent.getBooleanExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), false)) {
                         NotificationManagerCompat.from(activity).cancel(860502);
                         StringDecoder.decode(new byte[]{}, new byte[]{});

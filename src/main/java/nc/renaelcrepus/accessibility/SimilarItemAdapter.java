@@ -101,7 +101,7 @@ public final class SimilarItemAdapter extends AbstractFlexibleItem {
          AppCacheState.selectedItems.remove(item.group);
          AppCacheState.ProgressListener listener = AppCacheState.listener;
          if (listener != null) {
-            listener.onSelectionChanged(AppCacheState.getSelectedSize(), AppCacheState.selectedItems.size());
+            listener.onCleaned(AppCacheState.sumSelectedSize(), AppCacheState.selectedItems.size());
          }
          itemHolder.selectedStateView.setImageResource(R.drawable.svg_unselected_state);
       } else {
@@ -109,7 +109,7 @@ public final class SimilarItemAdapter extends AbstractFlexibleItem {
          AppCacheState.selectedItems.add(item.group);
          AppCacheState.ProgressListener listener = AppCacheState.listener;
          if (listener != null) {
-            listener.onSelectionChanged(AppCacheState.getSelectedSize(), AppCacheState.selectedItems.size());
+            listener.onCleaned(AppCacheState.sumSelectedSize(), AppCacheState.selectedItems.size());
          }
          itemHolder.selectedStateView.setImageResource(R.drawable.svg_selected_state);
       }

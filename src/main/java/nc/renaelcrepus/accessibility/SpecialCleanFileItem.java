@@ -213,7 +213,7 @@ public final class SpecialCleanFileItem extends AbstractFlexibleItem implements 
         holder.checkView.setState(state);
         ActionListener u = item.listener;
         if (u != null) {
-            u.onStateChanged();
+            u.onAction();
         }
     }
 }

@@ -264,7 +264,7 @@ public final class SpecialCleanHomeItem extends AbstractFlexibleItem implements 
 
     public static final void openDetail(SpecialCleanHomeItem item, View v) {
         Preconditions.checkParameterIsNotNull(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        JunkInfoCache.INSTANCE.replaceCachedJunk(item.items);
+        JunkInfoCache.instance.replaceCachedJunk(item.items);
         Intent intent = new Intent(item.context, ImageDetailActivity.class);
         intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), item.category);
         String titleKey;

@@ -158,7 +158,7 @@ public final class SpecialCleanItem extends AbstractFlexibleItem implements Rele
 
     public static final void launchDetail(SpecialCleanItem item, View view) {
         Preconditions.checkNotNull(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        final JunkInfoCache instance = JunkInfoCache.INSTANCE;
+        final JunkInfoCache instance = JunkInfoCache.instance;
         JunkInfoCache.replaceCachedJunk(item.junkItems);
         Intent intent;
         switch (item.category) {

@@ -39,7 +39,7 @@ import eu.davidea.flexibleadapter.FlexibleAdapter;
 import nc.renaelcrepus.accessibility.MediaDirectoryChecker;
 import nc.renaelcrepus.accessibility.MediaRecord;
 import nc.renaelcrepus.accessibility.PerceptualHash;
-import nc.renaelcrepus.accessibility.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 import nc.renaelcrepus.accessibility.PhotoItem;
 import nc.renaelcrepus.accessibility.PhotoManagerHeadItem;
 import nc.renaelcrepus.accessibility.Preconditions;
@@ -59,7 +59,7 @@ public final class PhotoManagerActivity extends DialogBaseActivity {
         Preconditions.log(StringDecoder.decode(new byte[]{}, new byte[]{}), Integer.valueOf(mediaRecord.state));
         FlexibleAdapter itemAdapter;
         for (PhotoManagerHeadItem photoManagerHeadItem : photoManagerActivity.groups) {
-            for (PhotoItem photoItem : photoManagerHeadItem.subItems) {
+            for (PhotoItem photoItem : photoManagerHeadItem.children) {
                 if (!ImageSimilarity.instance.isSimilar(mediaRecord, photoItem.photo)) {
                     continue;
                 }
@@ -146,7 +146,7 @@ public final class PhotoManagerActivity extends DialogBaseActivity {
         if (ContextCompatHelper.checkPermission(this, StringDecoder.decode(new byte[]{}, new byte[]{})) == 0) {
             this.photoLoader.start();
         } else {
-            PermissionRequester.requestPermissions(this, new String[]{}, 0);
+            ActivityCompat.requestPermissions(this, new String[]{}, 0);
         }
     }
 
@@ -208,7 +208,7 @@ public final class PhotoManagerActivity extends DialogBaseActivity {
             }
             Preconditions.checkNotNullParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Cursor cursor = context.getContentResolver()
-                    .query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaDirectoryChecker.PROJECTION, null, null,
+                    .query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaDirectoryChecker.excludedPaths, null, null,
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
             ArrayList<MediaRecord> list = new ArrayList<>();
             if (cursor != null) {
@@ -220,9 +220,9 @@ public final class PhotoManagerActivity extends DialogBaseActivity {
                         // A row that fails to read still uses up its index
                         try {
                             mediaRecord.state = index;
-                            mediaRecord.imageId = cursor.getLong(cursor.getColumnIndexOrThrow(MediaDirectoryChecker.COLUMN_ID));
-                            mediaRecord.date = cursor.getLong(cursor.getColumnIndexOrThrow(MediaDirectoryChecker.COLUMN_DATE));
-                            String path = cursor.getString(cursor.getColumnIndexOrThrow(MediaDirectoryChecker.COLUMN_PATH));
+                            mediaRecord.totalSize = cursor.getLong(cursor.getColumnIndexOrThrow(MediaDirectoryChecker.textOne));
+                            mediaRecord.scannedSize = cursor.getLong(cursor.getColumnIndexOrThrow(MediaDirectoryChecker.textTwo));
+                            String path = cursor.getString(cursor.getColumnIndexOrThrow(MediaDirectoryChecker.textThree));
                             Preconditions.checkNotNullExpressionValue(path, StringDecoder.decode(new byte[]{}, new byte[]{}));
                             Preconditions.checkNotNullParameter(path, StringDecoder.decode(new byte[]{}, new byte[]{}));
                             mediaRecord.path = path;

@@ -25,7 +25,7 @@ import nc.renaelcrepus.accessibility.HashUtils;
 import eu.davidea.flexibleadapter.FlexibleAdapter;
 import nc.renaelcrepus.accessibility.Preconditions;
 import nc.renaelcrepus.accessibility.PublicMediaDirs;
-import nc.renaelcrepus.accessibility.ScanResults;
+import nc.renaelcrepus.accessibility.JunkCache;
 import nc.renaelcrepus.accessibility.Dimens;
 import nc.renaelcrepus.accessibility.StringDecoder;
 
@@ -47,13 +47,13 @@ public final class AlbumActivity extends DialogBaseActivity {
     }
 
     public final void loadAlbums() {
-        ArrayList<FileInfo> albums = ScanResults.INSTANCE.getJunkFiles();
+        ArrayList<FileInfo> albums = JunkCache.INSTANCE.getJunkFiles();
         if (!albums.isEmpty()) {
             ArrayList albumItems = new ArrayList();
             String string = getString(R.string.album_item_all_photo);
             Preconditions.checkNotNullExpressionValue(string, StringDecoder.decode(new byte[]{}, new byte[]{}));
             albumItems.add(new AlbumItem(string, "", albums));
-            ArrayList<FileInfo> screenshotFiles = ScanResults.INSTANCE.getSelectedFiles();
+            ArrayList<FileInfo> screenshotFiles = JunkCache.INSTANCE.getSelectedFiles();
             if (!screenshotFiles.isEmpty()) {
                 String string2 = getString(R.string.album_item_screenshot);
                 Preconditions.checkNotNullExpressionValue(string2, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -61,7 +61,7 @@ public final class AlbumActivity extends DialogBaseActivity {
                 albumItems.add(new AlbumItem(string2, PublicMediaDirs.dcimDir, screenshotFiles));
             }
             // One album per directory, except the one already listed above
-            for (Map.Entry next : (Set<Map.Entry>) ((LinkedHashMap) ScanResults.INSTANCE.groupByDirectory()).entrySet()) {
+            for (Map.Entry next : (Set<Map.Entry>) ((LinkedHashMap) JunkCache.INSTANCE.groupByDirectory()).entrySet()) {
                 PublicMediaDirs publicMediaDirs2 = PublicMediaDirs.INSTANCE;
                 if (!Preconditions.areEqual(next.getKey(), PublicMediaDirs.dcimDir)) {
                     String name = new File((String) next.getKey()).getName();

@@ -168,9 +168,9 @@ public final class CompleteShowActivity extends DialogBaseActivity {
         FileInfo[] fileInfoArr = new FileInfo[1];
         fileInfoArr[0] = CompleteShowManager.getCurrentItem();
         ArrayList usedListAsArrayList = CollectionUtils.toArrayList(fileInfoArr);
-        JunkDeleter.Listener listener = new PhotoCleanCompleteCallback(completeShowActivity);
+        JunkDeleter.DeleteCallback listener = new PhotoCleanCompleteCallback(completeShowActivity);
         Preconditions.checkNotNullParameter(usedListAsArrayList, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        TaskExecutor.executor.execute(() -> JunkDeleter.delete(usedListAsArrayList, listener));
+        TaskExecutor.executor.execute(() -> JunkDeleter.deleteItems(usedListAsArrayList, listener));
     }
 
     public final void updateTitle(int i) {
@@ -214,7 +214,6 @@ public final class CompleteShowActivity extends DialogBaseActivity {
     public final class PhotoPagerAdapter extends PagerAdapter {
         public PhotoPagerAdapter() {
             Preconditions.checkNotNullParameter(CompleteShowActivity.this, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            super();
         }
 
         @Override
@@ -292,7 +291,6 @@ public final class CompleteShowActivity extends DialogBaseActivity {
         public NavigationAdapter(Function1<? super Integer, Unit> callback2) {
             Preconditions.checkNotNullParameter(CompleteShowActivity.this, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Preconditions.checkNotNullParameter(callback2, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            super();
             this.itemClickListener = (Function1<Integer, Unit>) callback2;
         }
 
@@ -310,9 +308,9 @@ public final class CompleteShowActivity extends DialogBaseActivity {
             public final ImageView imageView;
 
             public NavigationViewHolder(View view) {
+                super(view);
                 Preconditions.checkNotNullParameter(NavigationAdapter.this, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 Preconditions.checkNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                super(view);
                 ImageView navigationImageView = (ImageView) view.findViewById(R.id.navigationImageView);
                 Preconditions.checkNotNullExpressionValue(navigationImageView, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 this.imageView = navigationImageView;

@@ -33,7 +33,7 @@ import nc.renaelcrepus.accessibility.DuplicateScanCallback;
 import nc.renaelcrepus.accessibility.FileInfo;
 import eu.davidea.flexibleadapter.FlexibleAdapter;
 import nc.renaelcrepus.accessibility.JunkDeleter;
-import nc.renaelcrepus.accessibility.JunkSelection;
+import nc.renaelcrepus.accessibility.CompleteShowManager;
 import nc.renaelcrepus.accessibility.MenuHelper;
 import nc.renaelcrepus.accessibility.PhotoHeadItem;
 import nc.renaelcrepus.accessibility.SimilarItemAdapter;
@@ -74,7 +74,7 @@ public final class DuplicatePhotosActivity extends DialogBaseActivity {
         AppCacheState.listener = new AppCacheState.ProgressListener() {
             @Override
             public void onProgress(final int progress) {
-                JunkSelection.launch(DuplicatePhotosActivity.this, new ArrayList<>(AppCacheState.items), progress);
+                CompleteShowManager.launch(DuplicatePhotosActivity.this, new ArrayList<>(AppCacheState.items), progress);
             }
 
             @Override
@@ -91,7 +91,7 @@ public final class DuplicatePhotosActivity extends DialogBaseActivity {
     @Override
     public void onStart() {
         super.onStart();
-        adapter.updateItems(AppCacheState.getTasks(), false);
+        adapter.updateDataSet(AppCacheState.getTasks(), false);
     }
 
     public final void updateSelectionSummary(final long selectedSize, final int selectedCount) {
@@ -99,7 +99,7 @@ public final class DuplicatePhotosActivity extends DialogBaseActivity {
                 StringDecoder.decode(new byte[]{}, new byte[]{}) + SizeFormatter.INSTANCE.format(selectedSize, true)
         );
         ((TextView) findCachedView(R.id.selectedCountTextView)).setText(StringDecoder.decode(new byte[]{}, new byte[]{}) + selectedCount + "");
-        adapter.updateItems(AppCacheState.getTasks(), false);
+        adapter.updateDataSet(AppCacheState.getTasks(), false);
         ((FlashButton) findCachedView(R.id.flashButton)).setText(StringDecoder.decode(new byte[]{}, new byte[]{}) + selectedCount + StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (selectedCount == 0) {
             findCachedView(R.id.flashButton).setBackgroundResource(R.drawable.shape_corner_photo_video_clean_button_disable);
@@ -114,7 +114,7 @@ public final class DuplicatePhotosActivity extends DialogBaseActivity {
         //找出每组的最大的文件，除了最大文件其它的都选中
         ((AppCompatImageView) findCachedView(R.id.filterStateView)).setImageResource(R.drawable.svg_check_box_selected);
         AppCacheState.selectedItems.clear();
-        for (PhotoHeadItem groupItem : AppCacheState.groups) {
+        for (PhotoHeadItem groupItem : AppCacheState.tasks) {
             SimilarItemAdapter bestItem = null;
             if (!groupItem.items.isEmpty()) {
                 bestItem = (SimilarItemAdapter) groupItem.items.get(0);
@@ -143,7 +143,7 @@ public final class DuplicatePhotosActivity extends DialogBaseActivity {
         if (listener != null) {
             listener.onCleaned(AppCacheState.sumSelectedSize(), AppCacheState.selectedItems.size());
         }
-        adapter.updateItems(AppCacheState.getTasks(), false);
+        adapter.updateDataSet(AppCacheState.getTasks(), false);
     }
 
     private void toggleAllSelection() {
@@ -155,13 +155,13 @@ public final class DuplicatePhotosActivity extends DialogBaseActivity {
             if (listener != null) {
                 listener.onCleaned(AppCacheState.sumSelectedSize(), AppCacheState.selectedItems.size());
             }
-            for (PhotoHeadItem head : AppCacheState.groups) {
+            for (PhotoHeadItem head : AppCacheState.tasks) {
                 for (SimilarItemAdapter similarItem : head.items) {
                     similarItem.selected = false;
                     similarItem.bestFlagVisible = false;
                 }
             }
-            adapter.updateItems(AppCacheState.getTasks(), false);
+            adapter.updateDataSet(AppCacheState.getTasks(), false);
         } else {
             isFilterSelected = true;
             selectDuplicatesExceptKeeper();

@@ -35,6 +35,7 @@ import nc.renaelcrepus.accessibility.BaseFileInfo;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import nc.renaelcrepus.accessibility.ColorResolver;
+import nc.renaelcrepus.accessibility.CollectionUtils;
 import nc.renaelcrepus.accessibility.CompleteShowManager;
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
 import nc.renaelcrepus.accessibility.DisplayUtils;
@@ -48,7 +49,7 @@ import nc.renaelcrepus.accessibility.JunkDeleter;
 import kotlin.jvm.internal.Lambda;
 import nc.renaelcrepus.accessibility.Preconditions;
 import nc.renaelcrepus.accessibility.PreviewHeaderItem;
-import nc.renaelcrepus.accessibility.ScanResults;
+import nc.renaelcrepus.accessibility.JunkCache;
 import nc.renaelcrepus.accessibility.SelectableRecyclerView;
 import nc.renaelcrepus.accessibility.SizeFormatter;
 import nc.renaelcrepus.accessibility.Dimens;
@@ -87,7 +88,7 @@ public final class ImagePreviewActivity extends DialogBaseActivity {
                 Iterable items = header.items;
                 ArrayList selectedItems = new ArrayList<>();
                 for (Object item : items) {
-                    if (((ImagePreviewItem) item).selected) {
+                    if (((ImagePreviewItem) item).enabled) {
                         selectedItems.add(item);
                     }
                 }
@@ -124,7 +125,7 @@ public final class ImagePreviewActivity extends DialogBaseActivity {
             Preconditions.checkNotNullParameter(filesToDelete,
                     StringDecoder.decode(new byte[]{},
                     new byte[]{}));
-            TaskExecutor.executor.execute(() -> JunkDeleter.delete(filesToDelete, null));
+            TaskExecutor.executor.execute(() -> JunkDeleter.deleteItems(filesToDelete, null));
             activity.updateSelectedSize(0L);
             return;
         }
@@ -145,7 +146,7 @@ public final class ImagePreviewActivity extends DialogBaseActivity {
         activity.showDialog(dialog);
         Window window = dialog.getWindow();
         if (window != null) {
-            window.setLayout(DisplayUtils.getScreenWidth() - UiUtils.dpToPx(48), UiUtils.dpToPx(216));
+            window.setLayout(DisplayUtils.getScreenWidth() - CollectionUtils.dpToPx(48), CollectionUtils.dpToPx(216));
         }
     }
 
@@ -162,22 +163,22 @@ public final class ImagePreviewActivity extends DialogBaseActivity {
         ArrayList list;
         if (!Preconditions.areEqual(title, getString(R.string.image_preview_activity_title_screenshot))) {
             if (Preconditions.areEqual(title, getString(R.string.image_preview_activity_title_too_large_photo))) {
-                CopyOnWriteArrayList largePhotos = ScanResults.apkFiles;
+                CopyOnWriteArrayList largePhotos = JunkCache.apkFiles;
                 list = new ArrayList<>(largePhotos);
             } else if (Preconditions.areEqual(title, getString(R.string.album_item_all_photo))) {
-                list = ScanResults.INSTANCE.getJunkFiles();
+                list = JunkCache.INSTANCE.getJunkFiles();
             } else if (!Preconditions.areEqual(title, getString(R.string.album_item_screenshot))) {
-                Map<String, List<FileInfo>> map = ScanResults.INSTANCE.groupByDirectory();
+                Map<String, List<FileInfo>> map = JunkCache.INSTANCE.groupByDirectory();
                 String directory = getIntent()
                         .getStringExtra(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 List found = map.get(directory);
                 List files = found == null ? new ArrayList<>() : found;
                 list = new ArrayList<>(files);
             } else {
-                list = ScanResults.INSTANCE.getSelectedFiles();
+                list = JunkCache.INSTANCE.getSelectedFiles();
             }
         } else {
-            list = ScanResults.INSTANCE.getSelectedFiles();
+            list = JunkCache.INSTANCE.getSelectedFiles();
         }
         photoList = list;
         Dimens statusBarHelper = Dimens.Companion.create(this);

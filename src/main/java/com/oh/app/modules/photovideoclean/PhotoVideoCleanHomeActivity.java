@@ -30,7 +30,7 @@ import nc.renaelcrepus.accessibility.CollectionUtils;
 import nc.renaelcrepus.accessibility.Analytics;
 import nc.renaelcrepus.accessibility.FileInfo;
 import nc.renaelcrepus.accessibility.JunkCache;
-import nc.renaelcrepus.accessibility.MediaCache;
+import nc.renaelcrepus.accessibility.AppCacheState;
 import nc.renaelcrepus.accessibility.MediaScanner;
 import nc.renaelcrepus.accessibility.MenuItemHelper;
 import androidx.core.app.ActivityCompat;
@@ -104,29 +104,29 @@ public final class PhotoVideoCleanHomeActivity extends DialogBaseActivity {
         // Only start a new scan when none is running; previous results are reset first.
         if (!JunkCache.scanning.get()) {
             JunkCache.scanning.set(true);
-            JunkCache.photoFiles.clear();
+            JunkCache.junkFiles.clear();
             JunkCache.residueFiles.clear();
-            JunkCache.largePhotoFiles.clear();
-            JunkCache.screenshotFiles.clear();
+            JunkCache.apkFiles.clear();
+            JunkCache.selectedFiles.clear();
             JunkCache.scanTime = 0L;
             JunkCache.freedBytes = 0L;
             JunkCache.totalBytes = 0L;
-            MediaCache.groups.clear();
-            MediaCache.items.clear();
-            MediaCache.timestamp = 0L;
-            MediaCache.checkedItems.clear();
+            AppCacheState.tasks.clear();
+            AppCacheState.items.clear();
+            AppCacheState.timestamp = 0L;
+            AppCacheState.selectedItems.clear();
             new MediaScanner(listener).start();
         }
     }
 
     @SuppressLint("")
     public final void refreshDuplicatePreview() {
-        long duplicateSize = MediaCache.timestamp;
+        long duplicateSize = AppCacheState.timestamp;
         ((TextView) findCachedView(R.id.duplicatePhotoSizeTextView))
                 .setTextColor(getResources().getColor(duplicateSize == 0 ? R.color.size_grey : R.color.size_red));
         ((TextView) findCachedView(R.id.duplicatePhotoSizeTextView)).setText(SizeFormatter.INSTANCE.format(duplicateSize, true));
 
-        ArrayList duplicatePreview = new ArrayList<>(MediaCache.items);
+        ArrayList duplicatePreview = new ArrayList<>(AppCacheState.items);
         Preconditions.format(StringDecoder.decode(new byte[]{}, new byte[]{}), duplicatePreview.size());
 
         switch (duplicatePreview.size()) {

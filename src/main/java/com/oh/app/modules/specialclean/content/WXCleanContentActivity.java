@@ -41,7 +41,7 @@ public final class WXCleanContentActivity extends DialogBaseActivity {
         if (Preconditions.areEqual(str, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
             DebugLog.INSTANCE.logEnter(StringDecoder.decode(new byte[]{}, new byte[]{}));
         } else if (Preconditions.areEqual(str, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-            EventTracker.INSTANCE.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            EventTracker.INSTANCE.logStart(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
@@ -52,7 +52,7 @@ public final class WXCleanContentActivity extends DialogBaseActivity {
         if (Preconditions.areEqual(str, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
             DebugLog.INSTANCE.logExit(StringDecoder.decode(new byte[]{}, new byte[]{}));
         } else if (Preconditions.areEqual(str, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-            EventTracker.INSTANCE.logWarning(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            EventTracker.INSTANCE.logEnd(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
@@ -79,7 +79,7 @@ public final class WXCleanContentActivity extends DialogBaseActivity {
         if (CleanConfig.instance == null) {
             throw null;
         }
-        String format = sizeFormatter.format(MmkvStore.Companion.create(CleanConfig.prefName).getLong(CleanConfig.sizeKey, 0), false);
+        String format = sizeFormatter.format(MmkvStore.Companion.create(CleanConfig.stringConst1).getLong(CleanConfig.stringConst2, 0), false);
         TextView textView = (TextView) findViewById(com.pandroidh.rscts.boost.zoo.R.id.title_text);
         FlashButton flashButton = (FlashButton) findViewById(com.pandroidh.rscts.boost.zoo.R.id.action_button);
         ImageView closeView = (AppCompatImageView) findViewById(com.pandroidh.rscts.boost.zoo.R.id.close_button);
@@ -98,7 +98,7 @@ public final class WXCleanContentActivity extends DialogBaseActivity {
         if (Preconditions.areEqual(str, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
             DebugLog.INSTANCE.checkKey(StringDecoder.decode(new byte[]{}, new byte[]{}));
         } else if (Preconditions.areEqual(str, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-            EventTracker.INSTANCE.trackScreen(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            EventTracker.INSTANCE.trackEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 

@@ -315,15 +315,15 @@ public final class FileDetailActivity extends DialogBaseActivity implements Acti
 
     @Override
     public void onBackPressed() {
-        this.backHandler.refreshData();
-        Analytics.logEvent(Preconditions.concat(this.filePath, StringDecoder.decode(new byte[]{}, new byte[]{})));
+        super.onBackPressed();
+        Analytics.logDebug(Preconditions.concat(this.filePath, StringDecoder.decode(new byte[]{}, new byte[]{})));
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (BezierMath.getItemId(new byte[]{}, new byte[]{}, item) == 16908332) {
             finish();
-            Analytics.logEvent(Preconditions.concat(this.filePath, StringDecoder.decode(new byte[]{}, new byte[]{})));
+            Analytics.logDebug(Preconditions.concat(this.filePath, StringDecoder.decode(new byte[]{}, new byte[]{})));
         }
         return super.onOptionsItemSelected(item);
     }
@@ -348,7 +348,7 @@ public final class FileDetailActivity extends DialogBaseActivity implements Acti
     }
 
     @Override
-    public void refreshData() {
+    public void onAction() {
         FlexibleAdapter adapter = this.adapter;
         if (adapter == null) {
             Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));

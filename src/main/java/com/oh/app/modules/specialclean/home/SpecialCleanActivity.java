@@ -36,7 +36,7 @@ import java.util.Locale;
 import nc.renaelcrepus.accessibility.ActionListener;
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
 import nc.renaelcrepus.accessibility.BaseJunkApplication;
-import nc.renaelcrepus.accessibility.CleanCallback2;
+import nc.renaelcrepus.accessibility.AppJunkCallback;
 import nc.renaelcrepus.accessibility.CleanGroupItem;
 import nc.renaelcrepus.accessibility.CleanResult;
 import nc.renaelcrepus.accessibility.CleanResultWrapper;
@@ -49,7 +49,7 @@ import nc.renaelcrepus.accessibility.Analytics;
 import nc.renaelcrepus.accessibility.FadeItemAnimator;
 import nc.renaelcrepus.accessibility.FileDeleter;
 import nc.renaelcrepus.accessibility.HashUtils;
-import nc.renaelcrepus.accessibility.IAntivirusService;
+import nc.renaelcrepus.accessibility.ScanSession;
 import eu.davidea.flexibleadapter.FlexibleAdapter;
 import nc.renaelcrepus.accessibility.JunkCleaner;
 import nc.renaelcrepus.accessibility.JunkGroupAction;
@@ -63,10 +63,10 @@ import nc.renaelcrepus.accessibility.SizeFormatter;
 import nc.renaelcrepus.accessibility.SpecialCleanCategoryItem;
 import nc.renaelcrepus.accessibility.SpecialCleanHomeItem;
 import nc.renaelcrepus.accessibility.SpecialCleanItem;
-import nc.renaelcrepus.accessibility.SpecialCleanLauncher;
+import nc.renaelcrepus.accessibility.CleanConfig;
 import nc.renaelcrepus.accessibility.Dimens;
 import nc.renaelcrepus.accessibility.StringDecoder;
-import nc.renaelcrepus.accessibility.StringTable;
+import nc.renaelcrepus.tna.moc.MimeUtils;
 import nc.renaelcrepus.accessibility.StringUtils;
 import android.view.ViewPropertyAnimator;
 
@@ -112,19 +112,19 @@ public final class SpecialCleanActivity extends DialogBaseActivity {
         if (totalSizeToClean > 0) {
             int i2 = this.cleanType;
             if (i2 == 1) {
-                MmkvStore instance = MmkvStore.Companion.create(SpecialCleanLauncher.stringConst1);
-                instance.putLong(SpecialCleanLauncher.stringConst5, totalSizeToClean);
-                String str = SpecialCleanLauncher.stringConst8;
+                MmkvStore instance = MmkvStore.Companion.create(CleanConfig.stringConst1);
+                instance.putLong(CleanConfig.stringConst5, totalSizeToClean);
+                String str = CleanConfig.stringConst8;
                 instance.putLong(str, instance.getLong(str, 0L) + totalSizeToClean);
             } else if (i2 == 2) {
-                MmkvStore instance2 = MmkvStore.Companion.create(SpecialCleanLauncher.stringConst1);
-                instance2.putLong(SpecialCleanLauncher.stringConst7, totalSizeToClean);
-                String str2 = SpecialCleanLauncher.stringConst8;
+                MmkvStore instance2 = MmkvStore.Companion.create(CleanConfig.stringConst1);
+                instance2.putLong(CleanConfig.stringConst7, totalSizeToClean);
+                String str2 = CleanConfig.stringConst8;
                 instance2.putLong(str2, instance2.getLong(str2, 0L) + totalSizeToClean);
             } else {
-                MmkvStore instance3 = MmkvStore.Companion.create(SpecialCleanLauncher.stringConst1);
-                instance3.putLong(SpecialCleanLauncher.stringConst3, totalSizeToClean);
-                String str3 = SpecialCleanLauncher.stringConst8;
+                MmkvStore instance3 = MmkvStore.Companion.create(CleanConfig.stringConst1);
+                instance3.putLong(CleanConfig.stringConst3, totalSizeToClean);
+                String str3 = CleanConfig.stringConst8;
                 instance3.putLong(str3, instance3.getLong(str3, 0L) + totalSizeToClean);
             }
 
@@ -230,7 +230,7 @@ public final class SpecialCleanActivity extends DialogBaseActivity {
         long startTime = System.currentTimeMillis();
         this.scanning = true;
 
-        JunkCleaner.JunkCleanListener junkCleanListener = new JunkCleaner.JunkCleanListener() {
+        JunkCleaner.InterfaceJunkCleanListener junkCleanListener = new JunkCleaner.InterfaceJunkCleanListener() {
             @Override
             public void onJunkFound(AppJunkInfo junk) {
                 if (junk.size <= 0) {
@@ -242,13 +242,13 @@ public final class SpecialCleanActivity extends DialogBaseActivity {
                     CleanGroupItem cleanGroupItem = SpecialCleanActivity.this.junkGroupHeader;
                     SpecialCleanCategoryItem specialCleanCategoryItem = null;
                     for (SpecialCleanCategoryItem next : cleanGroupItem.items) {
-                        if (TextUtils.equals(next.title, junk.category)) {
+                        if (TextUtils.equals(next.title, junk.name)) {
                             specialCleanCategoryItem = next;
                         }
                     }
 
                     if (specialCleanCategoryItem == null) {
-                        SpecialCleanCategoryItem specialCleanCategoryItem2 = new SpecialCleanCategoryItem(SpecialCleanActivity.this, junk.category);
+                        SpecialCleanCategoryItem specialCleanCategoryItem2 = new SpecialCleanCategoryItem(SpecialCleanActivity.this, junk.name);
                         specialCleanCategoryItem2.checked = true;
                         CleanGroupItem cleanGroupItem2 = SpecialCleanActivity.this.junkGroupHeader;
                         cleanGroupItem2.items.add(specialCleanCategoryItem2);
@@ -281,7 +281,7 @@ public final class SpecialCleanActivity extends DialogBaseActivity {
                 SpecialCleanActivity activity = SpecialCleanActivity.this;
                 boolean addToHomeItem = false;
                 // Route the junk into the section that matches its category.
-                String str = junk.category;
+                String str = junk.name;
                 switch (str.hashCode()) {
                     case -2115508002:
                         if (!str.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
@@ -471,15 +471,15 @@ public final class SpecialCleanActivity extends DialogBaseActivity {
                 if (i2 == 1) {
                     CleanGroupItem cleanGroupItem = activity.junkGroupHeader;
                     long totalSize = cleanGroupItem.getTotalSize();
-                    MmkvStore.Companion.create(SpecialCleanLauncher.stringConst1).putLong(SpecialCleanLauncher.stringConst4, totalSize);
+                    MmkvStore.Companion.create(CleanConfig.stringConst1).putLong(CleanConfig.stringConst4, totalSize);
                 } else if (i2 == 2) {
                     CleanGroupItem cleanGroupItem2 = activity.junkGroupHeader;
                     long totalSize2 = cleanGroupItem2.getTotalSize();
-                    MmkvStore.Companion.create(SpecialCleanLauncher.stringConst1).putLong(SpecialCleanLauncher.stringConst6, totalSize2);
+                    MmkvStore.Companion.create(CleanConfig.stringConst1).putLong(CleanConfig.stringConst6, totalSize2);
                 } else {
                     CleanGroupItem cleanGroupItem3 = activity.junkGroupHeader;
                     long totalSize3 = cleanGroupItem3.getTotalSize();
-                    MmkvStore.Companion.create(SpecialCleanLauncher.stringConst1).putLong(SpecialCleanLauncher.stringConst2, totalSize3);
+                    MmkvStore.Companion.create(CleanConfig.stringConst1).putLong(CleanConfig.stringConst2, totalSize3);
                 }
 
                 SpecialCleanActivity.this.updateSizeText();
@@ -561,13 +561,13 @@ public final class SpecialCleanActivity extends DialogBaseActivity {
         JunkCleaner cleaner = this.scanner;
         cleaner.released = true;
         cleaner.mainHandler.removeCallbacksAndMessages(null);
-        CleanCallback2.CleanCallbackStub callback = cleaner.activeCallback;
+        AppJunkCallback.CleanCallbackStub callback = cleaner.activeCallback;
         cleaner.activeCallback = null;
         if (callback != null) {
             ScanCallbackWrapper wrapper = new ScanCallbackWrapper(callback);
-            IAntivirusService service = CleanerHolder.service;
+            ScanSession service = CleanerHolder.service;
             if (service != null) {
-                wrapper.attach(service);
+                wrapper.start(service);
             } else {
                 // Bind to the clean service so the pending callback can be detached there.
                 CleanResultWrapper resultWrapper = new CleanResultWrapper(wrapper);
@@ -871,21 +871,21 @@ public final class SpecialCleanActivity extends DialogBaseActivity {
         Locale locale = Locale.ENGLISH;
         String lowerCase = str.toLowerCase(locale);
 
-        if (StringTable.primarySet.contains(lowerCase)) {
+        if (MimeUtils.primarySet.contains(lowerCase)) {
             SpecialCleanHomeItem specialCleanHomeItem = activity.videoSection;
             if (specialCleanHomeItem != null) {
                 specialCleanHomeItem.addItem(junk);
                 return;
             }
             return;
-        } else if (StringTable.secondarySet.contains(lowerCase)) {
+        } else if (MimeUtils.secondarySet.contains(lowerCase)) {
             SpecialCleanItem specialCleanItem2 = activity.imageSection;
             if (specialCleanItem2 != null) {
                 specialCleanItem2.addItem(junk);
                 return;
             }
             return;
-        } else if (StringTable.tertiarySet.contains(lowerCase)) {
+        } else if (MimeUtils.tertiarySet.contains(lowerCase)) {
             SpecialCleanItem specialCleanItem3 = activity.audioSection;
             if (specialCleanItem3 != null) {
                 specialCleanItem3.addItem(junk);

@@ -28,7 +28,7 @@ import androidx.fragment.app.Fragment;
 import nc.renaelcrepus.accessibility.CleanImageSection;
 import nc.renaelcrepus.accessibility.CollectionUtils;
 import nc.renaelcrepus.accessibility.ContextCompatHelper;
-import nc.renaelcrepus.accessibility.DetailPagerAdapter;
+import androidx.fragment.app.FragmentPagerAdapter;
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
 import nc.renaelcrepus.accessibility.Analytics;
 import nc.renaelcrepus.accessibility.HashUtils;
@@ -87,7 +87,7 @@ public final class ImageDetailActivity extends DialogBaseActivity implements Act
         final class RefreshSizeReference extends FunctionReferenceImpl implements Function0 {
             @Override
             public Unit invoke() {
-                ImageDetailActivity.refreshActivitySize((ImageDetailActivity) ㅛ);
+                ImageDetailActivity.refreshActivitySize((ImageDetailActivity) receiver);
                 return Unit.INSTANCE;
             }
 
@@ -344,7 +344,7 @@ public final class ImageDetailActivity extends DialogBaseActivity implements Act
         Preconditions.checkNotNull(pagerView, StringDecoder.decode(new byte[]{}, new byte[]{}));
         viewPager = (ViewPager) pagerView;
 
-        viewPager.setAdapter(new DetailPagerAdapter(getSupportFragmentManager(), 1) {
+        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), 1) {
             @Override
             public int getCount() {
                 return pageFragments.size();
@@ -519,13 +519,13 @@ public final class ImageDetailActivity extends DialogBaseActivity implements Act
     }
 
     @Override
-    public void onDataChanged() {
+    public void onAction() {
         updateSelectedSize();
     }
 
     @Override
     public void onBackPressed() {
-        backHandler.handle();
+        super.onBackPressed();
         Analytics.logDebug(Preconditions.requireNotNull(sourceName,
                 StringDecoder.decode(new byte[]{}, new byte[]{})));
     }
