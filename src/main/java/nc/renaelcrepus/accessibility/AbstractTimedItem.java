@@ -10,11 +10,11 @@ public abstract class AbstractTimedItem<D extends BaseFileInfo, T extends Flexib
 
     public boolean enabled;
     public long startTime;
+    public long size;
 
     public AbstractTimedItem(D fileInfo) {
         Preconditions.checkNotNull(fileInfo, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        this.startTime = fileInfo.getStartTime();
-        fileInfo.markAccessed();
-        fileInfo.refresh();
+        this.startTime = fileInfo.getDateModified();
+        this.size = fileInfo.getSize();
     }
 }

@@ -20,13 +20,13 @@ import eu.davidea.flexibleadapter.items.IExpandable;
 import eu.davidea.viewholders.ExpandableViewHolder;
 
 public final class ApkInfoGroup extends AbstractFlexibleItem implements IExpandable {
-    public final List<ApkInfoItem> children;
+    public final List<ApkItem> children;
     public final Context context;
     public boolean childrenVisible;
     public boolean selected;
     public long totalSize;
     public final String title;
-    public SelectionListener selectionListener;
+    public ChangeListener changeListener;
 
     // Toggles expansion and updates the arrow
     public static final void onHeaderClicked(HeaderViewHolder headerViewHolder, ApkInfoGroup apkInfoGroup, View view) {
@@ -46,13 +46,13 @@ public final class ApkInfoGroup extends AbstractFlexibleItem implements IExpanda
             if (headerViewHolder.stateView.getState() == 0) {
                 select = false;
             }
-            Iterator<ApkInfoItem> it = apkInfoGroup.children.iterator();
+            Iterator<ApkItem> it = apkInfoGroup.children.iterator();
             while (it.hasNext()) {
                 it.next().selected = select;
             }
-            SelectionListener listener = apkInfoGroup.selectionListener;
+            ChangeListener listener = apkInfoGroup.changeListener;
             if (listener != null) {
-                listener.onSelectionChanged();
+                listener.onChanged();
             }
         }
     }
@@ -68,7 +68,7 @@ public final class ApkInfoGroup extends AbstractFlexibleItem implements IExpanda
     }
 
     @Override
-    public List<ApkInfoItem> getSubItems() {
+    public List<ApkItem> getSubItems() {
         return this.children;
     }
 
@@ -86,23 +86,23 @@ public final class ApkInfoGroup extends AbstractFlexibleItem implements IExpanda
         this.childrenVisible = z;
     }
 
-    public final void addChild(ApkInfoItem apkInfoItem) {
+    public final void addChild(ApkItem apkInfoItem) {
         Preconditions.checkNotNull(apkInfoItem, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.children.add(apkInfoItem);
         this.totalSize += apkInfoItem.size;
         refreshLastItemFlags();
-        apkInfoItem.selectionListener = new SelectionListener() {
+        apkInfoItem.selectionListener = new ChangeListener() {
             @Override
-            public void onSelectionChanged() {
-                SelectionListener listener = ApkInfoGroup.this.selectionListener;
+            public void onChanged() {
+                ChangeListener listener = ApkInfoGroup.this.changeListener;
                 if (listener != null) {
-                    listener.onSelectionChanged();
+                    listener.onChanged();
                 }
             }
         };
     }
 
-    public final void removeChild(ApkInfoItem apkInfoItem) {
+    public final void removeChild(ApkItem apkInfoItem) {
         Preconditions.checkNotNull(apkInfoItem, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (this.children.remove(apkInfoItem)) {
             this.totalSize -= apkInfoItem.size;
@@ -112,7 +112,7 @@ public final class ApkInfoGroup extends AbstractFlexibleItem implements IExpanda
 
     public final int computeCheckState() {
         int i = 0;
-        for (ApkInfoItem apkInfoItem : this.children) {
+        for (ApkItem apkInfoItem : this.children) {
             if (apkInfoItem.selected) {
                 i++;
             }
@@ -121,8 +121,8 @@ public final class ApkInfoGroup extends AbstractFlexibleItem implements IExpanda
     }
 
     public final void refreshLastItemFlags() {
-        ApkInfoItem apkInfoItem = null;
-        Iterator<ApkInfoItem> it = this.children.iterator();
+        ApkItem apkInfoItem = null;
+        Iterator<ApkItem> it = this.children.iterator();
         while (it.hasNext()) {
             apkInfoItem = it.next();
             apkInfoItem.hideDivider = false;
@@ -152,7 +152,7 @@ public final class ApkInfoGroup extends AbstractFlexibleItem implements IExpanda
         int i1 = HashHelper.mix(this.title, i, 31);
         int i2 = (this.children.hashCode() + i1) * 31;
         int i3 = (Long.hashCode(this.totalSize) + i2) * 31;
-        SelectionListener listener = this.selectionListener;
+        ChangeListener listener = this.changeListener;
         return i3 + (listener == null ? 0 : listener.hashCode());
     }
 

@@ -43,6 +43,7 @@ import java.util.Map;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
 import eu.davidea.flexibleadapter.FlexibleAdapter;
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
 import androidx.fragment.app.Fragment;
@@ -66,7 +67,7 @@ implements ChangeListener {
     public final ArrayList<ApkInfoGroup> groups;
     /** Set while the selected APKs are being installed one after another. */
     public boolean cleaning;
-    public ApkInfoItem pendingItem;
+    public ApkItem pendingItem;
     public Function0<Unit> permissionAction;
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
     public final String tag = StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -77,7 +78,7 @@ implements ChangeListener {
         this.handler = new Handler();
     }
 
-    public static final void showDoneAndFinish(ApkManagerFragment fragment, DoneResult result) {
+    public static final void showDoneAndFinish(ApkManagerFragment fragment, Ref.LongRef result) {
         Preconditions.checkNotNullParameter(fragment, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNullParameter(result, StringDecoder.decode(new byte[]{}, new byte[]{}));
         DialogBaseActivity dialogBaseActivity = fragment.activity;
@@ -95,7 +96,7 @@ implements ChangeListener {
         String string2 = fragment.getString(R.string.app_manager_apk_clean_result_has_clean_junk);
         Preconditions.checkNotNullExpressionValue(string2, StringDecoder.decode(new byte[]{}, new byte[]{}));
         param.setSubtitle(string2);
-        param.cleanedSize = result.cleanedSize;
+        param.cleanedSize = result.element;
         DonePageUtils donePageUtils = DonePageUtils.INSTANCE;
         DialogBaseActivity dialogBaseActivity2 = fragment.activity;
         if (dialogBaseActivity2 == null) {
@@ -144,7 +145,7 @@ implements ChangeListener {
         }
     }
 
-    public static final void onInstallItemClick(ApkManagerFragment fragment, ApkInfoItem item, View view) {
+    public static final void onInstallItemClick(ApkManagerFragment fragment, ApkItem item, View view) {
         Preconditions.checkNotNullParameter(fragment, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNullParameter(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
         DialogBaseActivity dialogBaseActivity = fragment.activity;
@@ -156,7 +157,7 @@ implements ChangeListener {
         fragment.installApk(item.path);
     }
 
-    public static final void onCleanItemClick(ApkManagerFragment fragment, ApkInfoItem item, View view) {
+    public static final void onCleanItemClick(ApkManagerFragment fragment, ApkItem item, View view) {
         Preconditions.checkNotNullParameter(fragment, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNullParameter(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
         DialogBaseActivity dialogBaseActivity = fragment.activity;
@@ -219,8 +220,8 @@ implements ChangeListener {
             throw null;
         }
         AbstractFlexibleItem item = (AbstractFlexibleItem) itemAdapter.getItem(position);
-        if (item instanceof ApkInfoItem) {
-            ApkInfoItem currentItem = (ApkInfoItem) item;
+        if (item instanceof ApkItem) {
+            ApkItem currentItem = (ApkItem) item;
             Activity activity = fragment.activity;
             if (activity == null) {
                 Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -343,16 +344,16 @@ implements ChangeListener {
         ScanController scanController = this.apkScanner;
         scanController.cancelled = true;
         scanController.mainHandler.removeCallbacksAndMessages(null);
-        ScanTask.ScanCallback scanCallback = scanController.callback;
+        CleanEngine.Stub scanCallback = scanController.callback;
         scanController.callback = null;
         if (scanCallback != null) {
             ScanResult scanResult = new ScanResult(scanCallback);
             Preconditions.checkNotNullParameter(scanResult, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            CleanSession session = CleanerHolder.session;
+            ScanSession session = CleanerHolder.service;
             if (session != null) {
-                scanResult.attachSession(session);
+                scanResult.invoke(session);
             } else {
-                CleanResultWrapper callback2 = new CleanResultWrapper(scanResult);
+                PendingServiceCall callback2 = new PendingServiceCall(scanResult);
                 Context context = BaseJunkApplication.appContext;
                 Preconditions.checkNotNullExpressionValue(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 Intent intent = new Intent(context, CleanService.class);
@@ -368,7 +369,7 @@ implements ChangeListener {
         }
         for (AbstractFlexibleItem baseItem : (List<AbstractFlexibleItem>) itemAdapter.getCurrentItems()) {
             if (!(baseItem instanceof ApkInfoGroup)) continue;
-            for (ApkInfoItem aii : new ArrayList<ApkInfoItem>(((ApkInfoGroup) baseItem).children)) {
+            for (ApkItem aii : new ArrayList<ApkItem>(((ApkInfoGroup) baseItem).children)) {
                 aii.updatesPaused = true;
             }
         }
@@ -389,7 +390,7 @@ implements ChangeListener {
         }
         recycler.setLayoutManager(new SmoothScrollLinearLayoutManager(dialogBaseActivity));
         ArrayList<ApkInfoGroup> list = this.groups;
-        (this.adapter = new FlexibleAdapter(list, null)).setListener(new ApkItemClickListener(this));
+        (this.adapter = new FlexibleAdapter(list, null)).addListener(new ApkItemClickListener(this));
         RecyclerView recycler2 = this.recyclerView;
         if (recycler2 == null) {
             Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -466,7 +467,7 @@ implements ChangeListener {
                     installedNow = false;
                 }
                 ApkInfoGroup targetGroup;
-                ApkInfoItem newItem;
+                ApkItem newItem;
                 if (installedNow) {
                     ApkManagerFragment owner = ApkManagerFragment.this;
                     targetGroup = owner.installedGroup;
@@ -479,7 +480,7 @@ implements ChangeListener {
                         Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
                         throw null;
                     }
-                    newItem = new ApkInfoItem(ownerActivity, info.path, info.totalSize, info.modifiedTime);
+                    newItem = new ApkItem(ownerActivity, info.path, info.totalSize, info.modifiedTime);
                 } else {
                     ApkManagerFragment owner = ApkManagerFragment.this;
                     targetGroup = owner.notInstalledGroup;
@@ -492,7 +493,7 @@ implements ChangeListener {
                         Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
                         throw null;
                     }
-                    newItem = new ApkInfoItem(ownerActivity, info.path, info.totalSize, info.modifiedTime);
+                    newItem = new ApkItem(ownerActivity, info.path, info.totalSize, info.modifiedTime);
                 }
                 targetGroup.addChild(newItem);
                 ApkManagerFragment.refreshGroups(ApkManagerFragment.this);
@@ -543,7 +544,7 @@ implements ChangeListener {
         for (AbstractFlexibleItem baseItem : (List<AbstractFlexibleItem>) itemAdapter.getCurrentItems()) {
             if (!(baseItem instanceof ApkInfoGroup)) continue;
             long groupSize = 0L;
-            for (ApkInfoItem aii2 : ((ApkInfoGroup) baseItem).children) {
+            for (ApkItem aii2 : ((ApkInfoGroup) baseItem).children) {
                 if (aii2.selected) {
                     groupSize += aii2.size;
                 }
@@ -667,7 +668,7 @@ implements ChangeListener {
     public void onResume() {
         this.called = true;
         if (this.cleaning) {
-            ApkInfoItem pending = this.pendingItem;
+            ApkItem pending = this.pendingItem;
             if (pending != null) {
                 pending.selected = false;
             }
@@ -678,8 +679,8 @@ implements ChangeListener {
             }
             itemAdapter.notifyDataSetChanged();
         }
-        ArrayList<ApkInfoItem> moveToNotInstalled = new ArrayList<>();
-        ArrayList<ApkInfoItem> moveToInstalled = new ArrayList<>();
+        ArrayList<ApkItem> moveToNotInstalled = new ArrayList<>();
+        ArrayList<ApkItem> moveToInstalled = new ArrayList<>();
         FlexibleAdapter currentAdapter = this.adapter;
         if (currentAdapter == null) {
             Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -687,7 +688,7 @@ implements ChangeListener {
         }
         for (AbstractFlexibleItem baseItem : (List<AbstractFlexibleItem>) currentAdapter.getCurrentItems()) {
             if (!(baseItem instanceof ApkInfoGroup)) continue;
-            for (ApkInfoItem info : ((ApkInfoGroup) baseItem).children) {
+            for (ApkItem info : ((ApkInfoGroup) baseItem).children) {
                 if (TextUtils.isEmpty(info.packageName)) continue;
                 String packageName = info.packageName;
                 boolean isInstalledNow;
@@ -720,7 +721,7 @@ implements ChangeListener {
                 }
             }
         }
-        for (ApkInfoItem apkInfoItem : moveToNotInstalled) {
+        for (ApkItem apkInfoItem : moveToNotInstalled) {
             ApkInfoGroup installed = this.installedGroup;
             if (installed == null) {
                 Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -741,7 +742,7 @@ implements ChangeListener {
             }
             itemAdapter.updateDataSet(this.groups, false);
         }
-        for (ApkInfoItem apkInfoItem : moveToInstalled) {
+        for (ApkItem apkInfoItem : moveToInstalled) {
             ApkInfoGroup notInstalled = this.notInstalledGroup;
             if (notInstalled == null) {
                 Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -767,7 +768,7 @@ implements ChangeListener {
     }
 
     @Override
-    public void onRefresh() {
+    public void onChanged() {
         this.updateCleanButtons();
         FlexibleAdapter<AbstractFlexibleItem<?>> itemAdapter = this.adapter;
         if (itemAdapter == null) {
@@ -788,7 +789,7 @@ implements ChangeListener {
         List checked = new ArrayList();
         for (Object object : iterable) {
             AbstractFlexibleItem it = (AbstractFlexibleItem) object;
-            boolean bl = it instanceof ApkInfoItem && ((ApkInfoItem) it).selected;
+            boolean bl = it instanceof ApkItem && ((ApkItem) it).selected;
             if (!bl) continue;
             checked.add(object);
         }
@@ -797,7 +798,7 @@ implements ChangeListener {
             if (object == null) {
                 throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
-            ApkInfoItem apkInfoItem = (ApkInfoItem) object;
+            ApkItem apkInfoItem = (ApkItem) object;
             this.pendingItem = apkInfoItem;
             Preconditions.checkNotNull(apkInfoItem);
             this.installApk(apkInfoItem.path);
@@ -807,7 +808,7 @@ implements ChangeListener {
     }
 
     public final void cleanSelectedApks() {
-        DoneResult result = new DoneResult();
+        Ref.LongRef result = new Ref.LongRef();
         List<ApkInfoGroup> itemsToChange = new ArrayList<>();
         FlexibleAdapter itemAdapter = this.adapter;
         if (itemAdapter == null) {
@@ -819,11 +820,11 @@ implements ChangeListener {
                 itemsToChange.add((ApkInfoGroup) baseItem);
                 continue;
             }
-            if (baseItem instanceof ApkInfoItem) {
-                ApkInfoItem apkItem = (ApkInfoItem) baseItem;
+            if (baseItem instanceof ApkItem) {
+                ApkItem apkItem = (ApkItem) baseItem;
                 if (apkItem.selected) {
                     this.deleteFile(apkItem.path);
-                    result.cleanedSize += apkItem.size;
+                    result.element += apkItem.size;
                 }
             }
         }
@@ -846,13 +847,13 @@ implements ChangeListener {
                 }
                 continue;
             }
-            List<ApkInfoItem> itemsToDelete = new ArrayList<>();
-            for (ApkInfoItem child : group.children) {
+            List<ApkItem> itemsToDelete = new ArrayList<>();
+            for (ApkItem child : group.children) {
                 if (child.selected) {
                     itemsToDelete.add(child);
                 }
             }
-            for (ApkInfoItem childToRemove : itemsToDelete) {
+            for (ApkItem childToRemove : itemsToDelete) {
                 group.removeChild(childToRemove);
                 FlexibleAdapter childAdapter = this.adapter;
                 if (childAdapter == null) {

@@ -16,6 +16,6 @@ public final class AppConstants2 {
         StringDecoder.decode(new byte[]{}, new byte[]{});
         KEY_FLAG = StringDecoder.decode(new byte[]{}, new byte[]{});
         INSTANCE = new AppConstants2();
-        PREFS = MmkvStore.Companion.get(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        PREFS = MmkvStore.Companion.create(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 }

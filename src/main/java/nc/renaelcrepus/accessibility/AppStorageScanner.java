@@ -6,10 +6,10 @@ import com.oh.clean.data.AppStorageInfo;
 import com.oh.clean.data.CleanError;
 
 public final class AppStorageScanner {
-    public final PackageFilter repository;
+    public final AppFilter repository;
     public final Context context;
-    public final CacheRecorder pendingTasks;
-    public final StorageScanState<String, AppStorageInfo> infoCache;
+    public final StorageInfoProvider pendingTasks;
+    public final StorageScanWorker<String, AppStorageInfo> worker;
     public final Callback callback;
     public boolean scanning;
 
@@ -19,7 +19,7 @@ public final class AppStorageScanner {
         void onError(CleanError error);
     }
 
-    public AppStorageScanner(PackageFilter repository, Callback callback) {
+    public AppStorageScanner(AppFilter repository, Callback callback) {
         Preconditions.checkParameter(repository, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkParameter(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.repository = repository;
@@ -28,9 +28,9 @@ public final class AppStorageScanner {
         Context applicationContext = BaseJunkApplication.appContext;
         Preconditions.checkExpression(applicationContext, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.context = applicationContext;
-        this.pendingTasks = new CacheRecorder();
+        this.pendingTasks = new StorageInfoProvider();
         
-        this.infoCache = new StorageScanState(12) {
+        this.worker = new StorageScanWorker(12) {
             @Override
             public void onResult(boolean required, Object o) {
                 AppStorageInfo result = (AppStorageInfo) o;

@@ -54,7 +54,7 @@ public final class DownloadDetailItem extends AbstractTimedItem {
 
    // Copies the checkbox state into the item and notifies the listener.
    public static final void onCheckBoxClicked(DownloadDetailItem item, DetailViewHolder holder, View view) {
-      item.checked = holder.checkBox.checked;
+      item.enabled = holder.checkBox.checked;
       item.listener.invoke(item);
    }
 
@@ -72,7 +72,7 @@ public final class DownloadDetailItem extends AbstractTimedItem {
       vh.titleView.setText(this.info.title);
       vh.sizeView.setText(SizeFormatter.INSTANCE.format(this.size, true));
       vh.subTitleView.setText(this.dateFormat.format(this.info.startTime));
-      vh.checkBox.setChecked(this.checked);
+      vh.checkBox.setChecked(this.enabled);
       vh.checkBox.setOnClickListener(view -> onCheckBoxClicked(this, vh, view));
       switch(this.info.id) {
       case 1:

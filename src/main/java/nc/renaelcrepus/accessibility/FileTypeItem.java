@@ -15,7 +15,7 @@ public abstract class FileTypeItem extends AbstractFlexibleItem {
 
    public abstract void setSelectionMode(boolean selectionMode);
 
-   public abstract void bindItem(FileTypeData data);
+   public abstract void bindItem(DetailListener data);
 
    public FileTypeItem(Context context, FileTypeInfo fileTypeInfo) {
       super();

@@ -21,6 +21,7 @@ import com.oh.clean.data.FileTypeInfo;
 import com.oh.device.support.AppFileProvider;
 
 import java.io.File;
+import nc.renaelcrepus.tna.moc.MimeUtils;
 import java.util.List;
 import eu.davidea.flexibleadapter.FlexibleAdapter;
 
@@ -34,9 +35,9 @@ public final class ImageDetailItem extends FileTypeItem {
         public final ViewGroup checkboxContainer;
 
         public ImageViewHolder(View view, FlexibleAdapter<?> adapterHelper) {
+            super(view, adapterHelper);
             Preconditions.checkNotNullParameter(ImageDetailItem.this, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Preconditions.checkNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            super(view, adapterHelper);
             View foundImageView = view.findViewById(R.id.image_view);
             Preconditions.checkNotNullExpressionValue(foundImageView, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.imageView = (AppCompatImageView) foundImageView;
@@ -105,7 +106,7 @@ public final class ImageDetailItem extends FileTypeItem {
         DetailListener detailListener = imageDetailItem.listener;
         if (detailListener != null) {
             Preconditions.checkNotNull(detailListener);
-            detailListener.onSelectionChanged();
+            detailListener.onChanged();
         }
     }
 
@@ -143,9 +144,9 @@ public final class ImageDetailItem extends FileTypeItem {
     }
 
     public ImageDetailItem(Context context, FileTypeInfo fileTypeInfo) {
+        super(context, fileTypeInfo);
         Preconditions.checkNotNullParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNullParameter(fileTypeInfo, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        super(context, fileTypeInfo);
     }
 
     @Override

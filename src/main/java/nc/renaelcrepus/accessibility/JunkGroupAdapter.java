@@ -98,7 +98,7 @@ public final class JunkGroupAdapter extends AbstractFlexibleItem implements IExp
     public final void addItem(FileTypeItem fileTypeItem) {
         Preconditions.checkNotNull(fileTypeItem, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.items.add(fileTypeItem);
-        totalSize = totalSize + fileTypeItem.fileTypeInfo.size;
+        totalSize = totalSize + fileTypeItem.fileTypeInfo.modifiedTime;
         fileTypeItem.bindItem(new DetailListener() {
             @Override
             public void onChanged() {
@@ -125,7 +125,7 @@ public final class JunkGroupAdapter extends AbstractFlexibleItem implements IExp
     }
 
     public static final int compareBySize(FileTypeItem s, FileTypeItem s2) {
-        return (int) (s2.fileTypeInfo.size - s.fileTypeInfo.size);
+        return (int) (s2.fileTypeInfo.modifiedTime - s.fileTypeInfo.modifiedTime);
     }
 
     // 1 when no item is unchecked, 2 when only some are, otherwise 0
@@ -133,7 +133,7 @@ public final class JunkGroupAdapter extends AbstractFlexibleItem implements IExp
         int state = 0;
         int uncheckedCount = 0;
         for (FileTypeItem item : items) {
-            if (item.checkState == 0) {
+            if (item.viewType == 0) {
                 uncheckedCount++;
             }
         }

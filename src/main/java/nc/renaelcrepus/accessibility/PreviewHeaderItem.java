@@ -166,7 +166,7 @@ public final class PreviewHeaderItem<T extends AbstractTimedItem> extends Abstra
         Intrinsics.checkNotNullParameter(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Intrinsics.checkNotNullParameter(list, StringDecoder.decode(new byte[]{}, new byte[]{}));
         holder.timeTitleView.setText(this.title);
-        holder.sizeLabel.setText(SizeFormatter.INSTANCE.formatSize(this.totalSize, true));
+        holder.sizeLabel.setText(SizeFormatter.INSTANCE.format(this.totalSize, true));
         Iterator<T> it = this.items.iterator();
         int selectedCount = 0;
         while (it.hasNext()) {

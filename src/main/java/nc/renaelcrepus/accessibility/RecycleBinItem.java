@@ -75,7 +75,7 @@ public final class RecycleBinItem extends BaseFileInfo {
     }
 
     @Override
-    public long getTimestamp() {
+    public long getDateModified() {
         return this.timestamp;
     }
 

@@ -17,7 +17,7 @@ public final class SpaceCleanStopAction extends Lambda<Unit> implements Function
    @Override
    public Unit invoke() {
       SpaceCleanActivity activity = this.activity;
-      SpaceCleanImageAdapter mediaItem = activity.videoItem;
+      ScanController mediaItem = activity.videoItem;
       if (mediaItem == null) {
          Preconditions.reportMissing(StringDecoder.decode(new byte[]{}, new byte[]{}));
          throw null;

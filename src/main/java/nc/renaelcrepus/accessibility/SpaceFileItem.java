@@ -19,6 +19,7 @@ import com.oh.clean.data.FileTypeInfo;
 import com.oh.device.support.AppFileProvider;
 
 import java.io.File;
+import nc.renaelcrepus.tna.moc.MimeUtils;
 import java.util.List;
 import eu.davidea.flexibleadapter.FlexibleAdapter;
 
@@ -46,12 +47,12 @@ public final class SpaceFileItem extends FileTypeItem {
             if (index != -1) {
                 String extension = spaceFileItem.fileTypeInfo.name.substring(index + 1);
                 Preconditions.checkNotNullExpressionValue(extension, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                mimeType = MimeUtils.getMimeType(extension);
+                mimeType = MimeUtils.lookup(extension);
             } else {
                 mimeType = null;
             }
             action.setDataAndType(Build.VERSION.SDK_INT >= 24 ? AppFileProvider.getUriForFile(file) : Uri.fromFile(file),
-                    TextUtils.isEmpty(mimeType) ? MimeUtils.getMimeType(StringDecoder.decode(new byte[]{}, new byte[]{})) : mimeType);
+                    TextUtils.isEmpty(mimeType) ? MimeUtils.lookup(StringDecoder.decode(new byte[]{}, new byte[]{})) : mimeType);
             action.addFlags(872415232);
             action.addFlags(1);
             spaceFileItem.context.startActivity(action);
@@ -83,7 +84,7 @@ public final class SpaceFileItem extends FileTypeItem {
         DetailListener detailListener = spaceFileItem.callback;
         if (detailListener != null) {
             Preconditions.checkNotNull(detailListener);
-            detailListener.notifyChanged();
+            detailListener.onChanged();
         }
     }
 
@@ -145,6 +146,7 @@ public final class SpaceFileItem extends FileTypeItem {
         public ThreeStateView stateView;
         public TextView subtitleView;
         public TextView titleView;
+        public View shareButton;
 
         public ViewHolder(View itemView, FlexibleAdapter<?> itemAdapter) {
             super(itemView, itemAdapter);
@@ -165,6 +167,9 @@ public final class SpaceFileItem extends FileTypeItem {
             View container = itemView.findViewById(R.id.checkbox_container);
             Preconditions.checkNotNullExpressionValue(container, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.checkboxContainer = (ViewGroup) container;
+            View share = itemView.findViewById(R.id.share_button);
+            Preconditions.checkNotNullExpressionValue(share, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            this.shareButton = share;
         }
     }
 }

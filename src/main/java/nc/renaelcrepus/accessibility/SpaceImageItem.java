@@ -38,8 +38,8 @@ public final class SpaceImageItem extends AbstractTimedItem {
     public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
         SpaceImageHolder imageHolder = (SpaceImageHolder) holder;
         imageHolder.sizeLabel.setText(SizeFormatter.INSTANCE.format(item.size, true));
-        ((RequestBuilder) Glide.with(context).load(item.file.path).centerCrop()).into(imageHolder.imageView);
-        imageHolder.threeStateView.setState(!selected ? 1 : 0);
+        ((RequestBuilder) Glide.with(context).load(item.path).centerCrop()).into(imageHolder.imageView);
+        imageHolder.threeStateView.setState(!enabled ? 1 : 0);
         imageHolder.checkboxContainer.setOnClickListener(view -> onCheckClicked(this, imageHolder, adapter, view));
     }
 
@@ -94,7 +94,7 @@ public final class SpaceImageItem extends AbstractTimedItem {
     public static final void onCheckClicked(final SpaceImageItem spaceItem, final SpaceImageHolder holder, final FlexibleAdapter adapter, final View it) {
         Preconditions.checkNotNull(spaceItem, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        spaceItem.selected = holder.threeStateView.getState() != 0;
+        spaceItem.enabled = holder.threeStateView.getState() != 0;
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }

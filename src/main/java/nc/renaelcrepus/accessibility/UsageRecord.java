@@ -43,17 +43,17 @@ public final class UsageRecord extends BaseFileInfo {
     }
 
     @Override
-    public long getEndTime() {
+    public long getSize() {
         return this.endTime;
     }
 
     @Override
-    public String getPackageName() {
+    public String getPath() {
         return this.packageName;
     }
 
     @Override
-    public long getStartTime() {
+    public long getDateModified() {
         return this.startTime;
     }
 

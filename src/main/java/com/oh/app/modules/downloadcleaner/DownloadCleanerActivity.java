@@ -81,7 +81,7 @@ public final class DownloadCleanerActivity extends DialogBaseActivity {
                     adapter.notifyDataSetChanged();
                 }
             }
-            int type = item.info.type;
+            int type = item.info.id;
             if (type == 1) {
                 RecyclerView rv = typeOneView;
                 if (rv != null) {
@@ -121,10 +121,10 @@ public final class DownloadCleanerActivity extends DialogBaseActivity {
 
         TaskExecutor appExecutors = TaskExecutor.INSTANCE;
         ThreadPoolExecutor executor = TaskExecutor.executor;
-        FileScanner2 scanner = FileScanner2.INSTANCE;
+        FileScanner2 scanner = FileScanner2.instance;
         ArrayList<UsageRecord> scannedResult = new ArrayList<>();
 
-        for (String str : FileScanner2.downloadDirs) {
+        for (String str : FileScanner2.storageRoots) {
             File f = new File(str);
             if (f.exists() && f.isDirectory()) {
                 File fo[] = f.listFiles();
@@ -188,7 +188,7 @@ public final class DownloadCleanerActivity extends DialogBaseActivity {
         for (Object element$iv : $this$filter$iv) {
             DownloadDetailItem it = (DownloadDetailItem) element$iv;
             boolean cond$iv = false;
-            if (it.info.type == 1) {
+            if (it.info.id == 1) {
                 cond$iv = true;
             }
             if (cond$iv) {
@@ -203,7 +203,7 @@ public final class DownloadCleanerActivity extends DialogBaseActivity {
         for (Object element$iv2 : $this$filter$iv2) {
             DownloadDetailItem it2 = (DownloadDetailItem) element$iv2;
             boolean cond$iv2 = false;
-            if (it2.info.type == 2) {
+            if (it2.info.id == 2) {
                 cond$iv2 = true;
             }
             if (cond$iv2) {
@@ -217,7 +217,7 @@ public final class DownloadCleanerActivity extends DialogBaseActivity {
         for (Object element$iv3 : $this$filter$iv3) {
             DownloadDetailItem it3 = (DownloadDetailItem) element$iv3;
             boolean cond$iv3 = false;
-            if (it3.info.type == 5 || it3.info.type == 6) {
+            if (it3.info.id == 5 || it3.info.id == 6) {
                 cond$iv3 = true;
             }
             if (cond$iv3) {
@@ -232,7 +232,7 @@ public final class DownloadCleanerActivity extends DialogBaseActivity {
         for (Object element$iv4 : $this$filter$iv4) {
             DownloadDetailItem it4 = (DownloadDetailItem) element$iv4;
             boolean cond$iv4 = false;
-            if (it4.info.type == 4) {
+            if (it4.info.id == 4) {
                 cond$iv4 = true;
             }
             if (cond$iv4) {
@@ -304,7 +304,7 @@ public final class DownloadCleanerActivity extends DialogBaseActivity {
         items.add(halfYearLabel);
         items.add(beyondYearLabel);
         for (DownloadDetailItem it : downloadItems) {
-            long between = (System.currentTimeMillis() - it.info.lastModified) / 1000;
+            long between = (System.currentTimeMillis() - it.info.startTime) / 1000;
             if (between <= 604800) {
                 weekLabel.addItem(it);
             } else if (between <= 2592000) {
@@ -329,7 +329,7 @@ public final class DownloadCleanerActivity extends DialogBaseActivity {
     public static final void onPermissionClick(DownloadCleanerActivity this$0, String[] $permissions, View it) {
         Preconditions.checkNotNullParameter(this$0, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNullParameter($permissions, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        if (FileScanner2.INSTANCE.getAccessibleRoots(this$0).length > 0) {
+        if (FileScanner2.instance.listAccessibleRoots(this$0).length > 0) {
             if (!ActivityCompat.shouldShowRequestPermissionRationale(this$0, $permissions[0])) {
                 PermissionChecker.openOverlaySettings(this$0);
                 return;
@@ -367,7 +367,7 @@ public final class DownloadCleanerActivity extends DialogBaseActivity {
         dimens.addDimOverlay();
         ((ConstraintLayout) findCachedView(R.id.rootView)).setPadding(0, Dimens.statusBarHeight, 0, 0);
         ((BottomButtonLayout) findCachedView(R.id.deleteButtonLayout)).getFlashButton().setOnClickListener(view -> showDeleteDialog(this,view));
-        String[] it = FileScanner2.INSTANCE.getAccessibleRoots(this);
+        String[] it = FileScanner2.instance.listAccessibleRoots(this);
         if (((it.length == 0 ? 1 : 0) ^ 1) != 0) {
             ActivityCompat.requestPermissions(this, it, 0);
         } else {
@@ -389,7 +389,7 @@ public final class DownloadCleanerActivity extends DialogBaseActivity {
         Preconditions.checkNotNullParameter(permissions, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNullParameter(grantResults, StringDecoder.decode(new byte[]{}, new byte[]{}));
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        String[] accessibleDirs = FileScanner2.INSTANCE.getAccessibleRoots(this);
+        String[] accessibleDirs = FileScanner2.instance.listAccessibleRoots(this);
         if (((accessibleDirs.length == 0 ? 1 : 0) ^ 1) != 0) {
             View dialogContent = LayoutInflater.from(this).inflate(R.layout.dialog_download_cleaner_request_permission, null);
             ((Button) dialogContent.findViewById(R.id.okButton)).setOnClickListener(view -> onPermissionClick(this,accessibleDirs, view));
@@ -420,7 +420,7 @@ public final class DownloadCleanerActivity extends DialogBaseActivity {
         Collection destination$iv = new ArrayList();
         for (Object element$iv : $this$filter$iv) {
             DownloadDetailItem it = (DownloadDetailItem) element$iv;
-            if (it.checked) {
+            if (it.enabled) {
                 destination$iv.add(element$iv);
             }
         }
@@ -447,8 +447,8 @@ public final class DownloadCleanerActivity extends DialogBaseActivity {
         Preconditions.checkNotNullParameter(this$0, StringDecoder.decode(new byte[]{}, new byte[]{}));
         long totalSize = 0;
         for (DownloadDetailItem downloadDetailItem : (List<DownloadDetailItem>) $file) {
-            totalSize += downloadDetailItem.info.size;
-            File file = new File(downloadDetailItem.info.path);
+            totalSize += downloadDetailItem.info.endTime;
+            File file = new File(downloadDetailItem.info.packageName);
             if (file.exists()) {
                 file.delete();
             }
@@ -471,12 +471,12 @@ public final class DownloadCleanerActivity extends DialogBaseActivity {
         Iterable<DownloadDetailItem> $this$sumOf$iv$iv = $this$sumBy$iv;
         long sum = 0;
         for (DownloadDetailItem downloadDetailItem : $this$sumOf$iv$iv) {
-            if (downloadDetailItem.checked) {
-                sum += downloadDetailItem.info.size;
+            if (downloadDetailItem.enabled) {
+                sum += downloadDetailItem.info.endTime;
             }
         }
         ((BottomButtonLayout) $this$updateDeleteButton.findCachedView(R.id.deleteButtonLayout)).setPositive(sum > 0);
-        ((BottomButtonLayout) $this$updateDeleteButton.findCachedView(R.id.deleteButtonLayout)).getFlashButton().setText($this$updateDeleteButton.getString(R.string.download_cleaner_clean, SizeFormatter.INSTANCE.formatBytes(sum, true)));
+        ((BottomButtonLayout) $this$updateDeleteButton.findCachedView(R.id.deleteButtonLayout)).getFlashButton().setText($this$updateDeleteButton.getString(R.string.download_cleaner_clean, SizeFormatter.INSTANCE.format(sum, true)));
     }
 
     public View findCachedView(int id) {

@@ -8,7 +8,7 @@ import kotlin.Unit;
 public final class HeaderRefreshAction extends FunctionReferenceImpl implements Function0 {
     @Override
     public Object invoke() {
-        RecycleBinActivity.callUpdateCheckState((RecycleBinActivity) this.ㅛ);
+        RecycleBinActivity.callUpdateCheckState((RecycleBinActivity) this.receiver);
         return Unit.INSTANCE;
     }
 

@@ -60,7 +60,7 @@ public final class RecycleBinActivity extends DialogBaseActivity {
     
     public final void updateCheckState() {
         for (PreviewHeaderItem<SpaceImageItem> header : this.items) {
-            header.refresh();
+            header.getSelectedSize();
         }
         ThreeStateLargeView checkStateView = (ThreeStateLargeView) findViewCached(R.id.checkStateView);
         Iterator<PreviewHeaderItem<SpaceImageItem>> it = this.items.iterator();
@@ -126,16 +126,16 @@ public final class RecycleBinActivity extends DialogBaseActivity {
                 removed.add(selectedItem.item.info);
                 Preconditions.checkNotNullParameter(selectedItem, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (header.items.remove(selectedItem)) {
-                    header.totalSize -= selectedItem.startTime;
+                    header.totalSize -= selectedItem.size;
                 }
             }
         }
         Preconditions.checkNotNullParameter(removed, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Parcelable parcelable = RecycleBinManager.storage.getParcelable(RecycleBinManager.storageKey, RecycleBinInfo.class, new RecycleBinInfo(new ArrayList<>()));
+        Parcelable parcelable = RecycleBinManager.store.getParcelable(RecycleBinManager.storageKey, RecycleBinInfo.class, new RecycleBinInfo(new ArrayList<>()));
         Preconditions.checkNotNull(parcelable);
         RecycleBinInfo info = (RecycleBinInfo) parcelable;
         info.items.removeAll(removed);
-        RecycleBinManager.storage.putParcelable(RecycleBinManager.storageKey, info);
+        RecycleBinManager.store.putParcelable(RecycleBinManager.storageKey, info);
         FlexibleAdapter<PreviewHeaderItem<SpaceImageItem>> itemAdapter = this.adapter;
         if (itemAdapter != null) {
             itemAdapter.updateDataSet(this.items, false);
@@ -167,7 +167,7 @@ public final class RecycleBinActivity extends DialogBaseActivity {
             HashMap ts = new HashMap();
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat(StringDecoder.decode(new byte[]{}, new byte[]{}), Locale.getDefault());
             for (RecycleBinItemInfo info : RecycleBinManager.INSTANCE.getItems()) {
-                String dateFormat = simpleDateFormat.format(Long.valueOf(info.size));
+                String dateFormat = simpleDateFormat.format(Long.valueOf(info.dateAdded));
                 PreviewHeaderItem header = (PreviewHeaderItem) ts.get(dateFormat);
                 if (header == null) {
                     Preconditions.checkNotNullExpressionValue(dateFormat, StringDecoder.decode(new byte[]{}, new byte[]{}));

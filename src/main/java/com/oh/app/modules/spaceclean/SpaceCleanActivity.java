@@ -37,14 +37,14 @@ import nc.renaelcrepus.accessibility.DialogBaseActivity;
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
 import nc.renaelcrepus.accessibility.BezierMath;
 import nc.renaelcrepus.accessibility.BooleanHolder;
-import nc.renaelcrepus.accessibility.CleanServiceConnection;
+import nc.renaelcrepus.accessibility.RecycleBinServiceConnection;
 import nc.renaelcrepus.accessibility.CleanerHolder;
 import nc.renaelcrepus.accessibility.ContextCompatHelper;
 import nc.renaelcrepus.accessibility.Dimens;
 import nc.renaelcrepus.accessibility.FadeItemAnimator;
 import nc.renaelcrepus.accessibility.FormatUtils;
-import nc.renaelcrepus.accessibility.ICleanService;
-import nc.renaelcrepus.accessibility.IScanCallback;
+import nc.renaelcrepus.accessibility.ScanSession;
+import nc.renaelcrepus.accessibility.CleanEngine;
 import nc.renaelcrepus.accessibility.JunkCleaner2;
 import nc.renaelcrepus.accessibility.JunkCleanManager;
 import nc.renaelcrepus.accessibility.MmkvStore;
@@ -55,7 +55,7 @@ import nc.renaelcrepus.accessibility.ScanFinishAction;
 import nc.renaelcrepus.accessibility.ScanTimeoutTask;
 import nc.renaelcrepus.accessibility.SessionCache;
 import nc.renaelcrepus.accessibility.SpaceAppItem;
-import nc.renaelcrepus.accessibility.SpaceCleanImageAdapter;
+import nc.renaelcrepus.accessibility.ScanController;
 import nc.renaelcrepus.accessibility.SpaceCleanItemAdapter;
 import nc.renaelcrepus.accessibility.SpaceCleanStopAction;
 import nc.renaelcrepus.accessibility.StartScanTask;
@@ -76,11 +76,11 @@ public final class SpaceCleanActivity extends DialogBaseActivity {
 
     public final Handler handler = new Handler();
     public final MmkvStore prefs = MmkvStore.Companion
-            .getInstance(StringDecoder.decode(new byte[0],
+            .create(StringDecoder.decode(new byte[0],
             new byte[0]));
 
-    public SpaceCleanImageAdapter videoItem;
-    public SpaceCleanImageAdapter imageItem;
+    public ScanController videoItem;
+    public ScanController imageItem;
     public SpaceCleanItemAdapter audioItem;
     public SpaceCleanItemAdapter documentItem;
     public SpaceCleanItemAdapter infrequentUsedItem;
@@ -168,7 +168,7 @@ public final class SpaceCleanActivity extends DialogBaseActivity {
         Preconditions.checkNotNullExpressionValue(videoTitle, StringDecoder.decode(new byte[0], new byte[0]));
         String videoDescription = getString(R.string.space_description_for_video);
         Preconditions.checkNotNullExpressionValue(videoDescription, StringDecoder.decode(new byte[0], new byte[0]));
-        videoItem = new SpaceCleanImageAdapter(this, videoTitle,
+        videoItem = new ScanController(this, videoTitle,
                 R.drawable.svg_space_home_video, videoDescription);
         videoItem.loading = true;
         items.add(videoItem);
@@ -176,7 +176,7 @@ public final class SpaceCleanActivity extends DialogBaseActivity {
         Preconditions.checkNotNullExpressionValue(imageTitle, StringDecoder.decode(new byte[0], new byte[0]));
         String imageDescription = getString(R.string.space_description_for_image);
         Preconditions.checkNotNullExpressionValue(imageDescription, StringDecoder.decode(new byte[0], new byte[0]));
-        imageItem = new SpaceCleanImageAdapter(this, imageTitle,
+        imageItem = new ScanController(this, imageTitle,
                 R.drawable.svg_space_home_picture, imageDescription);
         imageItem.loading = true;
         items.add(imageItem);
@@ -235,14 +235,14 @@ public final class SpaceCleanActivity extends DialogBaseActivity {
         JunkCleaner2 fileScanner = scanner;
         fileScanner.cancelled = true;
         fileScanner.handler.removeCallbacksAndMessages(null);
-        IScanCallback.Stub callback = fileScanner.callback;
+        CleanEngine.Stub callback = fileScanner.callback;
         fileScanner.callback = null;
         if (callback != null) {
             StopScanTask stopTask = new StopScanTask(callback);
             Preconditions.checkNotNullParameter(stopTask, StringDecoder.decode(new byte[0], new byte[0]));
-            ICleanService service = CleanerHolder.service;
+            ScanSession service = CleanerHolder.service;
             if (service != null) {
-                stopTask.execute(service);
+                stopTask.invoke(service);
             } else {
                 // bind the clean service first; the task runs once it is connected
                 PendingServiceCall pendingCall = new PendingServiceCall(stopTask);
@@ -253,15 +253,15 @@ public final class SpaceCleanActivity extends DialogBaseActivity {
                 Context bindContext = BaseJunkApplication.context;
                 Preconditions.checkNotNullExpressionValue(bindContext,
                         StringDecoder.decode(new byte[0], new byte[0]));
-                bindContext.bindService(intent, new CleanServiceConnection(pendingCall), 1);
+                bindContext.bindService(intent, new RecycleBinServiceConnection(pendingCall), 1);
             }
         }
         appStorageScanner.cancel();
         SessionCache.cleanedFiles.clear();
         SessionCache.scannedFiles.clear();
         for (AbstractFlexibleItem next : (List<AbstractFlexibleItem>) recyclerAdapter.getCurrentItems()) {
-            if (next instanceof SpaceCleanImageAdapter) {
-                ((SpaceCleanImageAdapter) next).destroyed = true;
+            if (next instanceof ScanController) {
+                ((ScanController) next).destroyed = true;
             }
         }
     }
@@ -281,9 +281,9 @@ public final class SpaceCleanActivity extends DialogBaseActivity {
         if (!arrayList.isEmpty()) {
             long j = 0L;
             for (AbstractFlexibleItem<?> next : items) {
-                if (next instanceof SpaceCleanImageAdapter) {
+                if (next instanceof ScanController) {
                     for (FileTypeInfo fileTypeInfo : (ArrayList<FileTypeInfo>) arrayList) {
-                        SpaceCleanImageAdapter imageAdapter = (SpaceCleanImageAdapter) next;
+                        ScanController imageAdapter = (ScanController) next;
                         Preconditions.checkNotNullExpressionValue(fileTypeInfo,
                                 StringDecoder.decode(new byte[0], new byte[0]));
                         Preconditions.checkNotNullParameter(fileTypeInfo,
@@ -378,7 +378,7 @@ public final class SpaceCleanActivity extends DialogBaseActivity {
             @Override
             public void onFinished() {
                 long total = SpaceCleanActivity.this.totalScannedSize;
-                MmkvStore.Companion.getInstance(AppConstants2.PREFS_NAME).putLong(AppConstants2.KEY_TOTAL_SIZE, total);
+                AppConstants2.PREFS.putLong(AppConstants2.KEY_VALUE, total);
                 SpaceCleanActivity activity = SpaceCleanActivity.this;
                 handler.post(() -> finishScanStepOnUi(activity));
                 long seconds = (System.currentTimeMillis() - startTime) / 1000;
@@ -417,9 +417,9 @@ public final class SpaceCleanActivity extends DialogBaseActivity {
             fileScanner.callback = callback;
             StartScanTask startTask = new StartScanTask(finishAction, callback);
             Preconditions.checkNotNullParameter(startTask, StringDecoder.decode(new byte[0], new byte[0]));
-            ICleanService service = CleanerHolder.service;
+            ScanSession service = CleanerHolder.service;
             if (service != null) {
-                startTask.execute(service);
+                startTask.invoke(service);
             } else {
                 // bind the clean service first; the task runs once it is connected
                 PendingServiceCall pendingCall = new PendingServiceCall(startTask);
@@ -430,7 +430,7 @@ public final class SpaceCleanActivity extends DialogBaseActivity {
                 Context bindContext = BaseJunkApplication.context;
                 Preconditions.checkNotNullExpressionValue(bindContext,
                         StringDecoder.decode(new byte[0], new byte[0]));
-                bindContext.bindService(intent, new CleanServiceConnection(pendingCall), 1);
+                bindContext.bindService(intent, new RecycleBinServiceConnection(pendingCall), 1);
             }
             // give up waiting for the scan after one minute
             fileScanner.handler.postDelayed(new ScanTimeoutTask(finishAction), 60000L);
@@ -445,12 +445,12 @@ public final class SpaceCleanActivity extends DialogBaseActivity {
                     Iterator<AppStorageInfo> iterator = appItem.apps.iterator();
                     do {
                         if (!iterator.hasNext()) {
-                            long size = appStorageInfo.appSize + appStorageInfo.dataSize + appStorageInfo.cacheSize;
+                            long size = appStorageInfo.totalSize + appStorageInfo.dataSize + appStorageInfo.cacheSize;
                             appItem.totalSize += size;
                             // keep the list sorted by size, largest first
                             int index = 0;
                             for (AppStorageInfo other : appItem.apps) {
-                                if (size > other.appSize + other.dataSize + other.cacheSize) {
+                                if (size > other.totalSize + other.dataSize + other.cacheSize) {
                                     break;
                                 }
                                 index++;

@@ -35,7 +35,7 @@ import nc.renaelcrepus.accessibility.CollectionUtils;
 import nc.renaelcrepus.accessibility.ColorResolver;
 import nc.renaelcrepus.accessibility.DetailListener;
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
-import nc.renaelcrepus.accessibility.FileTypeCache;
+import nc.renaelcrepus.accessibility.SessionCache;
 import nc.renaelcrepus.accessibility.FileTypeItem;
 import nc.renaelcrepus.accessibility.ImageDetailItem;
 import eu.davidea.flexibleadapter.FlexibleAdapter;
@@ -100,7 +100,7 @@ public final class SpaceDetailActivity extends DialogBaseActivity implements Det
         FlexibleAdapter itemAdapter = activity.adapter;
         if (itemAdapter != null) {
             itemAdapter.updateDataSet(activity.sections, false);
-            activity.onChange();
+            activity.onChanged();
             return;
         }
         Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -120,13 +120,13 @@ public final class SpaceDetailActivity extends DialogBaseActivity implements Det
                         Preconditions.checkNotNullExpressionValue(path, StringDecoder.decode(new byte[]{}, new byte[]{}));
                         fileTypeInfo.setName(path);
                         fileTypeItem.fileTypeInfo.totalSize = System.currentTimeMillis();
-                        FileTypeCache.recycledFiles.add(fileTypeItem.fileTypeInfo);
-                        FileTypeCache.cachedFiles.remove(fileTypeItem.fileTypeInfo);
+                        SessionCache.cleanedFiles.add(fileTypeItem.fileTypeInfo);
+                        SessionCache.scannedFiles.remove(fileTypeItem.fileTypeInfo);
                         paths.add(fileTypeItem.fileTypeInfo.name);
                     } else {
                         it3.delete();
                     }
-                    FileTypeCache.cachedFiles.remove(fileTypeItem.fileTypeInfo);
+                    SessionCache.scannedFiles.remove(fileTypeItem.fileTypeInfo);
                     Preconditions.checkNotNullExpressionValue(fileTypeItem, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     Preconditions.checkNotNullParameter(fileTypeItem, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     if (next.items.remove(fileTypeItem)) {
@@ -156,7 +156,7 @@ public final class SpaceDetailActivity extends DialogBaseActivity implements Det
     }
 
     @Override
-    public void onChange() {
+    public void onChanged() {
         RecyclerView.Adapter adapter = this.adapter;
         if (adapter != null) {
             adapter.notifyDataSetChanged();
@@ -381,7 +381,7 @@ public final class SpaceDetailActivity extends DialogBaseActivity implements Det
         JunkGroupAdapter junkGroupAdapter4 = new JunkGroupAdapter(this, string4);
         junkGroupAdapter4.setChangeListener(this);
         this.sections.add(junkGroupAdapter4);
-        ArrayList<FileTypeInfo> allFiles = FileTypeCache.getAll();
+        ArrayList<FileTypeInfo> allFiles = SessionCache.scannedFiles;
         for (FileTypeInfo next : new ArrayList<>(allFiles)) {
             if (next.getCount() == this.fileType) {
                 this.fileInfos.add(next);

@@ -42,7 +42,7 @@ public final class ProgressView extends View {
         Context viewContext = getContext();
         Preconditions.checkNotNullValue(viewContext, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Bitmap loadResourceBitmap = BitmapConverter.loadResourceBitmap(viewContext, R.drawable.space_scan_progress_bg);
-        Preconditions.requireNonNull(loadResourceBitmap);
+        Preconditions.checkNotNull(loadResourceBitmap);
         this.waveBitmap = loadResourceBitmap;
         this.fillPaint = new Paint();
         this.trackPaint = new Paint();
