@@ -96,7 +96,7 @@ implements ChangeListener {
         String string2 = fragment.getString(R.string.app_manager_apk_clean_result_has_clean_junk);
         Preconditions.checkNotNullExpressionValue(string2, StringDecoder.decode(new byte[]{}, new byte[]{}));
         param.setSubtitle(string2);
-        param.cleanedSize = result.element;
+        param.timestamp = result.element;
         DonePageUtils donePageUtils = DonePageUtils.INSTANCE;
         DialogBaseActivity dialogBaseActivity2 = fragment.activity;
         if (dialogBaseActivity2 == null) {
@@ -340,7 +340,7 @@ implements ChangeListener {
 
     @Override
     public void onDestroy() {
-        this.called = true;
+        super.onDestroy();
         ScanController scanController = this.apkScanner;
         scanController.cancelled = true;
         scanController.mainHandler.removeCallbacksAndMessages(null);
@@ -447,7 +447,7 @@ implements ChangeListener {
             @Override
             public void onFileFound(FileTypeInfo info) {
                 Preconditions.checkNotNullParameter(info, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                String apkPath = info.path;
+                String apkPath = info.name;
                 // The APK counts as installed when its package is known to the package manager
                 boolean installedNow;
                 if (apkPath != null) {
@@ -480,7 +480,7 @@ implements ChangeListener {
                         Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
                         throw null;
                     }
-                    newItem = new ApkItem(ownerActivity, info.path, info.totalSize, info.modifiedTime);
+                    newItem = new ApkItem(ownerActivity, info.name, info.modifiedTime, info.totalSize);
                 } else {
                     ApkManagerFragment owner = ApkManagerFragment.this;
                     targetGroup = owner.notInstalledGroup;
@@ -493,7 +493,7 @@ implements ChangeListener {
                         Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
                         throw null;
                     }
-                    newItem = new ApkItem(ownerActivity, info.path, info.totalSize, info.modifiedTime);
+                    newItem = new ApkItem(ownerActivity, info.name, info.modifiedTime, info.totalSize);
                 }
                 targetGroup.addChild(newItem);
                 ApkManagerFragment.refreshGroups(ApkManagerFragment.this);
@@ -666,7 +666,7 @@ implements ChangeListener {
 
     @Override
     public void onResume() {
-        this.called = true;
+        super.onResume();
         if (this.cleaning) {
             ApkItem pending = this.pendingItem;
             if (pending != null) {
@@ -860,7 +860,7 @@ implements ChangeListener {
                     Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     throw null;
                 }
-                int adapterPos = childAdapter.indexOf(childToRemove);
+                int adapterPos = childAdapter.getGlobalPositionOf(childToRemove);
                 if (adapterPos != -1) {
                     FlexibleAdapter childAdapter2 = this.adapter;
                     if (childAdapter2 == null) {
@@ -1011,7 +1011,7 @@ implements ChangeListener {
     public final void deleteFile(String path) {
         Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), path);
         File candidate = new File(path);
-        FileDeleter.INSTANCE.deleteRecursively(candidate);
+        FileDeleter.INSTANCE.delete(candidate);
     }
 
     @Override

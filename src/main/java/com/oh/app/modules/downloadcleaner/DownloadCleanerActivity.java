@@ -458,7 +458,7 @@ public final class DownloadCleanerActivity extends DialogBaseActivity {
         String string = this$0.getString(R.string.download_cleaner_title);
         Preconditions.checkNotNullExpressionValue(string, StringDecoder.decode(new byte[]{}, new byte[]{}));
         doneParam.setTitle(string);
-        doneParam.cleanedSize = totalSize;
+        doneParam.timestamp = totalSize;
         String string2 = this$0.getString(R.string.download_cleaner_cleaned);
         Preconditions.checkNotNullExpressionValue(string2, StringDecoder.decode(new byte[]{}, new byte[]{}));
         doneParam.setSubtitle(string2);

@@ -501,14 +501,14 @@ public final class SpaceCleanActivity extends DialogBaseActivity {
     public static final void onRecycleBinClicked(SpaceCleanActivity spaceCleanActivity, View view) {
         Preconditions.checkNotNullParameter(spaceCleanActivity, StringDecoder.decode(new byte[0], new byte[0]));
         spaceCleanActivity.startActivity(new Intent(spaceCleanActivity, RecycleBinActivity.class));
-        Analytics.logEvent(StringDecoder.decode(new byte[0], new byte[0]));
+        Analytics.logDebug(StringDecoder.decode(new byte[0], new byte[0]));
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         if (BezierMath.getMenuItemId(new byte[]{}, new byte[]{}, menuItem) == android.R.id.home) {
             finish();
-            Analytics.logEvent(StringDecoder.decode(new byte[0], new byte[0]));
+            Analytics.logDebug(StringDecoder.decode(new byte[0], new byte[0]));
         }
         return super.onOptionsItemSelected(menuItem);
     }
