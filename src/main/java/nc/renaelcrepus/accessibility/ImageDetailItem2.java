@@ -21,7 +21,6 @@ import com.oh.clean.data.AppJunkInfo;
 import com.oh.device.support.AppFileProvider;
 
 import java.io.File;
-import nc.renaelcrepus.tna.moc.MimeUtils;
 import java.util.List;
 import eu.davidea.flexibleadapter.FlexibleAdapter;
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
