@@ -9,7 +9,6 @@ import com.oh.clean.data.FileTypeInfo;
 
 import java.io.File;
 import java.util.Locale;
-import kotlin.jvm.internal.Ref;
 
 public final class FileTypeScanRunnable implements Runnable {
     public final FileTypeScanner scanner;
@@ -64,8 +63,8 @@ public final class FileTypeScanRunnable implements Runnable {
             throw null;
         }
         System.currentTimeMillis();
-        Ref.LongRef doneResult = new Ref.LongRef();
-        doneResult.element = 0;
+        DoneResult doneResult = new DoneResult();
+        doneResult.duration = 0;
         NativeUtils nativeUtils = NativeUtils.INSTANCE;
         File sdcard = Environment.getExternalStorageDirectory();
         Preconditions.checkNotNull(sdcard, StringDecoder.decode(new byte[]{}, new byte[]{}));
