@@ -13,7 +13,6 @@ import java.io.File;
 import java.util.Arrays;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import kotlin.jvm.internal.Ref;
 
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
@@ -23,6 +22,7 @@ import okhttp3.ResponseBody;
 import okio.BufferedSink;
 import okio.BufferedSource;
 import okio.Okio;
+import kotlin.jvm.internal.Ref;
 
 public final class UpdateDownloader {
 
