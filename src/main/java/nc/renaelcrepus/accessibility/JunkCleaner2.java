@@ -6,7 +6,7 @@ import android.os.Looper;
 import com.oh.clean.data.FileTypeInfo;
 
 /**
- * Client side of the clean service's file-type scan (videos, pictures, audio, documents, rarely used
+ * Client side of the clean service's storage space scan (videos, pictures, audio, documents, rarely used
  * files) that the space-clean page runs; the page starts and stops it through the service tasks.
  */
 public final class JunkCleaner2 {

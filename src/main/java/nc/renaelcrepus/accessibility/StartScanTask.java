@@ -4,7 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-/** Starts the clean service's file-type scan with the given callback; ends the scan at once if the call fails. */
+/** Starts the clean service's storage space scan (files by type) with the given callback; ends the scan at once if the call fails. */
 public final class StartScanTask extends Lambda<Unit> implements Function1<ScanSession, Unit> {
     public final Runnable finishAction;
     public final CleanEngine.Stub callback;
@@ -19,7 +19,7 @@ public final class StartScanTask extends Lambda<Unit> implements Function1<ScanS
     public Unit invoke(ScanSession service) {
         Preconditions.checkNotNullParameter(service, StringDecoder.decode(new byte[]{}, new byte[]{}));
         try {
-            service.notifyStarted(this.callback);
+            service.addWatcher(this.callback);
         } catch (Exception e) {
             e.printStackTrace();
             this.finishAction.run();

@@ -4,7 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-/** Tells the clean service to stop the scan that reports to the given callback. */
+/** Tells the clean service to stop the storage space scan that reports to the given callback. */
 public final class StopScanTask extends Lambda<Unit> implements Function1<ScanSession, Unit> {
     public final CleanEngine.Stub callback;
 
@@ -16,7 +16,7 @@ public final class StopScanTask extends Lambda<Unit> implements Function1<ScanSe
     @Override
     public Unit invoke(ScanSession service) {
         Preconditions.checkNotNullParameter(service, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        service.notifyFinished(this.callback);
+        service.removeWatcher(this.callback);
         return Unit.INSTANCE;
     }
 }
