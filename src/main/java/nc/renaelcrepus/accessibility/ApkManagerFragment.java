@@ -1011,7 +1011,7 @@ implements ChangeListener {
     public final void deleteFile(String path) {
         Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), path);
         File candidate = new File(path);
-        FileDeleter.INSTANCE.delete(candidate);
+        FileDeleter.INSTANCE.deleteRecursively(candidate);
     }
 
     @Override
