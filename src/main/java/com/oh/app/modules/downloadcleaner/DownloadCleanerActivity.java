@@ -304,7 +304,7 @@ public final class DownloadCleanerActivity extends DialogBaseActivity {
         items.add(halfYearLabel);
         items.add(beyondYearLabel);
         for (DownloadDetailItem it : downloadItems) {
-            long between = (System.currentTimeMillis() - it.info.startTime) / 1000;
+            long between = (System.currentTimeMillis() - it.info.getDateModified()) / 1000;
             if (between <= 604800) {
                 weekLabel.addItem(it);
             } else if (between <= 2592000) {
@@ -447,8 +447,8 @@ public final class DownloadCleanerActivity extends DialogBaseActivity {
         Preconditions.checkNotNullParameter(this$0, StringDecoder.decode(new byte[]{}, new byte[]{}));
         long totalSize = 0;
         for (DownloadDetailItem downloadDetailItem : (List<DownloadDetailItem>) $file) {
-            totalSize += downloadDetailItem.info.endTime;
-            File file = new File(downloadDetailItem.info.packageName);
+            totalSize += downloadDetailItem.info.getSize();
+            File file = new File(downloadDetailItem.info.getPath());
             if (file.exists()) {
                 file.delete();
             }
@@ -472,7 +472,7 @@ public final class DownloadCleanerActivity extends DialogBaseActivity {
         long sum = 0;
         for (DownloadDetailItem downloadDetailItem : $this$sumOf$iv$iv) {
             if (downloadDetailItem.enabled) {
-                sum += downloadDetailItem.info.endTime;
+                sum += downloadDetailItem.info.getSize();
             }
         }
         ((BottomButtonLayout) $this$updateDeleteButton.findCachedView(R.id.deleteButtonLayout)).setPositive(sum > 0);
