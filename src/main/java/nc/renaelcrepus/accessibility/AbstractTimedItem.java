@@ -10,11 +10,11 @@ public abstract class AbstractTimedItem<D extends BaseFileInfo, T extends Flexib
 
     public boolean enabled;
     public long startTime;
+    public long size;
 
     public AbstractTimedItem(D fileInfo) {
         Preconditions.checkNotNull(fileInfo, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        this.startTime = fileInfo.getSize();
-        fileInfo.getPath();
-        fileInfo.getDateModified();
+        this.startTime = fileInfo.getDateModified();
+        this.size = fileInfo.getSize();
     }
 }
