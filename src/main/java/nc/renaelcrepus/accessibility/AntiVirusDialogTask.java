@@ -26,11 +26,11 @@ public final class AntiVirusDialogTask extends Task {
     @Override
     public boolean shouldShow() {
         // 172800000 ms = 2 days
-        if (System.currentTimeMillis() - ScanPrefs.prefs.getLong(ScanPrefs.LAST_SCAN_TIME_KEY, 0L) <= 172800000L) {
+        if (System.currentTimeMillis() - ScanPrefs.prefs.getLong(ScanPrefs.KEY_SCAN_TIME, 0L) <= 172800000L) {
             StringDecoder.decode(new byte[]{}, new byte[]{});
             return false;
         }
-        long lastShownTime = ScanConstants.prefs.getLong(ScanConstants.LAST_DIALOG_TIME_KEY, 0L);
+        long lastShownTime = ScanConstants.PREFS.getLong(ScanConstants.TAG, 0L);
         long currentTimeMillis = System.currentTimeMillis();
         Calendar instance = Calendar.getInstance();
         instance.setTimeInMillis(lastShownTime);
@@ -44,12 +44,12 @@ public final class AntiVirusDialogTask extends Task {
     }
 
     @Override
-    public String getName() {
+    public String getTitle() {
         return StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 
     @Override
-    public String getDescription() {
+    public String getSummary() {
         return StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 
@@ -70,14 +70,14 @@ public final class AntiVirusDialogTask extends Task {
             HashUtils.applyLayout(48, UiUtils.getScreenWidth(), window, -2);
         }
         long systemClock = System.currentTimeMillis();
-        ScanConstants.prefs.putLong(ScanConstants.LAST_DIALOG_TIME_KEY, systemClock);
+        ScanConstants.PREFS.putLong(ScanConstants.TAG, systemClock);
     }
 
     public static final void onPositiveClick(AlertDialog alertDialog, DialogBaseActivity mainActivity, TaskCallback dialogCallback, AntiVirusDialogTask dialogTask, View view) {
         alertDialog.dismiss();
         mainActivity.startActivity(new Intent(mainActivity, AntiVirusScanActivity.class));
         if (dialogCallback != null) {
-            dialogCallback.onPositiveClick(dialogTask);
+            dialogCallback.onAction(dialogTask);
         }
     }
 
@@ -90,7 +90,7 @@ public final class AntiVirusDialogTask extends Task {
     public static final void onCloseClick(AlertDialog alertDialog, TaskCallback dialogCallback, AntiVirusDialogTask dialogTask, View view) {
         alertDialog.dismiss();
         if (dialogCallback != null) {
-            dialogCallback.onCloseClick(dialogTask);
+            dialogCallback.onClose(dialogTask);
         }
     }
 }

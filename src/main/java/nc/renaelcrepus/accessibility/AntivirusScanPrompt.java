@@ -12,8 +12,8 @@ public final class AntivirusScanPrompt extends NamedAction {
     public final String summary;
 
     public AntivirusScanPrompt(String str) {
-        Intrinsics.checkNotNullParameter(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
         super(str);
+        Intrinsics.checkNotNullParameter(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.summary = StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 
@@ -35,7 +35,7 @@ public final class AntivirusScanPrompt extends NamedAction {
     @Override
     public boolean shouldShow() {
         // Not shown within two days of the last recorded scan time
-        if (System.currentTimeMillis() - ScanPrefs.PREFS.getLong(ScanPrefs.LAST_SCAN_TIME, 0L) <= 172800000L) {
+        if (System.currentTimeMillis() - ScanPrefs.prefs.getLong(ScanPrefs.KEY_SCAN_TIME, 0L) <= 172800000L) {
             StringDecoder.decode(new byte[]{}, new byte[]{});
             return false;
         }

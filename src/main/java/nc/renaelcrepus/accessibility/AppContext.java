@@ -28,7 +28,7 @@ public abstract class AppContext extends Application {
         super.onCreate();
         boolean isMainProcess = ((OptApplication) this).isMainProcess();
         StringDecoder.decode(new byte[]{}, new byte[]{});
-        if (isMainProcess) return;
+        if (!isMainProcess) return;
 
         CrashReporter.init(StringDecoder.decode(new byte[]{}, new byte[]{}));
 

@@ -20,17 +20,17 @@ public final class AppInitTask extends Lambda<Unit> implements Function0<Unit> {
         ComponentRegistry componentRegistry = ComponentRegistry.INSTANCE;
         componentRegistry.register(new CallAssistantDialog(StringDecoder.decode(new byte[]{}, new byte[]{})));
         componentRegistry.register(new PromoDialogCard(StringDecoder.decode(new byte[]{}, new byte[]{})));
-        componentRegistry.register(new DialogCard(StringDecoder.decode(new byte[]{}, new byte[]{})));
+        componentRegistry.register(new AntiVirusDialogTask(StringDecoder.decode(new byte[]{}, new byte[]{})));
         DebugLog debugLog = DebugLog.INSTANCE;
         debugLog.register(new CallAssistantDialog(StringDecoder.decode(new byte[]{}, new byte[]{})));
         debugLog.register(new PromoDialogCard(StringDecoder.decode(new byte[]{}, new byte[]{})));
-        debugLog.register(new DialogCard(StringDecoder.decode(new byte[]{}, new byte[]{})));
+        debugLog.register(new AntiVirusDialogTask(StringDecoder.decode(new byte[]{}, new byte[]{})));
         debugLog.register(new WeChatCleanCard(StringDecoder.decode(new byte[]{}, new byte[]{})));
         debugLog.register(new AntivirusScanPrompt(StringDecoder.decode(new byte[]{}, new byte[]{})));
 
         EventTracker eventTracker = EventTracker.INSTANCE;
-        eventTracker.trackEvent(new WeChatCleanCard(StringDecoder.decode(new byte[]{}, new byte[]{})));
-        eventTracker.trackEvent(new AntivirusScanPrompt(StringDecoder.decode(new byte[]{}, new byte[]{})));
+        eventTracker.addAction(new WeChatCleanCard(StringDecoder.decode(new byte[]{}, new byte[]{})));
+        eventTracker.addAction(new AntivirusScanPrompt(StringDecoder.decode(new byte[]{}, new byte[]{})));
         return Unit.INSTANCE;
     }
 

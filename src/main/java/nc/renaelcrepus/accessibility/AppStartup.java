@@ -36,7 +36,7 @@ public class AppStartup {
 
     public static void init() {
         Context appContext = BaseJunkApplication.appContext;
-        MmkvStore store = MmkvStore.Companion.getInstance(STORE_NAME);
+        MmkvStore store = MmkvStore.Companion.create(STORE_NAME);
         boolean firstRunRecorded = false;
 
         // Get current app version
@@ -50,7 +50,7 @@ public class AppStartup {
 
         // Check if first run
         try {
-            MMKV mmkv = store.mmkv;
+            MMKV mmkv = store.kv;
             if (mmkv != null) {
                 firstRunRecorded = mmkv.contains(FIRST_RUN_KEY);
             }

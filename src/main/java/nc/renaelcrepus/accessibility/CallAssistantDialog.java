@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import androidx.appcompat.app.AlertDialog;
 
-public final class CallAssistantDialog extends BaseTask {
+public final class CallAssistantDialog extends Task {
 
     public final String label;
 
@@ -38,12 +38,12 @@ public final class CallAssistantDialog extends BaseTask {
     }
 
     @Override
-    public String getDisplayName() {
+    public String getTitle() {
         return StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 
     @Override
-    public String getTag() {
+    public String getSummary() {
         return StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 

@@ -22,7 +22,7 @@ public final class EventTracker {
         PARAM_ACTION = StringDecoder.decode(new byte[]{}, new byte[]{});
         PARAM_SOURCE = StringDecoder.decode(new byte[]{}, new byte[]{});
         INSTANCE = new EventTracker();
-        store = MmkvStore.Companion.get(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        store = MmkvStore.Companion.create(StringDecoder.decode(new byte[]{}, new byte[]{}));
         RankedCollection rankedCollection = new RankedCollection<>(StringDecoder.decode(new byte[]{}, new byte[]{}));
         Map map = RemoteConfig.getMap(new HashMap<>(),
                 StringDecoder.decode(new byte[]{}, new byte[]{}),
@@ -43,16 +43,16 @@ public final class EventTracker {
         pendingActions.add(namedAction);
     }
 
-    public final void trackEvent(String str) {
+    public final void trackScreen(String str) {
         Preconditions.checkNotNullParameter(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
-    public final void logEnd(String str) {
+    public final void logWarning(String str) {
         Preconditions.checkNotNullParameter(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Analytics.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}) + str + StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
-    public final void logStart(String str) {
+    public final void logInfo(String str) {
         Preconditions.checkNotNullParameter(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Analytics.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}) + str + StringDecoder.decode(new byte[]{}, new byte[]{}));
     }

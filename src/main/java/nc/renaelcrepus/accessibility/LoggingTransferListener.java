@@ -3,23 +3,23 @@ package nc.renaelcrepus.accessibility;
 public final class LoggingTransferListener implements TaskCallback {
 
     @Override
-    public void onTaskStart(Action action) {
+    public void onAction(Action action) {
         Preconditions.checkNotNullParameter(action, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-        Analytics.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}) + action.getName() + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Analytics.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}) + action.getSummary() + StringDecoder.decode(new byte[]{}, new byte[]{}));
 
     }
 
     @Override
-    public void onTaskFinish(Action action) {
+    public void onClose(Action action) {
         Preconditions.checkNotNullParameter(action, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-        Analytics.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}) + action.getName() + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Analytics.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}) + action.getSummary() + StringDecoder.decode(new byte[]{}, new byte[]{}));
 
     }
 
     @Override
-    public void onTaskCancel(Action action) {
+    public void onDismiss(Action action) {
         Preconditions.checkNotNullParameter(action, StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 }

@@ -75,12 +75,12 @@ public final class PromoDialogCard extends Task {
     }
 
     @Override
-    public String getTapped() {
+    public String getTitle() {
         return StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 
     @Override
-    public String getStyle() {
+    public String getSummary() {
         return StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 
@@ -92,7 +92,7 @@ public final class PromoDialogCard extends Task {
         dialog.dismiss();
         AppLockHelper.openAppLock(activity);
         if (callback != null) {
-            callback.onConfirm(card);
+            callback.onAction(card);
         }
 
     }

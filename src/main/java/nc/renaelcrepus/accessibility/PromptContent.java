@@ -14,7 +14,7 @@ public final class PromptContent implements StringListSource {
     }
 
     @Override
-    public String getTitle() {
+    public String getKey() {
         return StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 }

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 public final class Provider implements StringListSource {
 
     @Override
-    public ArrayList<String> getTags() {
+    public ArrayList<String> getItems() {
         ArrayList<String> arrayList = new ArrayList<>();
         arrayList.add(StringDecoder.decode(new byte[]{}, new byte[]{}));
         arrayList.add(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -14,7 +14,7 @@ public final class Provider implements StringListSource {
     }
 
     @Override
-    public String getTitle() {
+    public String getKey() {
         return StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 }

@@ -16,7 +16,7 @@ public final class RankedCollection<T extends Action> {
         scores = new HashMap<>();
         items = new HashMap<>();
     }
-    public final T best() {
+    public final T poll() {
         final HashMap<String, Double> map = this.scores;
         Preconditions.checkNotNull(map, StringDecoder.decode(new byte[]{}, new byte[]{}));
         ArrayList<String> keys = new ArrayList<>(this.items.keySet());
@@ -37,7 +37,7 @@ public final class RankedCollection<T extends Action> {
         T found = null;
         for (String key : keys) {
             T candidate = this.items.get(key);
-            if (candidate != null && candidate.isAvailable()) {
+            if (candidate != null && candidate.shouldShow()) {
                 found = candidate;
                 break;
             }
@@ -47,7 +47,7 @@ public final class RankedCollection<T extends Action> {
 
     public final void add(T action) {
         Preconditions.checkNotNull(action, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        String key = action.getKey();
+        String key = action.getTitle();
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});
         this.items.put(key, action);

@@ -57,9 +57,9 @@ public final class ScanConstants2 {
         StringDecoder.decode(new byte[]{}, new byte[]{});
         ninthKey = StringDecoder.decode(new byte[]{}, new byte[]{});
         configType = MmkvStore.Companion.create(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        sourceHolder = new RandomNameStore(new NameSource() {
+        sourceHolder = new RandomNameStore(new StringListSource() {
             @Override
-            public ArrayList<String> getNames() {
+            public ArrayList<String> getItems() {
                 ArrayList<String> list = new ArrayList<>();
                 list.add(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 list.add(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -75,6 +75,6 @@ public final class ScanConstants2 {
                 return StringDecoder.decode(new byte[]{}, new byte[]{});
             }
         });
-        sourceName = sourceHolder.getName();
+        sourceName = sourceHolder.getOrPickRandomName();
     }
 }

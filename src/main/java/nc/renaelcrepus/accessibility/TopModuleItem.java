@@ -1,5 +1,6 @@
 package nc.renaelcrepus.accessibility;
 
+import nc.renaelcrepus.tna.moc.PrefsHolder;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;

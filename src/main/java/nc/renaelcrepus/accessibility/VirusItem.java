@@ -1,5 +1,6 @@
 package nc.renaelcrepus.accessibility;
 
+import nc.renaelcrepus.tna.moc.PrefsHolder;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.content.pm.ApplicationInfo;

@@ -32,7 +32,7 @@ public final class WeChatCleanCard extends NamedAction {
         if (now.get(1) == lastShown.get(1) && now.get(2) == lastShown.get(2) && now.get(5) == lastShown.get(5)) {
             StringDecoder.decode(new byte[]{}, new byte[]{});
             return false;
-        } else if (MmkvStore.Companion.create(CleanConfig.PREFS_NAME).getLong(CleanConfig.KEY_LAST_WECHAT_TIME, 0L) != 0L) {
+        } else if (MmkvStore.Companion.create(CleanConfig.stringConst1).getLong(CleanConfig.stringConst2, 0L) != 0L) {
             return true;
         } else {
             StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -55,7 +55,7 @@ public final class WeChatCleanCard extends NamedAction {
     }
 
     @Override
-    public String getSubtitle() {
+    public String getSummary() {
         return StringDecoder.decode(
                         new byte[]{},
                         new byte[]{});

@@ -13,13 +13,13 @@ public final class WidgetPinHelper {
     public static final String PREF_NAME = StringDecoder.decode(new byte[]{}, new byte[]{});
     public static final String KEY_PINNED = StringDecoder.decode(new byte[]{}, new byte[]{});
     public static final String KEY_ADDED = StringDecoder.decode(new byte[]{}, new byte[]{});
-    public static final WidgetPinHelper instance = new WidgetPinHelper();
+    public static final WidgetPinHelper INSTANCE = new WidgetPinHelper();
 
-    public final boolean isAddedOrPinned() {
+    public final boolean isAppAdded() {
         return isPinned() || MmkvStore.Companion.create(PREF_NAME).getBoolean(KEY_ADDED, false);
     }
 
-    public final boolean requestPin() {
+    public final boolean requestPinWidget() {
         if (Build.VERSION.SDK_INT < 26 || isPinned()) {
             return false;
         }
@@ -45,7 +45,7 @@ public final class WidgetPinHelper {
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     String brand = Build.BRAND;
-                    BrandPinHandler.handle();
+                    Analytics.init();
                 }
                 return requestPinAppWidget;
             }
@@ -54,7 +54,8 @@ public final class WidgetPinHelper {
         return false;
     }
 
-    public final void setAdded(boolean z) {
+    /** Records whether the banner widget is on the home screen. */
+    public final void setPinPrompted(boolean z) {
         MmkvStore.Companion.create(PREF_NAME).putBoolean(KEY_ADDED, z);
     }
 

@@ -57,7 +57,7 @@ public final class WidgetUpdater {
         workerHandler = new Handler(thread.getLooper());
 
         if (observersRegistered.compareAndSet(false, true)) {
-            MmkvStore.Companion.observe(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), new ContentObserver(mainHandler) {
+            MmkvStore.Companion.registerObserver(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), new ContentObserver(mainHandler) {
                 @Override
                 public void onChange(boolean selfChange) {
                     StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -65,7 +65,7 @@ public final class WidgetUpdater {
                     setRegistered(INSTANCE, WidgetPinHelper.INSTANCE.isAppAdded());
                 }
             });
-            MmkvStore.Companion.observe(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), new ContentObserver(mainHandler) {
+            MmkvStore.Companion.registerObserver(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), new ContentObserver(mainHandler) {
                 @Override
                 public void onChange(boolean selfChange) {
                     StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -133,9 +133,9 @@ public final class WidgetUpdater {
         Context context = BaseJunkApplication.appContext;
         AppWidgetManager widgetManager = AppWidgetManager.getInstance(context);
         int[] viewWidgetIds = widgetManager.getAppWidgetIds(new ComponentName(context.getPackageName(), ViewWidgetProvider.class.getName()));
-        WidgetPinHelper.INSTANCE.setViewWidgetAdded(viewWidgetIds != null && viewWidgetIds.length != 0);
+        WidgetPinHelper.INSTANCE.setPinned(viewWidgetIds != null && viewWidgetIds.length != 0);
         int[] bannerWidgetIds = widgetManager.getAppWidgetIds(new ComponentName(context.getPackageName(), BannerWidgetProvider.class.getName()));
-        WidgetPinHelper.INSTANCE.setBannerWidgetAdded(bannerWidgetIds != null && bannerWidgetIds.length != 0);
+        WidgetPinHelper.INSTANCE.setPinPrompted(bannerWidgetIds != null && bannerWidgetIds.length != 0);
     }
 
     public final void refresh() {
@@ -160,7 +160,7 @@ public final class WidgetUpdater {
 
         try {
             if (lastBannerPercent != percent) {
-                if (MmkvStore.Companion.get(WidgetPinHelper.PREFS_NAME).getBoolean(WidgetPinHelper.KEY_BANNER_WIDGET, false)) {
+                if (MmkvStore.Companion.create(WidgetPinHelper.PREF_NAME).getBoolean(WidgetPinHelper.KEY_ADDED, false)) {
                     lastBannerPercent = percent;
                     updateBannerWidgets(percent);
                 }

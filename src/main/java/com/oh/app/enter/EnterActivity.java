@@ -147,7 +147,7 @@ public class EnterActivity extends DialogBaseActivity {
             return;
         }
         
-        MmkvStore store = MmkvStore.Companion.get(PREFS_NAME);
+        MmkvStore store = MmkvStore.Companion.create(PREFS_NAME);
         boolean guideShown = store.getBoolean(PREF_GUIDE_SHOWN, true);
         
         if (guideShown) {
@@ -237,14 +237,14 @@ public class EnterActivity extends DialogBaseActivity {
         boolean shouldRequestPermissions = false;
         
         if (agreed) {
-            MmkvStore store = MmkvStore.Companion.get(PREFS_NAME);
+            MmkvStore store = MmkvStore.Companion.create(PREFS_NAME);
             store.putBoolean(PREF_GUIDE_SHOWN, false);
             
             if (CleanerConstants.INSTANCE == null) {
                 throw null;
             }
             Preconditions.checkNotNullParameter(this, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            MmkvStore cleanStore = MmkvStore.Companion.get(CleanerConstants.PREFS_NAME);
+            MmkvStore cleanStore = MmkvStore.Companion.create(CleanerConstants.DEFAULT_LABEL);
             
             if (!cleanStore.getBoolean(CleanerConstants.DEFAULT_TAG, false)) {
                 cleanStore.putBoolean(CleanerConstants.DEFAULT_TAG, true);
@@ -428,7 +428,7 @@ public class EnterActivity extends DialogBaseActivity {
     public static final void onPermissionResultDelayed(EnterActivity activity) {
         Preconditions.checkNotNullParameter(activity,
             StringDecoder.decode(new byte[]{}, new byte[]{}));
-        if (WidgetPinHelper.instance.requestPinWidget()) {
+        if (WidgetPinHelper.INSTANCE.requestPinWidget()) {
             activity.resumeAction = () -> onAgreeDelayed(activity);
         } else {
             activity.handlePrivacyResult(true);
@@ -441,7 +441,7 @@ public class EnterActivity extends DialogBaseActivity {
     public static final void onSdkCheckDelayed(EnterActivity activity) {
         Preconditions.checkNotNullParameter(activity,
             StringDecoder.decode(new byte[]{}, new byte[]{}));
-        if (WidgetPinHelper.instance.requestPinWidget()) {
+        if (WidgetPinHelper.INSTANCE.requestPinWidget()) {
             activity.resumeAction = () -> onDeferredProceed(activity);
         } else {
             activity.handlePrivacyResult(true);

@@ -471,7 +471,7 @@ public final class MainActivity extends DialogBaseActivity {
                     throw null;
                 }
                 Preconditions.checkParameterIsNotNull(this, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                long lastShowTime = EventTracker.preferences.getLong(EventTracker.lastShowTimeKey, 0L);
+                long lastShowTime = EventTracker.store.getLong(EventTracker.PARAM_ACTION, 0L);
                 boolean canShow;
                 // At least four hours since the last action, at most two per day
                 if (System.currentTimeMillis() - lastShowTime > 14400000L) {
@@ -482,9 +482,9 @@ public final class MainActivity extends DialogBaseActivity {
                     lastCal.setTimeInMillis(lastShowTime);
                     if (!(currentCal.get(Calendar.YEAR) == lastCal.get(Calendar.YEAR) && currentCal.get(Calendar.MONTH) == lastCal.get(Calendar.MONTH)
                             && currentCal.get(Calendar.DAY_OF_MONTH) == lastCal.get(Calendar.DAY_OF_MONTH))) {
-                        EventTracker.preferences.putInt(EventTracker.dailyCountKey, 0);
+                        EventTracker.store.putInt(EventTracker.PARAM_SOURCE, 0);
                         canShow = true;
-                    } else if (EventTracker.preferences.getInt(EventTracker.dailyCountKey, 0) >= 2) {
+                    } else if (EventTracker.store.getInt(EventTracker.PARAM_SOURCE, 0) >= 2) {
                         StringDecoder.decode(new byte[]{}, new byte[]{});
                         canShow = false;
                     } else {
@@ -500,24 +500,24 @@ public final class MainActivity extends DialogBaseActivity {
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     actionShown = false;
                 } else {
-                    NamedAction namedAction = EventTracker.eventQueue.poll();
+                    NamedAction namedAction = EventTracker.pendingActions.poll();
                     Preconditions.log(StringDecoder.decode(new byte[]{}, new byte[]{}),
                             namedAction == null ? null : namedAction.getTitle());
                     if (namedAction != null) {
                         namedAction.perform(this);
                         StringDecoder.decode(new byte[]{}, new byte[]{});
-                        MmkvStore preferences = EventTracker.preferences;
-                        String countKey = EventTracker.dailyCountKey;
+                        MmkvStore preferences = EventTracker.store;
+                        String countKey = EventTracker.PARAM_SOURCE;
                         preferences.putInt(countKey, preferences.getInt(countKey, 0) + 1);
-                        EventTracker.preferences.putLong(EventTracker.lastShowTimeKey, System.currentTimeMillis());
-                        if (namedAction.getDescription().length() > 0) {
+                        EventTracker.store.putLong(EventTracker.PARAM_ACTION, System.currentTimeMillis());
+                        if (namedAction.describe().length() > 0) {
                             StringDecoder.decode(new byte[]{},
                                     new byte[]{});
                             namedAction.getSummary();
                             StringDecoder.decode(new byte[]{}, new byte[]{});
                             StringDecoder.decode(new byte[]{},
                                     new byte[]{});
-                            namedAction.getDescription();
+                            namedAction.describe();
                             Analytics.init();
                         } else {
                             Analytics.logDebug(StringDecoder.decode(new byte[]{},

@@ -14,11 +14,11 @@ import nc.renaelcrepus.accessibility.StringDecoder;
  * Provider without data; it only serves as the authority for value notification URIs.
  */
 public final class ValueNotifyProvider extends ContentProvider {
-    public static final ContentUriBuilder BUILDER;
+    public static final ContentUriBuilder uriBuilder;
 
     static {
         StringDecoder.decode(new byte[]{}, new byte[]{});
-        BUILDER = new ContentUriBuilder(null);
+        uriBuilder = new ContentUriBuilder(null);
     }
 
     public static final class ContentUriBuilder {
@@ -28,7 +28,7 @@ public final class ValueNotifyProvider extends ContentProvider {
         /**
          * Builds a URI from the package name of the given context and the given name.
          */
-        public final Uri buildUri(Context context, String name) {
+        public final Uri build(Context context, String name) {
             Preconditions.checkParameterNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Preconditions.checkParameterNotNull(name, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Uri parse = Uri.parse(StringDecoder.decode(new byte[]{}, new byte[]{}) + context.getPackageName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + name);

@@ -24,7 +24,7 @@ import nc.renaelcrepus.accessibility.DialogBaseActivity;
 import nc.renaelcrepus.accessibility.Dimens;
 import eu.davidea.flexibleadapter.FlexibleAdapter;
 import nc.renaelcrepus.accessibility.ListJoiner;
-import nc.renaelcrepus.accessibility.PrefsHolder;
+import nc.renaelcrepus.tna.moc.PrefsHolder;
 import nc.renaelcrepus.accessibility.ProcessScanner;
 
 public final class GameBoostAddGameActivity extends DialogBaseActivity {
