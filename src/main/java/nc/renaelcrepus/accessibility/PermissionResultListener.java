@@ -7,17 +7,17 @@ import com.oh.app.common.PermissionAcquireActivity;
 import java.util.Iterator;
 import java.util.Locale;
 
-public final class PermissionResultListener implements PermissionRequester.Callback {
-   public final Iterator<PermissionRequester.EventType> pending;
+public final class PermissionResultListener implements AdManager.Callback {
+   public final Iterator<AdManager.EventType> pending;
    public final PermissionAcquireActivity activity;
 
-   public PermissionResultListener(Iterator<? extends PermissionRequester.EventType> pending, PermissionAcquireActivity activity) {
-      this.pending = (Iterator<PermissionRequester.EventType>) pending;
+   public PermissionResultListener(Iterator<? extends AdManager.EventType> pending, PermissionAcquireActivity activity) {
+      this.pending = (Iterator<AdManager.EventType>) pending;
       this.activity = activity;
    }
 
    @Override
-   public void onPermissionResult(PermissionRequester.EventType event) {
+   public void onEvent(AdManager.EventType event) {
       Intrinsics.checkNotNullParameter(event, StringDecoder.decode(new byte[]{}, new byte[]{}));
       String name = event.name();
       Locale locale = Locale.getDefault();
@@ -28,7 +28,7 @@ public final class PermissionResultListener implements PermissionRequester.Callb
       if (this.pending.hasNext()) {
          PermissionAcquireActivity.requestNextPermission(this.activity, this.pending);
       } else {
-         PermissionAcquireActivity.start(this.activity);
+         PermissionAcquireActivity.bringToFront(this.activity);
       }
 
    }

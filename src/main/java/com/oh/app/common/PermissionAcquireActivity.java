@@ -23,8 +23,8 @@ import nc.renaelcrepus.accessibility.CleanTaskInfo;
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
 import nc.renaelcrepus.accessibility.Analytics;
 import nc.renaelcrepus.accessibility.HashUtils;
-import nc.renaelcrepus.accessibility.PermissionChainCallback;
-import nc.renaelcrepus.accessibility.PermissionRegistry;
+import nc.renaelcrepus.accessibility.PermissionResultListener;
+import nc.renaelcrepus.accessibility.CleanerConstants;
 import nc.renaelcrepus.accessibility.Preconditions;
 import nc.renaelcrepus.accessibility.ShortcutRouter;
 import nc.renaelcrepus.accessibility.Dimens;
@@ -49,7 +49,7 @@ public final class PermissionAcquireActivity extends DialogBaseActivity {
       if (activity == null) {
          throw null;
       }
-      AdManager.INSTANCE.requestPermission(activity, (AdManager.EventType) iterator.next(), new PermissionChainCallback(iterator, activity));
+      AdManager.INSTANCE.requestPermission(activity, (AdManager.EventType) iterator.next(), new PermissionResultListener(iterator, activity));
    }
 
    @Override
@@ -71,7 +71,7 @@ public final class PermissionAcquireActivity extends DialogBaseActivity {
    public static final void onOpenButtonClick(PermissionAcquireActivity activity, View view) {
       Preconditions.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
       ArrayList<AdManager.EventType> matched = new ArrayList<>();
-      Iterator<AdManager.EventType> permissions = PermissionRegistry.PERMISSIONS.iterator();
+      Iterator<AdManager.EventType> permissions = CleanerConstants.CATEGORIES.iterator();
 
       AdManager manager;
       while(permissions.hasNext()) {
@@ -92,7 +92,7 @@ public final class PermissionAcquireActivity extends DialogBaseActivity {
       Preconditions.checkNotNullExpressionValue(iterator, StringDecoder.decode(new byte[]{}, new byte[]{}));
       if (iterator.hasNext()) {
          manager = AdManager.INSTANCE;
-         manager.requestPermission(activity, iterator.next(), new PermissionChainCallback(iterator, activity));
+         manager.requestPermission(activity, iterator.next(), new PermissionResultListener(iterator, activity));
       }
    }
 
@@ -114,7 +114,7 @@ public final class PermissionAcquireActivity extends DialogBaseActivity {
          item.setState(AdManager.checkPermission$default(AdManager.INSTANCE, this, item.type, null, 4));
       }
 
-      Iterator<AdManager.EventType> iterator = PermissionRegistry.PERMISSIONS.iterator();
+      Iterator<AdManager.EventType> iterator = CleanerConstants.CATEGORIES.iterator();
       boolean anyGranted = false;
 
       while(iterator.hasNext()) {

@@ -249,8 +249,8 @@ public class EnterActivity extends DialogBaseActivity {
             if (!cleanStore.getBoolean(CleanerConstants.DEFAULT_TAG, false)) {
                 cleanStore.putBoolean(CleanerConstants.DEFAULT_TAG, true);
                 
-                if (RomUtils.instance.isRomSecond()) {
-                    RomUtils romUtils = RomUtils.instance;
+                if (RomUtils.INSTANCE.isRomSecond()) {
+                    RomUtils romUtils = RomUtils.INSTANCE;
                     if (romUtils == null) {
                         throw null;
                     }

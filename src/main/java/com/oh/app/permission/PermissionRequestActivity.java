@@ -28,7 +28,7 @@ import nc.renaelcrepus.accessibility.Preconditions;
 import nc.renaelcrepus.accessibility.RomUtils;
 import nc.renaelcrepus.accessibility.AdManager;
 import nc.renaelcrepus.accessibility.ContextCompatHelper;
-import nc.renaelcrepus.accessibility.PermissionRegistry;
+import nc.renaelcrepus.accessibility.CleanerConstants;
 import nc.renaelcrepus.accessibility.PermissionCallback;
 import nc.renaelcrepus.accessibility.Analytics;
 import nc.renaelcrepus.accessibility.BezierMath;
@@ -103,7 +103,7 @@ public final class PermissionRequestActivity extends DialogBaseActivity {
             Preconditions.checkNotNullString(romVersion);
             boolean bool = StringUtils.contains(romVersion, StringDecoder.decode(new byte[]{}, new byte[]{}), false, 2);
             if (bool) {
-                PermissionRegistry.getTypes().remove(1);
+                CleanerConstants.CATEGORIES.remove(1);
                 permissionItems.remove(1);
             }
         }
@@ -161,7 +161,7 @@ public final class PermissionRequestActivity extends DialogBaseActivity {
         AdManager manager = AdManager.INSTANCE;
         ArrayList<AdManager.EventType> list = new ArrayList<>();
 
-        for (AdManager.EventType eventType : PermissionRegistry.TYPES) {
+        for (AdManager.EventType eventType : CleanerConstants.CATEGORIES) {
             AdManager.EventType next = eventType;
             boolean bool = (AdManager.checkPermission$default(manager, this, next, null, 4) == AdManager.PermissionResult.DENIED);
             if (bool) {
@@ -185,7 +185,7 @@ public final class PermissionRequestActivity extends DialogBaseActivity {
         AdManager manager = AdManager.INSTANCE;
         ArrayList<AdManager.EventType> permissionTypes = new ArrayList<>();
 
-        for (AdManager.EventType eventType : PermissionRegistry.TYPES) {
+        for (AdManager.EventType eventType : CleanerConstants.CATEGORIES) {
             AdManager.EventType next = eventType;
             boolean bool = (AdManager.checkPermission$default(manager, activity, next, null, 4) == AdManager.PermissionResult.DENIED);
             if (bool) {

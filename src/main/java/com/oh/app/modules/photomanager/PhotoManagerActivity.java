@@ -1,5 +1,6 @@
 package com.oh.app.modules.photomanager;
 
+import androidx.core.app.ActivityCompat;
 import androidx.appcompat.app.ActionBar;
 import android.content.Context;
 import android.database.Cursor;
@@ -146,7 +147,7 @@ public final class PhotoManagerActivity extends DialogBaseActivity {
         if (ContextCompatHelper.checkPermission(this, StringDecoder.decode(new byte[]{}, new byte[]{})) == 0) {
             this.photoLoader.start();
         } else {
-            PermissionRequester.requestPermissions(this, new String[]{}, 0);
+            ActivityCompat.requestPermissions(this, new String[]{}, 0);
         }
     }
 
