@@ -17,7 +17,7 @@ public final class AcquireFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
-        this.called = true;
+        super.onDestroyView();
         this.views.clear();
     }
 

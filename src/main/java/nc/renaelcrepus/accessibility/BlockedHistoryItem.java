@@ -29,7 +29,7 @@ public final class BlockedHistoryItem extends AbstractFlexibleItem {
         super();
         this.item = item2;
         this.dateText = new SimpleDateFormat(StringDecoder.decode(new byte[]{}, new byte[]{}))
-                .format(new Date(this.item.time));
+                .format(new Date(this.item.timestamp));
     }
 
     @Override

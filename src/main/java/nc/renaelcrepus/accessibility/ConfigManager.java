@@ -52,7 +52,7 @@ public class ConfigManager {
         File dir = BaseJunkApplication.context.getDir(StringDecoder.decode(new byte[]{}, new byte[]{}), Context.MODE_PRIVATE);
         StringBuilder nameBuilder = new StringBuilder().append(StringDecoder.decode(new byte[]{}, new byte[]{}));
         AppStartup.ensureInitialized();
-        nameBuilder.append(AppStartup.version);
+        nameBuilder.append(AppStartup.appVersion);
         this.filePath = new File(dir, HashUtils.hashName(new byte[]{}, new byte[]{}, nameBuilder)).getPath();
         StringDecoder.decode(new byte[]{}, new byte[]{});
         System.currentTimeMillis();
@@ -60,8 +60,8 @@ public class ConfigManager {
         try {
             StringDecoder.decode(new byte[]{}, new byte[]{});
             InputStream openFd = BaseJunkApplication.context.getResources().getAssets().open(this.assetName);
-            InputStream decrypted = AntiVirusUtils.decrypt(ASSET_KEY, openFd);
-            Map<String, Object> map = JsonParser.INSTANCE.parse(decrypted);
+            InputStream decrypted = CipherUtils.decryptStream(ASSET_KEY, openFd);
+            Map<String, Object> map = JsonParser.instance.parse(decrypted);
             parse = map;
         } catch (Throwable e) {
             String message = StringDecoder.decode(new byte[]{}, new byte[]{}) + e;
@@ -72,9 +72,9 @@ public class ConfigManager {
         try {
             File file = new File(this.filePath);
             if (file.exists()) {
-                InputStream decrypted2 = AntiVirusUtils.decrypt(FILE_KEY, new FileInputStream(file));
+                InputStream decrypted2 = CipherUtils.decryptStream(FILE_KEY, new FileInputStream(file));
                 InputStream unwrapped = CollectionUtils.unwrapStream(decrypted2);
-                Map<String, Object> map2 = JsonParser.INSTANCE.parse(unwrapped);
+                Map<String, Object> map2 = JsonParser.instance.parse(unwrapped);
                 HashMap hashMap2 = (HashMap) map2;
                 if (!hashMap2.isEmpty()) {
                     hashMap = map2;
@@ -95,9 +95,9 @@ public class ConfigManager {
                 if (!TextUtils.isEmpty((String) findValue)) {
                     try {
                         InputStream openFd2 = BaseJunkApplication.context.getResources().getAssets().open((String) findValue);
-                        InputStream decrypted3 = AntiVirusUtils.decrypt(FILE_KEY, openFd2);
+                        InputStream decrypted3 = CipherUtils.decryptStream(FILE_KEY, openFd2);
                         InputStream unwrapped2 = CollectionUtils.unwrapStream(decrypted3);
-                        hashMap = JsonParser.INSTANCE.parse(unwrapped2);
+                        hashMap = JsonParser.instance.parse(unwrapped2);
                     } catch (Throwable e3) {
                         String message = StringDecoder.decode(new byte[]{}, new byte[]{}) + e3;
                     }

@@ -20,7 +20,7 @@ public final class ContainerFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
-        this.viewDestroyed = true;
+        super.onDestroyView();
         this.viewCache.clear();
     }
 

@@ -53,7 +53,7 @@ public final class ExternalAlertOverlay {
         overlay.windowManager.removeViewImmediate(view);
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});
-        alert.onHandled();
+        alert.getTrackingName();
         Analytics.init();
     }
 
@@ -66,7 +66,7 @@ public final class ExternalAlertOverlay {
         overlay.windowManager.removeViewImmediate(view);
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});
-        alert.onHandled();
+        alert.getTrackingName();
         Analytics.init();
     }
 
@@ -86,7 +86,7 @@ public final class ExternalAlertOverlay {
                 manager.addView(view, overlay.layoutParams);
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 StringDecoder.decode(new byte[]{}, new byte[]{});
-                alert.onHandled();
+                alert.getTrackingName();
                 Analytics.init();
             } catch (Exception e) {
                 e.printStackTrace();

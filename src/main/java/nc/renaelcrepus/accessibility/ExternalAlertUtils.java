@@ -141,7 +141,7 @@ public final class ExternalAlertUtils {
         StringBuilder builder;
         SpannableString title;
         if (timer instanceof PreviewRequestConfig) {
-            String priority = String.valueOf(((PreviewRequestConfig) timer).priority);
+            String priority = String.valueOf(((PreviewRequestConfig) timer).value);
             TextView titleView = (TextView) view.findViewById(R.id.externalAlertTitle);
             builder = new StringBuilder()
                     .append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(priority);

@@ -19,7 +19,7 @@ public final class RecycleBinFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
-        this.destroyed = true;
+        super.onDestroyView();
         this.viewCache.clear();
     }
 

@@ -13,6 +13,7 @@ import java.io.File;
 import java.util.Arrays;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function5;
 
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
@@ -81,21 +82,21 @@ public final class UpdateDownloader {
         callback.invoke(Boolean.FALSE, StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
-    public static void notifyUpdateAvailable(UpdateCallback callback, UpdateInfo result, Context context) {
+    public static void notifyUpdateAvailable(Function5 callback, UpdateInfo result, Context context) {
         Preconditions.checkNotNull(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         String apkDownloadUrl = result.getApkDownloadUrl();
         File cacheDir = context.getCacheDir();
         String apkName = String.format(apkNameFormat, result.getVersionCode(), result.getVersionName());
         Preconditions.checkNotEmpty(apkName, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        callback.onUpdateAvailable(Boolean.TRUE, apkDownloadUrl, new File(cacheDir, apkName), result.getVersionCode(), result.getVersionName());
+        callback.invoke(Boolean.TRUE, apkDownloadUrl, new File(cacheDir, apkName), result.getVersionCode(), result.getVersionName());
     }
 
-    public static void notifyNoUpdate(UpdateCallback callback) {
+    public static void notifyNoUpdate(Function5 callback) {
         Preconditions.checkNotNull(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
         StringDecoder.decode(new byte[]{}, new byte[]{});
 
-        callback.onUpdateAvailable(Boolean.FALSE, "", null, 0, "");
+        callback.invoke(Boolean.FALSE, "", null, 0, "");
     }
 
     public static void notifyProgress(Function2 callback, DoneResult totalBytes, long fileBytes) {
@@ -137,7 +138,7 @@ public final class UpdateDownloader {
 
         boolean result;
         try {
-            PackageInfo packageInfo = AppContext.context.getPackageManager().getPackageArchiveInfo(apkFile.getAbsolutePath(), PackageManager.GET_ACTIVITIES | PackageManager.GET_SIGNATURES);
+            PackageInfo packageInfo = AppContext.appContext.getPackageManager().getPackageArchiveInfo(apkFile.getAbsolutePath(), PackageManager.GET_ACTIVITIES | PackageManager.GET_SIGNATURES);
             if (packageInfo.versionCode != versionCode || !Preconditions.isEqual(packageInfo.versionName, versionName) || !isSignedLikeInstalledApp(packageInfo)) {
                 apkFile.delete();
                 return false;
@@ -168,13 +169,13 @@ public final class UpdateDownloader {
         TaskExecutor.executor.execute(() -> downloadInternal(downloadUrl, destination, newVersionCode, newVersionName));
     }
 
-    public final void checkForUpdate(UpdateCallback<? super Boolean, ? super String, ? super File, ? super Integer, ? super String, Unit> resultCallback) {
+    public final void checkForUpdate(Function5<? super Boolean, ? super String, ? super File, ? super Integer, ? super String, Unit> resultCallback) {
         Preconditions.checkNotNull(resultCallback, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         TaskExecutor.executor.execute(() -> fetchUpdateInfo(resultCallback));
     }
 
-    public static void fetchUpdateInfo(UpdateCallback resultCallback) {
+    public static void fetchUpdateInfo(Function5 resultCallback) {
         Preconditions.checkNotNull(resultCallback, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         Response response = null;

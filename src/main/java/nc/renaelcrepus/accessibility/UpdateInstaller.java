@@ -28,6 +28,7 @@ import java.io.File;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
 import androidx.appcompat.app.AlertDialog;
 
 public final class UpdateInstaller {
@@ -100,19 +101,19 @@ public final class UpdateInstaller {
     }
 
     // Polls every second until the install permission is granted, giving up after a minute.
-    public static final void pollInstallPermission(final AnimationIndex animationIndex, final Activity activity, final Handler handler, final File file) {
+    public static final void pollInstallPermission(final Ref.IntRef animationIndex, final Activity activity, final Handler handler, final File file) {
         Preconditions.checkNotNullParameter(animationIndex, StringDecoder.decode(new byte[] {}, new byte[] {}));
         Preconditions.checkNotNullParameter(activity, StringDecoder.decode(new byte[] {}, new byte[] {}));
         Preconditions.checkNotNullParameter(handler, StringDecoder.decode(new byte[] {}, new byte[] {}));
         Preconditions.checkNotNullParameter(file, StringDecoder.decode(new byte[] {}, new byte[] {}));
-        Preconditions.format(StringDecoder.decode(new byte[] {}, new byte[] {}), animationIndex.value);
+        Preconditions.format(StringDecoder.decode(new byte[] {}, new byte[] {}), animationIndex.element);
         if (activity.getPackageManager().canRequestPackageInstalls()) {
             final Intent intent = new Intent(activity, MainActivity.class);
             intent.addFlags(872415232);
             activity.startActivity(intent);
-            Preconditions.format(StringDecoder.decode(new byte[] {}, new byte[] {}), animationIndex.value);
+            Preconditions.format(StringDecoder.decode(new byte[] {}, new byte[] {}), animationIndex.element);
             handler.postDelayed(() -> onPermissionGranted(activity, file, animationIndex), 100L);
-        } else if ((animationIndex.value += 1000) < 60000) {
+        } else if ((animationIndex.element += 1000) < 60000) {
             handler.postDelayed(() -> pollInstallPermission(animationIndex, activity, handler, file), 1000L);
         }
     }
@@ -123,7 +124,7 @@ public final class UpdateInstaller {
         Preconditions.checkNotNullParameter(s, StringDecoder.decode(new byte[] {}, new byte[] {}));
         Preconditions.checkNotNullParameter(file, StringDecoder.decode(new byte[] {}, new byte[] {}));
         Preconditions.checkNotNullParameter(s2, StringDecoder.decode(new byte[] {}, new byte[] {}));
-        UpdateDownloader.storage.putLong(UpdateDownloader.lastShowTimeKey, System.currentTimeMillis());
+        UpdateDownloader.preferences.putLong(UpdateDownloader.logTag, System.currentTimeMillis());
         final View inflate = LayoutInflater.from((Context)activity).inflate(R.layout.dialog_update_alert, null);
         final TextView textView = (TextView)inflate.findViewById(R.id.updateProbabilityLabel);
         final SpannableString spannableString = new SpannableString(StringDecoder.decode(new byte[] {}, new byte[] {}));
@@ -160,7 +161,7 @@ public final class UpdateInstaller {
                 intent.setData(Uri.parse(Preconditions.format(StringDecoder.decode(new byte[] {}, new byte[] {}), activity.getPackageName())));
                 activity.startActivity(intent);
                 final Handler handler = new Handler(Looper.getMainLooper());
-                final AnimationIndex animationIndex = new AnimationIndex();
+                final Ref.IntRef animationIndex = new Ref.IntRef();
                 handler.postDelayed(() -> pollInstallPermission(animationIndex, activity, handler, file), 1000L);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -170,12 +171,12 @@ public final class UpdateInstaller {
         installApk(activity, file);
     }
 
-    public static final void onPermissionGranted(final Activity activity, final File file, final AnimationIndex animationIndex) {
+    public static final void onPermissionGranted(final Activity activity, final File file, final Ref.IntRef animationIndex) {
         Preconditions.checkNotNullParameter(activity, StringDecoder.decode(new byte[] {}, new byte[] {}));
         Preconditions.checkNotNullParameter(file, StringDecoder.decode(new byte[] {}, new byte[] {}));
         Preconditions.checkNotNullParameter(animationIndex, StringDecoder.decode(new byte[] {}, new byte[] {}));
         INSTANCE.installApk(activity, file);
-        Preconditions.format(StringDecoder.decode(new byte[] {}, new byte[] {}), animationIndex.value);
+        Preconditions.format(StringDecoder.decode(new byte[] {}, new byte[] {}), animationIndex.element);
     }
 
     public static final void dismissDialog(final DialogBaseActivity activity, final View view) {

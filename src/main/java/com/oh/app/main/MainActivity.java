@@ -419,7 +419,7 @@ public final class MainActivity extends DialogBaseActivity {
                         BufferedReader reader = null;
                         try {
                             FileInputStream fileStream = new FileInputStream(file);
-                            InputStream decryptedStream = CipherUtils.decrypt(StringDecoder.decode(new byte[]{}, new byte[]{}), fileStream);
+                            InputStream decryptedStream = CipherUtils.decryptStream(StringDecoder.decode(new byte[]{}, new byte[]{}), fileStream);
                             Preconditions.checkNotNull(decryptedStream,
                                     StringDecoder.decode(new byte[]{}, new byte[]{}));
                             InputStreamReader streamReader = new InputStreamReader(decryptedStream);

@@ -66,7 +66,7 @@ public final class PermissionRequestActivity extends DialogBaseActivity {
         BottomButtonLayout button = findViewById(R.id.btn_request_permission);
         button.getFlashButton().setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
         button.setPositive(true);
-        button.getFlashButton().refreshState();
+        button.refreshState();
         button.getFlashButton().setOnClickListener(v -> PermissionRequestActivity.requestPermissions(this, v));
 
         this.permissionItems = CollectionUtils.toList(

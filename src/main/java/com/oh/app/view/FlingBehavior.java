@@ -16,7 +16,7 @@ public final class FlingBehavior extends AppBarLayout.Behavior {
    public boolean lastScrollDown;
 
    @Override
-   public boolean onNestedFling(CoordinatorLayout coordinatorLayout, View child, View target, float velocityX, float velocityY, boolean consumed) {
+   public boolean onNestedFling(CoordinatorLayout coordinatorLayout, AppBarLayout child, View target, float velocityX, float velocityY, boolean consumed) {
       AppBarLayout appBarLayout = (AppBarLayout) child;
       Preconditions.checkNotNull(coordinatorLayout, StringDecoder.decode(new byte[]{}, new byte[]{}));
       Preconditions.checkNotNull(appBarLayout, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -43,7 +43,7 @@ public final class FlingBehavior extends AppBarLayout.Behavior {
    }
 
    @Override
-   public void onNestedPreScroll(CoordinatorLayout coordinatorLayout, View child, View target, int dx, int dy, int[] consumed) {
+   public void onNestedPreScroll(CoordinatorLayout coordinatorLayout, AppBarLayout child, View target, int dx, int dy, int[] consumed) {
       AppBarLayout appBarLayout = (AppBarLayout) child;
       Preconditions.checkNotNull(coordinatorLayout, StringDecoder.decode(new byte[]{}, new byte[]{}));
       Preconditions.checkNotNull(appBarLayout, StringDecoder.decode(new byte[]{}, new byte[]{}));

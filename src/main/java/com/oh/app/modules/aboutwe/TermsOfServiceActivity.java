@@ -38,7 +38,7 @@ public final class TermsOfServiceActivity extends DialogBaseActivity {
         setSupportActionBar((Toolbar) findCachedView(R.id.toolbar));
         OhWebView webView = (OhWebView) findCachedView(R.id.webView);
 
-        webView.loadPage(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        webView.loadUrl(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     @Override

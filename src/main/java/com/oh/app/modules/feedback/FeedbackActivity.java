@@ -28,10 +28,10 @@ public final class FeedbackActivity extends DialogBaseActivity {
     public void onBackPressed() {
         // drop the current page and reload the previous one; fall back to the default back handling
         boolean backHandled = false;
-        if (!webView.urlStack.empty()) {
+        if (!webView.urlHistory.empty()) {
             try {
-                webView.urlStack.pop();
-                webView.loadRawUrl(webView.urlStack.pop());
+                webView.urlHistory.pop();
+                webView.loadRawUrl(webView.urlHistory.pop());
                 backHandled = true;
             } catch (Exception e) {
             }
