@@ -2,9 +2,11 @@ package nc.renaelcrepus.accessibility;
 
 import android.graphics.Typeface;
 
-public final class DefaultTypefaceLoader extends FontLoader {
+import com.airbnb.lottie.FontAssetDelegate;
+
+public final class DefaultTypefaceLoader extends FontAssetDelegate {
     @Override
-    public Typeface loadTypeface(String str) {
+    public Typeface fetchFont(String str) {
         Typeface typeface = Typeface.DEFAULT;
         Preconditions.checkNotNull(typeface, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return typeface;

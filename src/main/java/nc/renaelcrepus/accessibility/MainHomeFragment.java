@@ -218,9 +218,9 @@ public final class MainHomeFragment extends Fragment {
         }
         Intrinsics.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (JunkScanCache.INSTANCE.isCacheScanFresh()) {
-            ResultContent content = new JunkCleanResultContent(0L);
+            BaseInfo content = new SizedItem(0L);
             content.alreadyDone = true;
-            ResultLauncher.launch(activity, content);
+            DonePageLauncher.launch(activity, content);
         } else {
             Intent intent = new Intent(activity, JunkCleanDetailActivity.class);
             intent.addFlags(603979776);
@@ -462,9 +462,9 @@ public final class MainHomeFragment extends Fragment {
                     }
                     Intrinsics.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     if (JunkScanCache.INSTANCE.isCacheScanFresh()) {
-                        ResultContent content = new JunkCleanResultContent(0L);
+                        BaseInfo content = new SizedItem(0L);
                         content.alreadyDone = true;
-                        ResultLauncher.launch(activity, content);
+                        DonePageLauncher.launch(activity, content);
                     } else {
                         Intent intent = new Intent(activity, JunkCleanDetailActivity.class);
                         intent.addFlags(603979776);
@@ -479,9 +479,9 @@ public final class MainHomeFragment extends Fragment {
                     }
                     Intrinsics.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     if (JunkScanCache.INSTANCE.isCacheScanFresh()) {
-                        ResultContent content = new JunkCleanResultContent(0L);
+                        BaseInfo content = new SizedItem(0L);
                         content.alreadyDone = true;
-                        ResultLauncher.launch(activity, content);
+                        DonePageLauncher.launch(activity, content);
                     } else {
                         Intent intent = new Intent(activity, JunkCleanAutoCleanActivity.class);
                         intent.addFlags(603979776);
@@ -552,7 +552,7 @@ public final class MainHomeFragment extends Fragment {
                 throw null;
             }
             // Plays the hint bounce of the list only once
-            if (!CacheConstants.prefs.getBoolean(CacheConstants.KEY_HOME_ANIMATION_SHOWN, false)) {
+            if (!CacheConstants.prefs.getBoolean(CacheConstants.TAG, false)) {
                 ValueAnimator animator = ValueAnimator.ofFloat(0.0F, CollectionUtils.dpToPxFloat(-10), 0.0F);
                 animator.setDuration(1000L);
                 animator.setStartDelay(500L);
@@ -563,7 +563,7 @@ public final class MainHomeFragment extends Fragment {
                 if (CacheConstants.INSTANCE == null) {
                     throw null;
                 }
-                CacheConstants.prefs.putBoolean(CacheConstants.KEY_HOME_ANIMATION_SHOWN, true);
+                CacheConstants.prefs.putBoolean(CacheConstants.TAG, true);
             }
         }
         RecyclerView.Adapter<?> homeAdapter = adapter;
@@ -700,7 +700,7 @@ public final class MainHomeFragment extends Fragment {
             if (RomUtils.INSTANCE == null) {
                 throw null;
             }
-            String romName = RomUtils.romName;
+            String romName = RomUtils.romVersion;
             if (romName != null && StringUtils.contains(romName, StringDecoder.decode(new byte[]{}, new byte[]{}), false, 2)) {
                 requiredPermissions.remove(AdManager.EventType.SYSTEM_ALERT_WINDOW);
             }

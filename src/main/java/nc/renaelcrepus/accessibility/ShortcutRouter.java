@@ -76,7 +76,7 @@ public final class ShortcutRouter {
                 if (stringExtra.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                     Preconditions.checkNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     if (JunkScanCache.INSTANCE.isCacheScanFresh()) {
-                        DonePageItem doneItem = new SizedItem(0L);
+                        BaseInfo doneItem = new SizedItem(0L);
                         doneItem.checked = true;
                         DonePageLauncher.launch(activity, doneItem);
                     } else {
@@ -150,7 +150,7 @@ public final class ShortcutRouter {
                 if (stringExtra.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                     Preconditions.checkNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     if (CacheFreshnessChecker.INSTANCE.isCacheFresh()) {
-                        DonePageItem doneItem = new PhoneBoostItem(0L);
+                        BaseInfo doneItem = new PhoneBoostItem(0L);
                         doneItem.checked = true;
                         DonePageLauncher.launch(activity, doneItem);
                     } else {

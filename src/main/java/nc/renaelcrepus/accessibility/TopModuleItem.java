@@ -220,7 +220,7 @@ public final class TopModuleItem extends AbstractFlexibleItem {
             Activity activity = this$0.activity;
             Preconditions.checkNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (CacheFreshnessChecker.INSTANCE.isCacheFresh()) {
-                DonePageItem phoneBoostItem = new PhoneBoostItem(0L);
+                BaseInfo phoneBoostItem = new PhoneBoostItem(0L);
                 phoneBoostItem.flag = true;
                 DonePageLauncher.launch(activity, phoneBoostItem);
                 return;
