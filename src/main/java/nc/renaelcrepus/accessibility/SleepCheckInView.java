@@ -1,5 +1,6 @@
 package nc.renaelcrepus.accessibility;
 
+import kotlin.jvm.internal.Ref;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -85,12 +86,12 @@ public final class SleepCheckInView extends FrameLayout {
       View llCheckInView = findViewById(R.id.ll_check_in);
       Preconditions.checkNotNullExpressionValue(llCheckInView, StringDecoder.decode(new byte[]{}, new byte[]{}));
       this.llCheckIn = (LinearLayout) llCheckInView;
-      AnimationIndex animationIndex = new AnimationIndex();
+      Ref.IntRef animationIndex = new Ref.IntRef();
       if (this.preferences.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
          String savedDates = this.preferences.getString(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
          Preconditions.checkNotNull(savedDates);
          List<String> checkInDates = ListJoiner.copyOf(StringUtils.isBlank(savedDates) ? EmptyItems.INSTANCE : StringUtils.split(savedDates, new String[]{StringDecoder.decode(new byte[]{}, new byte[]{})}, false, 0, 6));
-         animationIndex.index = checkInDates.size();
+         animationIndex.element = checkInDates.size();
          SimpleDateFormat simpleDateFormat = new SimpleDateFormat(StringDecoder.decode(new byte[]{}, new byte[]{}), Locale.getDefault());
          Calendar lastCheckIn = Calendar.getInstance();
          Preconditions.checkNotNullParameter(checkInDates, "<this>");
@@ -101,16 +102,16 @@ public final class SleepCheckInView extends FrameLayout {
          Calendar now = Calendar.getInstance();
          if (lastCheckIn.get(1) == now.get(1) && lastCheckIn.get(2) == now.get(2) && lastCheckIn.get(5) == now.get(5)) {
            this.btnCheckIn.setEnabled(false);
-           this.btnCheckIn.setText(StringDecoder.decode(new byte[]{}, new byte[]{}) + animationIndex.index + '\u5929');
+           this.btnCheckIn.setText(StringDecoder.decode(new byte[]{}, new byte[]{}) + animationIndex.element + '\u5929');
            this.btnCheckIn.setAlpha(0.56f);
-         } else if (animationIndex.index == 7) {
+         } else if (animationIndex.element == 7) {
            this.btnCheckIn.setEnabled(false);
-           this.btnCheckIn.setText(StringDecoder.decode(new byte[]{}, new byte[]{}) + animationIndex.index + '\u5929');
+           this.btnCheckIn.setText(StringDecoder.decode(new byte[]{}, new byte[]{}) + animationIndex.element + '\u5929');
            this.btnCheckIn.setAlpha(0.56f);
          }
       }
 
-      renderCheckInDots(animationIndex.index);
+      renderCheckInDots(animationIndex.element);
 
       this.btnCheckIn.setOnClickListener(new CheckInHandler(animationIndex, this));
     } catch (Throwable t) {
@@ -118,11 +119,11 @@ public final class SleepCheckInView extends FrameLayout {
     }
   }
 
-  public static final void checkIn(AnimationIndex idx, SleepCheckInView view, View v) {
+  public static final void checkIn(Ref.IntRef idx, SleepCheckInView view, View v) {
     Preconditions.checkNotNullParameter(idx, StringDecoder.decode(new byte[]{}, new byte[]{}));
     Preconditions.checkNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
-    idx.index++;
-    view.renderCheckInDots(idx.index);
+    idx.element++;
+    view.renderCheckInDots(idx.element);
     SimpleDateFormat formatter = new SimpleDateFormat(StringDecoder.decode(new byte[]{}, new byte[]{}), Locale.getDefault());
     String dates = view.preferences.getString(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
     Preconditions.checkNotNull(dates);
@@ -134,7 +135,7 @@ public final class SleepCheckInView extends FrameLayout {
     view.preferences.edit().putString(StringDecoder.decode(new byte[]{}, new byte[]{}), joinedString).apply();
     view.btnCheckIn.setEnabled(false);
     view.btnCheckIn.setAlpha(0.56f);
-    view.btnCheckIn.setText(StringDecoder.decode(new byte[]{}, new byte[]{}) + idx.index + "");
+    view.btnCheckIn.setText(StringDecoder.decode(new byte[]{}, new byte[]{}) + idx.element + "");
   }
 
   public static final void save(SleepCheckInView view, View v) {
@@ -372,9 +373,9 @@ public final class SleepCheckInView extends FrameLayout {
 
   private static class CheckInHandler implements View.OnClickListener {
     private final SleepCheckInView view;
-    private final AnimationIndex idx;
+    private final Ref.IntRef idx;
 
-    public CheckInHandler(AnimationIndex idx, SleepCheckInView view) {
+    public CheckInHandler(Ref.IntRef idx, SleepCheckInView view) {
       this.idx = idx;
       this.view = view;
     }

@@ -5,12 +5,12 @@ import android.animation.AnimatorSet;
 
 import java.util.List;
 
-import nc.renaelcrepus.accessibility.AnimationIndex;
+import kotlin.jvm.internal.Ref;
 import nc.renaelcrepus.accessibility.Preconditions;
 import nc.renaelcrepus.accessibility.StringDecoder;
 
 public final class LoopAnimatorListener implements Animator.AnimatorListener {
-    public final AnimationIndex animationIndex;
+    public final Ref.IntRef animationIndex;
     public final List bitmaps;
     public final AnimatorSet loopSet;
     public final OptimizeBottomView bottomView;
@@ -21,7 +21,7 @@ public final class LoopAnimatorListener implements Animator.AnimatorListener {
     @Override
     public void onAnimationEnd(Animator animator) {
         Preconditions.checkNotNull(animator, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        if (++this.animationIndex.current < this.bitmaps.size()) {
+        if (++this.animationIndex.element < this.bitmaps.size()) {
             this.loopSet.start();
         } else if (this.bottomView.callback != null) {
             OptimizeBottomView.OptimizeCallback optimizeCallback = this.bottomView.callback;
@@ -31,7 +31,7 @@ public final class LoopAnimatorListener implements Animator.AnimatorListener {
         }
     }
 
-    public LoopAnimatorListener(AnimationIndex animationIndex, List list, AnimatorSet animatorSet,
+    public LoopAnimatorListener(Ref.IntRef animationIndex, List list, AnimatorSet animatorSet,
                                 OptimizeBottomView optimizeBottomView) {
         this.animationIndex = animationIndex;
         this.bitmaps = list;

@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-import nc.renaelcrepus.accessibility.AnimationIndex;
+import kotlin.jvm.internal.Ref;
 import nc.renaelcrepus.accessibility.Preconditions;
 import nc.renaelcrepus.accessibility.StringDecoder;
 
@@ -127,16 +127,16 @@ public final class OptimizeBottomView extends RelativeLayout {
                 valueAnimator -> updateIconSaturation(OptimizeBottomView.this, valueAnimator));
         final AnimatorSet animatorSet2 = new AnimatorSet();
         animatorSet2.playTogether(ofFloat5, ofFloat3, ofFloat4);
-        final AnimationIndex animationIndex = new AnimationIndex();
+        final Ref.IntRef animationIndex = new Ref.IntRef();
         animatorSet.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
                 Preconditions.checkNotNull(animator, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 ((ImageView) getCachedView(R.id.optimizeIconImageView))
-                        .setImageBitmap(list.get(animationIndex.current));
+                        .setImageBitmap(list.get(animationIndex.element));
                 BubbleView bubbleView =
                         (BubbleView) getCachedView(R.id.optimizeBubbleView);
-                Object obj = atomicReferenceArray.get(animationIndex.current);
+                Object obj = atomicReferenceArray.get(animationIndex.element);
                 Preconditions.checkNotNullValue(obj, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 int[] colors = (int[]) obj;
                 Preconditions.checkNotNull(colors, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -160,7 +160,7 @@ public final class OptimizeBottomView extends RelativeLayout {
                 bubbleView.bubbleAnimator.start();
                 if (i <= 10) {
                     ((TextView) getCachedView(R.id.optimizeNumLabel)).setText(
-                            (animationIndex.current + 1) + "/" + list.size());
+                            (animationIndex.element + 1) + "/" + list.size());
                 }
             }
 
