@@ -14,6 +14,7 @@ import java.util.Arrays;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function5;
+import kotlin.jvm.internal.Ref;
 
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
@@ -99,11 +100,11 @@ public final class UpdateDownloader {
         callback.invoke(Boolean.FALSE, "", null, 0, "");
     }
 
-    public static void notifyProgress(Function2 callback, DoneResult totalBytes, long fileBytes) {
+    public static void notifyProgress(Function2 callback, Ref.LongRef totalBytes, long fileBytes) {
         Preconditions.checkNotNull(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(totalBytes, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-        callback.invoke(totalBytes.bytesRead, fileBytes);
+        callback.invoke(totalBytes.element, fileBytes);
     }
 
     // The argument is ignored; the stored callback is always cleared.
@@ -265,12 +266,12 @@ public final class UpdateDownloader {
                         Preconditions.checkNotNullValue(responseBody2);
 
                         long totalFileLength = responseBody2.contentLength();
-                        DoneResult doneResult = new DoneResult();
+                        Ref.LongRef doneResult = new Ref.LongRef();
                         preferences.putLong(cacheLengthKey, totalFileLength);
                         while (true) {
                             long bytesRead = source.read(sink.getBuffer(), 4096L);
                             if (bytesRead != -1) {
-                                doneResult.bytesRead += bytesRead;
+                                doneResult.element += bytesRead;
                                 StringDecoder.decode(new byte[]{}, new byte[]{});
                                 StringDecoder.decode(new byte[]{}, new byte[]{});
                                 Function2 progressCallback = UpdateDownloader.INSTANCE.getProgressCallback();
@@ -288,7 +289,7 @@ public final class UpdateDownloader {
                             StringDecoder.decode(new byte[]{}, new byte[]{});
 
                             Function2 callback2;
-                            if (doneResult.bytesRead != totalFileLength) {
+                            if (doneResult.element != totalFileLength) {
                                 callback2 = UpdateDownloader.INSTANCE.getResultCallback();
                                 if (callback2 != null) {
                                     mainHandler.post(() -> notifyRequestFailed(callback2));
