@@ -1,5 +1,6 @@
 package com.oh.app.modules.photomanager;
 
+import androidx.core.app.ActivityCompat;
 import androidx.appcompat.app.ActionBar;
 import android.content.Context;
 import android.database.Cursor;
