@@ -23,7 +23,7 @@ public final class AppIconColorCache {
 
     static {
         BaseJunkApplication.appContext.getPackageName();
-        prefs = MmkvStore.Companion.fromName(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        prefs = MmkvStore.Companion.create(StringDecoder.decode(new byte[]{}, new byte[]{}));
         mainHandler = new Handler(Looper.getMainLooper());
         colorCache = new ConcurrentHashMap<>();
     }

@@ -39,11 +39,11 @@ public final class AppLockGroupItem extends AbstractFlexibleItem implements IExp
 
 
         public GroupViewHolder(View itemView, FlexibleAdapter<?> adapter) {
+            super(itemView, adapter);
             Preconditions.checkNotNull(AppLockGroupItem.this,
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
             Preconditions.checkNotNull(itemView, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Preconditions.checkNotNull(adapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            super(itemView, adapter);
 
             View findViewById = itemView.findViewById(R.id.titleTextView);
             Preconditions.checkExpressionNotNull(findViewById,
@@ -115,9 +115,9 @@ public final class AppLockGroupItem extends AbstractFlexibleItem implements IExp
 
 
     public AppLockGroupItem(Context context, String title) {
+        super();
         Preconditions.checkNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(title, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        super();
         this.context = context;
         this.title = title;
         this.items = new ArrayList<>();

@@ -20,7 +20,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import kotlin.Pair;
+import android.util.Pair;
 import androidx.palette.graphics.Palette;
 
 public final class AppLockHelper {

@@ -29,7 +29,7 @@ public final class AppLockManager {
     public static final AtomicBoolean running = new AtomicBoolean();
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
     public static final AtomicBoolean callbackRegistered = new AtomicBoolean();
-    public static MmkvStore storage = MmkvStore.Companion.getStore(StringDecoder.decode(new byte[]{}, new byte[]{}));
+    public static MmkvStore storage = MmkvStore.Companion.create(StringDecoder.decode(new byte[]{}, new byte[]{}));
     public static String pendingAllowPackage = "";
     public static String pendingAllowHint = "";
     public static int maxAttempts;
@@ -223,7 +223,7 @@ public final class AppLockManager {
             if (isScreenOn) {
                 instance.startWhenReady();
                 synchronized (PrefsStore.class) {
-                    MmkvStore.Companion.openStore(StringDecoder.decode(new byte[]{}, new byte[]{})).putBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), true);
+                    MmkvStore.Companion.create(StringDecoder.decode(new byte[]{}, new byte[]{})).putBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), true);
                 }
                 if (tempUnlock.get()) {
                     instance.addUnlockedPackage(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -239,8 +239,14 @@ public final class AppLockManager {
         }
     };
 
-    private static final class LockChangeListener implements AppLockColorListener {
+    private static final class LockChangeListener implements AppIconColorCache.ColorChangeListener {
         LockChangeListener() {
+        }
+
+        // An app was unlocked on the lock window.
+        @Override
+        public void onPackageChanged(String packageName) {
+            onChange(packageName, AppIconColorCache.currentPackage, true, false);
         }
 
         public void onChange(String packageName, String appName, boolean locked, boolean isAdded) {
@@ -308,6 +314,14 @@ public final class AppLockManager {
             StringDecoder.decode(new byte[]{}, new byte[]{});
             StringDecoder.decode(new byte[]{}, new byte[]{});
         }
+    }
+
+    public final void unregisterScreenListener() {
+        if (!callbackRegistered.get()) {
+            return;
+        }
+        ScreenStateMonitor.INSTANCE.removeListener(screenListener);
+        callbackRegistered.set(false);
     }
 
     public final void start() {
@@ -381,15 +395,15 @@ public final class AppLockManager {
         BaseJunkApplication.appContext.unregisterReceiver(screenReceiver);
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});
-        LockOverlay overlay = AppIconColorCache.lockOverlay;
+        LockAppWindow overlay = AppIconColorCache.worker;
         if (overlay != null) {
             overlay.hide();
-            if (overlay.view == null) {
+            if (overlay.lockView == null) {
                 throw new NullPointerException();
             }
-            AppIconColorCache.lockOverlay = null;
+            AppIconColorCache.worker = null;
         }
-        AppIconColorCache.pendingApps.clear();
+        AppIconColorCache.colorCache.clear();
         unlockedPackages.clear();
         storage.remove(StringDecoder.decode(new byte[]{}, new byte[]{}));
         String str = storage.getString(StringDecoder.decode(new byte[]{}, new byte[]{}), "");

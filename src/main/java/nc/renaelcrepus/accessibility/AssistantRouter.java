@@ -24,6 +24,12 @@ public final class AssistantRouter {
 
     public static final String KEY_VALUE;
 
+    /** Method of the app lock provider that starts the lock monitor. */
+    public static final String CONTENT_PATH;
+
+    /** Method of the app lock provider that waits for usage access to start the lock monitor. */
+    public static final String ACTION_SHOW_NAME;
+
     static {
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -37,9 +43,9 @@ public final class AssistantRouter {
         METHOD_SEND_NAME = StringDecoder.decode(new byte[]{}, new byte[]{});
         METHOD_SEND_NUMBER = StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});
+        CONTENT_PATH = StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});
-        StringDecoder.decode(new byte[]{}, new byte[]{});
-        StringDecoder.decode(new byte[]{}, new byte[]{});
+        ACTION_SHOW_NAME = StringDecoder.decode(new byte[]{}, new byte[]{});
         KEY_STATUS = StringDecoder.decode(new byte[]{}, new byte[]{});
         KEY_VALUE = StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});

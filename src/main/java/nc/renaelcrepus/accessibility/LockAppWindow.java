@@ -15,6 +15,7 @@ import com.oh.app.modules.applock.lockscreen.LockAppView;
 import com.oh.app.modules.applock.view.LockPatternView;
 import com.oh.app.modules.applock.view.PINIndicatorView;
 import com.oh.app.modules.applock.view.PINKeyboardView;
+import nc.renaelcrepus.tna.moc.PrefsHolder;
 
 public final class LockAppWindow {
 
@@ -94,7 +95,7 @@ public final class LockAppWindow {
             AppIconColorCache cache = AppIconColorCache.INSTANCE;
             String activity = AppIconColorCache.currentActivity;
             Integer integer = AppIconColorCache.colorCache.get(activity);
-            view.lockPanelOffset = integer == null ? cache.getColor2(activity) : integer.intValue();
+            view.lockPanelOffset = integer == null ? cache.getColor(activity) : integer.intValue();
 
             // 设置当前应用标题
             TextView photoBoard = view.titleAppName;
@@ -102,7 +103,7 @@ public final class LockAppWindow {
                 photoBoard.setText(view.pinInput);
             }
             // 显示传统解锁区域
-            View traditionLock = view.traditionUnlockArea;
+            View traditionLock = view.traditionalUnlockArea;
             if (traditionLock != null) {
                 traditionLock.setVisibility(View.VISIBLE);
             }

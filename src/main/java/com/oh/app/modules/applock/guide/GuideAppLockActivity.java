@@ -111,12 +111,12 @@ public final class GuideAppLockActivity extends BaseLockActivity {
         if (activity.adapter.getSelectedCount() == 0) {
             activity.nextButton.setClickable(false);
             activity.nextButton.setBackgroundResource(R.drawable.shape_corner_app_lock_button_disable);
-            activity.nextButton.flashEnabled = false;
+            activity.nextButton.running = false;
             ((AppCompatImageView) activity.findCachedView(R.id.buttonShadowView)).setVisibility(8);
         } else {
             activity.nextButton.setClickable(true);
             activity.nextButton.setBackgroundResource(R.drawable.done_page_ad_button);
-            activity.nextButton.startFlash();
+            activity.nextButton.startShine();
             ((AppCompatImageView) activity.findCachedView(R.id.buttonShadowView)).setVisibility(0);
         }
         Locale locale = Locale.ENGLISH;
@@ -129,7 +129,7 @@ public final class GuideAppLockActivity extends BaseLockActivity {
             return;
         }
         ArrayList<String> list = new ArrayList<>(activity.adapter.selectedPackages);
-        if (AppLockHelper.isExtraAppEnabled()) {
+        if (AppLockHelper.isUnsupportedVendor()) {
             list.add(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         RecycleBinSource.entries.clear();
@@ -167,7 +167,7 @@ public final class GuideAppLockActivity extends BaseLockActivity {
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});
         long startTime = System.currentTimeMillis();
-        activity.packageLabels.putAll(AppLockHelper.getRecommendedApps());
+        activity.packageLabels.putAll(AppLockHelper.buildAppMap());
         latch.countDown();
         StringDecoder.decode(new byte[]{}, new byte[]{});
         String elapsed = StringDecoder.decode(new byte[]{}, new byte[]{})

@@ -53,7 +53,7 @@ public final class GuidePasswordSetActivity extends BaseLockActivity {
     @Override
     public void onBackPressed() {
         startActivity(new Intent(this, GuideAppLockActivity.class));
-        backPressedDispatcher.onBackPressed();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override
@@ -201,10 +201,10 @@ public final class GuidePasswordSetActivity extends BaseLockActivity {
                     pinView.setTouchable(false);
                 }
                 if (pinIndicatorView != null) {
-                    pinIndicatorView.showState(5);
+                    pinIndicatorView.setState(5);
                 }
                 if (pinIndicatorView != null) {
-                    pinIndicatorView.clearInput();
+                    pinIndicatorView.reset();
                 }
                 tv = resetFirstSetView;
                 if (tv != null) {
@@ -244,7 +244,7 @@ public final class GuidePasswordSetActivity extends BaseLockActivity {
                     pinView.setTouchable(false);
                 }
                 if (pinIndicatorView != null) {
-                    pinIndicatorView.showState(5);
+                    pinIndicatorView.setState(5);
                 }
                 tv = resetFirstSetView;
                 if (tv != null) {
@@ -281,7 +281,7 @@ public final class GuidePasswordSetActivity extends BaseLockActivity {
                 }
                 patternView = lockPatternView;
                 if (patternView != null) {
-                    patternView.setDrawCode(4);
+                    patternView.setDisplayMode(4);
                 }
                 patternView = lockPatternView;
                 if (patternView != null) {
@@ -391,11 +391,11 @@ public final class GuidePasswordSetActivity extends BaseLockActivity {
                 }
                 PINIndicatorView indicatorView = activity.pinIndicatorView;
                 if (indicatorView != null) {
-                    indicatorView.showState(3);
+                    indicatorView.setState(3);
                 }
                 indicatorView = activity.pinIndicatorView;
                 if (indicatorView != null) {
-                    indicatorView.clearInput();
+                    indicatorView.reset();
                 }
                 activity.countFailedAttempt();
             }
@@ -409,7 +409,7 @@ public final class GuidePasswordSetActivity extends BaseLockActivity {
             if (step == 1) {
                 LockPatternView patternView = activity.lockPatternView;
                 if (patternView != null) {
-                    patternView.showError(6);
+                    patternView.setDisplayMode(6);
                 }
                 return;
             }
@@ -420,7 +420,7 @@ public final class GuidePasswordSetActivity extends BaseLockActivity {
                 }
                 LockPatternView patternView = activity.lockPatternView;
                 if (patternView != null) {
-                    patternView.showError(3);
+                    patternView.setDisplayMode(3);
                 }
                 activity.countFailedAttempt();
                 return;
@@ -447,7 +447,7 @@ public final class GuidePasswordSetActivity extends BaseLockActivity {
                 }
                 LockPatternView patternView = activity.lockPatternView;
                 if (patternView != null) {
-                    patternView.showError(3);
+                    patternView.setDisplayMode(3);
                 }
                 activity.countFailedAttempt();
             }
@@ -463,7 +463,7 @@ public final class GuidePasswordSetActivity extends BaseLockActivity {
                 indicatorView.addDigit(nodeCount);
             }
         } else if (indicatorView != null) {
-            indicatorView.deleteDigit();
+            indicatorView.removeLastDigit();
         }
     }
 
@@ -479,7 +479,7 @@ public final class GuidePasswordSetActivity extends BaseLockActivity {
         
         PINIndicatorView indicatorView = activity.pinIndicatorView;
         if (indicatorView != null) {
-            indicatorView.clearInput();
+            indicatorView.reset();
         }
         LockPatternView patternView = activity.lockPatternView;
         if (patternView != null) {
@@ -495,7 +495,7 @@ public final class GuidePasswordSetActivity extends BaseLockActivity {
         activity.failedAttempts = 0;
         PINIndicatorView indicatorView = activity.pinIndicatorView;
         if (indicatorView != null) {
-            indicatorView.clearInput();
+            indicatorView.reset();
         }
         LockPatternView patternView = activity.lockPatternView;
         if (patternView != null) {

@@ -49,6 +49,7 @@ public final class LockAppView extends RelativeLayout {
     public RelativeLayout lockPanelAdLayer;
     public View traditionalUnlockArea;
     public int selectedPosition;
+    public int initFullScreenBag;
     public PINIndicatorView pinIndicator;
     public PINKeyboardView keyboardView;
     public LockPatternView patternView;
@@ -74,14 +75,14 @@ public final class LockAppView extends RelativeLayout {
         if (Preconditions.areEqual(str, PrefsStore.getRefreshToken())) {
             LockPatternView lockPatternView = view.patternView;
             if (lockPatternView != null) {
-                lockPatternView.setDisplayState(2);
+                lockPatternView.setDisplayMode(2);
             }
             view.getHandler().postDelayed(() -> onPatternUnlockSuccess(view), 200L);
             value = true;
         } else {
             LockPatternView lockPatternView2 = view.patternView;
             if (lockPatternView2 != null) {
-                lockPatternView2.setDisplayState(3);
+                lockPatternView2.setDisplayMode(3);
             }
             value = false;
         }
@@ -93,14 +94,14 @@ public final class LockAppView extends RelativeLayout {
         if (Preconditions.areEqual(str, PrefsStore.getUserName())) {
             PINIndicatorView pINIndicatorView = view.pinIndicator;
             if (pINIndicatorView != null) {
-                pINIndicatorView.setIndicatorState(2);
+                pINIndicatorView.setState(2);
             }
             view.getHandler().postDelayed(() -> onPinUnlockSuccess(view), 200L);
             value = true;
         } else {
             PINIndicatorView pINIndicatorView2 = view.pinIndicator;
             if (pINIndicatorView2 != null) {
-                pINIndicatorView2.setIndicatorState(3);
+                pINIndicatorView2.setState(3);
             }
             value = false;
         }
@@ -122,10 +123,10 @@ public final class LockAppView extends RelativeLayout {
         PINIndicatorView pINIndicatorView = view.pinIndicator;
         if (n >= 0) {
             if (pINIndicatorView != null) {
-                pINIndicatorView.setProgress(n);
+                pINIndicatorView.addDigit(n);
             }
         } else if (pINIndicatorView != null) {
-            pINIndicatorView.clear();
+            pINIndicatorView.removeLastDigit();
         }
     }
 

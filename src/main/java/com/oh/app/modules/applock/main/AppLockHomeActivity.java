@@ -60,7 +60,7 @@ import nc.renaelcrepus.accessibility.PrefsStore;
 import nc.renaelcrepus.accessibility.Dimens;
 import eu.davidea.flexibleadapter.SelectableAdapter;
 import nc.renaelcrepus.accessibility.StringDecoder;
-import nc.renaelcrepus.accessibility.UsageAccessMonitor;
+import nc.renaelcrepus.accessibility.MainThreadHelper;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.ViewPropertyAnimatorCompat;
 
@@ -119,9 +119,9 @@ public final class AppLockHomeActivity extends AppLockGateActivity {
                         continue;
                     }
                     AppLockGroupItem group = activity.unlockedGroup;
-                    group.addSubItem(new AppLockItem(activity, packageName));
+                    group.addItem(new AppLockItem(activity, packageName));
                     AppLockGroupItem sortedGroup = activity.unlockedGroup;
-                    CollectionUtils.sortWith(sortedGroup.mSubItems, AppLockGroupItem::compareByTitle);
+                    CollectionUtils.sortWith(sortedGroup.items, AppLockGroupItem::compareByLabel);
                 }
                 FlexibleAdapter itemAdapter = activity.adapter;
                 if (itemAdapter != null) {
@@ -139,7 +139,7 @@ public final class AppLockHomeActivity extends AppLockGateActivity {
         activity.skipNextStart = true;
         if (PermissionChecker.isUsageStatsDenied()) {
             StringDecoder.decode(new byte[]{}, new byte[]{});
-            AssistantRouter.logEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AssistantRouter.sendName(StringDecoder.decode(new byte[]{}, new byte[]{}));
             try {
                 // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP
                 activity.startActivity(new Intent(StringDecoder.decode(new byte[]{}, new byte[]{})).addFlags(603979776));
@@ -148,19 +148,19 @@ public final class AppLockHomeActivity extends AppLockGateActivity {
             } catch (ActivityNotFoundException e) {
                 e.printStackTrace();
             }
-            UsageAccessMonitor.handler.postDelayed(() -> UsageAccessMonitor.showGuide(guideActivity), 100L);
+            MainThreadHelper.mainHandler.postDelayed(() -> MainThreadHelper.report(guideActivity), 100L);
             // Restart the pending grant checks; the callback travels with the message.
-            UsageAccessMonitor.handler.removeMessages(10086);
-            UsageAccessMonitor.handler.removeMessages(10087);
+            MainThreadHelper.mainHandler.removeMessages(10086);
+            MainThreadHelper.mainHandler.removeMessages(10087);
             Message message = Message.obtain();
             message.what = 10086;
             message.obj = usageAccessCallback;
-            UsageAccessMonitor.handler.sendMessageDelayed(message, 2000L);
-            UsageAccessMonitor.handler.sendEmptyMessageDelayed(10087, 60000L);
+            MainThreadHelper.mainHandler.sendMessageDelayed(message, 2000L);
+            MainThreadHelper.mainHandler.sendEmptyMessageDelayed(10087, 60000L);
         } else if (PermissionChecker.needsOverlayPermission()) {
             AppSettingsLauncher.INSTANCE.openSettings(activity, overlayCallback);
         }
-        Analytics.logEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Analytics.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     public static final void onUsageAccessGranted(AppLockHomeActivity activity, Runnable runnable) {
@@ -170,7 +170,7 @@ public final class AppLockHomeActivity extends AppLockGateActivity {
             activity.skipNextStart = true;
             AppSettingsLauncher.INSTANCE.openSettings(activity, runnable);
         } else {
-            AssistantRouter.reportEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AssistantRouter.sendNumber(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
@@ -189,7 +189,7 @@ public final class AppLockHomeActivity extends AppLockGateActivity {
     public static final void onOverlayPermissionGranted(AppLockHomeActivity activity) {
         StringDecoder.decode(new byte[]{}, new byte[]{});
         activity.skipNextStart = true;
-        AssistantRouter.reportEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        AssistantRouter.sendNumber(StringDecoder.decode(new byte[]{}, new byte[]{}));
         activity.startActivity(new Intent(activity, AppLockHomeActivity.class).addFlags(603979776));
         StringDecoder.decode(new byte[]{}, new byte[]{});
         activity.checkPermissions();
@@ -255,15 +255,15 @@ public final class AppLockHomeActivity extends AppLockGateActivity {
                 if (unlocked) {
                     appLockHomeActivity.lockedApps.remove(packageName);
                     AppLockGroupItem sourceGroup = appLockHomeActivity.lockedGroup;
-                    sourceGroup.removeSubItem(appLockItem);
+                    sourceGroup.removeItem(appLockItem);
                     targetGroup = appLockHomeActivity.unlockedGroup;
                 } else {
                     appLockHomeActivity.lockedApps.put(packageName, System.currentTimeMillis());
                     AppLockGroupItem sourceGroup = appLockHomeActivity.unlockedGroup;
-                    sourceGroup.removeSubItem(appLockItem);
+                    sourceGroup.removeItem(appLockItem);
                     targetGroup = appLockHomeActivity.lockedGroup;
                 }
-                targetGroup.addSubItem(appLockItem);
+                targetGroup.addItem(appLockItem);
                 if (--appLockHomeActivity.pendingAnimationCount == 0) {
                     FlexibleAdapter itemAdapter = appLockHomeActivity.adapter;
                     if (itemAdapter != null) {
@@ -302,18 +302,18 @@ public final class AppLockHomeActivity extends AppLockGateActivity {
         String lockedTitle = StringDecoder.decode(new byte[]{}, new byte[]{});
         AppLockGroupItem lockedItems = new AppLockGroupItem(this, lockedTitle);
         this.lockedGroup = lockedItems;
-        lockedItems.mExpanded = false;
+        lockedItems.expanded = false;
         lockedItems.showBottomLine = true;
         for (String packageName : this.lockedApps.keySet()) {
             AppLockGroupItem group = this.lockedGroup;
             AppLockItem appLockItem = new AppLockItem(this, packageName);
             appLockItem.setLockListener(lockStateListener);
-            group.addSubItem(appLockItem);
+            group.addItem(appLockItem);
         }
         String unlockedTitle = StringDecoder.decode(new byte[]{}, new byte[]{});
         AppLockGroupItem unlockedItems = new AppLockGroupItem(this, unlockedTitle);
         this.unlockedGroup = unlockedItems;
-        unlockedItems.mExpanded = true;
+        unlockedItems.expanded = true;
         unlockedItems.showBottomLine = true;
         if (PrefsHolder.INSTANCE.isReady()) {
             for (String packageName : PrefsHolder.INSTANCE.getLaunchablePackageNames()) {
@@ -323,9 +323,9 @@ public final class AppLockHomeActivity extends AppLockGateActivity {
                 AppLockGroupItem group = this.unlockedGroup;
                 AppLockItem appLockItem = new AppLockItem(this, packageName);
                 appLockItem.setLockListener(lockStateListener);
-                group.addSubItem(appLockItem);
+                group.addItem(appLockItem);
                 AppLockGroupItem sortedGroup = this.unlockedGroup;
-                CollectionUtils.sortWith(sortedGroup.mSubItems, AppLockGroupItem::compareByTitle);
+                CollectionUtils.sortWith(sortedGroup.items, AppLockGroupItem::compareByLabel);
             }
         } else {
             AsyncTask<Void, Void, Boolean> task = new LoadLockedAppsTask(this);
@@ -374,14 +374,14 @@ public final class AppLockHomeActivity extends AppLockGateActivity {
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});
         if (!usageStatsDenied && !needsOverlay) {
-            MmkvStore store = MmkvStore.Companion.getInstance(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            MmkvStore store = MmkvStore.Companion.create(StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (!store.getBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), false)) {
                 store.putBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), true);
-                onPermissionsGranted();
+                dismissDialog();
                 CollectionUtils.callProvider(AssistantRouter.getContentUri(), AssistantRouter.CONTENT_PATH, null, null);
                 Toast.makeText(BaseJunkApplication.appContext, StringDecoder.decode(new byte[]{}, new byte[]{}), 1).show();
                 if (this.permissionRequested) {
-                    Analytics.logEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    Analytics.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     this.permissionRequested = false;
                 }
             }
@@ -391,7 +391,7 @@ public final class AppLockHomeActivity extends AppLockGateActivity {
             boolean firstMissing = PermissionChecker.isUsageStatsDenied();
             boolean secondMissing = PermissionChecker.needsOverlayPermission();
             if (!firstMissing && !secondMissing) {
-                onPermissionsGranted();
+                dismissDialog();
             } else {
                 Runnable overlayCallback = () -> onOverlayPermissionGranted(this);
                 Runnable usageAccessCallback = () -> onUsageAccessGranted(this, overlayCallback);
@@ -412,7 +412,7 @@ public final class AppLockHomeActivity extends AppLockGateActivity {
                 permissionDialog.setOnKeyListener((dialogInterface, keyCode, keyEvent) -> onPermissionDialogKey(this, dialogInterface, keyCode, keyEvent));
                 permissionDialog.setCanceledOnTouchOutside(false);
                 showDialog(permissionDialog);
-                Analytics.logEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Analytics.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             this.permissionRequested = true;
         }
@@ -421,7 +421,7 @@ public final class AppLockHomeActivity extends AppLockGateActivity {
     public static final void onSecurityQuestionGroupClick(AppLockHomeActivity activity, View view) {
         activity.pendingAction = () -> showSecurityQuestionDialog(activity);
         activity.startActivity(new Intent(activity, SecurityQuestionSetActivity.class));
-        Analytics.logEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Analytics.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     public View findCachedView(int i) {

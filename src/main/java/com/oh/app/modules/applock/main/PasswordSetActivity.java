@@ -95,7 +95,7 @@ public final class PasswordSetActivity extends BaseLockActivity {
         else {
             indicationView = activity.pinIndicatorView;
             if (indicationView != null) {
-                indicationView.removeDigit();
+                indicationView.removeLastDigit();
             }
         }
     }
@@ -127,7 +127,7 @@ public final class PasswordSetActivity extends BaseLockActivity {
 
                     patternView = activity.lockPatternView;
                     if (patternView != null) {
-                        patternView.showStatus(3);
+                        patternView.setDisplayMode(3);
                     }
 
                     activity.handleInputError();
@@ -140,7 +140,7 @@ public final class PasswordSetActivity extends BaseLockActivity {
             case 1:
                 patternView = activity.lockPatternView;
                 if (patternView != null) {
-                    patternView.showStatus(6);
+                    patternView.setDisplayMode(6);
                 }
                 break;
             case 3:
@@ -151,7 +151,7 @@ public final class PasswordSetActivity extends BaseLockActivity {
 
                 LockPatternView textView2 = activity.lockPatternView;
                 if (textView2 != null) {
-                    textView2.showStatus(3);
+                    textView2.setDisplayMode(3);
                 }
 
                 activity.handleInputError();
@@ -175,7 +175,7 @@ public final class PasswordSetActivity extends BaseLockActivity {
         activity.errorCount = 0;
         PINIndicatorView indicatorView = activity.pinIndicatorView;
         if (indicatorView != null) {
-            indicatorView.clear();
+            indicatorView.reset();
         }
 
         LockPatternView patternView = activity.lockPatternView;
@@ -195,7 +195,7 @@ public final class PasswordSetActivity extends BaseLockActivity {
 
         PINIndicatorView indicatorView = activity.pinIndicatorView;
         if (indicatorView != null) {
-            indicatorView.clear();
+            indicatorView.reset();
         }
 
         LockPatternView patternView = activity.lockPatternView;
@@ -239,7 +239,7 @@ public final class PasswordSetActivity extends BaseLockActivity {
 
                 indicationView = activity.pinIndicatorView;
                 if (indicationView != null) {
-                    indicationView.clear();
+                    indicationView.reset();
                 }
 
                 activity.handleInputError();
@@ -404,7 +404,7 @@ public final class PasswordSetActivity extends BaseLockActivity {
                         }
 
                         if (pinIndicatorView != null) {
-                            pinIndicatorView.clear();
+                            pinIndicatorView.reset();
                         }
 
                         if (resetFirstSetView != null) {
@@ -475,7 +475,7 @@ public final class PasswordSetActivity extends BaseLockActivity {
                         }
 
                         if (lockPatternView != null) {
-                            lockPatternView.setDrawCode(4);
+                            lockPatternView.setDisplayMode(4);
                         }
 
                         if (lockPatternView != null) {
