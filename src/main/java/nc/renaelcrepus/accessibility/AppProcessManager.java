@@ -8,8 +8,8 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.text.format.Formatter;
 
-import com.oh.memory.process.models.AndroidAppProcess;
-import com.oh.memory.process.models.Statm;
+import com.jaredrummler.android.processes.models.AndroidAppProcess;
+import com.jaredrummler.android.processes.models.Statm;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -103,7 +103,7 @@ public class AppProcessManager {
                         }
                         int i = next.pid;
                         appInfo.pids.add(Integer.valueOf(i));
-                        Statm statm = new Statm(String.format(Locale.ENGLISH, StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[]{Integer.valueOf(i)}));
+                        Statm statm = Statm.get(i);
                         appInfo.memory += Long.parseLong(statm.fields[1]) * 1024;
                         StringDecoder.decode(new byte[]{}, new byte[]{});
                         StringDecoder.decode(new byte[]{}, new byte[]{});

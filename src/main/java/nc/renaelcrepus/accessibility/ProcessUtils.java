@@ -1,6 +1,6 @@
 package nc.renaelcrepus.accessibility;
 
-import com.oh.memory.process.models.AndroidAppProcess;
+import com.jaredrummler.android.processes.models.AndroidAppProcess;
 
 import java.io.File;
 import java.io.IOException;
@@ -33,7 +33,7 @@ public class ProcessUtils {
 
 
                     processes.add(process);
-                } catch (AndroidAppProcess.b e1) {
+                } catch (AndroidAppProcess.NotAndroidAppProcessException e1) {
                     // Skipped
                 } catch (IOException e) {
                     StringDecoder.decode(new byte[]{}, new byte[]{});

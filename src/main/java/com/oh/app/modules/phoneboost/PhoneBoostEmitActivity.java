@@ -36,7 +36,7 @@ import nc.renaelcrepus.tna.moc.PrefsHolder;
 import nc.renaelcrepus.accessibility.AppProcessManager;
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
 import nc.renaelcrepus.accessibility.BaseInfo;
-import nc.renaelcrepus.accessibility.BoostRecord;
+import nc.renaelcrepus.accessibility.CacheFreshnessChecker;
 import kotlin.jvm.functions.Function0;
 import nc.renaelcrepus.accessibility.Preconditions;
 import nc.renaelcrepus.accessibility.CleanResult;
@@ -47,12 +47,12 @@ import nc.renaelcrepus.accessibility.Analytics;
 import nc.renaelcrepus.accessibility.TaskExecutor;
 import nc.renaelcrepus.accessibility.HashUtils;
 import kotlin.jvm.internal.Lambda;
-import nc.renaelcrepus.accessibility.LineEndListener;
-import nc.renaelcrepus.accessibility.LineStartListener;
-import nc.renaelcrepus.accessibility.MemoryUsage;
+import nc.renaelcrepus.accessibility.LineDownAnimatorListener;
+import nc.renaelcrepus.accessibility.LineDownAnimatorListener2;
+import nc.renaelcrepus.accessibility.StoredCodeHolder;
 import nc.renaelcrepus.accessibility.MemoryUtils;
 import nc.renaelcrepus.accessibility.MmkvStore;
-import nc.renaelcrepus.accessibility.PhoneBoostInfo;
+import nc.renaelcrepus.accessibility.PhoneBoostItem;
 import kotlin.random.Random;
 import nc.renaelcrepus.accessibility.Dimens;
 import nc.renaelcrepus.accessibility.StringDecoder;
@@ -107,25 +107,25 @@ public final class PhoneBoostEmitActivity extends DialogBaseActivity {
          @Override
          public Unit invoke() {
             if (!activity.isFinishing()) {
-               BoostRecord record = BoostRecord.INSTANCE;
+               CacheFreshnessChecker record = CacheFreshnessChecker.INSTANCE;
                long currentTimeMillis = System.currentTimeMillis();
                if (record == null) {
                   throw null;
                }
-               MmkvStore.Companion.get(BoostRecord.STORE_ID).putLong(BoostRecord.KEY_LAST_BOOST_TIME, currentTimeMillis);
-               BoostRecord record2 = BoostRecord.INSTANCE;
-               int usagePercent = MemoryUsage.getPercent();
+               MmkvStore.Companion.create(CacheFreshnessChecker.PREFS_NAME).putLong(CacheFreshnessChecker.TIME_KEY, currentTimeMillis);
+               CacheFreshnessChecker record2 = CacheFreshnessChecker.INSTANCE;
+               int usagePercent = StoredCodeHolder.getStoredCode();
                if (record2 == null) {
                   throw null;
                }
-               MmkvStore.Companion.get(BoostRecord.STORE_ID).putInt(BoostRecord.KEY_LAST_MEMORY_PERCENT, usagePercent);
+               MmkvStore.Companion.create(CacheFreshnessChecker.PREFS_NAME).putInt(CacheFreshnessChecker.CODE_KEY, usagePercent);
                Intent intent = new Intent(StringDecoder.decode(new byte[]{}, new byte[]{}));
                intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}),
                      (int) ((usedMemory - cleanedMemory.size) * 100 / totalMemory));
                intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), 600000L);
                intent.setPackage(activity.getPackageName());
                activity.sendBroadcast(intent);
-               DonePageLauncher.launch(activity, new PhoneBoostInfo(cleanedMemory.size));
+               DonePageLauncher.launch(activity, new PhoneBoostItem(cleanedMemory.size));
                activity.finish();
                long duration = System.currentTimeMillis() - startTime;
                StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -304,8 +304,8 @@ public final class PhoneBoostEmitActivity extends DialogBaseActivity {
          lineAnimator.setStartDelay(line.startDelay);
          lineAnimator.setInterpolator(new LinearInterpolator());
          Preconditions.checkNotNullExpressionValue(lineAnimator, "");
-         lineAnimator.addListener(new LineStartListener(line));
-         lineAnimator.addListener(new LineEndListener(line));
+         lineAnimator.addListener(new LineDownAnimatorListener2(line));
+         lineAnimator.addListener(new LineDownAnimatorListener(line));
          lineAnimator.addUpdateListener(animation -> LineDownView.updateLine(line, lineView, animation));
          lineAnimators.add(lineAnimator);
       }
@@ -472,7 +472,7 @@ public final class PhoneBoostEmitActivity extends DialogBaseActivity {
          if (icons.size() >= 4) {
             break;
          }
-         AppProcessManager.stopApp(app);
+         AppProcessManager.killApp(app);
       }
       ((ConstraintLayout) activity.findCachedView(R.id.rootView)).post(() -> playBoostAnimations(activity, icons, beforePercent, afterPercent, usedMemory, cleanedMemory, totalMemory));
    }
@@ -525,7 +525,7 @@ public final class PhoneBoostEmitActivity extends DialogBaseActivity {
       ViewGroup rootView = (ConstraintLayout) findCachedView(R.id.rootView);
       Dimens.Companion heightCompanion = Dimens.Companion;
       rootView.setPadding(0, Dimens.statusBarHeight, 0, 0);
-      long[] memoryInfo = MemoryUtils.getMemoryInfo();
+      long[] memoryInfo = MemoryUtils.readMemInfo();
       long totalMemory = memoryInfo[0];
       long usedMemory = memoryInfo[0] - memoryInfo[1];
       List<AppInfo> runningApps;
@@ -534,7 +534,7 @@ public final class PhoneBoostEmitActivity extends DialogBaseActivity {
       if (!appList.isEmpty() && totalMemory != 0L && usedMemory != 0L) {
          CleanResult cleanedMemory = new CleanResult();
          for (AppInfo app : appList) {
-            cleanedMemory.size += app.memorySize;
+            cleanedMemory.size += app.memory;
          }
          if (cleanedMemory.size == 0L) {
             cleanedMemory.size = (Random.Default.nextInt(5) + 5) * usedMemory / 100;
@@ -547,7 +547,7 @@ public final class PhoneBoostEmitActivity extends DialogBaseActivity {
          TaskExecutor executorHolder = TaskExecutor.INSTANCE;
          TaskExecutor.executor.execute(() -> loadIconsAndPlay(apps, icons, this, beforePercent, afterPercent, usedMemory, cleanedMemory, totalMemory));
       } else {
-         BaseInfo doneInfo = new PhoneBoostInfo(0L);
+         BaseInfo doneInfo = new PhoneBoostItem(0L);
          doneInfo.nothingCleaned = true;
          DonePageLauncher.launch(this, doneInfo);
          finish();

@@ -21,13 +21,13 @@ public final class BubbleDownView extends View {
     public final ArrayList<Bubble> bubbles = HashUtils.newList();
     public final Random random = new Random();
     public Paint paint = new Paint(1);
-    public int width;
-    public int height;
+    public int viewWidth;
+    public int viewHeight;
     public final int maxRadius = 17;
     public final int minRadius = 10;
     public AnimatorSet animatorSet;
-    public float startDelay;
-    public float delayStep;
+    public float lastX;
+    public float lastY;
 
     public static final class Bubble {
 
@@ -37,7 +37,7 @@ public final class BubbleDownView extends View {
         public float baseY;
         public float x;
         public float y;
-        public long startTime;
+        public long startDelay;
         public int alpha = 255;
     }
 
@@ -46,11 +46,11 @@ public final class BubbleDownView extends View {
         Preconditions.checkNotNull(bubble, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         float baseY = bubble.baseY;
-        float distance = view.height * 2;
+        float distance = view.viewHeight * 2;
         float y = animator.getAnimatedFraction() * distance + baseY;
         bubble.y = y;
         int radius = bubble.radius;
-        bubble.visible = !(y < radius) || !(y > view.height - radius);
+        bubble.visible = !(y < radius) || !(y > view.viewHeight - radius);
         view.postInvalidate();
     }
 
@@ -79,8 +79,8 @@ public final class BubbleDownView extends View {
     @Override
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        this.width = w;
-        this.height = h;
+        this.viewWidth = w;
+        this.viewHeight = h;
     }
 
     public BubbleDownView(Context context, AttributeSet attributeSet) {

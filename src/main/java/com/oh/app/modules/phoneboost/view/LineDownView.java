@@ -22,9 +22,9 @@ public final class LineDownView extends View {
     public final ArrayList<Line> lines = HashUtils.newList();
     public final Random random = new Random();
     public Paint paint;
-    public int width;
+    public int viewWidth;
     public int height;
-    public float lengthFactor;
+    public float lastX;
     public AnimatorSet animatorSet;
 
     public static final class Line {
@@ -34,7 +34,7 @@ public final class LineDownView extends View {
         public float maxLength = CollectionUtils.dpToPxInt(450);
         public int alpha = 127;
         public float startY;
-        public long startTime;
+        public long startDelay;
         public int maxAlpha = 127;
         public float x;
         public float y;
@@ -79,7 +79,7 @@ public final class LineDownView extends View {
     @Override
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        this.width = w;
+        this.viewWidth = w;
         this.height = h;
     }
 
