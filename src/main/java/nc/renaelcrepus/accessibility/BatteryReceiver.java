@@ -105,8 +105,8 @@ public final class BatteryReceiver extends BroadcastReceiver {
                                 BatteryMonitor.stopped = false;
                             } else if (!BatteryMonitor.stopped) {
                                 BatteryMonitor.chargeTimeMillis = 0L;
-                                BatteryStore.INSTANCE.saveScanTime(0L);
-                                BatteryStore.INSTANCE.saveBoostTime(0L);
+                                PrefTimestampStore.INSTANCE.saveScanTime(0L);
+                                PrefTimestampStore.INSTANCE.saveBoostTime(0L);
                                 BatteryMonitor.stopped = true;
                             }
                             StringDecoder.decode(new byte[]{}, new byte[]{});

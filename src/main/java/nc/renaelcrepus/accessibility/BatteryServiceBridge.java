@@ -14,7 +14,7 @@ final public class BatteryServiceBridge {
 
     public final int getServiceValue() {
         if (service == null) {
-            if (MonitorProvider.companion == null) {
+            if (MonitorProvider.Companion == null) {
                 throw new NullPointerException();
             }
             String prefix = StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -32,7 +32,7 @@ final public class BatteryServiceBridge {
                         e.printStackTrace();
                     }
 
-                    service = AcquireService.Stub.asInterface(binder);
+                    service = AcquireService.AcquireServiceStub.asInterface(binder);
                 }
             }
         }

@@ -30,23 +30,23 @@ public final class CleanTimePrefs {
 
     public static final void saveCleanTime(long timeMillis) {
 
-        modules.Companion.getInstance(prefsName).putLong(lastCleanKey, timeMillis);
-        int count = modules.Companion.getInstance(prefsName).getInt(cleanCountKey, 0) + 1;
-        modules.Companion.getInstance(prefsName).putInt(cleanCountKey, count);
+        MmkvStore.Companion.create(prefsName).putLong(lastCleanKey, timeMillis);
+        int count = MmkvStore.Companion.create(prefsName).getInt(cleanCountKey, 0) + 1;
+        MmkvStore.Companion.create(prefsName).putInt(cleanCountKey, count);
     }
 
     public static final void saveScanTime(long timeMillis) {
 
-        modules.Companion.getInstance(prefsName).putLong(lastScanKey, timeMillis);
+        MmkvStore.Companion.create(prefsName).putLong(lastScanKey, timeMillis);
     }
 
     public static final long loadScanTime() {
 
-        return modules.Companion.getInstance(prefsName).getLong(lastScanKey, 0L);
+        return MmkvStore.Companion.create(prefsName).getLong(lastScanKey, 0L);
     }
 
     public static final long loadCleanTime() {
 
-        return modules.Companion.getInstance(prefsName).getLong(lastCleanKey, 0L);
+        return MmkvStore.Companion.create(prefsName).getLong(lastCleanKey, 0L);
     }
 }

@@ -41,7 +41,7 @@ public final class CpuScanAnimationListener extends AnimatorListenerAdapter {
         }
         ValueAnimator endAlphaAnimator = ValueAnimator.ofFloat(1.0f, 0.0f);
         endAlphaAnimator.setDuration(400);
-        endAlphaAnimator.addUpdateListener(animator -> CpuScanActivity.onScanEndFadeUpdate(scanActivity, animator));
+        endAlphaAnimator.addUpdateListener(animator -> CpuScanActivity.updateContentAlpha(scanActivity, animator));
         endAlphaAnimator.addListener(new CpuScanEndListener(scanActivity));
         endAlphaAnimator.start();
     }
@@ -95,7 +95,7 @@ public final class CpuScanAnimationListener extends AnimatorListenerAdapter {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        valueAnimator4.addUpdateListener(updated -> CpuScanActivity.onThermometerUpdate(scanActivity, updated));
+        valueAnimator4.addUpdateListener(updated -> CpuScanActivity.animateCircuitNodes(scanActivity, updated));
         ValueAnimator thermometerAnimator = scanActivity.thermometerAnimator;
         if (thermometerAnimator != null) {
             thermometerAnimator.start();

@@ -38,11 +38,11 @@ public final class SelectedPaths {
     }
 
     public static final boolean isNotRunning() {
-        return !ScanState.isNotified();
+        return !AssistantPrefs.isNotified();
     }
 
     public static final boolean isCacheExpired() {
-        return System.currentTimeMillis() - ScanState.getLastShown() >= 120000L;
+        return System.currentTimeMillis() - AssistantPrefs.getLastShown() >= 120000L;
     }
 
     // Static Initializer

@@ -22,14 +22,14 @@ public final class BatterySaverBroadcastReceiver extends BroadcastReceiver {
             if (hashCode != 1226022761) {
                 if (hashCode == 1399943024 && action.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                     if (System.currentTimeMillis() - CleanTimePrefs.loadScanTime() < 120000) {
-                        MmkvStore.Companion.getPreferenceHelper(CleanTimePrefs.cacheTimeKey).putBoolean(CleanTimePrefs.notifyTimeKey, true);
+                        MmkvStore.Companion.create(CleanTimePrefs.prefsName).putBoolean(CleanTimePrefs.notifyTimeKey, true);
                     } else {
-                        MmkvStore.Companion.getPreferenceHelper(CleanTimePrefs.cacheTimeKey).putBoolean(CleanTimePrefs.notifyTimeKey, false);
+                        MmkvStore.Companion.create(CleanTimePrefs.prefsName).putBoolean(CleanTimePrefs.notifyTimeKey, false);
                     }
                 }
             } else if (action.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                 CleanTimePrefs.saveScanTime(System.currentTimeMillis());
-                MmkvStore.Companion.getPreferenceHelper(CleanTimePrefs.cacheTimeKey).putBoolean(CleanTimePrefs.boostTimeKey, false);
+                MmkvStore.Companion.create(CleanTimePrefs.prefsName).putBoolean(CleanTimePrefs.boostTimeKey, false);
             }
         }
     }

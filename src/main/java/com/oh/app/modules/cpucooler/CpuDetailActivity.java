@@ -88,7 +88,7 @@ public final class CpuDetailActivity extends DialogBaseActivity implements Dismi
             activity.finish();
             AssistantPrefs.setGuideShown(true);
             long currentTimeMillis = System.currentTimeMillis();
-            MmkvStore.Companion.get(AssistantPrefs.PREF_NAME).putLong(AssistantPrefs.KEY_LATEST_START, currentTimeMillis);
+            MmkvStore.Companion.create(AssistantPrefs.PREFS_NAME).putLong(AssistantPrefs.KEY_OPTION, currentTimeMillis);
             AssistantPrefs.setNotified(true);
             Intent intent = new Intent(StringDecoder.decode(new byte[]{}, new byte[]{}));
             intent.setPackage(activity.getPackageName());
@@ -246,7 +246,7 @@ public final class CpuDetailActivity extends DialogBaseActivity implements Dismi
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 String brand = Build.BRAND;
                 StringDecoder.decode(new byte[]{}, new byte[]{});
-                Analytics.logEvent();
+                Analytics.init();
             } else if (Preconditions.areEqual(str, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -254,7 +254,7 @@ public final class CpuDetailActivity extends DialogBaseActivity implements Dismi
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 String brand = Build.BRAND;
                 StringDecoder.decode(new byte[]{}, new byte[]{});
-                Analytics.logEvent();
+                Analytics.init();
             }
         }
         setContentView((int) R.layout.activity_cpu_detail);
