@@ -38,8 +38,8 @@ public final class BatterySaverAdviceItem extends AbstractFlexibleItem {
         public final CheckBoxLargeView runningCheckBox;
 
         public AdviceViewHolder(View view, FlexibleAdapter<?> itemAdapter) {
-            Intrinsics.checkNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
             super(view, itemAdapter, false);
+            Intrinsics.checkNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
             View findViewById = view.findViewById(R.id.adviceCloseIconImageView);
             this.closeIcon = (AppCompatImageView) findViewById;
             View findViewById2 = view.findViewById(R.id.adviceCloseAppNameTitle);

@@ -18,9 +18,9 @@ public final class BatterySaverStepCallback implements AdManager.Callback {
     public void onEvent(AdManager.EventType eventType) {
         Preconditions.checkNotNull(eventType, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (this.remaining.hasNext()) {
-            BatterySaverDetailActivity.runNextStep(this.activity, this.remaining);
+            BatterySaverDetailActivity.showNextStep(this.activity, this.remaining);
         } else {
-            this.activity.stepListener.onFinished();
+            this.activity.relaunchCallback.invoke();
         }
     }
 }

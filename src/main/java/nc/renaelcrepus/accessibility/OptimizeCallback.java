@@ -9,7 +9,7 @@ import com.oh.app.modules.batterysaver.view.OptimizeBottomView;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-public final class OptimizeCallback implements BatterySaverOptimizeActivity.OptimizeListener {
+public final class OptimizeCallback implements BatterySaverOptimizeActivity.Listener {
     public final BatterySaverOptimizeActivity activity;
     public final List<Bitmap> bitmaps;
     public final AtomicReferenceArray<int[]> pixels;

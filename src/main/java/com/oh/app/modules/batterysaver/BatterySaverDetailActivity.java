@@ -115,7 +115,7 @@ public final class BatterySaverDetailActivity extends DialogBaseActivity impleme
             if (isChecked) {
                 this.saveButton.startShine();
             } else {
-                this.saveButton.shining = false;
+                this.saveButton.running = false;
             }
 
             this.saveButton.setEnabled(isChecked);
@@ -181,7 +181,7 @@ public final class BatterySaverDetailActivity extends DialogBaseActivity impleme
             }
         }
 
-        List<String> optimizationWhitelist = RemoteConfig.getList(new ArrayList<>(), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        List<String> optimizationWhitelist = (List<String>) RemoteConfig.getList(new ArrayList<>(), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         for (AppInfo appInfo : launchableApps) {
             if (!Preconditions.areEqual(BaseJunkApplication.getAppContext().getPackageName(), appInfo.getPackageName())) {

@@ -24,13 +24,13 @@ public final class BubbleView extends View {
     public final Random random;
 
     public Paint paint;
-    public int height;
-    public int width;
+    public int viewHeight;
+    public int viewWidth;
 
     public final ArrayList<BubbleParticle> bubbles;
 
-    public float pulseFactor;
-    public float bubbleScale;
+    public float lastX;
+    public float lastY;
 
     public final ValueAnimator bubbleUpAnimator;
 
@@ -66,12 +66,12 @@ public final class BubbleView extends View {
         BubbleView bubbleView2 = bubbleView;
         Preconditions.checkParameterNotNull(bubbleView2, StringDecoder.decode(new byte[]{}, new byte[]{}));
         for (BubbleParticle bubbleParticle : bubbleView2.bubbles) {
-            bubbleParticle.y = ((float) bubbleParticle.originY) - (animation.getAnimatedFraction() * ((float) (bubbleView2.height * 2)));
+            bubbleParticle.y = ((float) bubbleParticle.endY) - (animation.getAnimatedFraction() * ((float) (bubbleView2.viewHeight * 2)));
             boolean z;
-            if (!(bubbleParticle.y < ((float) bubbleParticle.radius)) || !(bubbleParticle.y > ((float) (bubbleView2.height - bubbleParticle.radius)))) {
+            if (!(bubbleParticle.y < ((float) bubbleParticle.radius)) || !(bubbleParticle.y > ((float) (bubbleView2.viewHeight - bubbleParticle.radius)))) {
                 if (bubbleParticle.y < ((float) (CollectionUtils.dpToPx(16) + bubbleParticle.radius))) {
                     // Hide bubbles that are near the top and inside the middle band
-                    z = !(bubbleParticle.x > ((float) bubbleView2.width) / 6.0f && bubbleParticle.x < ((float) bubbleView2.width) / 6.0f * 5);
+                    z = !(bubbleParticle.x > ((float) bubbleView2.viewWidth) / 6.0f && bubbleParticle.x < ((float) bubbleView2.viewWidth) / 6.0f * 5);
                 } else {
                     z = true;
                 }
@@ -99,8 +99,8 @@ public final class BubbleView extends View {
     @Override // android.view.View
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        this.width = w;
-        this.height = h;
+        this.viewWidth = w;
+        this.viewHeight = h;
     }
 
     public static final class BubbleParticle {
@@ -108,7 +108,7 @@ public final class BubbleView extends View {
         public int color = -1;
         public boolean visible;
 
-        public float originY;
+        public float endY;
         public float x;
         public float y;
 

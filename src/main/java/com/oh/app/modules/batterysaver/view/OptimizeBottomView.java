@@ -143,13 +143,13 @@ public final class OptimizeBottomView extends RelativeLayout {
                 // Recolor every bubble but the first and scatter it to a new position below the view
                 int count = bubbleView.bubbleCount;
                 for (int index = 1; index < count; index++) {
-                    BubbleView.Bubble bubble = bubbleView.bubbles.get(index);
+                    BubbleView.BubbleParticle bubble = bubbleView.bubbles.get(index);
                     bubble.color = colors[index % colors.length];
                     bubble.x = (bubbleView.random.nextFloat() * bubbleView.viewWidth / 4f
                             + (bubbleView.lastX + bubbleView.viewWidth / 4))
                             % (bubbleView.viewWidth - bubble.radius * 2) + bubble.radius;
                     bubbleView.lastX = bubble.x;
-                    bubble.startY = (bubbleView.random.nextFloat() * bubbleView.viewHeight / 4f
+                    bubble.y = (bubbleView.random.nextFloat() * bubbleView.viewHeight / 4f
                             + (bubbleView.lastY + bubbleView.viewHeight / 4))
                             % bubbleView.viewHeight + bubbleView.viewHeight;
                     bubble.endY = (bubbleView.random.nextFloat() * bubbleView.viewHeight / 4f
@@ -157,7 +157,7 @@ public final class OptimizeBottomView extends RelativeLayout {
                             % bubbleView.viewHeight + bubbleView.viewHeight;
                     bubbleView.lastY = bubble.endY;
                 }
-                bubbleView.bubbleAnimator.start();
+                bubbleView.bubbleUpAnimator.start();
                 if (i <= 10) {
                     ((TextView) getCachedView(R.id.optimizeNumLabel)).setText(
                             (animationIndex.current + 1) + "/" + list.size());
