@@ -10,7 +10,7 @@ import android.graphics.drawable.Drawable;
 import androidx.core.content.res.ResourcesCompat;
 
 public final class BitmapUtils {
-    public static float cachedAlpha = -1.0f;
+    public static float density = -1.0f;
     public static int cachedColorIndex = -1;
 
     public static final Bitmap toBitmap(Drawable drawable, Bitmap.Config config) {

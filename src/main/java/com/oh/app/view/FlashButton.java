@@ -57,10 +57,10 @@ public final class FlashButton extends AppCompatButton {
                 BitmapUtils.cachedColorIndex = Resources.getSystem().getDisplayMetrics().widthPixels;
             }
             if (w <= BitmapUtils.cachedColorIndex) {
-                if (BitmapUtils.cachedDensity == -1.0f) {
-                    BitmapUtils.cachedDensity = Resources.getSystem().getDisplayMetrics().density;
+                if (BitmapUtils.density == -1.0f) {
+                    BitmapUtils.density = Resources.getSystem().getDisplayMetrics().density;
                 }
-                if (!(h > 100.0f * BitmapUtils.cachedDensity)) {
+                if (!(h > 100.0f * BitmapUtils.density)) {
                     final Bitmap currentBitmap = this.shineBitmap;
                     if (currentBitmap == null) {
                         Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
