@@ -21,6 +21,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import nc.renaelcrepus.accessibility.BaseJunkApplication;
 import nc.renaelcrepus.accessibility.BitmapUtils;
+import nc.renaelcrepus.accessibility.CleanResult;
 import nc.renaelcrepus.accessibility.TaskExecutor;
 
 public final class PrefsHolder {
