@@ -1,5 +1,6 @@
 package nc.renaelcrepus.accessibility;
 
+import nc.renaelcrepus.tna.moc.PrefsHolder;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -23,6 +24,7 @@ import kotlin.random.Random;
 import eu.davidea.flexibleadapter.FlexibleAdapter;
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
 import eu.davidea.viewholders.FlexibleViewHolder;
+import nc.renaelcrepus.tna.moc.PrefsHolder;
 
 public final class TopModuleItem extends AbstractFlexibleItem {
 
@@ -156,7 +158,7 @@ public final class TopModuleItem extends AbstractFlexibleItem {
         Preconditions.checkNotNull(this$0, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Activity activity = this$0.activity;
         Preconditions.checkNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        CleanConfig.INSTANCE.launchSpecialClean(activity);
+        CleanConfig.instance.launchSpecialClean(activity);
     }
 
     public static final void onAppManagerClick(TopModuleItem this$0, View view) {
@@ -219,8 +221,8 @@ public final class TopModuleItem extends AbstractFlexibleItem {
             Activity activity = this$0.activity;
             Preconditions.checkNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (CacheFreshnessChecker.INSTANCE.isCacheFresh()) {
-                DonePageItem phoneBoostItem = new PhoneBoostItem(0L);
-                phoneBoostItem.flag = true;
+                BaseInfo phoneBoostItem = new PhoneBoostItem(0L);
+                phoneBoostItem.alreadyDone = true;
                 DonePageLauncher.launch(activity, phoneBoostItem);
                 return;
             }
@@ -232,12 +234,12 @@ public final class TopModuleItem extends AbstractFlexibleItem {
 
         public static final void onCpuCoolerClick(TopModuleItem this$0, View view) {
             Preconditions.checkNotNull(this$0, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            ResultPageNavigator.INSTANCE.openCpuCooler(this$0.activity);
+            ResultPageNavigator.instance.openCpuCooler(this$0.activity);
         }
 
         public static final void onBatterySaverClick(TopModuleItem this$0, View view) {
             Preconditions.checkNotNull(this$0, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            ResultPageNavigator.INSTANCE.openBatterySaver(this$0.activity);
+            ResultPageNavigator.instance.openBatterySaver(this$0.activity);
         }
 
         public static final void onWifiSecurityClick(TopModuleItem this$0, View view) {

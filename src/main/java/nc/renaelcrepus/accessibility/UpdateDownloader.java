@@ -13,6 +13,8 @@ import java.io.File;
 import java.util.Arrays;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function5;
+import kotlin.jvm.internal.Ref;
 
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
@@ -22,6 +24,7 @@ import okhttp3.ResponseBody;
 import okio.BufferedSink;
 import okio.BufferedSource;
 import okio.Okio;
+import kotlin.jvm.internal.Ref;
 
 public final class UpdateDownloader {
 
@@ -81,28 +84,28 @@ public final class UpdateDownloader {
         callback.invoke(Boolean.FALSE, StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
-    public static void notifyUpdateAvailable(UpdateCallback callback, UpdateInfo result, Context context) {
+    public static void notifyUpdateAvailable(Function5 callback, UpdateInfo result, Context context) {
         Preconditions.checkNotNull(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         String apkDownloadUrl = result.getApkDownloadUrl();
         File cacheDir = context.getCacheDir();
         String apkName = String.format(apkNameFormat, result.getVersionCode(), result.getVersionName());
         Preconditions.checkNotEmpty(apkName, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        callback.onUpdateAvailable(Boolean.TRUE, apkDownloadUrl, new File(cacheDir, apkName), result.getVersionCode(), result.getVersionName());
+        callback.invoke(Boolean.TRUE, apkDownloadUrl, new File(cacheDir, apkName), result.getVersionCode(), result.getVersionName());
     }
 
-    public static void notifyNoUpdate(UpdateCallback callback) {
+    public static void notifyNoUpdate(Function5 callback) {
         Preconditions.checkNotNull(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
         StringDecoder.decode(new byte[]{}, new byte[]{});
 
-        callback.onUpdateAvailable(Boolean.FALSE, "", null, 0, "");
+        callback.invoke(Boolean.FALSE, "", null, 0, "");
     }
 
-    public static void notifyProgress(Function2 callback, DoneResult totalBytes, long fileBytes) {
+    public static void notifyProgress(Function2 callback, Ref.LongRef totalBytes, long fileBytes) {
         Preconditions.checkNotNull(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(totalBytes, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-        callback.invoke(totalBytes.bytesRead, fileBytes);
+        callback.invoke(totalBytes.element, fileBytes);
     }
 
     // The argument is ignored; the stored callback is always cleared.
@@ -137,7 +140,7 @@ public final class UpdateDownloader {
 
         boolean result;
         try {
-            PackageInfo packageInfo = AppContext.context.getPackageManager().getPackageArchiveInfo(apkFile.getAbsolutePath(), PackageManager.GET_ACTIVITIES | PackageManager.GET_SIGNATURES);
+            PackageInfo packageInfo = AppContext.appContext.getPackageManager().getPackageArchiveInfo(apkFile.getAbsolutePath(), PackageManager.GET_ACTIVITIES | PackageManager.GET_SIGNATURES);
             if (packageInfo.versionCode != versionCode || !Preconditions.isEqual(packageInfo.versionName, versionName) || !isSignedLikeInstalledApp(packageInfo)) {
                 apkFile.delete();
                 return false;
@@ -168,13 +171,13 @@ public final class UpdateDownloader {
         TaskExecutor.executor.execute(() -> downloadInternal(downloadUrl, destination, newVersionCode, newVersionName));
     }
 
-    public final void checkForUpdate(UpdateCallback<? super Boolean, ? super String, ? super File, ? super Integer, ? super String, Unit> resultCallback) {
+    public final void checkForUpdate(Function5<? super Boolean, ? super String, ? super File, ? super Integer, ? super String, Unit> resultCallback) {
         Preconditions.checkNotNull(resultCallback, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         TaskExecutor.executor.execute(() -> fetchUpdateInfo(resultCallback));
     }
 
-    public static void fetchUpdateInfo(UpdateCallback resultCallback) {
+    public static void fetchUpdateInfo(Function5 resultCallback) {
         Preconditions.checkNotNull(resultCallback, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         Response response = null;
@@ -264,12 +267,12 @@ public final class UpdateDownloader {
                         Preconditions.checkNotNullValue(responseBody2);
 
                         long totalFileLength = responseBody2.contentLength();
-                        DoneResult doneResult = new DoneResult();
+                        Ref.LongRef doneResult = new Ref.LongRef();
                         preferences.putLong(cacheLengthKey, totalFileLength);
                         while (true) {
                             long bytesRead = source.read(sink.getBuffer(), 4096L);
                             if (bytesRead != -1) {
-                                doneResult.bytesRead += bytesRead;
+                                doneResult.element += bytesRead;
                                 StringDecoder.decode(new byte[]{}, new byte[]{});
                                 StringDecoder.decode(new byte[]{}, new byte[]{});
                                 Function2 progressCallback = UpdateDownloader.INSTANCE.getProgressCallback();
@@ -287,7 +290,7 @@ public final class UpdateDownloader {
                             StringDecoder.decode(new byte[]{}, new byte[]{});
 
                             Function2 callback2;
-                            if (doneResult.bytesRead != totalFileLength) {
+                            if (doneResult.element != totalFileLength) {
                                 callback2 = UpdateDownloader.INSTANCE.getResultCallback();
                                 if (callback2 != null) {
                                     mainHandler.post(() -> notifyRequestFailed(callback2));

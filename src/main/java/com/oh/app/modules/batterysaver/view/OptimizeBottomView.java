@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-import nc.renaelcrepus.accessibility.AnimationIndex;
+import kotlin.jvm.internal.Ref;
 import nc.renaelcrepus.accessibility.Preconditions;
 import nc.renaelcrepus.accessibility.StringDecoder;
 
@@ -127,29 +127,29 @@ public final class OptimizeBottomView extends RelativeLayout {
                 valueAnimator -> updateIconSaturation(OptimizeBottomView.this, valueAnimator));
         final AnimatorSet animatorSet2 = new AnimatorSet();
         animatorSet2.playTogether(ofFloat5, ofFloat3, ofFloat4);
-        final AnimationIndex animationIndex = new AnimationIndex();
+        final Ref.IntRef animationIndex = new Ref.IntRef();
         animatorSet.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
                 Preconditions.checkNotNull(animator, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 ((ImageView) getCachedView(R.id.optimizeIconImageView))
-                        .setImageBitmap(list.get(animationIndex.current));
+                        .setImageBitmap(list.get(animationIndex.element));
                 BubbleView bubbleView =
                         (BubbleView) getCachedView(R.id.optimizeBubbleView);
-                Object obj = atomicReferenceArray.get(animationIndex.current);
+                Object obj = atomicReferenceArray.get(animationIndex.element);
                 Preconditions.checkNotNullValue(obj, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 int[] colors = (int[]) obj;
                 Preconditions.checkNotNull(colors, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 // Recolor every bubble but the first and scatter it to a new position below the view
                 int count = bubbleView.bubbleCount;
                 for (int index = 1; index < count; index++) {
-                    BubbleView.Bubble bubble = bubbleView.bubbles.get(index);
+                    BubbleView.BubbleParticle bubble = bubbleView.bubbles.get(index);
                     bubble.color = colors[index % colors.length];
                     bubble.x = (bubbleView.random.nextFloat() * bubbleView.viewWidth / 4f
                             + (bubbleView.lastX + bubbleView.viewWidth / 4))
                             % (bubbleView.viewWidth - bubble.radius * 2) + bubble.radius;
                     bubbleView.lastX = bubble.x;
-                    bubble.startY = (bubbleView.random.nextFloat() * bubbleView.viewHeight / 4f
+                    bubble.y = (bubbleView.random.nextFloat() * bubbleView.viewHeight / 4f
                             + (bubbleView.lastY + bubbleView.viewHeight / 4))
                             % bubbleView.viewHeight + bubbleView.viewHeight;
                     bubble.endY = (bubbleView.random.nextFloat() * bubbleView.viewHeight / 4f
@@ -157,10 +157,10 @@ public final class OptimizeBottomView extends RelativeLayout {
                             % bubbleView.viewHeight + bubbleView.viewHeight;
                     bubbleView.lastY = bubble.endY;
                 }
-                bubbleView.bubbleAnimator.start();
+                bubbleView.bubbleUpAnimator.start();
                 if (i <= 10) {
                     ((TextView) getCachedView(R.id.optimizeNumLabel)).setText(
-                            (animationIndex.current + 1) + "/" + list.size());
+                            (animationIndex.element + 1) + "/" + list.size());
                 }
             }
 
