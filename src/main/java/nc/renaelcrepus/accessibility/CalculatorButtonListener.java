@@ -19,7 +19,7 @@ public class CalculatorButtonListener implements View.OnClickListener {
         calculator.expression = HashUtils.combine(new byte[]{-127}, new byte[]{-87, 116}, builder);
         this.activity.display.setText(this.activity.expression);
         this.activity.display.setSelection(this.activity.expression.length());
-        this.activity.replaceInput = false;
+        this.activity.resetOnNext = false;
     }
 
     public CalculatorButtonListener(CalculatorActivity activity, Button[] buttons) {

@@ -20,8 +20,8 @@ public class DigitButtonListener implements View.OnClickListener {
         CalculatorActivity access = this.calculatorActivity;
         StringBuilder builder = new StringBuilder().append(this.calculatorActivity.expression).append((Object) this.digitButtons[18].getText());
         access.expression = StringBuilderHelper.appendDecoded(new byte[]{57}, new byte[]{}, builder);
-        this.calculatorActivity.inputField.setText(this.calculatorActivity.expression);
-        this.calculatorActivity.inputField.setSelection(this.calculatorActivity.expression.length());
-        this.calculatorActivity.resultShown = false;
+        this.calculatorActivity.display.setText(this.calculatorActivity.expression);
+        this.calculatorActivity.display.setSelection(this.calculatorActivity.expression.length());
+        this.calculatorActivity.resetOnNext = false;
     }
 }

@@ -20,8 +20,8 @@ public class DigitClickListener2 implements View.OnClickListener {
     public void onClick(View view) {
         // Append the text of button 20 to the expression
         calculator.expression = HashUtils.compute(new byte[]{(byte) 0xDF}, new byte[]{(byte) 0xF7,0x43}, new StringBuilder().append(calculator.expression).append(digitButtons[20].getText()));
-        calculator.inputField.setText(calculator.expression);
-        calculator.inputField.setSelection(calculator.expression.length());
-        calculator.freshResult = false;
+        calculator.display.setText(calculator.expression);
+        calculator.display.setSelection(calculator.expression.length());
+        calculator.resetOnNext = false;
     }
 }
