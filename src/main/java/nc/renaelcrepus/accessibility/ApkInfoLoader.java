@@ -33,6 +33,7 @@ public final class ApkInfoLoader implements Function0<Unit> {
             apk.icon = applicationInfo.loadIcon(packageManager);
             apk.fileName = applicationInfo.loadLabel(packageManager).toString();
             apk.subtitle = packageInfo.versionName;
+            apk.packageName = packageInfo.packageName;
         }
         apk.sizeText = SizeFormatter.INSTANCE.format(apk.size, true);
         apk.handler.post(() -> ApkItem.refreshViews(apk, this.holder));

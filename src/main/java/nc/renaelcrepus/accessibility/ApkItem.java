@@ -74,6 +74,8 @@ public final class ApkItem extends AbstractFlexibleItem {
     public final long modifiedTime;
     public final Handler handler;
     public String sizeText;
+    /** Package of the APK, read with its other details by {@link ApkInfoLoader}. */
+    public String packageName;
     public String fileName;
     public String subtitle;
     public boolean updatesPaused;

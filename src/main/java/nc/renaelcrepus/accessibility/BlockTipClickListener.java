@@ -39,7 +39,7 @@ public final class BlockTipClickListener implements FlexibleAdapter.OnItemClickL
                 MmkvStore.Companion.create(CallAssistantManager.prefsName).putBoolean(CallAssistantManager.keyBlockNonContact, checked);
                 break;
             case 3:
-                MmkvStore.Companion.create(CallAssistantManager.prefsName).putBoolean(CallAssistantManager.keyReservedC, checked);
+                MmkvStore.Companion.create(CallAssistantManager.prefsName).putBoolean(CallAssistantManager.keyBlockAll, checked);
                 break;
         }
         return true;

@@ -83,7 +83,7 @@ public final class CallAssistantBlockFragment extends Fragment {
                             break;
                         case 3:
                             BlockModeItem blockModeItem = (BlockModeItem) arrayList.get(i);
-                            blockModeItem.checked = MmkvStore.Companion.create(CallAssistantManager.prefsName).getBoolean(CallAssistantManager.keyReservedC, false);
+                            blockModeItem.checked = MmkvStore.Companion.create(CallAssistantManager.prefsName).getBoolean(CallAssistantManager.keyBlockAll, false);
                             break;
                         default:
                             break;

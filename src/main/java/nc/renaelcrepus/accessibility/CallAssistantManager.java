@@ -26,8 +26,8 @@ public final class CallAssistantManager {
     public static final String keyBlockTip;
     public static final String keyBlockUnknown;
     public static final String keyBlockNonContact;
-    public static final String keyReservedC;
-    public static final String keyReservedD;
+    public static final String keyBlockAll;
+    public static final String keyCallReport;
 
     public static final CallAssistantManager INSTANCE;
 
@@ -90,7 +90,7 @@ public final class CallAssistantManager {
         if (isCallAssistantEnabled()) {
             Context context = BaseJunkApplication.appContext;
             Preconditions.checkNotNullExpressionValue(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            if (getOrMissingPermissions(context, true).isEmpty()) {
+            if (getMissingPermissions(context, true).isEmpty()) {
                 return true;
             }
         }
@@ -126,7 +126,7 @@ public final class CallAssistantManager {
     public final void openAssistantScreen(final Context context) {
         Preconditions.checkNotNullParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Intent intent;
-        if (getOrMissingPermissions(context, false).isEmpty() && isCallAssistantEnabled()) {
+        if (getMissingPermissions(context, false).isEmpty() && isCallAssistantEnabled()) {
             intent = new Intent(context, CallAssistantActivity.class);
             int flag = Intent.FLAG_ACTIVITY_SINGLE_TOP;
             flag |= Intent.FLAG_ACTIVITY_CLEAR_TOP;
@@ -160,8 +160,8 @@ public final class CallAssistantManager {
         keyBlockUnknown = StringDecoder.decode(new byte[]{},
                 new byte[]{});
         keyBlockNonContact = StringDecoder.decode(new byte[]{}, new byte[]{});
-        keyReservedC = StringDecoder.decode(new byte[]{}, new byte[]{});
-        keyReservedD = StringDecoder.decode(new byte[]{}, new byte[]{});
+        keyBlockAll = StringDecoder.decode(new byte[]{}, new byte[]{});
+        keyCallReport = StringDecoder.decode(new byte[]{}, new byte[]{});
         INSTANCE = new CallAssistantManager();
     }
 
@@ -170,7 +170,7 @@ public final class CallAssistantManager {
     }
 
     // With keepDefaultResult set, only the permissions that are always required are checked.
-    public final List<String> getOrMissingPermissions(final Context context, final boolean keepDefaultResult) {
+    public final List<String> getMissingPermissions(final Context context, final boolean keepDefaultResult) {
         Preconditions.checkNotNullParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         final ArrayList<String> list = new ArrayList<String>();
         if (!keepDefaultResult && this.hasRequestedPermission(StringDecoder.decode(new byte[]{}, new byte[]{}))) {

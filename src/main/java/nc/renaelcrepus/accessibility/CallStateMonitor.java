@@ -48,7 +48,7 @@ public final class CallStateMonitor {
                         throw null;
                     }
                     // Unless every call is blocked, only numbers on the black list end the call
-                    if (!MmkvStore.Companion.create(CallAssistantManager.prefsName).getBoolean(CallAssistantManager.keyReservedC, false)) {
+                    if (!MmkvStore.Companion.create(CallAssistantManager.prefsName).getBoolean(CallAssistantManager.keyBlockAll, false)) {
                         Iterator<BlackListData.Item> iterator = CallAssistantManager.INSTANCE.getBlackList().iterator();
                         do {
                             if (!iterator.hasNext()) {
@@ -92,7 +92,7 @@ public final class CallStateMonitor {
         if (CallAssistantManager.INSTANCE == null) {
             throw null;
         }
-        if (MmkvStore.Companion.create(CallAssistantManager.prefsName).getBoolean(CallAssistantManager.keyReservedD, true)) {
+        if (MmkvStore.Companion.create(CallAssistantManager.prefsName).getBoolean(CallAssistantManager.keyCallReport, true)) {
             new Thread(() -> CallReportManager.postReportActivity(phoneNumber, ring, millis)).start();
         }
     }

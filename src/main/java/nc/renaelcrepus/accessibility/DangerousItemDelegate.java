@@ -73,13 +73,13 @@ public final class DangerousItemDelegate extends AbstractFlexibleItem<ItemViewHo
 
     /** Whether the call assistant has every permission it needs. */
     public final boolean checkPermission() {
-        return CallAssistantManager.INSTANCE.getOrMissingPermissions(this.host, false).isEmpty();
+        return CallAssistantManager.INSTANCE.getMissingPermissions(this.host, false).isEmpty();
     }
 
     /** Asks for the missing permissions; the answer arrives in the page's onRequestPermissionsResult. */
     public final void requestPermissions() {
         this.pendingRemoval = true;
-        List<String> missing = CallAssistantManager.INSTANCE.getOrMissingPermissions(this.host, false);
+        List<String> missing = CallAssistantManager.INSTANCE.getMissingPermissions(this.host, false);
         if (missing.isEmpty()) {
             CallAssistantManager.INSTANCE.setCallAssistantEnabled(true);
             complete(this.onRemoved);

@@ -33,7 +33,7 @@ public final class RomUtils {
     public static final String romKeyEighth;
     public static final String romValueFirst;
     public static final String romValueSecond;
-    public static final RomUtils instance;
+    public static final RomUtils INSTANCE;
     public static HashMap<String, String> propertyCache;
     public static String romVersion;
 
@@ -235,7 +235,7 @@ public final class RomUtils {
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});
         RomUtils romUtils = new RomUtils();
-        instance = romUtils;
+        INSTANCE = romUtils;
         romUtils.detectRomName();
         romVersion = romUtils.readRomVersion();
     }

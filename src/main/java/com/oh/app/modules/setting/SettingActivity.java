@@ -17,7 +17,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import nc.renaelcrepus.accessibility.Analytics;
-import nc.renaelcrepus.accessibility.CallAssistantSettings;
+import nc.renaelcrepus.accessibility.CallAssistantManager;
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
 import nc.renaelcrepus.accessibility.Dimens;
 import nc.renaelcrepus.accessibility.MmkvStore;
@@ -46,7 +46,7 @@ public final class SettingActivity extends DialogBaseActivity {
         }
         findCachedView(R.id.boostIgnoreListItem).setOnClickListener(view -> openBoostIgnoreList(this, view));
         Switch callReportSwitch = (Switch) findCachedView(R.id.callReportSwitch);
-        callReportSwitch.setChecked(MmkvStore.Companion.create(CallAssistantSettings.PREFS_NAME).getBoolean(CallAssistantSettings.KEY_CALL_SUMMARY, true));
+        callReportSwitch.setChecked(MmkvStore.Companion.create(CallAssistantManager.prefsName).getBoolean(CallAssistantManager.keyCallReport, true));
         callReportSwitch.setOnCheckedChangeListener(SettingActivity::onCallReportToggled);
     }
 
@@ -57,7 +57,7 @@ public final class SettingActivity extends DialogBaseActivity {
     }
 
     public static final void onCallReportToggled(CompoundButton button, boolean checked) {
-        MmkvStore.Companion.create(CallAssistantSettings.PREFS_NAME).putBoolean(CallAssistantSettings.KEY_CALL_SUMMARY, checked);
+        MmkvStore.Companion.create(CallAssistantManager.prefsName).putBoolean(CallAssistantManager.keyCallReport, checked);
     }
 
     @Override

@@ -76,7 +76,7 @@ public final class GuideActivity extends DialogBaseActivity {
             this.goToHome();
         } else {
 
-            ArrayList<String> ps = (ArrayList<String>) CallAssistantManager.INSTANCE.getOrMissingPermissions(this, false);
+            ArrayList<String> ps = (ArrayList<String>) CallAssistantManager.INSTANCE.getMissingPermissions(this, false);
             if (ps.isEmpty()) {
                 this.goToHome();
             } else {
@@ -127,7 +127,7 @@ public final class GuideActivity extends DialogBaseActivity {
         Preconditions.checkNotNullParameter(grantResults, StringDecoder.decode(new byte[]{}, new byte[]{}));
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         Preconditions.logValue(StringDecoder.decode(new byte[]{}, new byte[]{}), permissions);
-        if (((ArrayList) CallAssistantManager.INSTANCE.getOrMissingPermissions(this, true)).isEmpty()) {
+        if (((ArrayList) CallAssistantManager.INSTANCE.getMissingPermissions(this, true)).isEmpty()) {
             this.goToHome();
             Analytics.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }

@@ -59,7 +59,7 @@ public final class CallReportActivity extends DialogBaseActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         Preconditions.checkNotNullParameter(this, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        if (!RomUtils.instance.isRomThird() && !RomUtils.instance.isRomFourth()) {
+        if (!RomUtils.INSTANCE.isRomThird() && !RomUtils.INSTANCE.isRomFourth()) {
             KeyguardManager keyguardManager = (KeyguardManager) getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
             boolean isKeyguardSecure = false;
             if (keyguardManager != null) {
@@ -256,7 +256,7 @@ public final class CallReportActivity extends DialogBaseActivity {
         if (CallAssistantManager.INSTANCE == null) {
             throw null;
         }
-        MmkvStore.Companion.create(CallAssistantManager.prefsName).putBoolean(CallAssistantManager.keyReservedD, false);
+        MmkvStore.Companion.create(CallAssistantManager.prefsName).putBoolean(CallAssistantManager.keyCallReport, false);
         PopupWindow popupWindow = activity.menuWindow;
         if (popupWindow != null) {
             popupWindow.dismiss();
