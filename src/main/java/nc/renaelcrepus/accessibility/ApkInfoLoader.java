@@ -6,16 +6,18 @@ import android.content.pm.PackageManager;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Background task of an {@link ApkItem}: reads the APK file's package (its label, icon and version),
  * fills the item with them and then redraws the row on the main thread.
  */
-public final class ApkInfoLoader implements Function0<Unit> {
+public final class ApkInfoLoader extends Lambda<Unit> implements Function0<Unit> {
     public final ApkItem item;
     public final ApkItem.ApkInfoViewHolder holder;
 
     public ApkInfoLoader(ApkItem item, ApkItem.ApkInfoViewHolder holder) {
+        super(0);
         this.item = item;
         this.holder = holder;
     }

@@ -17,7 +17,7 @@ import eu.davidea.viewholders.ExpandableViewHolder;
 public final class CallAssistantHistoryItem extends AbstractFlexibleItem implements IExpandable {
     public final String title;
 
-    public final ArrayList<CallAssistantHistoryChild> items;
+    public final ArrayList<BlockedHistoryItem> items;
 
     public boolean expanded;
 
@@ -52,7 +52,7 @@ public final class CallAssistantHistoryItem extends AbstractFlexibleItem impleme
     }
 
     @Override
-    public List<CallAssistantHistoryChild> getSubItems() {
+    public List<BlockedHistoryItem> getSubItems() {
         return this.items;
     }
 

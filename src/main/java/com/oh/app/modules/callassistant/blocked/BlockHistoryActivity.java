@@ -25,7 +25,7 @@ import java.util.List;
 
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
 import nc.renaelcrepus.accessibility.BezierMath;
-import nc.renaelcrepus.accessibility.CallAssistantHistoryChild;
+import nc.renaelcrepus.accessibility.BlockedHistoryItem;
 import nc.renaelcrepus.accessibility.CallAssistantHistoryItem;
 import nc.renaelcrepus.accessibility.CallAssistantManager;
 import nc.renaelcrepus.accessibility.ContextCompatHelper;
@@ -52,14 +52,14 @@ public final class BlockHistoryActivity extends DialogBaseActivity {
                 if (item instanceof CallAssistantHistoryItem) {
                     CallAssistantHistoryItem group = (CallAssistantHistoryItem) item;
                     if (group != null) {
-                        ArrayList<CallAssistantHistoryChild> checkedChildren = new ArrayList<>();
-                        for (CallAssistantHistoryChild child : group.items) {
+                        ArrayList<BlockedHistoryItem> checkedChildren = new ArrayList<>();
+                        for (BlockedHistoryItem child : group.items) {
                             if (child.checked) {
                                 checkedChildren.add(child);
                             }
                         }
                         group.items.removeAll(checkedChildren);
-                        for (CallAssistantHistoryChild child : checkedChildren) {
+                        for (BlockedHistoryItem child : checkedChildren) {
                             removeData.add(child.item);
                         }
                     } else {
@@ -135,8 +135,8 @@ public final class BlockHistoryActivity extends DialogBaseActivity {
                         FlexibleAdapter itemAdapter3 = BlockHistoryActivity.this.adapter;
                         if (itemAdapter3 != null) {
                             AbstractFlexibleItem item = (AbstractFlexibleItem) itemAdapter3.getItem(position);
-                            if (item instanceof CallAssistantHistoryChild) {
-                                CallAssistantHistoryChild child = (CallAssistantHistoryChild) item;
+                            if (item instanceof BlockedHistoryItem) {
+                                BlockedHistoryItem child = (BlockedHistoryItem) item;
                                 child.checked = !child.checked;
                                 FlexibleAdapter itemAdapter4 = BlockHistoryActivity.this.adapter;
                                 if (itemAdapter4 != null) {
@@ -174,7 +174,7 @@ public final class BlockHistoryActivity extends DialogBaseActivity {
                         group = new CallAssistantHistoryItem(dateText);
                         this.dateGroups.add(group);
                     }
-                    CallAssistantHistoryChild child = new CallAssistantHistoryChild(item);
+                    BlockedHistoryItem child = new BlockedHistoryItem(item);
                     Preconditions.checkNotNullParameter(child, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     group.items.add(child);
                 }
@@ -213,7 +213,7 @@ public final class BlockHistoryActivity extends DialogBaseActivity {
         loop0:
         while (true) {
             if (it.hasNext()) {
-                Iterator<CallAssistantHistoryChild> it2 = it.next().items.iterator();
+                Iterator<BlockedHistoryItem> it2 = it.next().items.iterator();
                 while (true) {
                     if (!it2.hasNext()) {
                         break;
