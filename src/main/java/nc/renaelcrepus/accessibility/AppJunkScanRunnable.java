@@ -4,15 +4,15 @@ import com.oh.clean.NativeUtils;
 
 public final class AppJunkScanRunnable implements Runnable {
 
-    public final AppJunkScanner scanner;
+    public final JunkScanner scanner;
 
-    public AppJunkScanRunnable(AppJunkScanner appJunkScanner) {
+    public AppJunkScanRunnable(JunkScanner appJunkScanner) {
         this.scanner = appJunkScanner;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        AppJunkScanner appJunkScanner = this.scanner;
+        JunkScanner appJunkScanner = this.scanner;
         if (appJunkScanner == null) {
             throw null;
         }
@@ -40,6 +40,6 @@ public final class AppJunkScanRunnable implements Runnable {
             nativeUtils3.nativeCancelScanAppCache(savedHandle);
         } catch (Throwable ignored) {
         }
-        appJunkScanner.listener.onResult(null);
+        appJunkScanner.listener.onCleanError(null);
     }
 }

@@ -15,7 +15,7 @@ public final class AppJunkScanTask implements Runnable {
 
     @Override
     public final void run() {
-        JunkCleanService.INSTANCE.appJunkCallbacks.put(this.clientBinder, CleanCallback2.Stub.asInterface(this.clientBinder));
+        JunkCleanService.INSTANCE.appJunkCallbacks.put(this.clientBinder, AppJunkCallback.CleanCallbackStub.asInterface(this.clientBinder));
         AppFilter.FilterConfig filterConfig = new AppFilter.FilterConfig();
         filterConfig.skipSystemApps = true;
         AppFilter appFilter = new AppFilter(filterConfig);
@@ -27,9 +27,9 @@ public final class AppJunkScanTask implements Runnable {
                     @Override
                     public final void run() {
                         try {
-                            CleanCallback2 callback = JunkCleanService.INSTANCE.appJunkCallbacks.get(AppJunkScanTask.this.clientBinder);
+                            AppJunkCallback callback = JunkCleanService.INSTANCE.appJunkCallbacks.get(AppJunkScanTask.this.clientBinder);
                             if (callback != null) {
-                                callback.onJunkFound(appJunkInfo);
+                                callback.onAppJunkInfo(appJunkInfo);
                             }
                         } catch (RemoteException e) {
                             e.printStackTrace();
@@ -44,9 +44,9 @@ public final class AppJunkScanTask implements Runnable {
                     @Override
                     public final void run() {
                         try {
-                            CleanCallback2 callback = JunkCleanService.INSTANCE.appJunkCallbacks.get(AppJunkScanTask.this.clientBinder);
+                            AppJunkCallback callback = JunkCleanService.INSTANCE.appJunkCallbacks.get(AppJunkScanTask.this.clientBinder);
                             if (callback != null) {
-                                callback.onError(null);
+                                callback.onCleanError(null);
                             }
                         } catch (RemoteException e) {
                             e.printStackTrace();
@@ -59,7 +59,7 @@ public final class AppJunkScanTask implements Runnable {
         };
         JunkScanner junkScanner = new JunkScanner(appFilter, listener);
         JunkCleanService.INSTANCE.appJunkScanners.put(this.clientBinder, junkScanner);
-        JunkScanRunnable junkScanRunnable = new JunkScanRunnable(junkScanner);
+        AppJunkScanRunnable junkScanRunnable = new AppJunkScanRunnable(junkScanner);
         new Thread(junkScanRunnable).start();
     }
 }

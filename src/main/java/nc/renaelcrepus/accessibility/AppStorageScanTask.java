@@ -15,7 +15,7 @@ public final class AppStorageScanTask implements Runnable {
 
     @Override
     public final void run() {
-        JunkCleanService.INSTANCE.appStorageCallbacks.put(this.clientBinder, ICleanCallback.Stub.asInterface(this.clientBinder));
+        JunkCleanService.INSTANCE.appStorageCallbacks.put(this.clientBinder, AppStorageCallback.Stub.asInterface(this.clientBinder));
         AppFilter.FilterConfig filterConfig = new AppFilter.FilterConfig();
         filterConfig.skipSystemApps = true;
         AppFilter appFilter = new AppFilter(filterConfig);
@@ -27,9 +27,9 @@ public final class AppStorageScanTask implements Runnable {
                     @Override
                     public final void run() {
                         try {
-                            ICleanCallback callback = JunkCleanService.INSTANCE.appStorageCallbacks.get(AppStorageScanTask.this.clientBinder);
+                            AppStorageCallback callback = JunkCleanService.INSTANCE.appStorageCallbacks.get(AppStorageScanTask.this.clientBinder);
                             if (callback != null) {
-                                callback.onStorageInfo(info);
+                                callback.reportStorageInfo(info);
                             }
                         } catch (RemoteException e) {
                             e.printStackTrace();
@@ -44,9 +44,9 @@ public final class AppStorageScanTask implements Runnable {
                     @Override
                     public final void run() {
                         try {
-                            ICleanCallback callback = JunkCleanService.INSTANCE.appStorageCallbacks.get(AppStorageScanTask.this.clientBinder);
+                            AppStorageCallback callback = JunkCleanService.INSTANCE.appStorageCallbacks.get(AppStorageScanTask.this.clientBinder);
                             if (callback != null) {
-                                callback.onError(null);
+                                callback.reportError(null);
                             }
                         } catch (RemoteException e) {
                             e.printStackTrace();

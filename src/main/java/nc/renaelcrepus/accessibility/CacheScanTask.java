@@ -15,7 +15,7 @@ public final class CacheScanTask implements Runnable {
 
     @Override
     public final void run() {
-        JunkCleanService.INSTANCE.appJunkCallbacks.put(this.clientBinder, CleanCallback2.Stub.asInterface(this.clientBinder));
+        JunkCleanService.INSTANCE.appJunkCallbacks.put(this.clientBinder, AppJunkCallback.CleanCallbackStub.asInterface(this.clientBinder));
         JunkScanner2 junkScanner2 = new JunkScanner2(new JunkScanner2.JunkScanListener() {
             @Override
             public void onJunkFound(final AppJunkInfo appJunkInfo) {
@@ -24,9 +24,9 @@ public final class CacheScanTask implements Runnable {
                     @Override
                     public final void run() {
                         try {
-                            CleanCallback2 callback = JunkCleanService.INSTANCE.appJunkCallbacks.get(CacheScanTask.this.clientBinder);
+                            AppJunkCallback callback = JunkCleanService.INSTANCE.appJunkCallbacks.get(CacheScanTask.this.clientBinder);
                             if (callback != null) {
-                                callback.onJunkFound(appJunkInfo);
+                                callback.onAppJunkInfo(appJunkInfo);
                             }
                         } catch (RemoteException e) {
                             e.printStackTrace();
@@ -41,9 +41,9 @@ public final class CacheScanTask implements Runnable {
                     @Override
                     public final void run() {
                         try {
-                            CleanCallback2 callback = JunkCleanService.INSTANCE.appJunkCallbacks.get(CacheScanTask.this.clientBinder);
+                            AppJunkCallback callback = JunkCleanService.INSTANCE.appJunkCallbacks.get(CacheScanTask.this.clientBinder);
                             if (callback != null) {
-                                callback.onError(null);
+                                callback.onCleanError(null);
                             }
                         } catch (RemoteException e) {
                             e.printStackTrace();

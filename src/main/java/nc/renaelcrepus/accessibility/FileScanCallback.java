@@ -7,7 +7,7 @@ import java.util.Locale;
 
 public final class FileScanCallback implements INativeCallback {
 
-    public final StorageScanner scanState;
+    public final FileTypeScanner scanState;
     public final CleanResult totals;
 
     @Override
@@ -29,12 +29,12 @@ public final class FileScanCallback implements INativeCallback {
                 fileTypeInfo.count = 5;
                 fileTypeInfo.size = j2;
                 fileTypeInfo.totalSize = j3;
-                this.scanState.listener.onTypeFound(fileTypeInfo);
+                this.scanState.listener.onFileFound(fileTypeInfo);
             }
         }
     }
 
-    public FileScanCallback(final StorageScanner scanState, final CleanResult totals) {
+    public FileScanCallback(final FileTypeScanner scanState, final CleanResult totals) {
         this.scanState = scanState;
         this.totals = totals;
     }

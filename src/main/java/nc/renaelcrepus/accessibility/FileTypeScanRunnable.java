@@ -63,8 +63,8 @@ public final class FileTypeScanRunnable implements Runnable {
             throw null;
         }
         System.currentTimeMillis();
-        DoneResult doneResult = new DoneResult();
-        doneResult.duration = 0;
+        CleanResult doneResult = new CleanResult();
+        doneResult.totalSize = 0;
         NativeUtils nativeUtils = NativeUtils.INSTANCE;
         File sdcard = Environment.getExternalStorageDirectory();
         Preconditions.checkNotNull(sdcard, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -96,6 +96,6 @@ public final class FileTypeScanRunnable implements Runnable {
         }
         StringDecoder.decode(new byte[]{}, new byte[]{});
         System.currentTimeMillis();
-        scanner.listener.onScanComplete(null);
+        scanner.listener.onError(null);
     }
 }

@@ -15,8 +15,8 @@ public final class FileTypeScanTask implements Runnable {
 
     @Override
     public final void run() {
-        JunkCleanService.INSTANCE.fileTypeCallbacks.put(this.clientBinder, ICleanCallback2.Stub.asInterface(this.clientBinder));
-        StorageScanner mediaScanner = new StorageScanner(new StorageScanner.ScanCallback() {
+        JunkCleanService.INSTANCE.fileTypeCallbacks.put(this.clientBinder, CleanEngine.Stub.asInterface(this.clientBinder));
+        FileTypeScanner mediaScanner = new FileTypeScanner(new FileTypeScanner.ScanCallback() {
             @Override
             public void onFileFound(final FileTypeInfo fileInfo) {
                 Preconditions.checkNotNull(fileInfo, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -24,7 +24,7 @@ public final class FileTypeScanTask implements Runnable {
                     @Override
                     public final void run() {
                         try {
-                            ICleanCallback2 callback = JunkCleanService.INSTANCE.fileTypeCallbacks.get(FileTypeScanTask.this.clientBinder);
+                            CleanEngine callback = JunkCleanService.INSTANCE.fileTypeCallbacks.get(FileTypeScanTask.this.clientBinder);
                             if (callback != null) {
                                 callback.onFileTypeInfo(fileInfo);
                             }
@@ -41,9 +41,9 @@ public final class FileTypeScanTask implements Runnable {
                     @Override
                     public final void run() {
                         try {
-                            ICleanCallback2 callback = JunkCleanService.INSTANCE.fileTypeCallbacks.get(FileTypeScanTask.this.clientBinder);
+                            CleanEngine callback = JunkCleanService.INSTANCE.fileTypeCallbacks.get(FileTypeScanTask.this.clientBinder);
                             if (callback != null) {
-                                callback.onError(null);
+                                callback.onCleanError(null);
                             }
                         } catch (RemoteException e) {
                             e.printStackTrace();
@@ -55,6 +55,6 @@ public final class FileTypeScanTask implements Runnable {
             }
         });
         JunkCleanService.INSTANCE.fileTypeScanners.put(this.clientBinder, mediaScanner);
-        new Thread(new MediaScanTask(mediaScanner)).start();
+        new Thread(new FileTypeScanRunnable(mediaScanner)).start();
     }
 }

@@ -7,20 +7,20 @@ import android.text.TextUtils;
 
 import java.util.HashMap;
 
-public final class JunkCleanService extends IAntivirusService.Stub {
+public final class JunkCleanService extends ScanSession.Stub {
 
     public final static String TAG = StringDecoder.decode(new byte[]{}, new byte[]{});
 
     public final static JunkCleanService INSTANCE = new JunkCleanService();
-    public static final HashMap<IBinder, CleanCallback2> appJunkCallbacks;
-    public static final HashMap<IBinder, ICleanCallback> appStorageCallbacks;
-    public static final HashMap<IBinder, ICleanCallback2> fileTypeCallbacks;
+    public static final HashMap<IBinder, AppJunkCallback> appJunkCallbacks;
+    public static final HashMap<IBinder, AppStorageCallback> appStorageCallbacks;
+    public static final HashMap<IBinder, CleanEngine> fileTypeCallbacks;
     public static final HashMap<IBinder, JunkRuleScanner> junkDirectoryScanners;
     public static final HashMap<IBinder, AppStorageScanner> appStorageScanners;
     public static final HashMap<IBinder, JunkScanner> appJunkScanners;
     public static final HashMap<IBinder, JunkScanner2> cacheScanners;
-    public static final HashMap<IBinder, FileScanner> largeFileScanners;
-    public static final HashMap<IBinder, StorageScanner> fileTypeScanners;
+    public static final HashMap<IBinder, LargeFileScanner> largeFileScanners;
+    public static final HashMap<IBinder, FileTypeScanner> fileTypeScanners;
     public static final StorageInfoProvider cacheRecorder;
     public static Handler workHandler;
 

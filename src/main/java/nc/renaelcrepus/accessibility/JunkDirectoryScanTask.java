@@ -22,7 +22,7 @@ public final class JunkDirectoryScanTask implements Runnable {
         if (JunkCleanService.INSTANCE.appJunkCallbacks.containsKey(this.clientBinder)) {
             return;
         }
-        JunkCleanService.INSTANCE.appJunkCallbacks.put(this.clientBinder, CleanCallback2.Stub.asInterface(this.clientBinder));
+        JunkCleanService.INSTANCE.appJunkCallbacks.put(this.clientBinder, AppJunkCallback.CleanCallbackStub.asInterface(this.clientBinder));
         JunkRuleScanner ruleScanner = new JunkRuleScanner(this.packageName, new JunkRuleScanner.JunkListener() {
             @Override
             public void onJunkFound(final AppJunkInfo appJunkInfo) {
@@ -32,9 +32,9 @@ public final class JunkDirectoryScanTask implements Runnable {
                         @Override
                         public final void run() {
                             try {
-                                CleanCallback2 callback = JunkCleanService.INSTANCE.appJunkCallbacks.get(JunkDirectoryScanTask.this.clientBinder);
+                                AppJunkCallback callback = JunkCleanService.INSTANCE.appJunkCallbacks.get(JunkDirectoryScanTask.this.clientBinder);
                                 if (callback != null) {
-                                    callback.onJunkFound(appJunkInfo);
+                                    callback.onAppJunkInfo(appJunkInfo);
                                 }
                             } catch (RemoteException e) {
                                 e.printStackTrace();
@@ -50,9 +50,9 @@ public final class JunkDirectoryScanTask implements Runnable {
                     @Override
                     public final void run() {
                         try {
-                            CleanCallback2 callback = JunkCleanService.INSTANCE.appJunkCallbacks.get(JunkDirectoryScanTask.this.clientBinder);
+                            AppJunkCallback callback = JunkCleanService.INSTANCE.appJunkCallbacks.get(JunkDirectoryScanTask.this.clientBinder);
                             if (callback != null) {
-                                callback.onError(null);
+                                callback.onCleanError(null);
                             }
                         } catch (RemoteException e) {
                             e.printStackTrace();
@@ -65,7 +65,7 @@ public final class JunkDirectoryScanTask implements Runnable {
         });
         JunkCleanService.INSTANCE.junkDirectoryScanners.put(this.clientBinder, ruleScanner);
         if (!ruleScanner.cancelled) {
-            JunkRuleWorker worker = ruleScanner.worker;
+            LinePipeline worker = ruleScanner.lineProcessor;
             // the extra count taken here is released once all threads are started
             if (worker.runningCount.compareAndSet(0, 1)) {
                 worker.scanQueue.clear();

@@ -7,14 +7,14 @@ import com.oh.clean.module.common.INativeCallback;
  * JunkProgressCallback — 扫描进度回调。
  * 从扫描文件路径中提取包名并构建 AppJunkInfo。
  *
- * @constructor owner AppJunkScanner 外部引用，用于访问 listener、storagePath、context
+ * @constructor owner JunkScanner 外部引用，用于访问 listener、storagePath、context
  */
 public final class JunkProgressCallback implements INativeCallback {
 
-    public final AppJunkScanner owner;
+    public final JunkScanner owner;
     public int prefixLength;
 
-    public JunkProgressCallback(AppJunkScanner scanner) {
+    public JunkProgressCallback(JunkScanner scanner) {
         this.owner = scanner;
         this.prefixLength = (scanner.storagePath + StringDecoder.decode(new byte[]{}, new byte[]{})).length();
         scanner.context.getPackageManager();
@@ -35,14 +35,14 @@ public final class JunkProgressCallback implements INativeCallback {
 
         if (!owner.pattern.matcher(segments[0]).matches()) return;
         String packageName = segments[0];
-        if (!owner.cleanTask.isValid(packageName)) return;
+        if (!owner.cleanTask.isNameAllowed(packageName)) return;
 
         AppJunkInfo junk = new AppJunkInfo();
-        junk.setPackageName(packageName);
+        junk.setPath2(packageName);
 
-        String label = JunkCategoryResolver.INSTANCE.getAppLabel(packageName);
+        String label = JunkCategoryResolver.instance.getAppLabel(packageName);
         junk.setLabel(label);
-        junk.setTitle(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        junk.setName(StringDecoder.decode(new byte[]{}, new byte[]{}));
         junk.size = size;
         junk.setPath(path);
         junk.checked = false;

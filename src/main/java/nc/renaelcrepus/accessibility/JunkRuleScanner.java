@@ -161,10 +161,10 @@ public final class JunkRuleScanner {
                                 junkInfo.setSelected(selected);
 
                                 // 空列沿用上一行的值
-                                if(TextUtils.isEmpty(junkInfo.getPath())) {
+                                if(TextUtils.isEmpty(junkInfo.getPath2())) {
                                     junkInfo.setPath2(lastTitle);
                                 }else {
-                                    lastTitle = junkInfo.getPath();
+                                    lastTitle = junkInfo.getPath2();
                                 }
                                 if(TextUtils.isEmpty(junkInfo.getLabel())) {
                                     junkInfo.setLabel(lastPackage);
@@ -177,7 +177,7 @@ public final class JunkRuleScanner {
                                     lastIcon = junkInfo.getName();
                                 }
                                 //三列信息齐全时才继续
-                                if(!TextUtils.isEmpty(junkInfo.getPath()) && !TextUtils.isEmpty(junkInfo.getLabel()) && !TextUtils.isEmpty(junkInfo.getName())) {
+                                if(!TextUtils.isEmpty(junkInfo.getPath2()) && !TextUtils.isEmpty(junkInfo.getLabel()) && !TextUtils.isEmpty(junkInfo.getName())) {
                                     //依靠复用机制来优化扫描效率
                                     junkList = reusableJunkLists.get();
                                     if(junkList == null) {
@@ -195,7 +195,7 @@ public final class JunkRuleScanner {
                                         File file = new File(Environment.getExternalStorageDirectory(), dirPath);
                                         if(file.exists()) {
                                             //查询并更新APP名称
-                                            String label = PrefsHolder.INSTANCE.getAppLabel(junkInfo.getPath());
+                                            String label = PrefsHolder.INSTANCE.getAppLabel(junkInfo.getPath2());
                                             if(!TextUtils.isEmpty(label)) {
                                                 junkInfo.setLabel(label);
                                             }
@@ -224,14 +224,14 @@ public final class JunkRuleScanner {
                                         collectMatchingFiles(extDir, dirPath, pathList);
                                         //添加匹配文件
                                         if (!pathList.isEmpty()) {
-                                            String label = PrefsHolder.INSTANCE.getAppLabel(junkInfo.getPath());
+                                            String label = PrefsHolder.INSTANCE.getAppLabel(junkInfo.getPath2());
                                             if(!TextUtils.isEmpty(label)) {
                                                 junkInfo.setLabel(label);//设置APP名称
                                             }
                                             for(String p : pathList) {
                                                 File file = new File(p);
                                                 if(file.exists()) {
-                                                    FileJunkInfo clone = new AppJunkInfo(junkInfo);
+                                                    AppJunkInfo clone = new AppJunkInfo(junkInfo);
                                                     clone.setPath(file.getPath());
                                                     clone.setSize(FileSizeUtils.getFileOrDirSize(file));
                                                     clone.setChecked(file.isDirectory());

@@ -40,7 +40,7 @@ public final class JunkScanCallback implements INativeCallback {
             appJunkInfo.setPath(path);
             appJunkInfo.modifiedTime = modifiedTime;
             appJunkInfo.lastAccessTime = accessTime;
-            this.scanner.listener.onItemFound(appJunkInfo);
+            this.scanner.listener.onJunkFound(appJunkInfo);
         }
     }
 

@@ -49,7 +49,7 @@ public final class LargeFileScanRunnable implements Runnable {
         StringDecoder.decode(new byte[]{}, new byte[]{});
         System.currentTimeMillis();
 
-        this.scanner.listener.onFinished(null);
+        this.scanner.listener.onError(null);
     }
 
     public LargeFileScanRunnable(LargeFileScanner scanner) {

@@ -15,8 +15,8 @@ public final class LargeFileScanTask implements Runnable {
 
     @Override
     public final void run() {
-        JunkCleanService.INSTANCE.fileTypeCallbacks.put(this.clientBinder, ICleanCallback2.Stub.asInterface(this.clientBinder));
-        FileScanner fileScanner = new FileScanner(new FileScanner.ScanCallback() {
+        JunkCleanService.INSTANCE.fileTypeCallbacks.put(this.clientBinder, CleanEngine.Stub.asInterface(this.clientBinder));
+        LargeFileScanner fileScanner = new LargeFileScanner(new LargeFileScanner.ScanCallback() {
             @Override
             public void onFileFound(final FileTypeInfo fileInfo) {
                 Preconditions.checkNotNull(fileInfo, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -24,7 +24,7 @@ public final class LargeFileScanTask implements Runnable {
                     @Override
                     public final void run() {
                         try {
-                            ICleanCallback2 callback = JunkCleanService.INSTANCE.fileTypeCallbacks.get(LargeFileScanTask.this.clientBinder);
+                            CleanEngine callback = JunkCleanService.INSTANCE.fileTypeCallbacks.get(LargeFileScanTask.this.clientBinder);
                             if (callback != null) {
                                 callback.onFileTypeInfo(fileInfo);
                             }
@@ -41,9 +41,9 @@ public final class LargeFileScanTask implements Runnable {
                     @Override
                     public final void run() {
                         try {
-                            ICleanCallback2 callback = JunkCleanService.INSTANCE.fileTypeCallbacks.get(LargeFileScanTask.this.clientBinder);
+                            CleanEngine callback = JunkCleanService.INSTANCE.fileTypeCallbacks.get(LargeFileScanTask.this.clientBinder);
                             if (callback != null) {
-                                callback.onError(null);
+                                callback.onCleanError(null);
                             }
                         } catch (RemoteException e) {
                             e.printStackTrace();
@@ -55,6 +55,6 @@ public final class LargeFileScanTask implements Runnable {
             }
         });
         JunkCleanService.INSTANCE.largeFileScanners.put(this.clientBinder, fileScanner);
-        new Thread(new StorageScanTask(fileScanner)).start();
+        new Thread(new LargeFileScanRunnable(fileScanner)).start();
     }
 }

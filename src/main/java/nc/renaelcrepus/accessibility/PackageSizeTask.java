@@ -13,7 +13,7 @@ public final class PackageSizeTask implements Runnable {
 
     @Override
     public final void run() {
-        final StorageSizeHelper storageSizeHelper = new StorageSizeHelper();
+        final PackageSizeHelper storageSizeHelper = new PackageSizeHelper();
         final Method method = storageSizeHelper.packageSizeMethod;
         if (method == null) {
             return;
@@ -25,7 +25,7 @@ public final class PackageSizeTask implements Runnable {
         StringDecoder.decode(new byte[]{}, new byte[]{});
         Formatter.formatFileSize(storageSizeHelper.context, requiredBytes);
         try {
-            method.invoke(storageSizeHelper.context.getPackageManager(), requiredBytes, new LockedResultCallback(enoughSpace, lock, condition));
+            method.invoke(storageSizeHelper.context.getPackageManager(), requiredBytes, new SizeObserver(enoughSpace, lock, condition));
             lock.lock();
             condition.await(1, TimeUnit.SECONDS);
             lock.unlock();

@@ -3,6 +3,8 @@ package nc.renaelcrepus.accessibility;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
+import android.content.pm.IPackageDataObserver;
+import android.content.pm.IPackageStatsObserver;
 import android.content.pm.PackageManager;
 import android.content.pm.PackageStats;
 
@@ -34,7 +36,7 @@ public final class PackageStorageQuery implements StorageInfoSource {
         Intrinsics.checkNotNullExpressionValue(packageManager, StringDecoder.decode(new byte[]{}, new byte[]{}));
         // The package manager methods used below are looked up by reflection.
         try {
-            Method method = context.getPackageManager().getClass().getMethod(StringDecoder.decode(new byte[]{}, new byte[]{}), String.class, PackageStatsObserver.class);
+            Method method = context.getPackageManager().getClass().getMethod(StringDecoder.decode(new byte[]{}, new byte[]{}), String.class, IPackageStatsObserver.class);
             this.getSizeMethod = method;
             if (method != null) {
                 method.setAccessible(true);
@@ -45,7 +47,7 @@ public final class PackageStorageQuery implements StorageInfoSource {
             String message = StringDecoder.decode(new byte[]{}, new byte[]{}) + e;
         }
         try {
-            Method method2 = context.getPackageManager().getClass().getMethod(StringDecoder.decode(new byte[]{}, new byte[]{}), String.class, PackageDataObserver.class);
+            Method method2 = context.getPackageManager().getClass().getMethod(StringDecoder.decode(new byte[]{}, new byte[]{}), String.class, IPackageDataObserver.class);
             this.clearUserDataMethod = method2;
             if (method2 != null) {
                 method2.setAccessible(true);
@@ -56,7 +58,7 @@ public final class PackageStorageQuery implements StorageInfoSource {
             String message = StringDecoder.decode(new byte[]{}, new byte[]{}) + e2;
         }
         try {
-            Method method3 = context.getPackageManager().getClass().getMethod(StringDecoder.decode(new byte[]{}, new byte[]{}), String.class, PackageDataObserver.class);
+            Method method3 = context.getPackageManager().getClass().getMethod(StringDecoder.decode(new byte[]{}, new byte[]{}), String.class, IPackageDataObserver.class);
             this.deleteCacheMethod = method3;
             if (method3 != null) {
                 method3.setAccessible(true);
@@ -69,7 +71,7 @@ public final class PackageStorageQuery implements StorageInfoSource {
     }
 
     @Override
-    public boolean clearCache(String packageName) {
+    public boolean isExcluded(String packageName) {
         Intrinsics.checkNotNullParameter(packageName, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Method method = this.deleteCacheMethod;
         if (method == null) {
@@ -79,9 +81,9 @@ public final class PackageStorageQuery implements StorageInfoSource {
         final ReentrantLock reentrantLock = new ReentrantLock();
         final Condition conditionNewCondition = reentrantLock.newCondition();
         try {
-            method.invoke(this.context.getPackageManager(), packageName, new PackageDataObserver.Stub() {
+            method.invoke(this.context.getPackageManager(), packageName, new IPackageDataObserver.Stub() {
                 @Override
-                public void onPackageDeleted(String packageName2, boolean succeeded) {
+                public void onRemoveCompleted(String packageName2, boolean succeeded) {
                     Intrinsics.checkNotNullParameter(packageName2, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     zArr[0] = succeeded;
                     reentrantLock.lock();
@@ -101,7 +103,7 @@ public final class PackageStorageQuery implements StorageInfoSource {
     }
 
     @Override
-    public AppStorageInfo queryStorageInfo(final String packageName) {
+    public AppStorageInfo getStorageInfo(final String packageName) {
         Intrinsics.checkNotNullParameter(packageName, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Method method = this.getSizeMethod;
         if (method == null) {
@@ -111,7 +113,7 @@ public final class PackageStorageQuery implements StorageInfoSource {
         final ReentrantLock reentrantLock = new ReentrantLock();
         final Condition conditionNewCondition = reentrantLock.newCondition();
         try {
-            method.invoke(this.context.getPackageManager(), packageName, new PackageStatsObserver.Stub() {
+            method.invoke(this.context.getPackageManager(), packageName, new IPackageStatsObserver.Stub() {
                 @Override
                 public void onGetStatsCompleted(PackageStats packageStats, boolean succeeded) {
                     Intrinsics.checkNotNullParameter(packageStats, StringDecoder.decode(new byte[]{}, new byte[]{}));

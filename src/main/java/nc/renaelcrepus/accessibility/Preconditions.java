@@ -83,6 +83,10 @@ public final class Preconditions {
         checkNotNullExpressionValue(value, expression);
     }
 
+    public static void checkNotNullResult(Object value) {
+        checkNotNull(value);
+    }
+
     public static void checkNotNullView(Object value, String expression) {
         checkNotNullExpressionValue(value, expression);
     }

@@ -1,9 +1,11 @@
 package nc.renaelcrepus.accessibility;
 
+import android.content.pm.IPackageDataObserver;
+
 import java.util.concurrent.locks.Condition;
 import java.util.concurrent.locks.ReentrantLock;
 
-public final class SizeObserver extends PackageDeleteObserver.PackageDeleteObserverBase {
+public final class SizeObserver extends IPackageDataObserver.Stub {
     public final Condition condition;
     public final ReentrantLock lock;
     public final boolean[] result;
@@ -15,7 +17,7 @@ public final class SizeObserver extends PackageDeleteObserver.PackageDeleteObser
     }
 
     @Override
-    public void onResult(String str, boolean z) {
+    public void onRemoveCompleted(String str, boolean z) {
         Preconditions.checkParameterIsNotNull(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});

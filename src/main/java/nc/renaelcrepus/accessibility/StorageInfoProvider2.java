@@ -49,7 +49,7 @@ public final class StorageInfoProvider2 implements StorageInfoSource {
     }
 
     @Override
-    public AppStorageInfo queryAppStorage(String str) {
+    public AppStorageInfo getStorageInfo(String str) {
         Preconditions.checkParameterNotNull(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (this.ready) {
             UUID uuid = this.storageUuid;

@@ -5,7 +5,7 @@ import android.text.format.Formatter;
 import com.oh.clean.data.FileTypeInfo;
 import com.oh.clean.module.common.INativeCallback;
 
-public final class FileScanCallback implements INativeCallback {
+public final class FileScanCallback2 implements INativeCallback {
     public final LargeFileScanner host;
     public final long[] sizes;
 
@@ -30,7 +30,7 @@ public final class FileScanCallback implements INativeCallback {
         }
     }
 
-    public FileScanCallback(LargeFileScanner largeFileScanner, long[] sizes) {
+    public FileScanCallback2(LargeFileScanner largeFileScanner, long[] sizes) {
         this.host = largeFileScanner;
         this.sizes = sizes;
     }
