@@ -11,7 +11,7 @@ public final class CacheFreshnessChecker {
 
     // Fresh when the stored code matches or the saved time is at most ten minutes old.
     public final boolean isCacheFresh() {
-        MmkvStore storeMmkv = MmkvStore.Companion.getStore(PREFS_NAME);
+        MmkvStore storeMmkv = MmkvStore.Companion.create(PREFS_NAME);
         int storedCode = StoredCodeHolder.getStoredCode();
         return storedCode == storeMmkv.getInt(CODE_KEY, -1) || System.currentTimeMillis() - storeMmkv.getLong(TIME_KEY, 0L) <= 600000;
     }

@@ -5,14 +5,14 @@ import android.os.Handler;
 import com.oh.clean.data.AppJunkInfo;
 import com.oh.clean.data.CleanError;
 
-public final class CleanCallback extends CleanCallback2.CleanCallbackStub {
+public final class CleanCallback extends AppJunkCallback.CleanCallbackStub {
 
-    public final JunkCleaner3 scanner;
-    public final CancelFlag session;
-    public final JunkCleaner3.Listener listener;
+    public final JunkCleaner scanner;
+    public final BooleanFlag session;
+    public final JunkCleaner.InterfaceJunkCleanListener listener;
     public final Runnable onDone;
 
-    public CleanCallback(final JunkCleaner3 scanner, final CancelFlag session, final JunkCleaner3.Listener listener, final Runnable onDone) {
+    public CleanCallback(final JunkCleaner scanner, final BooleanFlag session, final JunkCleaner.InterfaceJunkCleanListener listener, final Runnable onDone) {
         super();
         this.scanner = scanner;
         this.session = session;
@@ -28,20 +28,20 @@ public final class CleanCallback extends CleanCallback2.CleanCallbackStub {
     @Override
     public void onAppJunkInfo(final AppJunkInfo appJunkInfo) {
         Preconditions.checkNotNull(appJunkInfo, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        JunkCleaner3 junkCleaner3 = this.scanner;
-        if (junkCleaner3.finished || this.session.cancelled) {
+        JunkCleaner junkCleaner3 = this.scanner;
+        if (junkCleaner3.released || this.session.value) {
             return;
         }
-        Handler handler = junkCleaner3.handler;
+        Handler handler = junkCleaner3.callbackHandler;
         if (handler != null) {
             handler.post(new Runnable() {
                 @Override
                 public final void run() {
-                    CleanCallback.this.listener.onAppJunkInfo(appJunkInfo);
+                    CleanCallback.this.listener.onJunkFound(appJunkInfo);
                 }
             });
         } else {
-            this.listener.onAppJunkInfo(appJunkInfo);
+            this.listener.onJunkFound(appJunkInfo);
         }
     }
 }

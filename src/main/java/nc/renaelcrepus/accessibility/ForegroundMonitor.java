@@ -70,7 +70,7 @@ public class ForegroundMonitor {
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 if (ForegroundMonitor.this.activeCount == 1 && !ForegroundMonitor.this.broadcastSent) {
                     ForegroundMonitor.this.broadcastSent = true;
-                    MmkvStore mmkvWithID = MmkvStore.Companion.getInstance(ForegroundMonitor.PREFS_FILE);
+                    MmkvStore mmkvWithID = MmkvStore.Companion.create(ForegroundMonitor.PREFS_FILE);
                     ForegroundMonitor.this.launchCount = mmkvWithID.getInt(ForegroundMonitor.KEY_LAUNCH_COUNT, 0) + 1;
                     mmkvWithID.putInt(ForegroundMonitor.KEY_LAUNCH_COUNT, ForegroundMonitor.this.launchCount);
                     Intent intent = new Intent(StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -9,6 +9,9 @@ import com.oh.clean.CleanService;
 import com.oh.clean.data.AppStorageInfo;
 import com.oh.clean.data.CleanError;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 /**
  * JunkCleanManager — 管理应用存储扫描生命周期的控制器。
  * 职责：绑定 CleanService、启动扫描任务、处理超时、管理回调释放。
@@ -17,7 +20,7 @@ public final class JunkCleanManager {
 
     public final Handler callbackHandler;
     public final Handler timeoutHandler = new Handler(Looper.getMainLooper());
-    public AppStorageCallback.AppScanCallback pendingCallback;
+    public AppStorageCallback.Stub pendingCallback;
     public boolean cancelled;
 
     public JunkCleanManager(Handler handler) {
@@ -54,16 +57,16 @@ public final class JunkCleanManager {
         ScanResultCallback resultCallback = new ScanResultCallback(this, cancelFlag, callback, finishRunnable);
         pendingCallback = resultCallback;
         ScanConnectionTask bindTask = new ScanConnectionTask(finishRunnable, resultCallback);
-        ICleanService service = CleanServiceBridge.service;
+        ScanSession service = CleanerHolder.service;
         if (service != null) {
-            bindTask.run(service);
+            bindTask.invoke(service);
         } else {
             // 服务尚未连接：绑定后再执行任务
-            PendingServiceTask pendingTask = new PendingServiceTask(bindTask);
+            PendingServiceCall pendingTask = new PendingServiceCall(bindTask);
             Context context = AppContext.appContext;
             Intent intent = new Intent(context, CleanService.class);
             Context bindContext = AppContext.appContext;
-            bindContext.bindService(intent, new CleanServiceConnection(pendingTask), 1);
+            bindContext.bindService(intent, new RecycleBinServiceConnection(pendingTask), 1);
         }
 
         timeoutHandler.postDelayed(new ScanTimeoutRunnable(finishRunnable), 30_000L);
@@ -73,16 +76,16 @@ public final class JunkCleanManager {
      * 连接 CleanService 并执行连接任务。
      */
     public final void connectCleanService() {
-        BindTask task = ConnectTask.INSTANCE;
-        ICleanService service = CleanServiceBridge.service;
+        Function1<ScanSession, Unit> task = ConnectTask.INSTANCE;
+        ScanSession service = CleanerHolder.service;
         if (service != null) {
-            task.run(service);
+            task.invoke(service);
         } else {
-            PendingServiceTask pendingTask = new PendingServiceTask(task);
+            PendingServiceCall pendingTask = new PendingServiceCall(task);
             Context context = AppContext.appContext;
             Intent intent = new Intent(context, CleanService.class);
             Context bindContext = AppContext.appContext;
-            bindContext.bindService(intent, new CleanServiceConnection(pendingTask), 1);
+            bindContext.bindService(intent, new RecycleBinServiceConnection(pendingTask), 1);
         }
     }
 
@@ -92,16 +95,16 @@ public final class JunkCleanManager {
      */
     public final void scanPackage(String packageName) {
         Preconditions.checkNotNullParameter(packageName, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        BindTask task = new ScanPackageTask(packageName);
-        ICleanService service = CleanServiceBridge.service;
+        Function1<ScanSession, Unit> task = new ScanPackageTask(packageName);
+        ScanSession service = CleanerHolder.service;
         if (service != null) {
-            task.run(service);
+            task.invoke(service);
         } else {
-            PendingServiceTask pendingTask = new PendingServiceTask(task);
+            PendingServiceCall pendingTask = new PendingServiceCall(task);
             Context context = AppContext.appContext;
             Intent intent = new Intent(context, CleanService.class);
             Context bindContext = AppContext.appContext;
-            bindContext.bindService(intent, new CleanServiceConnection(pendingTask), 1);
+            bindContext.bindService(intent, new RecycleBinServiceConnection(pendingTask), 1);
         }
     }
 
@@ -111,19 +114,19 @@ public final class JunkCleanManager {
     public final void cancel() {
         cancelled = true;
         timeoutHandler.removeCallbacksAndMessages(null);
-        AppStorageCallback.AppScanCallback callback = pendingCallback;
+        AppStorageCallback.Stub callback = pendingCallback;
         pendingCallback = null;
         if (callback != null) {
-            BindTask task = new CancelAndBindTask(callback);
-            ICleanService service = CleanServiceBridge.service;
+            Function1<ScanSession, Unit> task = new CancelAndBindTask(callback);
+            ScanSession service = CleanerHolder.service;
             if (service != null) {
-                task.run(service);
+                task.invoke(service);
             } else {
-                PendingServiceTask pendingTask = new PendingServiceTask(task);
+                PendingServiceCall pendingTask = new PendingServiceCall(task);
                 Context context = AppContext.appContext;
                 Intent intent = new Intent(context, CleanService.class);
                 Context bindContext = AppContext.appContext;
-                bindContext.bindService(intent, new CleanServiceConnection(pendingTask), 1);
+                bindContext.bindService(intent, new RecycleBinServiceConnection(pendingTask), 1);
             }
         }
     }
@@ -137,7 +140,7 @@ public final class JunkCleanManager {
      * @constructor scanCallback 上层扫描回调
      * @constructor onFinished 出错时执行的结束操作
      */
-    public final class ScanResultCallback extends AppStorageCallback.AppScanCallback {
+    public final class ScanResultCallback extends AppStorageCallback.Stub {
         public final JunkCleanManager outer;
 
         public final BooleanFlag cancelFlag;

@@ -15,10 +15,10 @@ public final class JunkScanCache {
   public static final String KEY_COST = StringDecoder.decode(new byte[]{}, new byte[]{});
   public static final String KEY_SCAN_VERSION = StringDecoder.decode(new byte[]{}, new byte[]{});
   public static final String KEY_CACHE_VERSION = StringDecoder.decode(new byte[]{}, new byte[]{});
-  public static final String KEY_SCAN_FLAG = StringDecoder.decode(new byte[]{}, new byte[]{});
-  public static final String KEY_APP_CACHE = StringDecoder.decode(new byte[]{}, new byte[]{});
+  public static final String KEY_CACHE_JUNK = StringDecoder.decode(new byte[]{}, new byte[]{});
+  public static final String KEY_STORAGE_INFOS = StringDecoder.decode(new byte[]{}, new byte[]{});
   public static final String KEY_JUNK_LIST = StringDecoder.decode(new byte[]{}, new byte[]{});
-  public static final String KEY_PENDING_SIZE = StringDecoder.decode(new byte[]{}, new byte[]{});
+  public static final String KEY_OBSOLETE_JUNK = StringDecoder.decode(new byte[]{}, new byte[]{});
   public static final String KEY_TOTAL_COST = StringDecoder.decode(new byte[]{}, new byte[]{});
   public static final JunkScanCache INSTANCE = new JunkScanCache();
 

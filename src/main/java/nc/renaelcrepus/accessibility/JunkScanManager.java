@@ -111,12 +111,12 @@ public final class JunkScanManager {
         residualJunkInfos.clear();
         obsoleteJunkInfos.clear();
         Parcelable savedStorage = MmkvStore.Companion.create(JunkScanCache.PREFS_NAME).getParcelable(JunkScanCache.KEY_STORAGE_INFOS, AppStorageData.class, new AppStorageData());
-        storageInfos.addAll(((AppStorageData) savedStorage).infoList);
+        storageInfos.addAll(((AppStorageData) savedStorage).items);
         Parcelable savedCache = MmkvStore.Companion.create(JunkScanCache.PREFS_NAME).getParcelable(JunkScanCache.KEY_CACHE_JUNK, AppJunkInfoData.class, new AppJunkInfoData());
-        cacheJunkInfos.addAll(((AppJunkInfoData) savedCache).infoList);
+        cacheJunkInfos.addAll(((AppJunkInfoData) savedCache).items);
         residualJunkInfos.addAll(JunkScanCache.INSTANCE.getJunkInfos());
         Parcelable savedObsolete = MmkvStore.Companion.create(JunkScanCache.PREFS_NAME).getParcelable(JunkScanCache.KEY_OBSOLETE_JUNK, AppJunkInfoData.class, new AppJunkInfoData());
-        obsoleteJunkInfos.addAll(((AppJunkInfoData) savedObsolete).infoList);
+        obsoleteJunkInfos.addAll(((AppJunkInfoData) savedObsolete).items);
 
         long restored = 0;
         Iterator<AppStorageInfo> it = storageInfos.iterator();
@@ -141,21 +141,21 @@ public final class JunkScanManager {
     public final void saveResults() {
         StringDecoder.decode(new byte[]{}, new byte[]{});
         long finalSize = totalSize.get();
-        int scanVersion = StoredCodeHolder.getCode();
+        int scanVersion = StoredCodeHolder.getStoredCode();
         MmkvStore.Companion.create(JunkScanCache.PREFS_NAME).putInt(JunkScanCache.KEY_SCAN_VERSION, scanVersion);
-        MmkvStore.Companion.create(JunkScanCache.PREFS_NAME).putLong(JunkScanCache.KEY_LAST_SCAN_TIME, System.currentTimeMillis());
-        MmkvStore.Companion.create(JunkScanCache.PREFS_NAME).putLong(JunkScanCache.KEY_TOTAL_SIZE, finalSize);
+        MmkvStore.Companion.create(JunkScanCache.PREFS_NAME).putLong(JunkScanCache.KEY_SCAN_TIME, System.currentTimeMillis());
+        MmkvStore.Companion.create(JunkScanCache.PREFS_NAME).putLong(JunkScanCache.KEY_LAST_TIME, finalSize);
         AppStorageData storageData = new AppStorageData();
-        storageData.infoList.addAll(storageInfos);
+        storageData.items.addAll(storageInfos);
         MmkvStore.Companion.create(JunkScanCache.PREFS_NAME).putParcelable(JunkScanCache.KEY_STORAGE_INFOS, storageData);
         AppJunkInfoData cacheData = new AppJunkInfoData();
-        cacheData.infoList.addAll(cacheJunkInfos);
+        cacheData.items.addAll(cacheJunkInfos);
         MmkvStore.Companion.create(JunkScanCache.PREFS_NAME).putParcelable(JunkScanCache.KEY_CACHE_JUNK, cacheData);
         AppJunkInfoData residualData = new AppJunkInfoData();
-        residualData.infoList.addAll(residualJunkInfos);
-        MmkvStore.Companion.create(JunkScanCache.PREFS_NAME).putParcelable(JunkScanCache.KEY_RESIDUAL_JUNK, residualData);
+        residualData.items.addAll(residualJunkInfos);
+        MmkvStore.Companion.create(JunkScanCache.PREFS_NAME).putParcelable(JunkScanCache.KEY_JUNK_LIST, residualData);
         AppJunkInfoData obsoleteData = new AppJunkInfoData();
-        obsoleteData.infoList.addAll(obsoleteJunkInfos);
+        obsoleteData.items.addAll(obsoleteJunkInfos);
         MmkvStore.Companion.create(JunkScanCache.PREFS_NAME).putParcelable(JunkScanCache.KEY_OBSOLETE_JUNK, obsoleteData);
         mainHandler.post(() -> notifyFinished(finalSize));
     }
@@ -201,32 +201,32 @@ public final class JunkScanManager {
             BooleanHolder finished = new BooleanHolder();
             finished.value = false;
             CacheScanFinisher finisher = new CacheScanFinisher(cacheCleaner, finished, cacheListener);
-            CacheScanTask scanTask = new CacheScanTask(cacheCleaner, finished, cacheListener, finisher);
+            CacheJunkCallback scanTask = new CacheJunkCallback(cacheCleaner, finished, cacheListener, finisher);
             cacheCleaner.scanTask = scanTask;
             CleanServiceCall serviceCall = new CleanServiceCall(finisher, scanTask);
-            ICleanService service = CleanServiceClient.service;
+            ScanSession service = CleanerHolder.service;
             if (service != null) {
-                serviceCall.execute(service);
+                serviceCall.invoke(service);
             } else {
                 // Bind the clean service first and run the call once it is connected
                 PendingServiceCall pendingCall = new PendingServiceCall(serviceCall);
                 Context context = BaseJunkApplication.context;
                 Intent intent = new Intent(context, CleanService.class);
                 Context bindContext = BaseJunkApplication.context;
-                bindContext.bindService(intent, new CleanServiceConnection(pendingCall), 1);
+                bindContext.bindService(intent, new RecycleBinServiceConnection(pendingCall), 1);
             }
             // Give up on the cache scan after 30 seconds
             cacheCleaner.handler.postDelayed(new CacheScanTimeout(finisher), 30000L);
         }
 
         JunkCleaner residualCleaner = new JunkCleaner(null, 1);
-        residualCleaner.startClean(JunkCleaner.TYPE_RESIDUAL, new ResidualJunkListener());
+        residualCleaner.startClean(JunkCleaner.CLEAN_ITEM_MINI_CACHE, new ResidualJunkListener());
 
         JunkCleaner obsoleteCleaner = new JunkCleaner(null, 1);
-        obsoleteCleaner.startClean(JunkCleaner.TYPE_OBSOLETE, new ObsoleteJunkListener());
+        obsoleteCleaner.startClean(JunkCleaner.CLEAN_ITEM_INSTALL_PACKAGE, new ObsoleteJunkListener());
     }
 
-    private static final class StorageScanListener implements JunkCleanManager.ScanListener {
+    private static final class StorageScanListener implements JunkCleanManager.ScanCallback {
         @Override
         public void onAppScanned(AppStorageInfo appStorageInfo) {
             Preconditions.checkNotNull(appStorageInfo, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -267,7 +267,7 @@ public final class JunkScanManager {
         }
     }
 
-    private static final class ResidualJunkListener implements JunkCleaner.JunkCleanListener {
+    private static final class ResidualJunkListener implements JunkCleaner.InterfaceJunkCleanListener {
         @Override
         public void onJunkFound(AppJunkInfo appJunkInfo) {
             Preconditions.checkNotNull(appJunkInfo, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -288,7 +288,7 @@ public final class JunkScanManager {
         }
     }
 
-    private static final class ObsoleteJunkListener implements JunkCleaner.JunkCleanListener {
+    private static final class ObsoleteJunkListener implements JunkCleaner.InterfaceJunkCleanListener {
         @Override
         public void onJunkFound(AppJunkInfo appJunkInfo) {
             Preconditions.checkNotNull(appJunkInfo, StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.oh.clean.data.AppStorageInfo;
 import eu.davidea.flexibleadapter.FlexibleAdapter;
 
-public final class StorageScanListener implements StorageScanner.ScanListener {
+public final class StorageScanListener implements JunkCleanManager.ScanCallback {
     public final UserAppListFragment scanner;
 
     public StorageScanListener(final UserAppListFragment scanner) {

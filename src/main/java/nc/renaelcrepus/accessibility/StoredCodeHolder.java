@@ -11,7 +11,7 @@ public class StoredCodeHolder {
     public static int getStoredCode() {
         ForegroundMonitor monitor = ForegroundMonitor.getInstance();
         if (monitor.launchCount == -1) {
-            monitor.launchCount = MmkvStore.Companion.getStore(ForegroundMonitor.PREFS_FILE).getInt(ForegroundMonitor.KEY_LAUNCH_COUNT, 0);
+            monitor.launchCount = MmkvStore.Companion.create(ForegroundMonitor.PREFS_FILE).getInt(ForegroundMonitor.KEY_LAUNCH_COUNT, 0);
         }
         return monitor.launchCount;
     }
