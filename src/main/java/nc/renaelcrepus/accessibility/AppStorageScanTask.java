@@ -59,16 +59,16 @@ public final class AppStorageScanTask implements Runnable {
         };
         AppStorageScanner appStorageScanner = new AppStorageScanner(appFilter, scannerCallback);
         JunkCleanService.INSTANCE.appStorageScanners.put(this.clientBinder, appStorageScanner);
-        if (!appStorageScanner.cancelled) {
+        if (!appStorageScanner.scanning) {
             StorageScanWorker worker = appStorageScanner.worker;
             // the extra count taken here is released once both threads are started
-            if (worker.runningCount.compareAndSet(0, 1)) {
-                worker.results.clear();
-                worker.runningCount.incrementAndGet();
-                new Thread(new StorageScanRunnable(worker)).start();
-                worker.runningCount.incrementAndGet();
+            if (worker.running.compareAndSet(0, 1)) {
+                worker.queue.clear();
+                worker.running.incrementAndGet();
+                new Thread(new StorageWalkRunnable(appStorageScanner, worker)).start();
+                worker.running.incrementAndGet();
                 new Thread(new StorageCollectRunnable(worker)).start();
-                worker.runningCount.decrementAndGet();
+                worker.running.decrementAndGet();
             }
         }
     }

@@ -10,19 +10,20 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public final class StorageWalkRunnable implements Runnable {
-    public final ScanTask worker;
+    public final StorageScanWorker worker;
+    public final AppStorageScanner scanner;
 
     @Override
     public final void run() {
         AtomicInteger threadIndex;
         ArrayList packageNames = new ArrayList();
         List paths = packageNames;
-        PackageManager packageManager = ((AppStorageScanner.AppStorageLoaderTask) worker).scanner.context.getPackageManager();
+        PackageManager packageManager = scanner.context.getPackageManager();
 
         for (ApplicationInfo info : packageManager.getInstalledApplications(0)) {
-            AppFilter2 filter = ((AppStorageScanner.AppStorageLoaderTask) worker).scanner.repository;
+            AppFilter2 filter = scanner.repository;
             Preconditions.checkNotNullExpressionValue(info, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            if (filter.accept(info)) {
+            if (filter.isAppAllowed(info)) {
                 String packageName = info.packageName;
                 Preconditions.checkNotNullExpressionValue(packageName, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 packageNames.add(packageName);
@@ -60,18 +61,18 @@ public final class StorageWalkRunnable implements Runnable {
                             }
 
                             try {
-                                ScanTask task = worker;
+                                StorageScanWorker task = worker;
                                 Object packageName = paths.get(index);
-                                AppStorageScanner.AppStorageLoaderTask loaderTask = (AppStorageScanner.AppStorageLoaderTask) task;
+                                AppStorageScanner loaderTask = scanner;
                                 AppStorageInfo storageInfo = null;
                                 if (loaderTask == null) {
                                     throw null;
                                 }
                                 String pkgName = (String) packageName;
                                 Preconditions.checkNotNull(pkgName, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                                AppStorageScanner loaderScanner = loaderTask.scanner;
+                                AppStorageScanner loaderScanner = loaderTask;
                                 if (!loaderScanner.scanning) {
-                                    storageInfo = loaderScanner.pendingTasks.load(pkgName);
+                                    storageInfo = loaderScanner.pendingTasks.getStorageInfo(pkgName);
                                 }
                                 if (storageInfo != null) {
                                     worker.queue.put(storageInfo);
@@ -88,7 +89,8 @@ public final class StorageWalkRunnable implements Runnable {
         worker.running.decrementAndGet();
     }
 
-    public StorageWalkRunnable(ScanTask worker) {
+    public StorageWalkRunnable(AppStorageScanner scanner, StorageScanWorker worker) {
         this.worker = worker;
+        this.scanner = scanner;
     }
 }
