@@ -24,7 +24,7 @@ import eu.davidea.flexibleadapter.items.IHeader;
 import eu.davidea.viewholders.ExpandableViewHolder;
 
 public final class JunkAppGroup extends AbstractFlexibleItem
-        implements IExpandable, OnChangeListener, IHeader {
+        implements IExpandable, OnChangeListener, Releasable {
 
     public final Context context;
 

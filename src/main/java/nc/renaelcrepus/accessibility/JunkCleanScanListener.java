@@ -22,7 +22,7 @@ public final class JunkCleanScanListener implements ScanPoleView.ScanListener {
     }
 
     @Override // com.oh.app.modules.junkclean.view.ScanPoleView.ScanListener
-    public void onScanComplete() {
+    public void onScanFinished() {
         View scanPoleView = this.activity.scanPoleView;
         if (scanPoleView != null) {
             scanPoleView.setVisibility(8);
@@ -75,7 +75,7 @@ public final class JunkCleanScanListener implements ScanPoleView.ScanListener {
         Preconditions.checkNotNullParameter(junkCleanDetailActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         BottomButtonLayout bottomButtonLayout = junkCleanDetailActivity.bottomButtonLayout;
         if (bottomButtonLayout != null) {
-            bottomButtonLayout.getFlashButton().refreshState();
+            bottomButtonLayout.getFlashButton().startShine();
             return;
         }
         String decode = StringDecoder.decode(new byte[]{}, new byte[]{});

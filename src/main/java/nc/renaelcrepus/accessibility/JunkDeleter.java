@@ -44,8 +44,8 @@ public final class JunkDeleter {
 
     AppCacheState.items.removeAll(items);
     AppCacheState.selectedItems.removeAll(items);
-    for (JunkGroup group : AppCacheState.tasks) {
-      Iterator<JunkChild> it = group.items.iterator();
+    for (PhotoHeadItem group : AppCacheState.tasks) {
+      Iterator<SimilarItemAdapter> it = group.items.iterator();
 
       while (it.hasNext()) {
         if (items.contains(it.next().group)) {
@@ -59,10 +59,10 @@ public final class JunkDeleter {
     }
 
     Preconditions.checkNotNull(items, StringDecoder.decode(new byte[]{}, new byte[]{}));
-    JunkSelection.pendingItems.removeAll(items);
+    CompleteShowManager.pendingItems.removeAll(items);
     // keep the index inside the shrunken list
-    if (JunkSelection.currentIndex == JunkSelection.pendingItems.size()) {
-      JunkSelection.currentIndex--;
+    if (CompleteShowManager.currentIndex == CompleteShowManager.pendingItems.size()) {
+      CompleteShowManager.currentIndex--;
     }
 
     if (callback != null) {

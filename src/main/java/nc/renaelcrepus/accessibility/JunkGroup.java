@@ -93,7 +93,7 @@ public final class JunkGroup extends AbstractFlexibleItem implements IExpandable
         OnChangeListener onChangeListener = group.selectionListener;
         if (onChangeListener != null) {
             Intrinsics.checkNotNull(onChangeListener);
-            onChangeListener.onChanged();
+            onChangeListener.notifyListener();
         }
     }
 

@@ -81,7 +81,7 @@ public final class JunkTypeGroup extends AbstractFlexibleItem implements IExpand
     public final void sortChildren() {
 
         CollectionsKt.sortWith(children, JunkTypeGroup::compareBySizeDesc);
-        for(JunkAppGroup jag: children) CollectionsKt.sortWith(jag.children, JunkAppGroup::compareChildren);
+        for(JunkAppGroup jag: children) CollectionsKt.sortWith(jag.children, JunkAppGroup::compareBySize);
 
     }
 

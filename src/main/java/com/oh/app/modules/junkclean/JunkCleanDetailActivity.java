@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import nc.renaelcrepus.accessibility.AppVersion;
+import nc.renaelcrepus.accessibility.StoredCodeHolder;
 import kotlin.jvm.functions.Function0;
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
 import nc.renaelcrepus.accessibility.CleanResult;
@@ -50,11 +50,12 @@ import nc.renaelcrepus.accessibility.DialogBaseActivity;
 import nc.renaelcrepus.accessibility.DialogHelper;
 import nc.renaelcrepus.accessibility.DonePageLauncher;
 import nc.renaelcrepus.accessibility.Analytics;
+import nc.renaelcrepus.accessibility.ExternalAlertUtils;
 import nc.renaelcrepus.accessibility.FileDeleter;
 import eu.davidea.flexibleadapter.FlexibleAdapter;
 import nc.renaelcrepus.accessibility.JunkAppGroup;
 import nc.renaelcrepus.accessibility.JunkCleanManager;
-import nc.renaelcrepus.accessibility.JunkCleanPageResult;
+import nc.renaelcrepus.accessibility.SizedItem;
 import nc.renaelcrepus.accessibility.JunkCleanScanListener;
 import nc.renaelcrepus.accessibility.JunkFileItem;
 import nc.renaelcrepus.accessibility.JunkGroup;
@@ -64,7 +65,7 @@ import nc.renaelcrepus.accessibility.JunkTypeGroup;
 import kotlin.jvm.internal.Lambda;
 import nc.renaelcrepus.accessibility.MmkvStore;
 import nc.renaelcrepus.accessibility.OnChangeListener;
-import nc.renaelcrepus.accessibility.ReleasableItem;
+import nc.renaelcrepus.accessibility.Releasable;
 import nc.renaelcrepus.accessibility.RemoteConfig;
 import nc.renaelcrepus.accessibility.ResultInfo;
 import nc.renaelcrepus.accessibility.SizeFormatter;
@@ -104,18 +105,18 @@ public final class JunkCleanDetailActivity extends DialogBaseActivity implements
     }
 
     public static final void markItemsScanned(JunkCleanDetailActivity activity) {
-        if (JunkScanManager.storageDone) {
+        if (JunkScanManager.storageScanDone) {
             activity.systemCacheItem.displayMode = 2;
         }
-        if (JunkScanManager.cacheDone) {
-            if (JunkScanManager.cacheDone) {
-                if (JunkScanManager.residualDone) {
+        if (JunkScanManager.cacheScanDone) {
+            if (JunkScanManager.cacheScanDone) {
+                if (JunkScanManager.residualScanDone) {
                     activity.uninstallJunkItem.displayMode = 2;
                     activity.appJunkItem.displayMode = 2;
                 }
             }
         }
-        if (JunkScanManager.obsoleteDone) {
+        if (JunkScanManager.obsoleteScanDone) {
             activity.adJunkItem.displayMode = 2;
         }
         activity.adapter.updateDataSet(activity.junkItems, false);
@@ -246,7 +247,7 @@ public final class JunkCleanDetailActivity extends DialogBaseActivity implements
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});
         Intent intent = getIntent();
-        DialogHelper.handleIntent(intent);
+        ExternalAlertUtils.handleIntent(intent);
         Analytics.init();
     }
 
@@ -272,7 +273,7 @@ public final class JunkCleanDetailActivity extends DialogBaseActivity implements
         String summaryText = CollectionUtils.buildString(new byte[]{}, new byte[]{}, summaryBuilder);
         SpannableString summaryMessage = new SpannableString(summaryText);
         // span covers the size text that follows the prefix
-        DialogHelper.applySpan(summaryMessage, 4, sizeText.length() + 4);
+        CollectionUtils.applySpan(summaryMessage, 4, sizeText.length() + 4);
         String summaryConfirm = StringDecoder.decode(new byte[]{}, new byte[]{});
         String summaryCancel = StringDecoder.decode(new byte[]{}, new byte[]{});
         SummaryItem summary = new SummaryItem(summaryTag, summaryTitle, summaryMessage, summaryConfirm, summaryCancel);
@@ -283,7 +284,7 @@ public final class JunkCleanDetailActivity extends DialogBaseActivity implements
                 .append(sizeText);
         String resultText = CollectionUtils.buildString(new byte[]{}, new byte[]{}, resultBuilder);
         SpannableString resultMessage = new SpannableString(resultText);
-        DialogHelper.applySpan(resultMessage, 3, sizeText.length() + 3);
+        CollectionUtils.applySpan(resultMessage, 3, sizeText.length() + 3);
         String resultConfirm = StringDecoder.decode(new byte[]{},
                 new byte[]{});
         String resultCancel = StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -321,10 +322,10 @@ public final class JunkCleanDetailActivity extends DialogBaseActivity implements
                 TextView messageView = (TextView) view.findViewById(com.pandroidh.rscts.boost.zoo.R.id.ht);
                 Button positiveButton = (Button) view.findViewById(com.pandroidh.rscts.boost.zoo.R.id.xn);
                 Button negativeButton = (Button) view.findViewById(com.pandroidh.rscts.boost.zoo.R.id.fm);
-                positiveButton.setText(summary.positiveText);
-                negativeButton.setText(summary.negativeText);
+                positiveButton.setText(summary.path);
+                negativeButton.setText(summary.description);
                 titleView.setText(summary.title);
-                messageView.setText(summary.message);
+                messageView.setText(summary.summary);
                 ((AppCompatImageView) view.findViewById(com.pandroidh.rscts.boost.zoo.R.id.hc))
                         .setOnClickListener(v -> DialogHelper.onSummaryCloseClick(this, summary, v));
                 positiveButton.setOnClickListener(v -> DialogHelper.onSummaryPositiveClick(this, summary, v));
@@ -371,7 +372,7 @@ public final class JunkCleanDetailActivity extends DialogBaseActivity implements
     }
 
     @Override
-    public void onJunkSelectionChanged() {
+    public void notifyListener() {
         updateDeleteButton();
         adapter.notifyDataSetChanged();
     }
@@ -408,15 +409,15 @@ public final class JunkCleanDetailActivity extends DialogBaseActivity implements
             totalJunkSize += info.size;
             JunkAppGroup appGroup = null;
             for (JunkAppGroup candidate : systemCacheItem.children) {
-                if (TextUtils.equals(candidate.name, info.packageName)) {
+                if (TextUtils.equals(candidate.name, info.path2)) {
                     appGroup = candidate;
                 }
             }
             if (appGroup == null) {
-                appGroup = new JunkAppGroup(this, info.packageName, info.label, true);
+                appGroup = new JunkAppGroup(this, info.path2, info.label, true);
                 systemCacheItem.addChild(appGroup);
             }
-            appGroup.subJunkInfos.add(info);
+            appGroup.junkInfos.add(info);
             appGroup.setChecked(true);
         }
         for (AppJunkInfo info : (ArrayList<AppJunkInfo>) (ArrayList) JunkScanManager.INSTANCE.getResidualJunk()) {
@@ -425,7 +426,7 @@ public final class JunkCleanDetailActivity extends DialogBaseActivity implements
             if (infoSize <= 0L) {
                 continue;
             }
-            if (!installedPackageNames.contains(info.packageName)) {
+            if (!installedPackageNames.contains(info.path2)) {
                 if (info.label.length() == 0) {
                     String defaultLabel = getString(R.string.junk_clean_uninstall_left_default_label);
                     info.setLabel(defaultLabel);
@@ -438,19 +439,19 @@ public final class JunkCleanDetailActivity extends DialogBaseActivity implements
                         break;
                     }
                     appGroup = iterator.next();
-                } while (!TextUtils.equals(appGroup.name, info.packageName));
+                } while (!TextUtils.equals(appGroup.name, info.path2));
                 if (appGroup == null) {
-                    appGroup = new JunkAppGroup(this, info.packageName, info.label, false);
+                    appGroup = new JunkAppGroup(this, info.path2, info.label, false);
                     uninstallJunkItem.addChild(appGroup);
                 }
                 JunkGroup junkGroup = null;
                 for (JunkGroup candidate : appGroup.children) {
-                    if (TextUtils.equals(candidate.title, info.category)) {
+                    if (TextUtils.equals(candidate.title, info.name)) {
                         junkGroup = candidate;
                     }
                 }
                 if (junkGroup == null) {
-                    junkGroup = new JunkGroup(this, info.category);
+                    junkGroup = new JunkGroup(this, info.name);
                     junkGroup.state = 0;
                     appGroup.addChild(junkGroup);
                 }
@@ -465,19 +466,19 @@ public final class JunkCleanDetailActivity extends DialogBaseActivity implements
                     break;
                 }
                 appGroup = iterator.next();
-            } while (!TextUtils.equals(appGroup.name, info.packageName));
+            } while (!TextUtils.equals(appGroup.name, info.path2));
             if (appGroup == null) {
-                appGroup = new JunkAppGroup(this, info.packageName, info.label, false);
+                appGroup = new JunkAppGroup(this, info.path2, info.label, false);
                 appJunkItem.addChild(appGroup);
             }
             JunkGroup junkGroup = null;
             for (JunkGroup candidate : appGroup.children) {
-                if (TextUtils.equals(candidate.title, info.category)) {
+                if (TextUtils.equals(candidate.title, info.name)) {
                     junkGroup = candidate;
                 }
             }
             if (junkGroup == null) {
-                junkGroup = new JunkGroup(this, info.category);
+                junkGroup = new JunkGroup(this, info.name);
                 junkGroup.state = 0;
                 appGroup.addChild(junkGroup);
             }
@@ -493,19 +494,19 @@ public final class JunkCleanDetailActivity extends DialogBaseActivity implements
                     break;
                 }
                 appGroup = iterator.next();
-            } while (!TextUtils.equals(appGroup.title, info.category));
+            } while (!TextUtils.equals(appGroup.title, info.name));
             if (appGroup == null) {
-                appGroup = new JunkAppGroup(this, "", info.category, false);
+                appGroup = new JunkAppGroup(this, "", info.name, false);
                 adJunkItem.addChild(appGroup);
             }
             JunkGroup junkGroup = null;
             for (JunkGroup candidate : appGroup.children) {
-                if (TextUtils.equals(candidate.title, info.category)) {
+                if (TextUtils.equals(candidate.title, info.name)) {
                     junkGroup = candidate;
                 }
             }
             if (junkGroup == null) {
-                junkGroup = new JunkGroup(this, info.category);
+                junkGroup = new JunkGroup(this, info.name);
                 junkGroup.state = 0;
                 appGroup.addChild(junkGroup);
             }
@@ -539,7 +540,7 @@ public final class JunkCleanDetailActivity extends DialogBaseActivity implements
                 if (storageInfo != null) {
                     storageInfos.add(storageInfo);
                 }
-                Iterator<AppJunkInfo> iterator = appGroup.subJunkInfos.iterator();
+                Iterator<AppJunkInfo> iterator = appGroup.junkInfos.iterator();
                 while (iterator.hasNext()) {
                     filePaths.add(iterator.next().path);
                 }
@@ -547,7 +548,7 @@ public final class JunkCleanDetailActivity extends DialogBaseActivity implements
                     if (junkGroup.state != 0) {
                         continue;
                     }
-                    for (JunkFileItem fileItem : junkGroup.items) {
+                    for (JunkFileItem fileItem : junkGroup.children) {
                         filePaths.add(fileItem.junkInfo.path);
                     }
                 }
@@ -557,8 +558,8 @@ public final class JunkCleanDetailActivity extends DialogBaseActivity implements
             return;
         }
         new Thread(() -> deleteJunkFiles(storageInfos, filePaths)).start();
-        int versionCode = AppVersion.getCode();
-        MmkvStore.Companion.get(JunkScanCache.PREF_NAME).putInt(JunkScanCache.KEY_CLEAN_VERSION, versionCode);
+        int versionCode = StoredCodeHolder.getStoredCode();
+        MmkvStore.Companion.create(JunkScanCache.PREFS_NAME).putInt(JunkScanCache.KEY_CACHE_VERSION, versionCode);
         JunkScanCache.INSTANCE.recordScanCost(result.size);
         systemCacheItem.expanded = false;
         uninstallJunkItem.expanded = false;
@@ -574,7 +575,7 @@ public final class JunkCleanDetailActivity extends DialogBaseActivity implements
     }
 
     public static final void startScanButtonAnimation(JunkCleanDetailActivity activity) {
-        activity.bottomButtonLayout.getFlashButton().startFlashing();
+        activity.bottomButtonLayout.getFlashButton().startShine();
     }
 
     public static final void updateBackgroundColor(ArgbEvaluator evaluator, int startColor, int endColor,
@@ -589,7 +590,7 @@ public final class JunkCleanDetailActivity extends DialogBaseActivity implements
 
     public static final void finishWithResult(JunkCleanDetailActivity activity, CleanResult result) {
         if (!activity.isFinishing()) {
-            DonePageLauncher.launch(activity, new JunkCleanPageResult(result.size));
+            DonePageLauncher.launch(activity, new SizedItem(result.size));
             activity.finish();
             Analytics.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
@@ -652,8 +653,8 @@ public final class JunkCleanDetailActivity extends DialogBaseActivity implements
     public void onDestroy() {
         super.onDestroy();
         for (AbstractFlexibleItem item : (List<AbstractFlexibleItem>) adapter.getCurrentItems()) {
-            if (item instanceof ReleasableItem) {
-                ((ReleasableItem) item).release();
+            if (item instanceof Releasable) {
+                ((Releasable) item).release();
             }
         }
         JunkScanManager.ScanCallback listener = scanListener;
@@ -699,8 +700,8 @@ public final class JunkCleanDetailActivity extends DialogBaseActivity implements
                     activity.scanning = false;
                     ScanPoleView poleView = activity.scanPoleView;
                     JunkCleanScanListener stoppingListener = new JunkCleanScanListener(activity);
-                    poleView.stoppingListener = stoppingListener;
-                    poleView.running = false;
+                    poleView.listener = stoppingListener;
+                    poleView.stopping = false;
                 }
 
                 @Override

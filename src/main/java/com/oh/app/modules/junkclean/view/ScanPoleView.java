@@ -109,7 +109,7 @@ public final class ScanPoleView extends View {
 
         if (!scanPoleView.stopping) {
             Iterator<Particle> iterator = scanPoleView.particles.iterator();
-            while (iterator.hasNext() && !iterator.next().alive) {
+            if (iterator.hasNext() && !iterator.next().alive) {
                 scanPoleView.animator.cancel();
                 scanPoleView.post(() -> notifyFinished(scanPoleView));
             }
