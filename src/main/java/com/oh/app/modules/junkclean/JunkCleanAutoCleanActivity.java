@@ -184,7 +184,7 @@ public final class JunkCleanAutoCleanActivity extends AppCompatActivity {
         }
 
         int storedCode = StoredCodeHolder.getStoredCode();
-        MmkvStore.Companion.get(JunkScanCache.PREFS_FILE).putInt(JunkScanCache.KEY_STORED_CODE, storedCode);
+        MmkvStore.Companion.create(JunkScanCache.PREFS_NAME).putInt(JunkScanCache.KEY_CACHE_VERSION, storedCode);
         JunkScanCache.INSTANCE.recordScanCost(junkSizeToClean);
     }
 
@@ -193,14 +193,14 @@ public final class JunkCleanAutoCleanActivity extends AppCompatActivity {
         LinearInterpolator interpolator = new LinearInterpolator();
         ValueAnimator showAnimator = UiHelper.createFloatAnimator(new float[]{0.0F, 0.8F}, interpolator, 130L, 220L);
         showAnimator.addListener(new BorderAnimatorListener(borderView));
-        showAnimator.addUpdateListener(animation -> TwoHexagonBorderView.onShowAnimationUpdate(borderView, animation));
+        showAnimator.addUpdateListener(animation -> TwoHexagonBorderView.updateScale(borderView, animation));
         ValueAnimator scanAnimator = UiHelper.createFloatAnimator(new float[]{0.0F, 1.0F}, interpolator, 130L, 3110L);
-        scanAnimator.addUpdateListener(animation -> TwoHexagonBorderView.onScanAnimationUpdate(borderView, animation));
+        scanAnimator.addUpdateListener(animation -> TwoHexagonBorderView.updateRotation(borderView, animation));
         ValueAnimator hideAnimator = UiHelper.createFloatAnimator(new float[]{CollectionUtils.dpToPx(180), 0.0F}, interpolator, 3760L, 240L);
         hideAnimator.addListener(new HexagonAnimatorListener3(borderView));
-        hideAnimator.addUpdateListener(animation -> TwoHexagonBorderView.onHideAnimationUpdate(borderView, animation));
+        hideAnimator.addUpdateListener(animation -> TwoHexagonBorderView.updateRadius(borderView, animation));
         AnimatorSet borderAnimatorSet = new AnimatorSet();
-        borderView.scanAnimatorSet = borderAnimatorSet;
+        borderView.animatorSet = borderAnimatorSet;
         borderAnimatorSet.playTogether(showAnimator, scanAnimator, hideAnimator);
         borderAnimatorSet.start();
 
@@ -222,7 +222,7 @@ public final class JunkCleanAutoCleanActivity extends AppCompatActivity {
 
         ValueAnimator junkSegmentAnimator = ValueAnimator.ofFloat(1.0F, 0.0F);
         junkSegmentAnimator.setDuration(3000L);
-        List<String> size = StringUtils.split(SizeFormatter.formatWithDigits(SizeFormatter.INSTANCE, junkSizeToClean, false, 2), new String[]{" "}, false, 0, 6);
+        List<String> size = StringUtils.split(SizeFormatter.formatDefault(SizeFormatter.INSTANCE, junkSizeToClean, false, 2), new String[]{" "}, false, 0, 6);
         if (Float.parseFloat(size.get(0)) > 100.0F) {
             junkSegmentAnimator.addUpdateListener(animation -> updateSizeCounter(activity, size, animation));
         } else {
