@@ -5,14 +5,14 @@ import android.os.Handler;
 import com.oh.clean.data.CleanError;
 import com.oh.clean.data.FileTypeInfo;
 
-public final class CallbackAdapter extends ICleanCallback2.Stub {
+public final class CallbackAdapter extends CleanEngine.Stub {
 
     public final ScanController outer;
-    public final CancelFlag cancelFlag;
+    public final BooleanFlag cancelFlag;
     public final ScanController.ScanListener listener;
     public final Runnable finish;
 
-    public CallbackAdapter(ScanController outer, CancelFlag cancelFlag, ScanController.ScanListener listener, Runnable finish) {
+    public CallbackAdapter(ScanController outer, BooleanFlag cancelFlag, ScanController.ScanListener listener, Runnable finish) {
         this.outer = outer;
         this.cancelFlag = cancelFlag;
         this.listener = listener;

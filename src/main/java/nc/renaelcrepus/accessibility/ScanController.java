@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -21,6 +22,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.oh.app.R;
 import com.oh.app.modules.spaceclean.SpaceDetailActivity;
+import com.oh.clean.CleanService;
 import com.oh.clean.data.FileTypeInfo;
 
 import java.util.ArrayList;
@@ -249,6 +251,87 @@ public final class ScanController extends AbstractFlexibleItem {
         result = 31 * result + Long.hashCode(this.totalSize);
         result = 31 * result + this.files.hashCode();
         return 31 * result + this.handler.hashCode();
+    }
+
+    // ---- The scan of the clean service's APK / file-type scan (was ScanController.2.java), used by the APK manager ----
+
+    /** Receives the files that the clean service's file-type scan finds, and its end. */
+    public interface ScanListener {
+        void onFileFound(FileTypeInfo fileTypeInfo);
+
+        void onScanFinished();
+    }
+
+    /** Where the listener is called; null calls it on the binder thread. */
+    public Handler callbackHandler;
+    /** Main-thread handler for the scan's timeout. */
+    public Handler mainHandler = new Handler(Looper.getMainLooper());
+    /** The binder callback of the running scan, null when none runs. */
+    public CleanEngine.Stub callback;
+    public boolean cancelled;
+
+    /** A scan controller only (no list item): the APK manager's scan of the clean service. */
+    public ScanController(Handler callbackHandler) {
+        this.context = null;
+        this.title = null;
+        this.iconRes = 0;
+        this.description = null;
+        this.files = new ArrayList<>();
+        this.handler = new Handler();
+        this.callbackHandler = callbackHandler;
+    }
+
+    public final void startScan(final ScanListener listener) {
+        if (this.cancelled || this.callback != null) {
+            return;
+        }
+
+        final BooleanFlag stopped = new BooleanFlag();
+        stopped.value = false;
+        // Finishes the scan once, on error or timeout.
+        Runnable finishFn = new Runnable() {
+            @Override
+            public final void run() {
+                if (cancelled || stopped.value) {
+                    return;
+                }
+                stopped.value = true;
+                mainHandler.removeCallbacksAndMessages(null);
+                callback = null;
+                Handler handler = callbackHandler;
+                if (handler != null) {
+                    handler.post(new Runnable() {
+                        @Override
+                        public final void run() {
+                            listener.onScanFinished();
+                        }
+                    });
+                } else {
+                    listener.onScanFinished();
+                }
+            }
+        };
+
+        this.callback = new CallbackAdapter(this, stopped, listener, finishFn);
+        StartScanTask sessionCallback = new StartScanTask(finishFn, this.callback);
+
+        Preconditions.checkParameterIsNotNull(sessionCallback, StringDecoder.decode(new byte[]{}, new byte[]{}));
+
+        ScanSession session = CleanerHolder.service;
+        if (session != null) {
+            sessionCallback.invoke(session);
+        } else {
+            PendingServiceCall wrapper = new PendingServiceCall(sessionCallback);
+            Context context = BaseJunkApplication.appContext;
+            Preconditions.checkNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Intent intent = new Intent(context, CleanService.class);
+
+            Context context2 = BaseJunkApplication.appContext;
+            Preconditions.checkNotNull(context2, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            context2.bindService(intent, new RecycleBinServiceConnection(wrapper), Context.BIND_AUTO_CREATE);
+        }
+
+        this.mainHandler.postDelayed(new ScanTimeoutRunnable(finishFn), 60000L);
     }
 
     public static final class ImageItemHolder extends FlexibleViewHolder {
