@@ -9,6 +9,8 @@ import android.os.IBinder;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public class Dispatcher {
     public final List<ServiceListener> listeners = (List<ServiceListener>) new CopyOnWriteArrayList();
 
@@ -42,7 +44,7 @@ public class Dispatcher {
         }
     };
 
-    public Dispatcher(ServiceCallbacks callback) {
+    public Dispatcher(DefaultConstructorMarker callback) {
         HandlerThread thread = new HandlerThread(StringDecoder.decode(new byte[]{}, new byte[]{}));
         thread.start();
 

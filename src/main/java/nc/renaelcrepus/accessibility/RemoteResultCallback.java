@@ -4,17 +4,17 @@ import android.os.RemoteException;
 
 import java.util.List;
 
-public class RemoteResultCallback implements ServiceConnector.ServiceListener {
-    public final ScanController2.ResultListener callback;
+public class RemoteResultCallback implements Dispatcher.ServiceListener {
+    public final RecycleBinManager.ResultListener callback;
     public final List list;
 
-    public RemoteResultCallback(ScanController2 scanController, ScanController2.ResultListener callback, List list) {
+    public RemoteResultCallback(RecycleBinManager scanController, RecycleBinManager.ResultListener callback, List list) {
         this.callback = callback;
         this.list = list;
     }
 
     @Override
-    public void onResult(ISpeedTestService service) {
+    public void onConnected(ISpeedTestService service) {
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});
 

@@ -4,7 +4,7 @@ import android.os.RemoteException;
 
 import java.util.List;
 
-public class ScanListenerImpl implements RemoteServiceConnector.ResultListener {
+public class ScanListenerImpl implements Dispatcher.ServiceListener {
 
     public final List packages;
 
@@ -12,9 +12,9 @@ public class ScanListenerImpl implements RemoteServiceConnector.ResultListener {
 
     public final RecycleBinManager.ProgressListener callback;
 
-    public final RemoteServiceConnector.ListenerRef scanToken;
+    public final Dispatcher.ListenerRef scanToken;
 
-    public ScanListenerImpl(RecycleBinManager scanSession, RecycleBinManager.ProgressListener callback, List packages, RemoteServiceConnector.ListenerRef scanToken) {
+    public ScanListenerImpl(RecycleBinManager scanSession, RecycleBinManager.ProgressListener callback, List packages, Dispatcher.ListenerRef scanToken) {
         this.scanSession = scanSession;
         this.callback = callback;
         this.packages = packages;
@@ -38,14 +38,14 @@ public class ScanListenerImpl implements RemoteServiceConnector.ResultListener {
             });
         }
 
-        RemoteServiceConnector.ListenerRegistry.INSTANCE.unregister(this.scanToken.listener);
+        Dispatcher.InstanceHolder.INSTANCE.unregister(this.scanToken.listener);
     }
 
     @Override
-    public void startScan(RemoteData testApi) {
+    public void onConnected(ISpeedTestService testApi) {
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});
-        RemoteData rk = testApi;
+        ISpeedTestService rk = testApi;
         if (!this.scanSession.running.get()) {
             this.scanSession.handler.post(new Runnable() {
 
@@ -55,7 +55,7 @@ public class ScanListenerImpl implements RemoteServiceConnector.ResultListener {
                         callback.onProgress(0, packages.size());
                     }
 
-                    RemoteServiceConnector.ListenerRegistry.INSTANCE.unregister(scanToken.listener);
+                    Dispatcher.InstanceHolder.INSTANCE.unregister(scanToken.listener);
                 }
             });
         } else {
@@ -77,7 +77,7 @@ public class ScanListenerImpl implements RemoteServiceConnector.ResultListener {
                             });
                         }
 
-                        RemoteServiceConnector.ListenerRegistry.INSTANCE.unregister(scanToken.listener);
+                        Dispatcher.InstanceHolder.INSTANCE.unregister(scanToken.listener);
                     }
 
                     @Override
@@ -115,7 +115,7 @@ public class ScanListenerImpl implements RemoteServiceConnector.ResultListener {
                             });
                         }
 
-                        RemoteServiceConnector.ListenerRegistry.INSTANCE.unregister(scanToken.listener);
+                        Dispatcher.InstanceHolder.INSTANCE.unregister(scanToken.listener);
                     }
 
                     @Override
@@ -150,7 +150,7 @@ public class ScanListenerImpl implements RemoteServiceConnector.ResultListener {
                     });
                 }
 
-                RemoteServiceConnector.ListenerRegistry.INSTANCE.unregister(this.scanToken.listener);
+                Dispatcher.InstanceHolder.INSTANCE.unregister(this.scanToken.listener);
             }
 
         }

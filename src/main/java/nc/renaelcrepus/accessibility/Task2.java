@@ -2,11 +2,11 @@ package nc.renaelcrepus.accessibility;
 
 import android.os.RemoteException;
 
-public class Task implements Dispatcher.ResultListener {
+public class Task2 implements Dispatcher.ServiceListener {
 
 
     @Override
-    public void onEvent(RemoteData remoteData) {
+    public void onConnected(ISpeedTestService remoteData) {
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});
         try {
@@ -26,6 +26,6 @@ public class Task implements Dispatcher.ResultListener {
         Dispatcher.InstanceHolder.INSTANCE.unregister(this);
     }
 
-    public Task(TaskOwner owner) {
+    public Task2(RecycleBinManager owner) {
     }
 }
