@@ -36,7 +36,7 @@ public class AccessibilityMonitor {
         public void run() {
             AccessibilityEvent accessibilityEvent = this.pendingEvent;
             if (accessibilityEvent != null) {
-                AccessibilityMonitor.this.eventHandler.onAccessibilityEvent(accessibilityEvent);
+                AccessibilityMonitor.this.eventHandler.handleEvent(accessibilityEvent);
                 this.pendingEvent = null;
             }
         }
@@ -62,7 +62,7 @@ public class AccessibilityMonitor {
         }
         this.junkRules = new AssistantConfig(CacheHolder.cache);
         if (PrefsCache.cacheMap == null) {
-            Map<String, ?> map = AppDataLoader.load(PrefsCache.PREF_KEY);
+            Map<String, ?> map = AppDataLoader.load(PrefsCache.KEY);
             PrefsCache.cacheMap = new HashMap(map);
         }
         this.ruleMap = new RecycleBinConfig(PrefsCache.cacheMap);

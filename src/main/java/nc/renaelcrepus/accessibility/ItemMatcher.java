@@ -1,5 +1,7 @@
 package nc.renaelcrepus.accessibility;
 
+import nc.renaelcrepus.tna.moc.TypeChecker;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;

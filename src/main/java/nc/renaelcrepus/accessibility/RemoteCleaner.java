@@ -7,7 +7,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 public interface RemoteCleaner extends IInterface {
-    int registerCallback(IAccessibilityListener callback);
+    int registerCallback(ICleanCallback callback);
     void setLevel(int level) throws RemoteException;
     boolean isRunning() throws RemoteException;
     boolean canHandle(int eventType) throws RemoteException;
@@ -51,7 +51,7 @@ public interface RemoteCleaner extends IInterface {
                 }
                 case TRANSACTION_registerCallback: {
                     data.enforceInterface(DESCRIPTOR);
-                    int result = registerCallback(IAccessibilityListener.Stub.asInterface(data.readStrongBinder()));
+                    int result = registerCallback(ICleanCallback.Stub.asInterface(data.readStrongBinder()));
                     reply.writeNoException();
                     reply.writeInt(result);
                     return true;
@@ -86,7 +86,7 @@ public interface RemoteCleaner extends IInterface {
             }
 
             @Override
-            public int registerCallback(IAccessibilityListener callback) {
+            public int registerCallback(ICleanCallback callback) {
                 try {
                     android.os.Parcel _data = android.os.Parcel.obtain();
                     android.os.Parcel _reply = android.os.Parcel.obtain();

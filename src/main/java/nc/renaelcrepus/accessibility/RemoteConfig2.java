@@ -7,7 +7,7 @@ public class RemoteConfig2 {
     public boolean autoStart;
     public boolean enabled;
     public NodeQuery networkConfig;
-    public CleanConfig cleanConfig;
+    public RemoteAppRule cleanConfig;
     public StorageConfig storageConfig;
     public boolean debugMode;
     public ScanLevelConfig scanConfig;
@@ -27,7 +27,7 @@ public class RemoteConfig2 {
         final Map<String, ?> storageMap = MapReader.getMap(config, null, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (storageMap != null) this.storageConfig = new StorageConfig(storageMap);
         final Map<String, ?> cleanMap = MapReader.getMap(config, null, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        if (cleanMap != null) this.cleanConfig = new CleanConfig(cleanMap);
+        if (cleanMap != null) this.cleanConfig = new RemoteAppRule(cleanMap);
         final Map<String, ?> notifyMap = MapReader.getMap(config, null, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (notifyMap != null) this.notifyConfig = new ScanRuleConfig(notifyMap);
         final Map<String, ?> scanMap = MapReader.getMap(config, null, StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -1,5 +1,9 @@
 package nc.renaelcrepus.tna.moc;
 
+import nc.renaelcrepus.accessibility.CoverItem;
+import nc.renaelcrepus.accessibility.FilterConfig;
+import nc.renaelcrepus.accessibility.ServerConfig;
+import nc.renaelcrepus.accessibility.SpeedResultList;
 import nc.renaelcrepus.accessibility.StringDecoder;
 
 import android.os.Build;
