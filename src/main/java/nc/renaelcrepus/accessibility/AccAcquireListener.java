@@ -17,7 +17,7 @@ public final class AccAcquireListener implements RecycleBinManager.ProgressListe
         if (acquireGuideView != null) {
             AcquireGuideView acquireGuideView2 = acquireGuideView;
             if (acquireGuideView2.currentIndex == (acquireGuideView2.items.size() - 1)) {
-                acquireGuideView2.postDelayed(() -> AcquireGuideView.startAutoHide(acquireGuideView2), 500L);
+                acquireGuideView2.postDelayed(() -> AcquireGuideView.runStepNow(acquireGuideView2), 500L);
             } else {
                 acquireGuideView2.autoHidePending = true;
             }
@@ -68,7 +68,7 @@ public final class AccAcquireListener implements RecycleBinManager.ProgressListe
     }
 
     @Override
-    public void onFailed(int code) {
+    public void onCount(int code) {
         StringDecoder.decode(new byte[]{}, new byte[]{});
         Preconditions.concat(StringDecoder.decode(new byte[]{}, new byte[]{}), code);
         AccAcquireActivity accAcquireActivity = this.activity;

@@ -67,10 +67,10 @@ public final class AcquireGuideView extends ConstraintLayout {
         if (recycler == null) {
             Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        float newSize = BitmapUtils.cachedBitmapHeight;
+        float newSize = BitmapConverter.density;
         if (newSize == -1.0f) {
             newSize = Resources.getSystem().getDisplayMetrics().density;
-            BitmapUtils.cachedBitmapHeight = newSize;
+            BitmapConverter.density = newSize;
         }
         recycler.smoothScrollBy(0, (int) (newSize * 31.0f), new AccelerateDecelerateInterpolator(), 400);
         if (receiver.currentIndex <= receiver.items.size()) {
