@@ -46,7 +46,7 @@ public final class AntiVirusAnimatorListener3 implements Animator.AnimatorListen
         }
         ScanCounter counter = ScanCounter.instance;
         ScanCounter.count = ScanCounter.count + 1;
-        AntiVirusScanActivity.access$refreshScanCount(this.activity);
+        AntiVirusScanActivity.refreshScanCount(this.activity);
     }
 
     /**

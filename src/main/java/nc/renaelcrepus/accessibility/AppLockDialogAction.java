@@ -37,16 +37,16 @@ public final class AppLockDialogAction extends Lambda<Unit> implements Function0
             Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        if (dangerousItem.dangerous) {
+        if (dangerousItem.isDangerous) {
             dangerWarningDialog.show();
         } else {
-            dangerousItem.expanded = true;
+            dangerousItem.isExpanded = true;
             Function0 confirmAction = new ConfirmAction(dangerWarningDialog);
             Preconditions.checkParameter(antiVirusDetailActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Preconditions.checkParameter(confirmAction, StringDecoder.decode(new byte[]{}, new byte[]{}));
             View inflate = LayoutInflater.from(antiVirusDetailActivity).inflate(R.layout.dialog_anti_virus_open_applock, null);
-            ((Button) inflate.findViewById(R.id.okButton)).setOnClickListener(view -> DangerousItem.onOkClicked(antiVirusDetailActivity2, view));
-            ((Button) inflate.findViewById(R.id.cancelButton)).setOnClickListener(view -> DangerousItem.onCancelClicked(antiVirusDetailActivity2, confirmAction, view));
+            ((Button) inflate.findViewById(R.id.okButton)).setOnClickListener(view -> DangerousItem.onDismissClick(antiVirusDetailActivity2, view));
+            ((Button) inflate.findViewById(R.id.cancelButton)).setOnClickListener(view -> DangerousItem.onCancelClick(antiVirusDetailActivity2, confirmAction, view));
             Iterable keySet = AppLockHelper.buildAppMap().keySet();
             Preconditions.checkExpression(keySet, StringDecoder.decode(new byte[]{}, new byte[]{}));
             int i = 0;
@@ -70,7 +70,7 @@ public final class AppLockDialogAction extends Lambda<Unit> implements Function0
             Preconditions.checkNotNull(dialog);
             Window window = dialog.getWindow();
             if (window != null) {
-                NotificationSettingView.bringWindowForeground(48, UiUtils.getScreenWidth(), window, -2);
+                CollectionUtils.setWindowLayout(48, UiUtils.getScreenWidth(), window, -2);
             }
         }
         return Unit.INSTANCE;

@@ -13,7 +13,7 @@ public final class CollapseOnEndListener implements Animator.AnimatorListener {
     @Override
     public void onAnimationEnd(Animator animator) {
         Preconditions.checkNotNull(animator, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        ValueAnimator ofInt = ValueAnimator.ofInt(0, MemoryUtils.getEndValue());
+        ValueAnimator ofInt = ValueAnimator.ofInt(0, MemoryUtils.getUsedPercent());
         ofInt.setDuration(250L);
         ofInt.addUpdateListener(CollapseUpdateListener.INSTANCE);
         Preconditions.checkFound(ofInt, StringDecoder.decode(new byte[]{}, new byte[]{}));
