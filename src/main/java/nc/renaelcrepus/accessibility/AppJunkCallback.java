@@ -11,9 +11,9 @@ import com.oh.clean.data.CleanError;
 
 public interface AppJunkCallback extends IInterface {
 
-    void onAppJunkInfo(AppJunkInfo appJunkInfo);
+    void onAppJunkInfo(AppJunkInfo appJunkInfo) throws RemoteException;
 
-    void onCleanError(CleanError cleanError);
+    void onCleanError(CleanError cleanError) throws RemoteException;
 
     abstract class CleanCallbackStub extends Binder implements AppJunkCallback {
         public static final String DESCRIPTOR

@@ -16,8 +16,8 @@ import com.oh.clean.data.CleanError;
  * App storage info callback
  */
 public interface AppStorageCallback extends IInterface {
-    void reportStorageInfo(AppStorageInfo appStorageInfo);
-    void reportError(CleanError cleanError);
+    void reportStorageInfo(AppStorageInfo appStorageInfo) throws RemoteException;
+    void reportError(CleanError cleanError) throws RemoteException;
 
     abstract class Stub extends Binder implements AppStorageCallback {
         public static final String descriptor = StringDecoder.decode(new byte[]{}, new byte[]{});

@@ -17,13 +17,13 @@ public interface CleanEngine extends IInterface {
      * 当文件类型信息回调时调用
      * @param fileTypeInfo 文件类型信息
      */
-    void onFileTypeInfo(FileTypeInfo fileTypeInfo);
+    void onFileTypeInfo(FileTypeInfo fileTypeInfo) throws RemoteException;
 
     /**
      * 当清理错误发生时调用
      * @param cleanError 错误信息
      */
-    void onCleanError(CleanError cleanError);
+    void onCleanError(CleanError cleanError) throws RemoteException;
 
     /**
      * 清理引擎的 Stub 类，用于 IPC 通信的本地实现
