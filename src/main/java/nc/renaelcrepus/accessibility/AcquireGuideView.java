@@ -67,10 +67,10 @@ public final class AcquireGuideView extends ConstraintLayout {
         if (recycler == null) {
             Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        float newSize = BitmapConverter.density;
+        float newSize = BitmapUtils.cachedBitmapHeight;
         if (newSize == -1.0f) {
             newSize = Resources.getSystem().getDisplayMetrics().density;
-            BitmapConverter.density = newSize;
+            BitmapUtils.cachedBitmapHeight = newSize;
         }
         recycler.smoothScrollBy(0, (int) (newSize * 31.0f), new AccelerateDecelerateInterpolator(), 400);
         if (receiver.currentIndex <= receiver.items.size()) {
