@@ -313,7 +313,7 @@ public final class ScanController extends AbstractFlexibleItem {
         };
 
         this.callback = new CallbackAdapter(this, stopped, listener, finishFn);
-        StartScanTask sessionCallback = new StartScanTask(finishFn, this.callback);
+        SessionCallback sessionCallback = new SessionCallback(finishFn, this.callback);
 
         Preconditions.checkParameterIsNotNull(sessionCallback, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
