@@ -33,7 +33,7 @@ public final class AntiVirusAnimatorListener2 implements Animator.AnimatorListen
         Preconditions.checkParameterIsNotNull(animator, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (!this.completeScan) {
             ScanCounter scanCounter = ScanCounter.INSTANCE;
-            ScanCounter.count++;
+            ScanCounter.scanCount++;
             AntiVirusScanActivity.refreshScanCount(this.activity);
         }
     }

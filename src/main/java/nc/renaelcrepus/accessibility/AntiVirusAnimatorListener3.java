@@ -44,8 +44,8 @@ public final class AntiVirusAnimatorListener3 implements Animator.AnimatorListen
         if (PrefsStore.hasPendingLogin()) {
             return;
         }
-        ScanCounter counter = ScanCounter.instance;
-        ScanCounter.count = ScanCounter.count + 1;
+        ScanCounter counter = ScanCounter.INSTANCE;
+        ScanCounter.scanCount = ScanCounter.scanCount + 1;
         AntiVirusScanActivity.refreshScanCount(this.activity);
     }
 

@@ -37,7 +37,7 @@ public final class AppLockDialogAction extends Lambda<Unit> implements Function0
             Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        if (dangerousItem.isDangerous) {
+        if (!dangerousItem.safe) {
             dangerWarningDialog.show();
         } else {
             dangerousItem.isExpanded = true;

@@ -43,16 +43,16 @@ public final class EventTracker {
         pendingActions.add(namedAction);
     }
 
-    public final void trackScreen(String str) {
+    public final void trackEvent(String str) {
         Preconditions.checkNotNullParameter(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
-    public final void logWarning(String str) {
+    public final void logEnd(String str) {
         Preconditions.checkNotNullParameter(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Analytics.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}) + str + StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
-    public final void logInfo(String str) {
+    public final void logStart(String str) {
         Preconditions.checkNotNullParameter(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Analytics.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}) + str + StringDecoder.decode(new byte[]{}, new byte[]{}));
     }

@@ -28,7 +28,7 @@ public final class HexagonAnimationEndListener implements Animator.AnimatorListe
     public void onAnimationEnd(Animator animator) {
         Preconditions.checkNotNullParameter(animator, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-        hexagonView.animator.cancel();
+        hexagonView.rotateAnimator.cancel();
         endAction.invoke();
     }
 

@@ -17,7 +17,7 @@ public final class HexagonAnimatorListener implements android.animation.Animator
     @Override
     public void onAnimationEnd(android.animation.Animator animation) {
         Preconditions.checkNotNullParameter(animation, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        view.scanAnimator.cancel();
+        view.rotateAnimator.cancel();
     }
 
     @Override

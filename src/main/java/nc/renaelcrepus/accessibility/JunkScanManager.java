@@ -220,10 +220,10 @@ public final class JunkScanManager {
         }
 
         JunkCleaner residualCleaner = new JunkCleaner(null, 1);
-        residualCleaner.startClean(JunkCleaner.CLEAN_ITEM_MINI_CACHE, new ResidualJunkListener());
+        residualCleaner.startClean(JunkCleaner.TYPE_RESIDUAL, new ResidualJunkListener());
 
         JunkCleaner obsoleteCleaner = new JunkCleaner(null, 1);
-        obsoleteCleaner.startClean(JunkCleaner.CLEAN_ITEM_INSTALL_PACKAGE, new ObsoleteJunkListener());
+        obsoleteCleaner.startClean(JunkCleaner.TYPE_OBSOLETE, new ObsoleteJunkListener());
     }
 
     private static final class StorageScanListener implements JunkCleanManager.ScanCallback {

@@ -94,7 +94,7 @@ public final class MainHomeFragment extends Fragment {
         ScanView scanView = (ScanView) junkView.findCachedView(R.id.scanView);
         scanView.scanning = true;
         HexagonRippleView rippleView = (HexagonRippleView) scanView.findCachedView(R.id.hexagonRippleView);
-        rippleView.rippling = true;
+        rippleView.isRippleEnabled = true;
         rippleView.rippleAnimator.start();
         scanView.post(() -> ScanView.startPendingAnimations(scanView));
         HexagonOuterBackgroundView outerBackgroundView = (HexagonOuterBackgroundView) scanView.findCachedView(R.id.hexagonOuterBackgroundView);

@@ -3,7 +3,7 @@ package nc.renaelcrepus.accessibility;
 import android.os.RemoteException;
 
 /** Once the remote test service is reached, stops the test that runs there. */
-public final class ProcessCallback implements ServiceConnector.ServiceListener {
+public final class ProcessCallback implements Dispatcher.ServiceListener {
     public final RecycleBinManager manager;
 
     public ProcessCallback(RecycleBinManager manager) {
@@ -11,7 +11,7 @@ public final class ProcessCallback implements ServiceConnector.ServiceListener {
     }
 
     @Override
-    public void onResult(ISpeedTestService service) {
+    public void onConnected(ISpeedTestService service) {
         try {
             service.stopTest();
         } catch (RemoteException e) {

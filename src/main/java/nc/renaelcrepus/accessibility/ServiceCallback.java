@@ -14,7 +14,7 @@ public final class ServiceCallback extends Lambda implements Function0 {
             throw null;
         }
         StringDecoder.decode(new byte[]{}, new byte[]{});
-        ServiceConnector.InstanceHolder.INSTANCE.execute(new ProcessCallback(manager));
+        Dispatcher.InstanceHolder.INSTANCE.register(new ProcessCallback(manager));
         return Unit.INSTANCE;
     }
 

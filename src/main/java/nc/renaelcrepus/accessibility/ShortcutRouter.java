@@ -77,7 +77,7 @@ public final class ShortcutRouter {
                     Preconditions.checkNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     if (JunkScanCache.INSTANCE.isCacheScanFresh()) {
                         BaseInfo doneItem = new SizedItem(0L);
-                        doneItem.checked = true;
+                        doneItem.alreadyDone = true;
                         DonePageLauncher.launch(activity, doneItem);
                     } else {
                         Intent launchIntent = new Intent(activity, JunkCleanDetailActivity.class);
@@ -151,7 +151,7 @@ public final class ShortcutRouter {
                     Preconditions.checkNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     if (CacheFreshnessChecker.INSTANCE.isCacheFresh()) {
                         BaseInfo doneItem = new PhoneBoostItem(0L);
-                        doneItem.checked = true;
+                        doneItem.alreadyDone = true;
                         DonePageLauncher.launch(activity, doneItem);
                     } else {
                         Intent launchIntent = new Intent(activity, PhoneBoostEmitActivity.class).addFlags(67108864).addFlags(536870912);

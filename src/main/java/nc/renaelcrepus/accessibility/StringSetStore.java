@@ -68,7 +68,7 @@ public final class StringSetStore {
             // Tell observers of this store that the value changed
             ContentResolver contentResolver = store.context.getContentResolver();
             if (contentResolver != null) {
-                contentResolver.notifyChange(ValueNotifyProvider.BUILDER.buildUri(store.context, store.name + "/" + key), null);
+                contentResolver.notifyChange(ValueNotifyProvider.uriBuilder.build(store.context, store.name + "/" + key), null);
             }
         } catch (Throwable e) {
         }

@@ -548,7 +548,7 @@ public final class PhoneBoostEmitActivity extends DialogBaseActivity {
          TaskExecutor.executor.execute(() -> loadIconsAndPlay(apps, icons, this, beforePercent, afterPercent, usedMemory, cleanedMemory, totalMemory));
       } else {
          BaseInfo doneInfo = new PhoneBoostItem(0L);
-         doneInfo.nothingCleaned = true;
+         doneInfo.alreadyDone = true;
          DonePageLauncher.launch(this, doneInfo);
          finish();
       }

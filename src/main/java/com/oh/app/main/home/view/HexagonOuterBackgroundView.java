@@ -38,7 +38,7 @@ public final class HexagonOuterBackgroundView extends View {
     public final Path innerPath;
     public final Bitmap maskBitmap;
 
-    public final ValueAnimator animator;
+    public final ValueAnimator rotateAnimator;
 
     public HexagonOuterBackgroundView(Context context, AttributeSet set) {
         super(context, set, 0);
@@ -67,7 +67,7 @@ public final class HexagonOuterBackgroundView extends View {
         innerPath = new Path();
         maskBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.png_main_circle_mask);
 
-        animator = ValueAnimator.ofFloat(0.0F, 1.0F);
+        rotateAnimator = ValueAnimator.ofFloat(0.0F, 1.0F);
 
         CollectionUtils.loadPath(StringDecoder.decode(new byte[]{}, new byte[]{}), hexagonPath);
     }

@@ -454,7 +454,7 @@ public final class ScanView extends ConstraintLayout {
                 backgroundAnimator.setDuration(250L);
                 backgroundAnimator.addUpdateListener(animation -> HexagonOuterBackgroundView.applyBackgroundAlpha(outerBackgroundView, animation));
                 Preconditions.checkExpressionNotNull(backgroundAnimator, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                backgroundAnimator.addListener(new HexagonAnimationEndListener(outerBackgroundView, () -> { dismissEndAction.run(); return Unit.INSTANCE; }));
+                backgroundAnimator.addListener(new HexagonAnimationEndListener(outerBackgroundView, dismissEndAction));
                 backgroundAnimator.start();
                 return Unit.INSTANCE;
             }
