@@ -44,9 +44,9 @@ public final class AntiVirusAnimatorListener3 implements Animator.AnimatorListen
         if (PrefsStore.hasPendingLogin()) {
             return;
         }
-        ScanCounter counter = ScanCounter.instance;
-        ScanCounter.count = ScanCounter.count + 1;
-        AntiVirusScanActivity.access$refreshScanCount(this.activity);
+        ScanCounter counter = ScanCounter.INSTANCE;
+        ScanCounter.scanCount = ScanCounter.scanCount + 1;
+        AntiVirusScanActivity.refreshScanCount(this.activity);
     }
 
     /**

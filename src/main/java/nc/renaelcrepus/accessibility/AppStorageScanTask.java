@@ -15,7 +15,7 @@ public final class AppStorageScanTask implements Runnable {
 
     @Override
     public final void run() {
-        JunkCleanService.INSTANCE.appStorageCallbacks.put(this.clientBinder, ICleanCallback.Stub.asInterface(this.clientBinder));
+        JunkCleanService.INSTANCE.appStorageCallbacks.put(this.clientBinder, AppStorageCallback.Stub.asInterface(this.clientBinder));
         AppFilter.FilterConfig filterConfig = new AppFilter.FilterConfig();
         filterConfig.skipSystemApps = true;
         AppFilter appFilter = new AppFilter(filterConfig);
@@ -27,9 +27,9 @@ public final class AppStorageScanTask implements Runnable {
                     @Override
                     public final void run() {
                         try {
-                            ICleanCallback callback = JunkCleanService.INSTANCE.appStorageCallbacks.get(AppStorageScanTask.this.clientBinder);
+                            AppStorageCallback callback = JunkCleanService.INSTANCE.appStorageCallbacks.get(AppStorageScanTask.this.clientBinder);
                             if (callback != null) {
-                                callback.onStorageInfo(info);
+                                callback.reportStorageInfo(info);
                             }
                         } catch (RemoteException e) {
                             e.printStackTrace();
@@ -44,9 +44,9 @@ public final class AppStorageScanTask implements Runnable {
                     @Override
                     public final void run() {
                         try {
-                            ICleanCallback callback = JunkCleanService.INSTANCE.appStorageCallbacks.get(AppStorageScanTask.this.clientBinder);
+                            AppStorageCallback callback = JunkCleanService.INSTANCE.appStorageCallbacks.get(AppStorageScanTask.this.clientBinder);
                             if (callback != null) {
-                                callback.onError(null);
+                                callback.reportError(null);
                             }
                         } catch (RemoteException e) {
                             e.printStackTrace();
@@ -59,16 +59,16 @@ public final class AppStorageScanTask implements Runnable {
         };
         AppStorageScanner appStorageScanner = new AppStorageScanner(appFilter, scannerCallback);
         JunkCleanService.INSTANCE.appStorageScanners.put(this.clientBinder, appStorageScanner);
-        if (!appStorageScanner.cancelled) {
+        if (!appStorageScanner.scanning) {
             StorageScanWorker worker = appStorageScanner.worker;
             // the extra count taken here is released once both threads are started
-            if (worker.runningCount.compareAndSet(0, 1)) {
-                worker.results.clear();
-                worker.runningCount.incrementAndGet();
-                new Thread(new StorageScanRunnable(worker)).start();
-                worker.runningCount.incrementAndGet();
+            if (worker.running.compareAndSet(0, 1)) {
+                worker.queue.clear();
+                worker.running.incrementAndGet();
+                new Thread(new StorageWalkRunnable(appStorageScanner, worker)).start();
+                worker.running.incrementAndGet();
                 new Thread(new StorageCollectRunnable(worker)).start();
-                worker.runningCount.decrementAndGet();
+                worker.running.decrementAndGet();
             }
         }
     }
