@@ -68,8 +68,8 @@ public final class SpaceDetailActivity extends DialogBaseActivity implements Det
         } else {
             ((TextView) inflate.findViewById(R.id.contentTextView)).setText(activity.getString(R.string.space_clean_dialog_warning_can_not_recover_text));
         }
-        ((Button) inflate.findViewById(R.id.cancelButton)).setOnClickListener(view -> onCancelClick(activity, view));
-        ((Button) inflate.findViewById(R.id.okButton)).setOnClickListener(view -> onDeleteClick(activity, view));
+        ((Button) inflate.findViewById(com.pandroidh.rscts.boost.zoo.R.id.fm)).setOnClickListener(view -> onCancelClick(activity, view));
+        ((Button) inflate.findViewById(com.pandroidh.rscts.boost.zoo.R.id.xn)).setOnClickListener(view -> onDeleteClick(activity, view));
         AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.custom_dialog);
         builder.setView(inflate);
         builder.setCancelable(true);
