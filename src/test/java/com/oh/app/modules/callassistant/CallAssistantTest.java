@@ -244,7 +244,8 @@ public class CallAssistantTest {
         assertEquals("5550199", blocked.get(1).phoneNumber);
         NotificationManager notifications = app.getSystemService(NotificationManager.class);
         assertEquals(1, shadowOf(notifications).getAllNotifications().size());
-        assertNotNull(shadowOf(notifications).getNotification(null, 860101));
+        View shown = shadowOf(notifications).getNotification(null, 860101).contentView.apply(app, null);
+        assertEquals(app.getString(R.string.call_assistant_report_notification_title, 2), text(shown, R.id.block_notification_title));
     }
 
     @Test
