@@ -1,0 +1,241 @@
+package com.oh.app.modules.antivirus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.widget.TextView;
+
+import com.example.libsecurity.SecurityService;
+import com.oh.app.R;
+import com.oh.app.main.MainActivity;
+import com.oh.app.modules.antivirus.content.AntivirusContentActivity;
+import com.oh.app.modules.donepage.DonePagePreActivity;
+
+import java.time.Duration;
+import java.util.ArrayList;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import nc.renaelcrepus.accessibility.AntivirusScanPrompt;
+import nc.renaelcrepus.accessibility.EventTracker;
+import nc.renaelcrepus.accessibility.NamedAction;
+import nc.renaelcrepus.accessibility.PrefsStore;
+import nc.renaelcrepus.accessibility.ScanCounter;
+import nc.renaelcrepus.accessibility.ScanPrefs;
+import nc.renaelcrepus.accessibility.SecurityScanManager;
+
+/** Jobs 29-31: the virus scan, the threat list it leads to, and the antivirus teaser. */
+@RunWith(RobolectricTestRunner.class)
+public class AntivirusTest {
+    private static final String LISTED = "com.example.avtest.fakebank";
+    private static final long MINUTE = 60_000L;
+
+    private Application app;
+
+    @Before
+    public void freshProcess() {
+        app = RuntimeEnvironment.getApplication();
+        SecurityScanManager.useLocalScanner = false;
+        ScanCounter.apps = new ArrayList<>();
+        // The engine's service, bound as the system binds it.
+        Intent bind = new Intent(app, SecurityService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(),
+                Robolectric.buildService(SecurityService.class).create().get().onBind(bind));
+        // No app lock is set.
+        PrefsStore.savePatternPassword("");
+        // The last scan result is older than the half hour the page keeps it.
+        ScanPrefs.prefs.putLong(ScanPrefs.KEY_SCAN_TIME, System.currentTimeMillis() - 31 * MINUTE);
+    }
+
+    private void install(String packageName, String label) {
+        ApplicationInfo info = new ApplicationInfo();
+        info.packageName = packageName;
+        info.nonLocalizedLabel = label;
+        info.flags = ApplicationInfo.FLAG_INSTALLED;
+        PackageInfo pkg = new PackageInfo();
+        pkg.packageName = packageName;
+        pkg.applicationInfo = info;
+        shadowOf(app.getPackageManager()).installPackage(pkg);
+    }
+
+    /** Opens the scan page as the home tile does, up to the moment it is resumed (its animations wait for its window). */
+    private ActivityController<AntiVirusScanActivity> open() {
+        return Robolectric.buildActivity(AntiVirusScanActivity.class,
+                new Intent(app, AntiVirusScanActivity.class).addFlags(603979776)).create().start().postCreate(null).resume();
+    }
+
+    /** Runs a scan: the engine reports on its own thread, then the page shows and plays its animations out. */
+    private AntiVirusScanActivity scan() throws InterruptedException {
+        ActivityController<AntiVirusScanActivity> controller = open();
+        AntiVirusScanActivity page = controller.get();
+        shadowMainLooper().idle();
+        for (int i = 0; i < 500 && !page.scanComplete.get(); i++) {
+            Thread.sleep(10);
+        }
+        controller.visible();
+        shadowMainLooper().idleFor(Duration.ofSeconds(15));
+        return page;
+    }
+
+    private String nextStarted() {
+        Intent next = shadowOf(app).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    @Test
+    public void scanEndsOnTheThreatListWithTheListedApp() throws Exception {
+        install(LISTED, "Fake Bank");
+        install("org.example.notes", "Notes");
+        AntiVirusScanActivity page = scan();
+
+        assertTrue(page.isFinishing());
+        assertEquals(AntiVirusDetailActivity.class.getName(), nextStarted());
+        assertEquals(1, ScanCounter.apps.size());
+        assertEquals(LISTED, ScanCounter.apps.get(0).packageName);
+        assertEquals("Fake Bank", ScanCounter.apps.get(0).appName);
+        // Five checks that are off (real-time, clipboard, history, app lock, call blocking) and one app.
+        assertEquals(6, ScanCounter.scanCount);
+        assertEquals(app.getString(R.string.antivirus_scan_num_content, 6),
+                ((TextView) page.findViewById(R.id.scanNumTextView)).getText().toString());
+    }
+
+    @Test
+    public void protectionsTurnedOnAreNotCountedAsIssues() throws Exception {
+        install("org.example.notes", "Notes");
+        ScanPrefs.setFlagOne(true);
+        ScanPrefs.setFlagTwo(true);
+        ScanPrefs.setFlagThree(true);
+        PrefsStore.savePatternPassword("0-1-2-5-8");
+        scan();
+
+        assertTrue(ScanCounter.apps.isEmpty());
+        // Call blocking still counts: the permissions it checks are hidden names (CallAssistantManager).
+        assertEquals(1, ScanCounter.scanCount);
+        assertEquals(AntiVirusDetailActivity.class.getName(), nextStarted());
+    }
+
+    @Test
+    public void engineThatGivesNoBinderEndsTheScanWithoutFinds() throws Exception {
+        install(LISTED, "Fake Bank");
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, SecurityService.class),
+                null, null);
+        AntiVirusScanActivity page = scan();
+
+        assertTrue(page.isFinishing());
+        assertTrue(page.foundApps.isEmpty());
+        assertEquals(AntiVirusDetailActivity.class.getName(), nextStarted());
+    }
+
+    @Test
+    public void rescanAfterTrustRunsTheEngineDirectlyAndStillListsTheApp() throws Exception {
+        install(LISTED, "Fake Bank");
+        scan();
+        assertEquals(AntiVirusDetailActivity.class.getName(), nextStarted());
+        // What the Trust button of the threat list does; its list separator is a hidden string, so
+        // the stored list reads back as single characters (ScanPrefs.getEntryList).
+        ScanPrefs.addEntry(LISTED);
+        assertFalse(ScanPrefs.getEntryList().contains(LISTED));
+
+        // The engine now runs in this process: a second scan needs no binding.
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, SecurityService.class),
+                null, null);
+        ScanPrefs.prefs.putLong(ScanPrefs.KEY_SCAN_TIME, System.currentTimeMillis() - 31 * MINUTE);
+        AntiVirusScanActivity again = scan();
+        assertEquals(1, again.foundApps.size());
+        assertEquals(LISTED, again.foundApps.get(0).packageName);
+        assertEquals(AntiVirusDetailActivity.class.getName(), nextStarted());
+    }
+
+    @Test
+    public void scanWithinHalfAnHourOfTheLastResultShowsItAtOnce() {
+        ScanPrefs.prefs.putLong(ScanPrefs.KEY_SCAN_TIME, System.currentTimeMillis() - 5 * MINUTE);
+        AntiVirusScanActivity page = Robolectric.buildActivity(AntiVirusScanActivity.class,
+                new Intent(app, AntiVirusScanActivity.class).addFlags(603979776)).create().get();
+
+        assertTrue(page.isFinishing());
+        assertEquals(DonePagePreActivity.class.getName(), nextStarted());
+    }
+
+    @Test
+    public void backDuringTheScanAsksFirstAndLeavesOnTheSecondPress() {
+        AntiVirusScanActivity page = open().get();
+        page.onBackPressed();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        assertFalse(page.isFinishing());
+
+        page.onBackPressed();
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void threatListStopsOnItsHiddenExitMessage() throws Exception {
+        install(LISTED, "Fake Bank");
+        scan();
+        Intent detail = shadowOf(app).getNextStartedActivity();
+        assertEquals(LISTED, ScanCounter.apps.get(0).packageName);
+        try {
+            // The exit message is two hidden strings around the count; its highlight starts at index 2.
+            Robolectric.buildActivity(AntiVirusDetailActivity.class, detail).create();
+            fail("the threat list opened");
+        } catch (IndexOutOfBoundsException expected) {
+            assertTrue(expected.getMessage().contains("setSpan (2 ..."));
+        }
+    }
+
+    private AntivirusScanPrompt prompt() {
+        for (NamedAction action : EventTracker.pendingActions.items.values()) {
+            if (action instanceof AntivirusScanPrompt) {
+                return (AntivirusScanPrompt) action;
+            }
+        }
+        throw new AssertionError("the start-up registered no antivirus prompt");
+    }
+
+    @Test
+    public void teaserOpenedByTheBackKeyPromptLeadsToTheScan() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).create().get();
+        prompt().perform(main);
+        Intent teaser = shadowOf(main).getNextStartedActivity();
+        assertEquals(AntivirusContentActivity.class.getName(), teaser.getComponent().getClassName());
+
+        AntivirusContentActivity content = Robolectric.buildActivity(AntivirusContentActivity.class, teaser).setup().get();
+        content.findViewById(R.id.button).performClick();
+        assertTrue(content.isFinishing());
+        assertEquals(AntiVirusScanActivity.class.getName(), shadowOf(content).getNextStartedActivity().getComponent().getClassName());
+
+        AntivirusContentActivity closed = Robolectric.buildActivity(AntivirusContentActivity.class, teaser).setup().get();
+        closed.findViewById(R.id.close_image_view).performClick();
+        assertTrue(closed.isFinishing());
+        assertNull(shadowOf(closed).getNextStartedActivity());
+    }
+
+    @Test
+    public void promptWaitsTwoDaysAfterAScanAndComesOncePerDay() {
+        AntivirusScanPrompt prompt = prompt();
+        ScanPrefs.prefs.putLong(ScanPrefs.KEY_SCAN_TIME, System.currentTimeMillis() - 60 * MINUTE);
+        assertFalse(prompt.shouldShow());
+
+        ScanPrefs.prefs.putLong(ScanPrefs.KEY_SCAN_TIME, System.currentTimeMillis() - 3 * 24 * 60 * MINUTE);
+        assertTrue(prompt.shouldShow());
+        prompt.perform(Robolectric.buildActivity(MainActivity.class).create().get());
+        assertFalse(prompt.shouldShow());
+    }
+}
