@@ -142,6 +142,14 @@ public final class Session {
         STEPS.put("access", Session::access);
         STEPS.put("broadcast", Session::broadcast);
         STEPS.put("sleep", Session::sleep);
+        STEPS.put("shortcuts", ShellSteps::shortcuts);
+        STEPS.put("link", ShellSteps::link);
+        STEPS.put("widget", ShellSteps::widget);
+        STEPS.put("widgets", ShellSteps::widgets);
+        STEPS.put("widgettap", ShellSteps::widgetTap);
+        STEPS.put("deliver", ShellSteps::deliver);
+        STEPS.put("providercall", ShellSteps::providerCall);
+        STEPS.put("bind", ShellSteps::bind);
     }
 
     @Test

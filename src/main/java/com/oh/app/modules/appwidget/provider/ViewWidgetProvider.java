@@ -8,6 +8,7 @@ import android.os.Build;
 import nc.renaelcrepus.accessibility.Analytics;
 import nc.renaelcrepus.accessibility.StringDecoder;
 import nc.renaelcrepus.accessibility.WidgetPinHelper;
+import nc.renaelcrepus.accessibility.WidgetUpdater;
 
 public final class ViewWidgetProvider extends AppWidgetProvider {
     public static final String LOG_TAG = StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -40,6 +41,8 @@ public final class ViewWidgetProvider extends AppWidgetProvider {
     @Override
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] iArr) {
         super.onUpdate(context, appWidgetManager, iArr);
+        // The updater draws the widgets; it starts with the first widget and follows the flags set below
+        WidgetUpdater widgetUpdater = WidgetUpdater.INSTANCE;
         StringDecoder.decode(new byte[]{}, new byte[]{});
         WidgetPinHelper.INSTANCE.setPinned(true);
     }
