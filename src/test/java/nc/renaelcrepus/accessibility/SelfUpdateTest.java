@@ -1,0 +1,94 @@
+package nc.renaelcrepus.accessibility;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import kotlin.Unit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Job 9, self-update, past the check: the check's address is a hidden string (empty), so the code
+ * names no server. The download it starts on a positive answer fetches the APK from the address the
+ * answer gives; here that is a throwaway HTTP server on this machine's loopback address.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SelfUpdateTest {
+    private HttpServer server;
+    private final AtomicInteger requests = new AtomicInteger();
+    private final byte[] apk = "not an android package".getBytes();
+
+    @Before
+    public void setUp() throws Exception {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            requests.incrementAndGet();
+            exchange.sendResponseHeaders(200, apk.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(apk);
+            }
+        });
+        server.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+    }
+
+    private static void awaitBackgroundWork() throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        Thread.sleep(50);
+        while ((TaskExecutor.executor.getActiveCount() > 0 || !TaskExecutor.executor.getQueue().isEmpty())
+                && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void checkAsksNoServerWhileItsAddressIsHidden() throws Exception {
+        AtomicInteger answers = new AtomicInteger();
+        UpdateDownloader.INSTANCE.checkForUpdate((found, url, file, code, name) -> {
+            answers.incrementAndGet();
+            return Unit.INSTANCE;
+        });
+        awaitBackgroundWork();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals(0, answers.get());
+    }
+
+    @Test
+    public void downloadKeepsTheServedFileButAcceptsNoApkUnlikeTheApp() throws Exception {
+        File target = new File(RuntimeEnvironment.getApplication().getCacheDir(), "update.apk");
+        String url = "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + server.getAddress().getPort() + "/update.apk";
+        AtomicInteger prompts = new AtomicInteger();
+        ConditionalFileAction onAnswer = new ConditionalFileAction((u, file, code, name) -> {
+            prompts.incrementAndGet();
+            return Unit.INSTANCE;
+        });
+
+        onAnswer.invoke(true, url, target, 2, "2.0");
+        awaitBackgroundWork();
+        assertEquals(1, requests.get());
+        assertArrayEquals(apk, Files.readAllBytes(target.toPath()));
+        assertEquals(apk.length, UpdateDownloader.preferences.getLong(UpdateDownloader.cacheLengthKey, -1L));
+
+        assertFalse(UpdateDownloader.INSTANCE.isValidApk(target, 2, "2.0"));
+        assertEquals(0, prompts.get());
+    }
+}
