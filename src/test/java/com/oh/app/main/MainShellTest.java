@@ -121,6 +121,7 @@ public class MainShellTest {
             }
         }
         assertNotNull(filter);
+        // Updates checked today: onStart does not go on to the update check (which stops, see below).
         UpdateDownloader.preferences.putLong(UpdateDownloader.logTag, System.currentTimeMillis());
         controller.start().resume();
 
@@ -130,6 +131,7 @@ public class MainShellTest {
         shadowMainLooper().idleFor(Duration.ofMillis(300));
         assertNull(shadowOf(activity).getNextStartedActivity());
 
+        // The action, the reason's extra name and the reasons it accepts are all hidden (empty).
         String action = filter.getAction(0);
         app.sendBroadcast(new Intent(action).putExtra(action, action));
         shadowMainLooper().idle();
