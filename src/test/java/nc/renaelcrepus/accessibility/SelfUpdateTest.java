@@ -14,6 +14,7 @@ import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import kotlin.Unit;
+import okhttp3.HttpUrl;
 
 import org.junit.After;
 import org.junit.Before;
@@ -75,7 +76,8 @@ public class SelfUpdateTest {
     @Test
     public void downloadKeepsTheServedFileButAcceptsNoApkUnlikeTheApp() throws Exception {
         File target = new File(RuntimeEnvironment.getApplication().getCacheDir(), "update.apk");
-        String url = "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + server.getAddress().getPort() + "/update.apk";
+        String url = new HttpUrl.Builder().scheme("http").host(server.getAddress().getAddress().getHostAddress())
+                .port(server.getAddress().getPort()).addPathSegment("update.apk").build().toString();
         AtomicInteger prompts = new AtomicInteger();
         ConditionalFileAction onAnswer = new ConditionalFileAction((u, file, code, name) -> {
             prompts.incrementAndGet();
