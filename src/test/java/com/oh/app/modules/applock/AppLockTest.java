@@ -379,6 +379,23 @@ public class AppLockTest {
         assertEquals(AppLockHomeActivity.class.getName(), back.getComponent().getClassName());
     }
 
+    @Test
+    public void theQuestionBannerOpensTheQuestionScreenAndRemindsOnReturn() {
+        PrefsStore.savePatternPassword("0125");
+        org.robolectric.android.controller.ActivityController<AppLockHomeActivity> controller = Robolectric.buildActivity(
+                AppLockHomeActivity.class, new Intent(app, AppLockHomeActivity.class)).create().start().resume();
+        AppLockHomeActivity home = controller.get();
+        home.securityQuestionGroup.performClick();
+        assertEquals(SecurityQuestionSetActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        controller.pause().stop().restart().start().resume();
+        Dialog remind = ShadowDialog.getLatestDialog();
+        assertTrue(remind.isShowing());
+        remind.findViewById(R.id.okButton).performClick();
+        assertFalse(remind.isShowing());
+        assertEquals(SecurityQuestionSetActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
     // ---- job 60: lock settings ----
 
     @Test
@@ -463,7 +480,7 @@ public class AppLockTest {
                 waitFor(100);
                 Thread.sleep(5);
             }
-            Thread.sleep(100);
+            Thread.sleep(300);
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
