@@ -151,6 +151,7 @@ public final class Session {
         STEPS.put("deliver", ShellSteps::deliver);
         STEPS.put("providercall", ShellSteps::providerCall);
         STEPS.put("bind", ShellSteps::bind);
+        STEPS.put("front", ForegroundSteps::front);
     }
 
     @Test
