@@ -38,6 +38,11 @@ import nc.renaelcrepus.accessibility.ScanPrefs;
 import nc.renaelcrepus.accessibility.ShortcutHelper;
 import nc.renaelcrepus.accessibility.UpdateDownloader;
 
+import com.tencent.mmkv.MMKV;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -67,8 +72,13 @@ public class MainShellTest {
     private final HashMap<String, Double> exitScores = new HashMap<>(EventTracker.pendingActions.scores);
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // A new phone: settings other tests left in the stores' memory are gone.
+        MmkvStore.initialized = false;
+        Field instances = MMKV.class.getDeclaredField("instances");
+        instances.setAccessible(true);
+        ((Map<?, ?>) instances.get(null)).clear();
         ComponentRegistry.sharedStore.remove(ComponentRegistry.secondaryKey);
     }
 
