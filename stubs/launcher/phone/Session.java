@@ -142,6 +142,7 @@ public final class Session {
         STEPS.put("access", Session::access);
         STEPS.put("broadcast", Session::broadcast);
         STEPS.put("sleep", Session::sleep);
+        STEPS.put("media", MediaSteps::media);
     }
 
     @Test

@@ -34,6 +34,7 @@ public class DiscreteScrollView extends RecyclerView {
     private int itemTransitionTimeMillis = 150;
     private boolean slideOnFling;
     private int currentPosition = NO_POSITION;
+    private int scrolledTo = NO_POSITION;
 
     public DiscreteScrollView(Context context) {
         this(context, null);
@@ -102,8 +103,12 @@ public class DiscreteScrollView extends RecyclerView {
             // Pads both sides so that the first and the last item can stand in the centre.
             int side = Math.max(0, (getWidth() - child.getWidth()) / 2);
             if (getPaddingLeft() != side || getPaddingRight() != side) {
+                // The item scrolled to (else the first one shown) goes to the centre.
+                int first = ((LinearLayoutManager) getLayoutManager()).findFirstVisibleItemPosition();
                 setPadding(side, getPaddingTop(), side, getPaddingBottom());
+                getLayoutManager().scrollToPosition(scrolledTo != NO_POSITION ? scrolledTo : Math.max(first, 0));
                 post(this::requestLayout);
+                return;
             }
         }
         applyItemTransformation();
@@ -149,6 +154,13 @@ public class DiscreteScrollView extends RecyclerView {
     private final class CenterLayoutManager extends LinearLayoutManager {
         CenterLayoutManager(Context context) {
             super(context, HORIZONTAL, false);
+        }
+
+        /** Makes the item the current one: it stands in the centre (the padding's start). */
+        @Override
+        public void scrollToPosition(int position) {
+            scrolledTo = position;
+            scrollToPositionWithOffset(position, 0);
         }
 
         @Override
