@@ -21,6 +21,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.oh.app.R;
+import com.oh.app.main.MainActivity;
 import com.oh.app.modules.photomanager.PhotoManagerActivity;
 import com.oh.app.modules.recyclebin.RecycleBinActivity;
 
@@ -39,6 +40,7 @@ import javax.imageio.ImageIO;
 import nc.renaelcrepus.accessibility.AppCacheState;
 import nc.renaelcrepus.accessibility.CompleteShowManager;
 import nc.renaelcrepus.accessibility.FileInfo;
+import nc.renaelcrepus.accessibility.HotToolDelegate;
 import nc.renaelcrepus.accessibility.ImageHashComparator;
 import nc.renaelcrepus.accessibility.ImageSimilarity;
 import nc.renaelcrepus.accessibility.JunkCache;
@@ -47,6 +49,7 @@ import nc.renaelcrepus.accessibility.MediaScanner;
 import nc.renaelcrepus.accessibility.PhotoHeadItem;
 import nc.renaelcrepus.accessibility.PreviewHeaderItem;
 import nc.renaelcrepus.accessibility.SimilarItemAdapter;
+import nc.renaelcrepus.accessibility.StartPhotoVideoCleanListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -156,8 +159,9 @@ public class PhotoCleanTest {
 
     /** The home as the Home tab's photo tile starts it; its onCreate stops at the permission request. */
     PhotoVideoCleanHomeActivity home() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoVideoCleanHomeActivity.class)
-                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).create().get();
+        new StartPhotoVideoCleanListener(new HotToolDelegate(main, 8)).onClick(null);
+        Intent intent = shadowOf(main).getNextStartedActivity();
         ActivityController<PhotoVideoCleanHomeActivity> controller = Robolectric.buildActivity(PhotoVideoCleanHomeActivity.class, intent);
         IllegalArgumentException stop = assertThrows(IllegalArgumentException.class, controller::create);
         assertEquals("permission cannot be null or empty", stop.getMessage());

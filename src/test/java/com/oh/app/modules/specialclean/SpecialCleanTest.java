@@ -116,7 +116,10 @@ public class SpecialCleanTest {
                 host.getString(R.string.wx_clean_image_title), host.getString(R.string.wx_clean_audio_title),
                 host.getString(R.string.wx_clean_save_file_title), host.getString(R.string.wx_clean_emoji_title)), sectionTitles(weChat));
         assertEquals(host.getString(R.string.wx_clean_main_clean_tip), ((TextView) weChat.findViewById(R.id.tip_label)).getText().toString());
-        assertFalse(weChat.bottomButtonLayout.getFlashButton().isEnabled() && weChat.junkGroupHeader.getSelectedSize() > 0);
+        assertEquals(host.getString(R.string.wx_clean_delete_junk_action, SizeFormatter.INSTANCE.format(0L, true)),
+                weChat.bottomButtonLayout.getFlashButton().getText().toString());
+        assertFalse(weChat.scanning);
+        assertTrue(weChat.junkGroupHeader.items.isEmpty());
 
         ResultPageNavigator.instance.openSpecialCleanDone(host);
         SpecialCleanActivity qq = specialClean(host);
@@ -129,6 +132,7 @@ public class SpecialCleanTest {
         assertEquals(host.getString(R.string.special_clean_main_toolbar_title_short_video), shortVideo.toolbar.getTitle().toString());
         assertEquals(List.of(host.getString(R.string.short_video_clean_safe_clean_subtitle)), sectionTitles(shortVideo));
         assertEquals(null, shortVideo.videoSection);
+        assertEquals(null, shortVideo.imageSection);
     }
 
     @Test
