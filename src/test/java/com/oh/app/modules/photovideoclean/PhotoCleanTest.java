@@ -49,6 +49,7 @@ import nc.renaelcrepus.accessibility.MediaScanner;
 import nc.renaelcrepus.accessibility.PhotoHeadItem;
 import nc.renaelcrepus.accessibility.PreviewHeaderItem;
 import nc.renaelcrepus.accessibility.SimilarItemAdapter;
+import nc.renaelcrepus.accessibility.SizeFormatter;
 import nc.renaelcrepus.accessibility.StartPhotoVideoCleanListener;
 
 import org.junit.Before;
@@ -332,6 +333,10 @@ public class PhotoCleanTest {
         shadowMainLooper().idle();
         assertTrue(sections.get(0).expanded);
         assertEquals(4 + 2 + 4, list.getAdapter().getItemCount());
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(com.oh.clean.R.id.checkbox).performClick();
+        assertEquals(photo("IMG_0001.jpg").size, screen.photoRecyclerView.getSelectedSize());
+        assertEquals(screen.getString(R.string.wx_clean_detail_delete_size_button_title,
+                SizeFormatter.INSTANCE.format(photo("IMG_0001.jpg").size, true)), text(screen, R.id.flash_button));
     }
 
     @Test
@@ -367,10 +372,17 @@ public class PhotoCleanTest {
         assertEquals(0, ((androidx.viewpager.widget.ViewPager) viewer.findViewById(R.id.viewPager)).getCurrentItem());
         assertEquals(photo("IMG_0002.jpg"), CompleteShowManager.getCurrentItem());
 
+        RecyclerView strip = viewer.findViewById(R.id.discreteScrollView);
+        strip.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.navigationImageView).performClick();
+        shadowMainLooper().idle();
+        assertEquals("3/3", ((Toolbar) viewer.findViewById(R.id.toolbar)).getTitle().toString());
+        assertEquals(photo("IMG_0003.jpg"), CompleteShowManager.getCurrentItem());
+
         viewer.findViewById(R.id.bottomButton).performClick();
         Throwable stop = confirmDelete();
-        assertTrue(new File(Environment.getExternalStorageDirectory(), "IMG_0002.jpg").exists());
-        assertFalse(new File(camera, "IMG_0002.jpg").exists());
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "IMG_0003.jpg").exists());
+        assertFalse(new File(camera, "IMG_0003.jpg").exists());
+        assertTrue(new File(camera, "IMG_0002.jpg").exists());
         assertTrue(stop instanceof IllegalArgumentException);
     }
 
