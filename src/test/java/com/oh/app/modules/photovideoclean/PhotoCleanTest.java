@@ -150,7 +150,12 @@ public class PhotoCleanTest {
         return photos.stream().filter(p -> p.path.endsWith("/" + name)).findFirst().get();
     }
 
-    /** The scan's per-photo steps, as its loader runs them: hash each photo, then group it. */
+    /**
+     * The scan's per-photo steps, in its loader's order: hash each photo, then group it. Called on
+     * the main thread, process() finds Glide refusing to block there and hashes through its own
+     * fallback, BitmapFactory.decodeFile, which decodes the real pixels here on Arm and x86 alike
+     * (Glide's centre crop draws nothing into its bitmap in Robolectric's legacy graphics).
+     */
     void hashAndGroup() {
         MediaScanner scanner = new MediaScanner(null);
         for (FileInfo p : photos) {
@@ -399,9 +404,8 @@ public class PhotoCleanTest {
 
     @Test
     public void photosAreSimilarOnlyInOneFolderWithCloseDatesAndCloseLooks() {
-        MediaScanner scanner = new MediaScanner(null);
         for (FileInfo p : photos) {
-            scanner.process(p.fileType, p);
+            new MediaScanner(null).process(p.fileType, p); // hashed as in hashAndGroup()
         }
         FileInfo one = photo("IMG_0001.jpg");
         FileInfo two = photo("IMG_0002.jpg");
