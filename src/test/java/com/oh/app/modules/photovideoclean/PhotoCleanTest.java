@@ -269,8 +269,8 @@ public class PhotoCleanTest {
         assertTrue(new File(Environment.getExternalStorageDirectory(), "IMG_0002.jpg").exists());
         assertFalse(new File(camera, "IMG_0002.jpg").exists());
         assertTrue(new File(camera, "IMG_0003.jpg").exists());
-        assertNotNull(stop);
         assertTrue(stop instanceof IllegalArgumentException);
+        assertTrue(stop.getMessage(), stop.getMessage().contains("bind"));
     }
 
     @Test
