@@ -152,6 +152,7 @@ public final class Session {
         STEPS.put("providercall", ShellSteps::providerCall);
         STEPS.put("bind", ShellSteps::bind);
         STEPS.put("front", ForegroundSteps::front);
+        STEPS.put("media", MediaSteps::media);
     }
 
     @Test
