@@ -186,7 +186,7 @@ public final class RecycleBinActivity extends DialogBaseActivity {
             layout.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
-                    FlexibleAdapter<PreviewHeaderItem<SpaceImageItem>> itemAdapter = RecycleBinActivity.this.adapter;
+                    FlexibleAdapter itemAdapter = RecycleBinActivity.this.adapter;
                     if (itemAdapter == null) {
                         Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
                         throw null;
