@@ -1,0 +1,181 @@
+package com.oh.app.modules.appmanager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.oh.app.R;
+import com.oh.app.modules.donepage.DonePagePreActivity;
+import com.oh.clean.CleanService;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import nc.renaelcrepus.accessibility.ApkManagerFragment;
+import nc.renaelcrepus.accessibility.CleanerHolder;
+import nc.renaelcrepus.accessibility.UserAppListFragment;
+import nc.renaelcrepus.tna.moc.PrefsHolder;
+
+/** Jobs 46 and 47: installed apps with their uninstall, and the APK files of the storage. */
+@RunWith(RobolectricTestRunner.class)
+public class AppManagerTest {
+    Application app;
+
+    @Before
+    public void phone() {
+        app = RuntimeEnvironment.getApplication();
+        Intent bind = new Intent(app, CleanService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, CleanService.class),
+                Robolectric.buildService(CleanService.class).create().get().onBind(bind));
+        CleanerHolder.service = null;
+    }
+
+    void install(String pkg, String label) {
+        ApplicationInfo ai = new ApplicationInfo();
+        ai.packageName = pkg;
+        ai.nonLocalizedLabel = label;
+        ai.flags = ApplicationInfo.FLAG_INSTALLED;
+        ActivityInfo main = new ActivityInfo();
+        main.packageName = pkg;
+        main.name = pkg + ".MainActivity";
+        main.applicationInfo = ai;
+        PackageInfo pi = new PackageInfo();
+        pi.packageName = pkg;
+        pi.versionName = "1.0";
+        pi.applicationInfo = ai;
+        shadowOf(app.getPackageManager()).installPackage(pi);
+        shadowOf(app.getPackageManager()).addOrUpdateActivity(main);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(new ComponentName(pkg, main.name), launcher);
+    }
+
+    AppManagerActivity open(boolean apkTab) {
+        Intent intent = new Intent(app, AppManagerActivity.class).addFlags(603979776);
+        if (apkTab) {
+            intent.putExtra(AppManagerActivity.EXTRA_SHOW_APK_TAB, true);
+        }
+        return Robolectric.buildActivity(AppManagerActivity.class, intent).setup().get();
+    }
+
+    static View row(RecyclerView list, int n) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.getChildAt(n);
+    }
+
+    static void idle(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 50) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    @Test
+    public void installedAppsAreListedAndUninstallAsksTheSystemForTheChosenOne() throws Exception {
+        install("com.example.notes", "Notes");
+        install("com.example.game", "Game");
+        // the apps were on the phone when the app started and read its app list
+        PrefsHolder.loadInstalledApps();
+        for (int i = 0; i < 100 && PrefsHolder.appLabels.get("com.example.game") == null; i++) {
+            Thread.sleep(20);
+        }
+        // usage access not granted, as on a new phone
+        app.getSystemService(android.app.AppOpsManager.class).setMode(android.app.AppOpsManager.OPSTR_GET_USAGE_STATS,
+                app.getApplicationInfo().uid, app.getPackageName(), android.app.AppOpsManager.MODE_IGNORED);
+        AppManagerActivity manager = open(false);
+        UserAppListFragment apps = (UserAppListFragment) manager.fragments.get(0);
+        assertEquals(manager.getString(R.string.app_manager_tab_app_header_title, 2), apps.headerTitleLabel.getText().toString());
+        RecyclerView list = apps.getView().findViewById(R.id.recycler_view);
+        assertEquals("Game", ((TextView) row(list, 0).findViewById(R.id.title_label)).getText().toString());
+        assertEquals("Notes", ((TextView) row(list, 1).findViewById(R.id.title_label)).getText().toString());
+
+        row(list, 1).findViewById(R.id.checkbox_container).performClick();
+        apps.bottomLayout.getFlashButton().performClick();
+        Intent uninstall = shadowOf(manager).getNextStartedActivity();
+        assertEquals("com.example.notes", uninstall.getData().getSchemeSpecificPart());
+
+        // the system removes it; back in the list it is gone
+        shadowOf(app.getPackageManager()).deletePackage("com.example.notes");
+        apps.onResume();
+        assertEquals(1, apps.adapter.getItemCount());
+        assertEquals("com.example.game", apps.adapter.getItem(0).packageName);
+    }
+
+    File apk(String name, int size) throws Exception {
+        File file = new File(Environment.getExternalStorageDirectory(), "Download/" + name);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), new byte[size]);
+        return file;
+    }
+
+    @Test
+    public void apkTabListsTheApkFilesAndCleansOnlyTheChosenOne() throws Exception {
+        File keep = apk("keep.apk", 3000);
+        File drop = apk("drop.apk", 5000);
+        AppManagerActivity manager = open(true);
+        assertEquals(1, ((androidx.viewpager.widget.ViewPager) manager.findViewById(R.id.view_pager)).getCurrentItem());
+        ApkManagerFragment apks = (ApkManagerFragment) manager.fragments.get(1);
+        idle(2000);
+        assertEquals(1, apks.groups.size());
+        assertEquals(2, apks.notInstalledGroup.children.size());
+        RecyclerView list = apks.recyclerView;
+        assertEquals("drop.apk", ((TextView) row(list, 2).findViewById(R.id.title_label)).getText().toString());
+        row(list, 2).findViewById(R.id.checkbox_container).performClick();
+        assertTrue(apks.cleanButton.isClickable());
+
+        // The clean button checks a permission whose name is hidden and then asks for none, which throws
+        // (ApkManagerFragment.onCleanButtonClick); with the permission held it goes on here:
+        ApkManagerFragment.cleanAfterPermission(apks);
+        assertFalse(drop.exists());
+        assertTrue(keep.exists());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1200));
+        Intent done = shadowOf(manager).getNextStartedActivity();
+        assertEquals(DonePagePreActivity.class.getName(), done.getComponent().getClassName());
+        assertTrue(manager.isFinishing());
+    }
+
+    @Test
+    public void installHandsTheChosenApkToTheInstallerThroughTheFileProvider() throws Exception {
+        File apk = apk("tool.apk", 3000);
+        // the user allowed this app to install unknown apps
+        shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
+        AppManagerActivity manager = open(true);
+        ApkManagerFragment apks = (ApkManagerFragment) manager.fragments.get(1);
+        idle(2000);
+        row(apks.recyclerView, 1).findViewById(R.id.checkbox_container).performClick();
+        apks.installButton.performClick();
+        Intent install = shadowOf(manager).getNextStartedActivity();
+        assertEquals("content://com.oh.app.fileprovider/external/Download/tool.apk", install.getData().toString());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (android.database.Cursor file = app.getContentResolver().query(install.getData(), null, null, null, null)) {
+            assertTrue(file.moveToFirst());
+            assertEquals(3000, file.getLong(file.getColumnIndex(android.provider.OpenableColumns.SIZE)));
+        }
+    }
+}
