@@ -39,6 +39,7 @@ import nc.renaelcrepus.accessibility.ScanCallbackStub;
 import nc.renaelcrepus.accessibility.ScanController;
 import nc.renaelcrepus.accessibility.ScanFinishAction;
 import nc.renaelcrepus.accessibility.SessionCache;
+import nc.renaelcrepus.accessibility.SpaceCleanItemAdapter;
 import nc.renaelcrepus.accessibility.StartScanTask;
 
 /** Jobs 32 and 33: the storage analysis of a seeded storage folder, and a category's detail page with its delete. */
@@ -57,6 +58,7 @@ public class SpaceCleanTest {
                 Robolectric.buildService(CleanService.class).create().get().onBind(bind));
         CleanerHolder.service = null;
         SessionCache.scannedFiles.clear();
+        SessionCache.cleanedFiles.clear();
     }
 
     File seed(String path, int size, long ageDays) throws Exception {
@@ -189,5 +191,35 @@ public class SpaceCleanTest {
         assertEquals(0, detail.sections.get(1).items.size());
         assertEquals(1, SessionCache.cleanedFiles.size());
         assertEquals(month.getPath(), SessionCache.cleanedFiles.get(0).name);
+    }
+
+    @Test
+    public void documentsChosenWithAllAreDeletedForGood() throws Exception {
+        File report = seed("Documents/report.pdf", 900, 3);
+        File sheet = seed("Documents/sheet.xlsx", 1500, 300);
+        File photo = seed("DCIM/Camera/keep.jpg", 2000, 3);
+        scan();
+        SpaceCleanItemAdapter documents = new SpaceCleanItemAdapter(app, "", 0, "");
+        for (FileTypeInfo info : SessionCache.scannedFiles) {
+            if (info.count == 4) {
+                documents.addFile(info);
+            }
+        }
+        assertEquals(2400, documents.totalSize);
+        SpaceCleanItemAdapter.onOpenDetail(documents, null);
+        SpaceDetailActivity detail = Robolectric.buildActivity(SpaceDetailActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        assertEquals(4, detail.fileType);
+        assertEquals(2, detail.fileInfos.size());
+        detail.findViewById(com.oh.app.R.id.all_check_container).performClick();
+        detail.findViewById(com.oh.app.R.id.delete_button).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals(detail.getString(com.oh.app.R.string.space_clean_dialog_warning_can_not_recover_text),
+                ((android.widget.TextView) dialog.findViewById(com.oh.app.R.id.contentTextView)).getText().toString());
+        detail.deleteSelectedFiles();
+        assertFalse(report.exists() || sheet.exists());
+        assertFalse(new File(storage, "report.pdf").exists());
+        assertTrue(photo.exists());
+        assertEquals(android.view.View.VISIBLE, detail.findViewById(com.oh.app.R.id.emptyContainer).getVisibility());
     }
 }
