@@ -127,6 +127,31 @@ public class AppManagerTest {
         assertEquals("com.example.game", apps.adapter.getItem(0).packageName);
     }
 
+    @Test
+    public void sortingBySizeAsksForUsageAccessAndComesBackOnceGranted() throws Exception {
+        install("com.example.notes", "Notes");
+        android.app.AppOpsManager ops = app.getSystemService(android.app.AppOpsManager.class);
+        int uid = app.getApplicationInfo().uid;
+        ops.setMode(android.app.AppOpsManager.OPSTR_GET_USAGE_STATS, uid, app.getPackageName(), android.app.AppOpsManager.MODE_IGNORED);
+        AppManagerActivity manager = open(false);
+        UserAppListFragment apps = (UserAppListFragment) manager.fragments.get(0);
+        apps.sizeLabel.performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        ask.findViewById(R.id.ok_button).performClick();
+        assertEquals(android.provider.Settings.ACTION_USAGE_ACCESS_SETTINGS, shadowOf(manager).getNextStartedActivity().getAction());
+
+        // the user turns usage access on in Settings; the app's watch brings its screen back
+        ops.setMode(android.app.AppOpsManager.OPSTR_GET_USAGE_STATS, uid, app.getPackageName(), android.app.AppOpsManager.MODE_ALLOWED);
+        Intent back = null;
+        for (int i = 0; i < 40 && back == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            back = shadowOf(manager).getNextStartedActivity();
+        }
+        assertEquals(AppManagerActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals(null, apps.refreshTimerHolder.timer);
+    }
+
     File apk(String name, int size) throws Exception {
         File file = new File(Environment.getExternalStorageDirectory(), "Download/" + name);
         file.getParentFile().mkdirs();
