@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
@@ -13,12 +14,16 @@ import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.database.Cursor;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.OpenableColumns;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.oh.app.R;
 import com.oh.app.modules.donepage.DonePagePreActivity;
@@ -26,6 +31,7 @@ import com.oh.clean.CleanService;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -106,8 +112,8 @@ public class AppManagerTest {
             Thread.sleep(20);
         }
         // usage access not granted, as on a new phone
-        app.getSystemService(android.app.AppOpsManager.class).setMode(android.app.AppOpsManager.OPSTR_GET_USAGE_STATS,
-                app.getApplicationInfo().uid, app.getPackageName(), android.app.AppOpsManager.MODE_IGNORED);
+        app.getSystemService(AppOpsManager.class).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
+                app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_IGNORED);
         AppManagerActivity manager = open(false);
         UserAppListFragment apps = (UserAppListFragment) manager.fragments.get(0);
         assertEquals(manager.getString(R.string.app_manager_tab_app_header_title, 2), apps.headerTitleLabel.getText().toString());
@@ -130,18 +136,18 @@ public class AppManagerTest {
     @Test
     public void sortingBySizeAsksForUsageAccessAndComesBackOnceGranted() throws Exception {
         install("com.example.notes", "Notes");
-        android.app.AppOpsManager ops = app.getSystemService(android.app.AppOpsManager.class);
+        AppOpsManager ops = app.getSystemService(AppOpsManager.class);
         int uid = app.getApplicationInfo().uid;
-        ops.setMode(android.app.AppOpsManager.OPSTR_GET_USAGE_STATS, uid, app.getPackageName(), android.app.AppOpsManager.MODE_IGNORED);
+        ops.setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, uid, app.getPackageName(), AppOpsManager.MODE_IGNORED);
         AppManagerActivity manager = open(false);
         UserAppListFragment apps = (UserAppListFragment) manager.fragments.get(0);
         apps.sizeLabel.performClick();
         Dialog ask = ShadowDialog.getLatestDialog();
         ask.findViewById(R.id.ok_button).performClick();
-        assertEquals(android.provider.Settings.ACTION_USAGE_ACCESS_SETTINGS, shadowOf(manager).getNextStartedActivity().getAction());
+        assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, shadowOf(manager).getNextStartedActivity().getAction());
 
         // the user turns usage access on in Settings; the app's watch brings its screen back
-        ops.setMode(android.app.AppOpsManager.OPSTR_GET_USAGE_STATS, uid, app.getPackageName(), android.app.AppOpsManager.MODE_ALLOWED);
+        ops.setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, uid, app.getPackageName(), AppOpsManager.MODE_ALLOWED);
         Intent back = null;
         for (int i = 0; i < 40 && back == null; i++) {
             Thread.sleep(50);
@@ -164,7 +170,7 @@ public class AppManagerTest {
         File keep = apk("keep.apk", 3000);
         File drop = apk("drop.apk", 5000);
         AppManagerActivity manager = open(true);
-        assertEquals(1, ((androidx.viewpager.widget.ViewPager) manager.findViewById(R.id.view_pager)).getCurrentItem());
+        assertEquals(1, ((ViewPager) manager.findViewById(R.id.view_pager)).getCurrentItem());
         ApkManagerFragment apks = (ApkManagerFragment) manager.fragments.get(1);
         idle(2000);
         assertEquals(1, apks.groups.size());
@@ -179,7 +185,7 @@ public class AppManagerTest {
         ApkManagerFragment.cleanAfterPermission(apks);
         assertFalse(drop.exists());
         assertTrue(keep.exists());
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1200));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
         Intent done = shadowOf(manager).getNextStartedActivity();
         assertEquals(DonePagePreActivity.class.getName(), done.getComponent().getClassName());
         assertTrue(manager.isFinishing());
@@ -198,9 +204,9 @@ public class AppManagerTest {
         Intent install = shadowOf(manager).getNextStartedActivity();
         assertEquals("content://com.oh.app.fileprovider/external/Download/tool.apk", install.getData().toString());
         assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
-        try (android.database.Cursor file = app.getContentResolver().query(install.getData(), null, null, null, null)) {
+        try (Cursor file = app.getContentResolver().query(install.getData(), null, null, null, null)) {
             assertTrue(file.moveToFirst());
-            assertEquals(3000, file.getLong(file.getColumnIndex(android.provider.OpenableColumns.SIZE)));
+            assertEquals(3000, file.getLong(file.getColumnIndex(OpenableColumns.SIZE)));
         }
     }
 }

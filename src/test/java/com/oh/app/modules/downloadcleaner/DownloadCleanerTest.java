@@ -8,27 +8,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.oh.app.R;
+import com.oh.app.modules.donepage.DonePagePreActivity;
+import com.oh.app.view.BottomButtonLayout;
+
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.attribute.FileTime;
 import java.util.ArrayList;
 import java.util.List;
-
-import android.widget.TextView;
-import com.oh.app.modules.donepage.DonePagePreActivity;
-import com.oh.app.view.BottomButtonLayout;
-import eu.davidea.flexibleadapter.FlexibleAdapter;
-import kotlin.Unit;
-import nc.renaelcrepus.accessibility.DownloadDetailItem;
-import nc.renaelcrepus.accessibility.FileScanner2;
-import nc.renaelcrepus.accessibility.UsageRecord;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +34,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 45: the download cleaner. */
+import kotlin.Unit;
+import nc.renaelcrepus.accessibility.DownloadDetailItem;
+import nc.renaelcrepus.accessibility.FileScanner2;
+import nc.renaelcrepus.accessibility.UsageRecord;
+
+/** Job 45: the download cleaner: its storage permission request, its type tabs and age sections, and its delete. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadCleanerTest {
     static final long DAY = 24L * 3600 * 1000;
@@ -72,12 +74,13 @@ public class DownloadCleanerTest {
     }
 
     @Test
-    public void walkOfTheDownloadFoldersFindsNothingUnderTheHiddenFolderNames() throws Exception {
+    public void walkWithNothingFoundGivesFiveEmptyTabs() throws Exception {
         seed("Download/setup.apk", 3000, 2);
         seed("Download/notes", 1000, 40);
         DownloadCleanerActivity cleaner = open();
         cleaner.loadDownloads();
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the walk skips every name that starts with a hidden prefix, which is empty: all of them
         assertTrue(cleaner.downloadItems.isEmpty());
         assertEquals(5, ((TabLayout) cleaner.findViewById(R.id.tabLayout)).getTabCount());
         assertEquals(5, cleaner.pageViews.size());

@@ -6,11 +6,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.oh.app.R;
 import com.oh.clean.CleanService;
 import com.oh.clean.data.FileTypeInfo;
 
@@ -28,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import nc.renaelcrepus.accessibility.BaseJunkApplication;
 import nc.renaelcrepus.accessibility.BooleanHolder;
@@ -135,10 +143,10 @@ public class SpaceCleanTest {
         assertTrue(pictures.files.get(0).name.endsWith("old.png"));
     }
 
-    /** Lays the list out and returns the n-th view of the recycler holding the given id. */
-    static android.view.View row(androidx.recyclerview.widget.RecyclerView list, int n) {
-        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(4000, android.view.View.MeasureSpec.EXACTLY));
+    /** Lays the list out and returns its n-th row. */
+    static View row(RecyclerView list, int n) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
         return list.getChildAt(n);
     }
@@ -166,18 +174,18 @@ public class SpaceCleanTest {
             assertEquals(1, detail.sections.get(i).items.size());
             assertEquals(sizes[i], detail.sections.get(i).totalSize);
         }
-        android.widget.Button delete = detail.findViewById(com.oh.app.R.id.delete_button);
+        Button delete = detail.findViewById(R.id.delete_button);
         assertFalse(delete.isEnabled());
 
-        androidx.recyclerview.widget.RecyclerView list = detail.findViewById(com.oh.app.R.id.recyclerView);
+        RecyclerView list = detail.findViewById(R.id.recyclerView);
         row(list, 1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        row(list, 2).findViewById(com.oh.app.R.id.checkbox_container).performClick();
+        row(list, 2).findViewById(R.id.checkbox_container).performClick();
         assertTrue(delete.isEnabled());
         delete.performClick();
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        assertEquals(detail.getString(com.oh.app.R.string.space_clean_dialog_warning_can_recover_text),
-                ((android.widget.TextView) dialog.findViewById(com.oh.app.R.id.contentTextView)).getText().toString());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(detail.getString(R.string.space_clean_dialog_warning_can_recover_text),
+                ((TextView) dialog.findViewById(R.id.contentTextView)).getText().toString());
         // The dialog's Delete checks a permission whose name is hidden and then asks for none, which throws
         // (SpaceDetailActivity.onDeleteClick); with the permission held it goes on here:
         detail.deleteSelectedFiles();
@@ -211,15 +219,15 @@ public class SpaceCleanTest {
                 shadowOf(app).getNextStartedActivity()).setup().get();
         assertEquals(4, detail.fileType);
         assertEquals(2, detail.fileInfos.size());
-        detail.findViewById(com.oh.app.R.id.all_check_container).performClick();
-        detail.findViewById(com.oh.app.R.id.delete_button).performClick();
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        assertEquals(detail.getString(com.oh.app.R.string.space_clean_dialog_warning_can_not_recover_text),
-                ((android.widget.TextView) dialog.findViewById(com.oh.app.R.id.contentTextView)).getText().toString());
+        detail.findViewById(R.id.all_check_container).performClick();
+        detail.findViewById(R.id.delete_button).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(detail.getString(R.string.space_clean_dialog_warning_can_not_recover_text),
+                ((TextView) dialog.findViewById(R.id.contentTextView)).getText().toString());
         detail.deleteSelectedFiles();
         assertFalse(report.exists() || sheet.exists());
         assertFalse(new File(storage, "report.pdf").exists());
         assertTrue(photo.exists());
-        assertEquals(android.view.View.VISIBLE, detail.findViewById(com.oh.app.R.id.emptyContainer).getVisibility());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.emptyContainer).getVisibility());
     }
 }
