@@ -153,6 +153,8 @@ public final class Session {
         STEPS.put("bind", ShellSteps::bind);
         STEPS.put("front", ForegroundSteps::front);
         STEPS.put("media", MediaSteps::media);
+        STEPS.put("uninstall", AppManagerSteps::uninstall);
+        STEPS.put("unknownapps", AppManagerSteps::unknownApps);
     }
 
     @Test
