@@ -143,6 +143,8 @@ public final class Session {
         STEPS.put("broadcast", Session::broadcast);
         STEPS.put("sleep", Session::sleep);
         CallSteps.addTo(STEPS);
+        ClipboardSteps.addTo(STEPS);
+        WifiSteps.addTo(STEPS);
     }
 
     @Test
