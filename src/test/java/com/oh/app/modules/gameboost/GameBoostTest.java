@@ -31,6 +31,7 @@ import nc.renaelcrepus.accessibility.ProcessScanner;
 import nc.renaelcrepus.accessibility.StringDecoder;
 import nc.renaelcrepus.tna.moc.PrefsHolder;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,7 +55,13 @@ public class GameBoostTest {
         install(RACER, "Racer");
         install(CHESS, "Chess");
         // No game added yet.
-        ProcessScanner.prefs.putString(ProcessScanner.PREF_KEY, "");
+        ProcessScanner.prefs.remove(ProcessScanner.PREF_KEY);
+    }
+
+    /** The game list sits under the hidden key that every hidden-key setting shares: leave it empty. */
+    @After
+    public void noGameLeft() {
+        ProcessScanner.prefs.remove(ProcessScanner.PREF_KEY);
     }
 
     /** An app with a launcher activity, as -Dapps installs it; the app cache takes it in as its package receiver does. */
