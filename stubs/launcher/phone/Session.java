@@ -155,6 +155,8 @@ public final class Session {
         STEPS.put("media", MediaSteps::media);
         STEPS.put("uninstall", AppManagerSteps::uninstall);
         STEPS.put("unknownapps", AppManagerSteps::unknownApps);
+        ClipboardSteps.addTo(STEPS);
+        WifiSteps.addTo(STEPS);
     }
 
     @Test
