@@ -143,6 +143,7 @@ public final class Session {
         STEPS.put("broadcast", Session::broadcast);
         STEPS.put("sleep", Session::sleep);
         CallSteps.addTo(STEPS);
+        SensorSteps.addTo(STEPS);
         STEPS.put("shortcuts", ShellSteps::shortcuts);
         STEPS.put("link", ShellSteps::link);
         STEPS.put("widget", ShellSteps::widget);
@@ -160,6 +161,7 @@ public final class Session {
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash = e);
         installApps(System.getProperty("apps", ""));
         copyFiles(System.getProperty("files", ""));
+        SensorSteps.install();
         List<String> steps = new ArrayList<>();
         steps.add("open");
         for (String step : System.getProperty("steps", "").split(";")) {
