@@ -145,6 +145,7 @@ public class BatterySaverTest {
                 new Intent(app, BatterySaverOptimizeActivity.class)
                         .putExtra(BatterySaverOptimizeActivity.EXTRA_PACKAGE_NAMES, chosen)).setup().get();
         TextView count = optimize.findViewById(R.id.optimizeNumLabel);
+        OtherApps.waitForTasks();
         OtherApps.pass(500);
         assertEquals("1/2", count.getText().toString());
         OtherApps.pass(2000);
