@@ -142,6 +142,8 @@ public final class Session {
         STEPS.put("access", Session::access);
         STEPS.put("broadcast", Session::broadcast);
         STEPS.put("sleep", Session::sleep);
+        STEPS.put("storage", StorageSteps::storage);
+        STEPS.put("focus", WindowSteps::focus);
     }
 
     @Test

@@ -232,9 +232,9 @@ public final class CollectionUtils {
         putSource(intent, source);
     }
 
-    /** The page the user came from, as {@link #putSource} put it. */
+    /** The page the user came from, as {@link #putSource} put it ("null" when none was put, as Kotlin's toString of a null). */
     public static String getIntentValue(Intent intent) {
-        return intent.getStringExtra(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        return String.valueOf(intent.getStringExtra(StringDecoder.decode(new byte[]{}, new byte[]{})));
     }
 
     public static String extractIntentData(Intent intent) {

@@ -533,7 +533,7 @@ public final class JunkCleanDetailActivity extends DialogBaseActivity implements
             JunkTypeGroup typeGroup = (JunkTypeGroup) item;
             result.size = typeGroup.getTotalSize() + previousSize;
             for (JunkAppGroup appGroup : typeGroup.children) {
-                if (appGroup.getState() != 0) {
+                if (appGroup.getState() == 1) {
                     continue;
                 }
                 AppStorageInfo storageInfo = appGroup.storageInfo;

@@ -1,0 +1,109 @@
+package com.oh.app.modules.donepage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.oh.app.R;
+import com.oh.app.modules.donepage.list.DonePageListActivity;
+import com.oh.app.modules.donepage.list.DonePageLiteListActivity;
+import com.oh.app.modules.donepage.promote.DonePagePromoteActivity;
+
+import java.util.concurrent.TimeUnit;
+
+import nc.renaelcrepus.accessibility.Constants;
+import nc.renaelcrepus.accessibility.DonePageLauncher;
+import nc.renaelcrepus.accessibility.MmkvStore;
+import nc.renaelcrepus.accessibility.ResultPageHelper;
+import nc.renaelcrepus.accessibility.SizedItem;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Jobs 69 and 70: the result pages. The size units and titles are hidden strings, so pages show the
+ * number only; the recommendation cards are chosen by hidden config names, so their lists stay empty.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DonePageTest {
+
+    private static <T extends Activity> T open(Intent intent, Class<T> page) {
+        assertEquals(page.getName(), intent.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(page, intent).setup();
+        controller.windowFocusChanged(true);
+        return controller.get();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void cleanResultCountsUpTheFreedSizeThenShowsTheList() {
+        Activity clean = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        DonePageLauncher.launch(clean, new SizedItem(123456789L));
+        DonePageLitePreActivity pre = open(shadowOf(clean).getNextStartedActivity(), DonePageLitePreActivity.class);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("118", text(pre, R.id.sizeText));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertTrue(pre.isFinishing());
+
+        DonePageLiteListActivity list = open(shadowOf(pre).getNextStartedActivity(), DonePageLiteListActivity.class);
+        assertEquals("118", text(list, R.id.doneSizeText));
+        assertEquals(0, ((RecyclerView) list.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void resultPageAfterItsPulsesPromotesOnceThenShowsTheList() {
+        Activity scan = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        MmkvStore promoteStore = MmkvStore.Companion.create(Constants.FIRST_KEY);
+        promoteStore.putBoolean(Constants.SECOND_KEY, false);
+        ResultPageHelper.showSafeResult(scan);
+        DonePagePreActivity pre = open(shadowOf(scan).getNextStartedActivity(), DonePagePreActivity.class);
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        assertTrue(pre.isFinishing());
+        // The promote page (usage access and overlay not granted) plays a Lottie file whose name is hidden.
+        Intent promote = shadowOf(pre).getNextStartedActivity();
+        assertEquals(DonePagePromoteActivity.class.getName(), promote.getComponent().getClassName());
+        assertTrue(promoteStore.getBoolean(Constants.SECOND_KEY, false));
+
+        ResultPageHelper.showSafeResult(scan);
+        DonePagePreActivity again = open(shadowOf(scan).getNextStartedActivity(), DonePagePreActivity.class);
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        DonePageListActivity list = open(shadowOf(again).getNextStartedActivity(), DonePageListActivity.class);
+        assertEquals(0, ((RecyclerView) list.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void adResultPagesShowTheirHeaderAndClose() {
+        Activity clean = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        // Nothing in the program starts them; started as the list pages are, with DonePageUtils' extras.
+        Intent intent = new Intent(clean, DonePageAdActivity.class);
+        intent.putExtra(DonePageUtils.EXTRA_PARAM, new DonePageUtils.DoneParam());
+        intent.putExtra(DonePageUtils.EXTRA_SOURCE, "");
+        DonePageAdActivity ad = open(intent, DonePageAdActivity.class);
+        assertEquals(1, ((ViewGroup) ad.findViewById(R.id.header_container)).getChildCount());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(1f, ad.findViewById(R.id.content_container).getAlpha(), 0f);
+        ad.findViewById(com.pandroidh.rscts.boost.zoo.R.id.hg).performClick();
+        assertTrue(ad.isFinishing());
+
+        DonePageLauncher.pendingData = new SizedItem(123456789L);
+        DonePageLiteAdActivity liteAd = open(new Intent(clean, DonePageLiteAdActivity.class), DonePageLiteAdActivity.class);
+        assertEquals("118", text(liteAd, R.id.doneSizeText));
+        assertNull(shadowOf(liteAd).getNextStartedActivity());
+    }
+}
