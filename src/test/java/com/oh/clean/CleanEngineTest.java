@@ -17,6 +17,9 @@ import com.oh.clean.data.FileTypeInfo;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.attribute.BasicFileAttributeView;
+import java.nio.file.attribute.FileTime;
 import java.util.ArrayList;
 import java.util.Map;
 import java.util.TreeMap;
@@ -55,12 +58,19 @@ public class CleanEngineTest {
     private Application app;
     private File root;
 
-    private void seed(String path, int size) throws IOException {
+    private File seed(String path, int size) throws IOException {
         File file = new File(root, path);
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(new byte[size]);
         }
+        return file;
+    }
+
+    /** Neither read nor written for 60 days. */
+    private static void untouched(File file) throws IOException {
+        FileTime old = FileTime.fromMillis(System.currentTimeMillis() - 60L * 24 * 3600 * 1000);
+        Files.getFileAttributeView(file.toPath(), BasicFileAttributeView.class).setTimes(old, old, null);
     }
 
     @Before
@@ -74,6 +84,8 @@ public class CleanEngineTest {
         seed("Movies/clip.mp4", 6000);
         seed("Music/.hidden/song.mp3", 500);
         seed("Android/data/com.some.app/cache/c.bin", 4000);
+        untouched(seed("Documents/old.bak", 700));
+        untouched(seed("Android/data/com.some.app/files/old.dat", 800));
         Intent service = new Intent(app, CleanService.class);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(service, new ComponentName(app, CleanService.class),
                 Robolectric.setupService(CleanService.class).onBind(service));
@@ -122,8 +134,9 @@ public class CleanEngineTest {
         Finds space = new Finds();
         call(new StartScanTask(() -> { }, space));
         await(space.end);
-        // Videos 1, documents 4, APKs 5; temp and log files are of no type; hidden folders are left out.
-        assertEquals("{clip.mp4=1, report.pdf=4, setup.apk=5}", space.types.toString());
+        // Videos 1, documents 4, APKs 5, other files untouched for 30 days 6 (not in Android/, the apps'
+        // data); new temp and log files are of no type; hidden folders are left out.
+        assertEquals("{clip.mp4=1, old.bak=6, report.pdf=4, setup.apk=5}", space.types.toString());
         assertEquals(6000L, (long) space.sizes.get("clip.mp4"));
     }
 
