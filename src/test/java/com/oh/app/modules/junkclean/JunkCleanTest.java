@@ -126,8 +126,9 @@ public class JunkCleanTest {
         app.children.get(1).state = 1;
         detail.notifyListener();
         assertEquals(50000L, leftovers.getTotalSize() + detail.adJunkItem.getTotalSize());
-        // Delete runs once the storage permission is granted; its name is hidden, so the button's check
-        // (ContextCompat.checkSelfPermission(this, "")) throws, and so does the span of the Back dialog.
+        // Delete runs once the storage permission is granted. Its name is hidden: the button's check fails
+        // and the request it then makes names no permission, which Android rejects; the Back dialog's
+        // confirm stops earlier, at a span over a hidden text.
         detail.startDelete();
         runFor(1500);
         assertTrue(leftoverCache.exists());
@@ -143,8 +144,9 @@ public class JunkCleanTest {
     public void oneTapCleanDeletesAllFindsAndEndsOnTheResultPage() throws Exception {
         ActivityController<JunkCleanAutoCleanActivity> controller =
                 Robolectric.buildActivity(JunkCleanAutoCleanActivity.class, asHomeStarts(JunkCleanAutoCleanActivity.class));
-        // onCreate shows the last scan's size, then checks the storage permission, whose name is hidden
-        // (ContextCompat.checkSelfPermission(this, "") throws); past it, onCreate runs runCleanTask.
+        // onCreate shows the last scan's size, then checks the storage permission, whose name is hidden:
+        // the check fails and the request names no permission, which Android rejects. Once granted,
+        // onCreate runs runCleanTask.
         assertThrows(IllegalArgumentException.class, controller::create);
         JunkCleanAutoCleanActivity clean = controller.start().resume().visible().get();
 
