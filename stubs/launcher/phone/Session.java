@@ -158,6 +158,8 @@ public final class Session {
         STEPS.put("unknownapps", AppManagerSteps::unknownApps);
         ClipboardSteps.addTo(STEPS);
         WifiSteps.addTo(STEPS);
+        STEPS.put("storage", StorageSteps::storage);
+        STEPS.put("focus", WindowSteps::focus);
     }
 
     @Test
