@@ -143,6 +143,7 @@ public final class Session {
         STEPS.put("broadcast", Session::broadcast);
         STEPS.put("sleep", Session::sleep);
         CallSteps.addTo(STEPS);
+        NotificationSteps.addTo(STEPS);
     }
 
     @Test
