@@ -298,4 +298,20 @@ public class NotificationOrganizerTest {
         }
         assertEquals(0, shadowOf(notifications).size());
     }
+
+    @Test
+    public void firstOpenShowsTheTipUntilItsActionOrBack() {
+        OrganizerBlockedActivity inbox = inbox(row(1, "com.example.chat", "Anna", "See you at 8"));
+        View tip = inbox.findViewById(R.id.notification_block_tip_container);
+        assertEquals(View.GONE, tip.getVisibility());
+        idle(600);
+        assertEquals(View.VISIBLE, tip.getVisibility());
+        inbox.findViewById(R.id.notification_block_list_tip_action).performClick();
+        assertEquals(View.GONE, tip.getVisibility());
+        idle(1500);
+        assertFalse(inbox.isFinishing());
+        OrganizerBlockedActivity again = inbox();
+        idle(600);
+        assertEquals(View.GONE, again.findViewById(R.id.notification_block_tip_container).getVisibility());
+    }
 }
