@@ -161,11 +161,13 @@ public class NotificationOrganizerTest {
         assertEquals(chat.getNotification().contentIntent, info.contentIntent);
         assertEquals("", info.subtitle);
         assertEquals("", info.summary);
+        Throwable stop = null;
         try {
-            assertNull(NotificationBlocker.instance);
+            NotificationBlocker.instance.hashCode();
         } catch (ExceptionInInitializerError e) {
-            assertEquals("isServiceRunning", e.getCause().getStackTrace()[0].getMethodName());
+            stop = e.getCause();
         }
+        assertEquals("isServiceRunning", stop.getStackTrace()[0].getMethodName());
         assertTrue(NotificationOrganizerService.notificationFilters.isEmpty());
     }
 
@@ -290,12 +292,13 @@ public class NotificationOrganizerTest {
         assertTrue(shadowOf(app.getContentResolver()).getDeleteStatements().isEmpty());
         assertEquals(0, shadowOf(notifications).size());
         NotificationOrganizerBarProvider provider = Robolectric.setupContentProvider(NotificationOrganizerBarProvider.class);
+        Throwable stop = null;
         try {
             provider.call(NotificationOrganizerBarProvider.ACTION_CANCEL, null, null);
-            org.junit.Assert.fail("the bar started");
         } catch (ExceptionInInitializerError e) {
-            assertEquals("refreshNotification", e.getCause().getStackTrace()[0].getMethodName());
+            stop = e.getCause();
         }
+        assertEquals("refreshNotification", stop.getStackTrace()[0].getMethodName());
         assertEquals(0, shadowOf(notifications).size());
     }
 
