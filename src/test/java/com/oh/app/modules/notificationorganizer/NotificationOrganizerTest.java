@@ -220,14 +220,13 @@ public class NotificationOrganizerTest {
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals("com.example.chat", opened.getComponent().getPackageName());
 
+        assertFalse(inbox.getAdapter().getItem(1).isSwipeable());
         inbox.new BlockedListener().onItemSwipe(1, 4);
         assertEquals(2, list.getAdapter().getItemCount());
         waitFor(() -> shadowOf(app.getContentResolver()).getDeleteStatements().size() == 1);
         ShadowContentResolver.DeleteStatement delete = shadowOf(app.getContentResolver()).getDeleteStatements().get(0);
         assertEquals(app.getPackageName(), delete.getUri().toString());
         assertEquals(List.of("2"), List.of(delete.getSelectionArgs()));
-
-        assertFalse(inbox.getAdapter().getItem(0).isSwipeable());
     }
 
     /** The inbox as the guide's openBlockedActivity starts it, short of its onResume, holding the rows. */
@@ -303,7 +302,7 @@ public class NotificationOrganizerTest {
     }
 
     @Test
-    public void firstOpenShowsTheTipUntilItsActionOrBack() {
+    public void firstOpenShowsTheTipOnceUntilItsActionIsTapped() {
         OrganizerBlockedActivity inbox = inbox(row(1, "com.example.chat", "Anna", "See you at 8"));
         View tip = inbox.findViewById(R.id.notification_block_tip_container);
         assertEquals(View.GONE, tip.getVisibility());
