@@ -143,6 +143,21 @@ public final class Session {
         STEPS.put("broadcast", Session::broadcast);
         STEPS.put("sleep", Session::sleep);
         CallSteps.addTo(STEPS);
+        SensorSteps.addTo(STEPS);
+        STEPS.put("shortcuts", ShellSteps::shortcuts);
+        STEPS.put("link", ShellSteps::link);
+        STEPS.put("widget", ShellSteps::widget);
+        STEPS.put("widgets", ShellSteps::widgets);
+        STEPS.put("widgettap", ShellSteps::widgetTap);
+        STEPS.put("deliver", ShellSteps::deliver);
+        STEPS.put("providercall", ShellSteps::providerCall);
+        STEPS.put("bind", ShellSteps::bind);
+        STEPS.put("front", ForegroundSteps::front);
+        STEPS.put("media", MediaSteps::media);
+        STEPS.put("uninstall", AppManagerSteps::uninstall);
+        STEPS.put("unknownapps", AppManagerSteps::unknownApps);
+        ClipboardSteps.addTo(STEPS);
+        WifiSteps.addTo(STEPS);
         NotificationSteps.addTo(STEPS);
     }
 
@@ -153,6 +168,7 @@ public final class Session {
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash = e);
         installApps(System.getProperty("apps", ""));
         copyFiles(System.getProperty("files", ""));
+        SensorSteps.install();
         List<String> steps = new ArrayList<>();
         steps.add("open");
         for (String step : System.getProperty("steps", "").split(";")) {
