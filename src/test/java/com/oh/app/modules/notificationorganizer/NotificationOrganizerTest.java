@@ -62,6 +62,10 @@ public class NotificationOrganizerTest {
     @Before
     public void phone() {
         app = RuntimeEnvironment.getApplication();
+        for (String key : new String[] {BlockedNotificationStore.KEY_ENABLED, BlockedNotificationStore.KEY_BLOCKED_PACKAGES,
+                BlockedNotificationStore.KEY_DISPLAY_FLAG, BlockedNotificationStore.KEY_SAVED_FLAG, BlockedNotificationStore.KEY_LAST_TIME}) {
+            BlockedNotificationStore.prefs.remove(key);
+        }
         install("com.example.chat", "Chat");
         install("com.example.mail", "Mail");
     }
