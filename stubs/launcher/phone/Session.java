@@ -160,6 +160,7 @@ public final class Session {
         WifiSteps.addTo(STEPS);
         STEPS.put("storage", StorageSteps::storage);
         STEPS.put("focus", WindowSteps::focus);
+        NotificationSteps.addTo(STEPS);
     }
 
     @Test
