@@ -1,5 +1,7 @@
 package nc.renaelcrepus.accessibility;
 
+import androidx.core.content.ContextCompat;
+
 import android.app.Activity;
 import androidx.appcompat.app.AlertDialog;
 import android.content.Context;
@@ -175,7 +177,7 @@ implements ChangeListener {
                 Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            if (ContextCompatHelper.checkSelfPermission(dialogBaseActivity2, StringDecoder.decode(new byte[]{}, new byte[]{})) != 0 && Build.VERSION.SDK_INT >= 23) {
+            if (ContextCompat.checkSelfPermission(dialogBaseActivity2, StringDecoder.decode(new byte[]{}, new byte[]{})) != 0 && Build.VERSION.SDK_INT >= 23) {
                 // Deletes the item once the storage permission has been granted
                 final class DeleteItemPermissionAction extends Lambda<Unit> implements Function0<Unit> {
                     @Override
@@ -317,7 +319,7 @@ implements ChangeListener {
             Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        if (ContextCompatHelper.checkSelfPermission(dialogBaseActivity, StringDecoder.decode(new byte[]{}, new byte[]{})) != 0 && Build.VERSION.SDK_INT >= 23) {
+        if (ContextCompat.checkSelfPermission(dialogBaseActivity, StringDecoder.decode(new byte[]{}, new byte[]{})) != 0 && Build.VERSION.SDK_INT >= 23) {
             // Cleans the selection once the storage permission has been granted
             final class CleanPermissionAction extends Lambda<Unit> implements Function0<Unit> {
                 @Override
@@ -568,7 +570,7 @@ implements ChangeListener {
                 Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            button1.setTextColor(ContextCompatHelper.getColor(dialogBaseActivity, R.color.primary_green));
+            button1.setTextColor(ContextCompat.getColor(dialogBaseActivity, R.color.primary_green));
             AppCompatButton button2 = this.installButton;
             if (button2 == null) {
                 Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -620,7 +622,7 @@ implements ChangeListener {
                 Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            button1.setTextColor(ContextCompatHelper.getColor(dialogBaseActivity, R.color.app_manager_button_negative_text_color));
+            button1.setTextColor(ContextCompat.getColor(dialogBaseActivity, R.color.app_manager_button_negative_text_color));
             AppCompatButton button2 = this.installButton;
             if (button2 == null) {
                 Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -654,7 +656,7 @@ implements ChangeListener {
                 Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            button5.setTextColor(ContextCompatHelper.getColor(dialogBaseActivity2, R.color.app_manager_button_negative_text_color));
+            button5.setTextColor(ContextCompat.getColor(dialogBaseActivity2, R.color.app_manager_button_negative_text_color));
             AppCompatButton button6 = this.cleanButton;
             if (button6 == null) {
                 Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));

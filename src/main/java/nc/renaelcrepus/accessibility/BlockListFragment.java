@@ -1,5 +1,7 @@
 package nc.renaelcrepus.accessibility;
 
+import androidx.core.content.ContextCompat;
+
 import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -62,7 +64,7 @@ public final class BlockListFragment extends Fragment
         maskView1.setVisibility(8);
         View maskView2 = backgroundMask;
         Preconditions.checkNotNull(maskView2);
-        maskView2.setBackgroundColor(ColorResolver.getColor(Activity, R.color.black_60_transparent));
+        maskView2.setBackgroundColor(ContextCompat.getColor(Activity, R.color.black_60_transparent));
         ViewGroup rootGroup = (ViewGroup) Activity.findViewById(android.R.id.content);
         if (rootGroup != null) {
             View maskView3 = backgroundMask;

@@ -1,5 +1,7 @@
 package nc.renaelcrepus.accessibility;
 
+import androidx.core.content.ContextCompat;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -174,25 +176,25 @@ public final class CallAssistantManager {
         Preconditions.checkNotNullParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         final ArrayList<String> list = new ArrayList<String>();
         if (!keepDefaultResult && this.hasRequestedPermission(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-            if (ContextCompatHelper.checkPermission(context, StringDecoder.decode(new byte[]{}, new byte[]{})) != 0) {
+            if (ContextCompat.checkSelfPermission(context, StringDecoder.decode(new byte[]{}, new byte[]{})) != 0) {
                 list.add(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
         }
-        if (!keepDefaultResult && ContextCompatHelper.checkPermission(context, StringDecoder.decode(new byte[]{}, new byte[]{})) != 0) {
+        if (!keepDefaultResult && ContextCompat.checkSelfPermission(context, StringDecoder.decode(new byte[]{}, new byte[]{})) != 0) {
             list.add(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        if (!keepDefaultResult && ContextCompatHelper.checkPermission(context, StringDecoder.decode(new byte[]{}, new byte[]{})) != 0) {
+        if (!keepDefaultResult && ContextCompat.checkSelfPermission(context, StringDecoder.decode(new byte[]{}, new byte[]{})) != 0) {
             list.add(StringDecoder.decode(new byte[]{},
                     new byte[]{}));
         }
-        if (ContextCompatHelper.checkPermission(context, StringDecoder.decode(new byte[]{},
+        if (ContextCompat.checkSelfPermission(context, StringDecoder.decode(new byte[]{},
                 new byte[]{})) != 0) {
             list.add(StringDecoder.decode(new byte[]{},
                     new byte[]{}));
         }
         if (Build.VERSION.SDK_INT >= 26 && this.hasRequestedPermission(StringDecoder.decode(new byte[]{},
                 new byte[]{}))) {
-            if (ContextCompatHelper.checkPermission(context, StringDecoder.decode(new byte[]{}, new byte[]{})) != 0) {
+            if (ContextCompat.checkSelfPermission(context, StringDecoder.decode(new byte[]{}, new byte[]{})) != 0) {
                 list.add(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
         }

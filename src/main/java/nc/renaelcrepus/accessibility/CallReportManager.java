@@ -1,5 +1,7 @@
 package nc.renaelcrepus.accessibility;
 
+import androidx.core.content.ContextCompat;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Notification;
@@ -104,7 +106,7 @@ public final class CallReportManager {
     public final void callNumber(Context context, String phoneNumber) {
         Preconditions.checkNotNullParameter(context, StringDecoder.decode(new byte[0], new byte[0]));
         Preconditions.checkNotNullParameter(phoneNumber, StringDecoder.decode(new byte[0], new byte[0]));
-        if (ContextCompatHelper.checkPermission(context, StringDecoder.decode(new byte[0], new byte[0])) == 0) {
+        if (ContextCompat.checkSelfPermission(context, StringDecoder.decode(new byte[0], new byte[0])) == 0) {
             try {
                 startDialer(context, phoneNumber);
                 return;
@@ -179,7 +181,7 @@ public final class CallReportManager {
         intent.addFlags(872415232);
         PendingIntent pIntent = PendingIntent.getActivity(context, 301, intent, 134217728);
         remoteViews.setTextViewText(R.id.block_notification_title, context.getString(R.string.call_assistant_report_notification_title, Integer.valueOf(shownCount)));
-        remoteViews.setImageViewBitmap(R.id.block_notification_icon, UiUtils.drawableToBitmap(ContextCompatHelper.getDrawable(context, R.drawable.svg_call_assistant_report_notification_icon)));
+        remoteViews.setImageViewBitmap(R.id.block_notification_icon, UiUtils.drawableToBitmap(ContextCompat.getDrawable(context, R.drawable.svg_call_assistant_report_notification_icon)));
         remoteViews.setOnClickPendingIntent(R.id.top_content_view, pIntent);
         builder.setContent(remoteViews);
         Notification notification = builder.build();

@@ -1,5 +1,7 @@
 package nc.renaelcrepus.accessibility;
 
+import androidx.core.content.ContextCompat;
+
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -178,14 +180,14 @@ public final class CleanGroupItem extends AbstractFlexibleItem implements IExpan
         appCompatImageView.setImageResource(this.expanded ? R.drawable.svg_arrow_down : R.drawable.svg_arrow_up);
 
         if (getTotalSize() == 0) {
-            holder.sizeLabel.setTextColor(ColorResolver.getColor(this.context, R.color.black_36_transparent));
+            holder.sizeLabel.setTextColor(ContextCompat.getColor(this.context, R.color.black_36_transparent));
             holder.arrowView.setVisibility(View.INVISIBLE);
 
             if (this.expanded) {
                 holder.toggleExpansion();
             }
         } else {
-            holder.sizeLabel.setTextColor(ColorResolver.getColor(this.context, R.color.primary_green));
+            holder.sizeLabel.setTextColor(ContextCompat.getColor(this.context, R.color.primary_green));
             holder.arrowView.setVisibility(View.VISIBLE);
         }
 

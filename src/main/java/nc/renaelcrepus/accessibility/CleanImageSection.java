@@ -1,5 +1,7 @@
 package nc.renaelcrepus.accessibility;
 
+import androidx.core.content.ContextCompat;
+
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -94,12 +96,12 @@ public final class CleanImageSection extends AbstractFlexibleItem implements IEx
         holder.titleView.setText(title);
         holder.sizeView.setText(SizeFormatter.INSTANCE.format(totalSize, true));
         if (totalSize == 0L) {
-            holder.sizeView.setTextColor(ContextColors.getColor(context, R.color.black_36_transparent));
+            holder.sizeView.setTextColor(ContextCompat.getColor(context, R.color.black_36_transparent));
             if (expanded) {
                 holder.toggleExpansion();
             }
         } else {
-            holder.sizeView.setTextColor(ContextColors.getColor(context, R.color.primary_green));
+            holder.sizeView.setTextColor(ContextCompat.getColor(context, R.color.primary_green));
         }
         ThreeStateView selectView = holder.selectView;
         int uncheckedCount = 0;

@@ -1,5 +1,7 @@
 package nc.renaelcrepus.accessibility;
 
+import androidx.core.content.ContextCompat;
+
 import android.content.Context;
 import android.os.Environment;
 
@@ -48,11 +50,11 @@ public final class FileScanner2 {
     public final String[] listAccessibleRoots(Context context) {
         Preconditions.checkNotNullParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         ArrayList<String> permissions = new ArrayList<>();
-        if (ColorResolver.checkSelfPermission(context, StringDecoder.decode(new byte[]{}, new byte[]{})) != 0) {
+        if (ContextCompat.checkSelfPermission(context, StringDecoder.decode(new byte[]{}, new byte[]{})) != 0) {
             permissions.add(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
 
-        if (ColorResolver.checkSelfPermission(context, StringDecoder.decode(new byte[]{}, new byte[]{})) != 0) {
+        if (ContextCompat.checkSelfPermission(context, StringDecoder.decode(new byte[]{}, new byte[]{})) != 0) {
             permissions.add(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
 

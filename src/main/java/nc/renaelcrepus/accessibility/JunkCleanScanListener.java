@@ -1,5 +1,7 @@
 package nc.renaelcrepus.accessibility;
 
+import androidx.core.content.ContextCompat;
+
 import android.animation.ValueAnimator;
 import android.view.View;
 import android.view.ViewGroup;
@@ -104,7 +106,7 @@ public final class JunkCleanScanListener implements ScanPoleView.ScanListener {
         Preconditions.checkNotNullParameter(junkCleanDetailActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         ViewGroup viewGroup = junkCleanDetailActivity.toolbar;
         if (viewGroup != null) {
-            viewGroup.setBackgroundColor(ResourceHelper.getColor(junkCleanDetailActivity, R.color.main_has_garbage_color_dark));
+            viewGroup.setBackgroundColor(ContextCompat.getColor(junkCleanDetailActivity, R.color.main_has_garbage_color_dark));
             BottomButtonLayout bottomButtonLayout = junkCleanDetailActivity.bottomButtonLayout;
             if (bottomButtonLayout != null) {
                 bottomButtonLayout.setPositive(true);

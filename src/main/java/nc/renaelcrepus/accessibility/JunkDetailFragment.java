@@ -1,5 +1,7 @@
 package nc.renaelcrepus.accessibility;
 
+import androidx.core.content.ContextCompat;
+
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
@@ -244,7 +246,7 @@ public final class JunkDetailFragment extends Fragment implements ActionListener
             Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        if (ContextCompatHelper.checkSelfPermission(checkActivity, StringDecoder.decode(new byte[]{}, new byte[]{})) != 0 && Build.VERSION.SDK_INT >= 23) {
+        if (ContextCompat.checkSelfPermission(checkActivity, StringDecoder.decode(new byte[]{}, new byte[]{})) != 0 && Build.VERSION.SDK_INT >= 23) {
             fragment.requestPermissions(new String[]{}, 0);
             return;
         }

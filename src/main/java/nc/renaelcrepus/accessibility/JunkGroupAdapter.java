@@ -1,5 +1,7 @@
 package nc.renaelcrepus.accessibility;
 
+import androidx.core.content.ContextCompat;
+
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,7 +55,7 @@ public final class JunkGroupAdapter extends AbstractFlexibleItem implements IExp
         GroupViewHolder holder = (GroupViewHolder) viewHolder;
         holder.titleView.setText(title);
         holder.sizeView.setText(SizeFormatter.INSTANCE.format(totalSize, true));
-        holder.sizeView.setTextColor(ColorResolver.getColor(context, totalSize == 0L ? R.color.black_36_transparent : R.color.primary_green));
+        holder.sizeView.setTextColor(ContextCompat.getColor(context, totalSize == 0L ? R.color.black_36_transparent : R.color.primary_green));
         holder.checkView.setState(getCheckState());
         holder.checkContainer.setOnClickListener(v -> onCheckClick(this, holder, v));
         holder.arrowView.setImageResource(expanded ? R.drawable.svg_arrow_down : R.drawable.svg_arrow_up);

@@ -1,5 +1,7 @@
 package nc.renaelcrepus.accessibility;
 
+import androidx.core.content.ContextCompat;
+
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -182,12 +184,12 @@ public final class JunkGroupHeader extends AbstractFlexibleItem implements IExpa
         holder.titleLabel.setText(this.title);
         holder.sizeLabel.setText(SizeFormatter.INSTANCE.format(this.totalSize, true));
         if (this.totalSize == 0) {
-            holder.sizeLabel.setTextColor(ColorResolver.resolveColor(this.context, R.color.black_36_transparent));
+            holder.sizeLabel.setTextColor(ContextCompat.getColor(this.context, R.color.black_36_transparent));
             if (this.expanded) {
                 holder.toggleExpansion();
             }
         } else {
-            holder.sizeLabel.setTextColor(ColorResolver.resolveColor(this.context, R.color.primary_green));
+            holder.sizeLabel.setTextColor(ContextCompat.getColor(this.context, R.color.primary_green));
         }
         ThreeStateView threeStateView = holder.threeStateView;
         Iterator<SpecialCleanFileItem> it = this.children.iterator();

@@ -1,5 +1,7 @@
 package nc.renaelcrepus.accessibility;
 
+import androidx.core.content.ContextCompat;
+
 import android.content.pm.PackageManager;
 
 import com.oh.app.R;
@@ -31,7 +33,7 @@ public final class LoadIconTask extends Lambda<Unit> implements Function0<Unit> 
         if (item.thumbnail == null) {
             String path = item.items.get(0).path;
             // fall back to a bundled icon for known video apps
-            item.thumbnail = ColorResolver.getDrawable(item.context, path.equals(StringDecoder.decode(new byte[]{}, new byte[]{})) ? R.drawable.special_clean_icon_douyin_huoshan : path.equals(StringDecoder.decode(new byte[]{}, new byte[]{})) ? R.drawable.special_clean_icon_douyin : path.equals(StringDecoder.decode(new byte[]{}, new byte[]{})) ? R.drawable.special_clean_icon_kuaishou : R.drawable.svg_special_clean_video);
+            item.thumbnail = ContextCompat.getDrawable(item.context, path.equals(StringDecoder.decode(new byte[]{}, new byte[]{})) ? R.drawable.special_clean_icon_douyin_huoshan : path.equals(StringDecoder.decode(new byte[]{}, new byte[]{})) ? R.drawable.special_clean_icon_douyin : path.equals(StringDecoder.decode(new byte[]{}, new byte[]{})) ? R.drawable.special_clean_icon_kuaishou : R.drawable.svg_special_clean_video);
         }
         if (item.thumbnail != null) {
             item.mainHandler.post(() -> SpecialCleanHomeItem.showThumbnail(item, itemHolder));

@@ -1,5 +1,7 @@
 package nc.renaelcrepus.accessibility;
 
+import androidx.core.content.ContextCompat;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -36,11 +38,11 @@ public final class MainTabView  extends RelativeLayout {
 
     public final void setUserSelected(boolean selected) {
         if (selected) {
-            this.titleLabel.setTextColor(ContextColors.resolveColor(this.getContext(), R.color.main_tab_title_selected));
+            this.titleLabel.setTextColor(ContextCompat.getColor(this.getContext(), R.color.main_tab_title_selected));
             this.titleLabel.setAlpha(1.0F);
             this.tabIcon.setImageResource(this.selectedIconRes);
         } else {
-            this.titleLabel.setTextColor(ContextColors.resolveColor(this.getContext(), R.color.main_tab_title_unselected));
+            this.titleLabel.setTextColor(ContextCompat.getColor(this.getContext(), R.color.main_tab_title_unselected));
             this.titleLabel.setAlpha(1.0F);
             this.tabIcon.setImageResource(this.iconRes);
         }

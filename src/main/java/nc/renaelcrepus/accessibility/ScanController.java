@@ -1,5 +1,7 @@
 package nc.renaelcrepus.accessibility;
 
+import androidx.core.content.ContextCompat;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -185,7 +187,7 @@ public final class ScanController extends AbstractFlexibleItem {
         ((ImageItemHolder) holder).size.setText(SizeFormatter.INSTANCE.format(this.totalSize,
                 true));
 
-        ((ImageItemHolder) holder).size.setTextColor(ContextCompatHelper.getColor(this.context,
+        ((ImageItemHolder) holder).size.setTextColor(ContextCompat.getColor(this.context,
                 this.totalSize == 0L ? R.color.black_36_transparent : R.color.space_size_label_positive));
         ((ImageItemHolder) holder).desc.setText(this.description);
         ((ImageItemHolder) holder).itemView.setOnClickListener(some -> openDetail(ScanController.this, some));

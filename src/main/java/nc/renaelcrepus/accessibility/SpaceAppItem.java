@@ -1,5 +1,7 @@
 package nc.renaelcrepus.accessibility;
 
+import androidx.core.content.ContextCompat;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Activity;
@@ -44,9 +46,9 @@ public final class SpaceAppItem extends AbstractFlexibleItem {
          holder.sizeLabel.setText(SizeFormatter.INSTANCE.format(this.totalSize, true));
          TextView sizeLabel = holder.sizeLabel;
          if (this.totalSize == 0L) {
-            sizeLabel.setTextColor(ColorResolver.resolve(this.context, R.color.black_36_transparent));
+            sizeLabel.setTextColor(ContextCompat.getColor(this.context, R.color.black_36_transparent));
          } else {
-            sizeLabel.setTextColor(ColorResolver.resolve(this.context, R.color.space_size_label_positive));
+            sizeLabel.setTextColor(ContextCompat.getColor(this.context, R.color.space_size_label_positive));
          }
 
          holder.itemView.setOnClickListener(v -> openAppManager(this, v));

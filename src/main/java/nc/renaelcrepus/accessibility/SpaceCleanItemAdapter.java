@@ -1,5 +1,7 @@
 package nc.renaelcrepus.accessibility;
 
+import androidx.core.content.ContextCompat;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -85,7 +87,7 @@ public final class SpaceCleanItemAdapter extends AbstractFlexibleItem {
       itemHolder.titleView.setText(this.title);
       itemHolder.sizeView.setText(SizeFormatter.INSTANCE.format(this.totalSize, true));
       itemHolder.descView.setText(this.description);
-      itemHolder.sizeView.setTextColor(ContextCompatHelper.getColor(this.context, this.totalSize == 0L ? R.color.black_36_transparent : R.color.space_size_label_positive));
+      itemHolder.sizeView.setTextColor(ContextCompat.getColor(this.context, this.totalSize == 0L ? R.color.black_36_transparent : R.color.space_size_label_positive));
       itemHolder.itemView.setOnClickListener(view -> onOpenDetail(this, view));
       if (this.scanning) {
          itemHolder.previewContainer.setVisibility(View.INVISIBLE);

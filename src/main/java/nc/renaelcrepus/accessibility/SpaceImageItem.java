@@ -47,7 +47,7 @@ public final class SpaceImageItem extends AbstractTimedItem {
     public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         // each image cell is a square a third of the screen width
-        int size = (int) (ScreenUtils.getScreenWidth() / 3.0F);
+        int size = (int) (UiUtils.getScreenWidth() / 3.0F);
         view.setLayoutParams(new ViewGroup.LayoutParams(size, size));
         return new SpaceImageHolder(view, adapter);
     }

@@ -1,5 +1,7 @@
 package nc.renaelcrepus.accessibility;
 
+import androidx.core.content.ContextCompat;
+
 import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -92,7 +94,7 @@ public final class SpecialCleanCategoryItem extends AbstractFlexibleItem impleme
         TextView sizeView = viewHolder.sizeView;
         Context context = this.context;
         int colorResId = (size == 0L) ? R.color.black_36_transparent : R.color.primary_green;
-        sizeView.setTextColor(ColorResolver.getColor(context, colorResId));
+        sizeView.setTextColor(ContextCompat.getColor(context, colorResId));
         viewHolder.stateView.setState(!checked ? 1 : 0);
         viewHolder.checkboxContainer.setOnClickListener(view -> onCheckboxClicked(this, viewHolder, view));
     }

@@ -1,5 +1,7 @@
 package nc.renaelcrepus.accessibility;
 
+import androidx.core.content.ContextCompat;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -181,7 +183,7 @@ public final class SpecialCleanHomeItem extends AbstractFlexibleItem implements 
         Preconditions.checkParameterIsNotNull(payloads, StringDecoder.decode(new byte[]{}, new byte[]{}));
         h.titleView.setText(title);
         h.sizeView.setText(SizeFormatter.INSTANCE.format(totalSize, true));
-        h.sizeView.setTextColor(ColorResolver.getColor(context, totalSize == 0 ? R.color.black_36_transparent : R.color.primary_green));
+        h.sizeView.setTextColor(ContextCompat.getColor(context, totalSize == 0 ? R.color.black_36_transparent : R.color.primary_green));
         if (category == 1) {
             h.iconView.setImageResource(R.drawable.svg_special_clean_video);
         } else if (category == 6 || category == 7) {

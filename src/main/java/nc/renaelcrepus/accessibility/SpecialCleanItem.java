@@ -1,5 +1,7 @@
 package nc.renaelcrepus.accessibility;
 
+import androidx.core.content.ContextCompat;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -56,9 +58,9 @@ public final class SpecialCleanItem extends AbstractFlexibleItem implements Rele
         vh.titleView.setText(title);
         vh.sizeView.setText(SizeFormatter.INSTANCE.format(totalSize, true));
         if (totalSize == 0) {
-            vh.sizeView.setTextColor(ColorResolver.resolve(context, R.color.black_36_transparent));
+            vh.sizeView.setTextColor(ContextCompat.getColor(context, R.color.black_36_transparent));
         } else {
-            vh.sizeView.setTextColor(ColorResolver.resolve(context, R.color.primary_green));
+            vh.sizeView.setTextColor(ContextCompat.getColor(context, R.color.primary_green));
         }
         switch (category) {
             case 1:

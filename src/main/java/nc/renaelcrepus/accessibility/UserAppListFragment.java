@@ -1,5 +1,7 @@
 package nc.renaelcrepus.accessibility;
 
+import androidx.core.content.ContextCompat;
+
 import androidx.appcompat.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -165,8 +167,8 @@ public final class UserAppListFragment extends Fragment implements ChangeListene
     }
 
     public final void sortByName() {
-        nameLabel.setTextColor(ColorResolver.getColor(activity, R.color.primary_green));
-        sizeLabel.setTextColor(ColorResolver.getColor(activity, R.color.black_54_transparent));
+        nameLabel.setTextColor(ContextCompat.getColor(activity, R.color.primary_green));
+        sizeLabel.setTextColor(ContextCompat.getColor(activity, R.color.black_54_transparent));
 
         if (appList.size() > 1) {
             ArrayList<AppInfoItem> arrayList = appList;
@@ -217,8 +219,8 @@ public final class UserAppListFragment extends Fragment implements ChangeListene
         nameLabel = (TextView) rootView.findViewById(R.id.header_name_label);
         nameLabel.setOnClickListener(view -> onNameHeaderClicked(this, view));
 
-        sizeLabel.setTextColor(ColorResolver.getColor(activity, R.color.primary_green));
-        nameLabel.setTextColor(ColorResolver.getColor(activity, R.color.black_54_transparent));
+        sizeLabel.setTextColor(ContextCompat.getColor(activity, R.color.primary_green));
+        nameLabel.setTextColor(ContextCompat.getColor(activity, R.color.black_54_transparent));
 
         if (PermissionChecker.hasUsageStatsAccess()) {
             uiHandler.startScan(new StorageScanListener(this));
@@ -231,8 +233,8 @@ public final class UserAppListFragment extends Fragment implements ChangeListene
     }
 
     public final void sortBySize() {
-        sizeLabel.setTextColor(ColorResolver.getColor(activity, R.color.primary_green));
-        nameLabel.setTextColor(ColorResolver.getColor(activity, R.color.black_54_transparent));
+        sizeLabel.setTextColor(ContextCompat.getColor(activity, R.color.primary_green));
+        nameLabel.setTextColor(ContextCompat.getColor(activity, R.color.black_54_transparent));
 
         if (appList.size() > 1) {
             ArrayList<AppInfoItem> arrayList = appList;

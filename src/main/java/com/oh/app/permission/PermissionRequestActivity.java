@@ -1,5 +1,7 @@
 package com.oh.app.permission;
 
+import androidx.core.content.ContextCompat;
+
 import androidx.appcompat.app.ActionBar;
 import android.content.Intent;
 import android.os.Bundle;
@@ -27,7 +29,6 @@ import nc.renaelcrepus.accessibility.CollectionUtils;
 import nc.renaelcrepus.accessibility.Preconditions;
 import nc.renaelcrepus.accessibility.RomUtils;
 import nc.renaelcrepus.accessibility.AdManager;
-import nc.renaelcrepus.accessibility.ContextCompatHelper;
 import nc.renaelcrepus.accessibility.CleanerConstants;
 import nc.renaelcrepus.accessibility.PermissionCallback;
 import nc.renaelcrepus.accessibility.Analytics;
@@ -57,7 +58,7 @@ public final class PermissionRequestActivity extends DialogBaseActivity {
         }
 
         Window window = getWindow();
-        window.setStatusBarColor(ContextCompatHelper.getColor(this, R.color.secondary_orange));
+        window.setStatusBarColor(ContextCompat.getColor(this, R.color.secondary_orange));
 
         View permissionContainerView = findViewById(R.id.ll_permissions);
         Preconditions.checkNotNull(permissionContainerView, StringDecoder.decode(new byte[]{}, new byte[]{}));

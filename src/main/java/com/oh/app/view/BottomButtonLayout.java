@@ -1,5 +1,7 @@
 package com.oh.app.view;
 
+import androidx.core.content.ContextCompat;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -10,7 +12,6 @@ import com.oh.app.common.R;
 
 import java.util.LinkedHashMap;
 
-import nc.renaelcrepus.accessibility.ColorResolver;
 import nc.renaelcrepus.accessibility.Preconditions;
 import nc.renaelcrepus.accessibility.StringDecoder;
 
@@ -30,7 +31,7 @@ public final class BottomButtonLayout extends FrameLayout {
     }
     public final void refreshState() {
         if (positive) {
-            this.getFlashButton().setTextColor(ColorResolver.getColor(this.getContext(), R.color.white_color));
+            this.getFlashButton().setTextColor(ContextCompat.getColor(this.getContext(), R.color.white_color));
             this.getFlashButton().setBackgroundResource(R.drawable.primary_button_green);
             this.getFlashButton().setClickable(true);
             this.getFlashButton().startShine();
@@ -42,7 +43,7 @@ public final class BottomButtonLayout extends FrameLayout {
             shadowView.setVisibility(View.VISIBLE);
         }
         else {
-            this.getFlashButton().setTextColor(ColorResolver.getColor(this.getContext(), R.color.black_36_transparent));
+            this.getFlashButton().setTextColor(ContextCompat.getColor(this.getContext(), R.color.black_36_transparent));
             this.getFlashButton().setBackgroundResource(R.drawable.primary_button_gray);
             this.getFlashButton().setClickable(false);
             this.getFlashButton().running = false;

@@ -1,5 +1,7 @@
 package com.oh.app.view;
 
+import androidx.core.content.ContextCompat;
+
 import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Color;
@@ -22,7 +24,6 @@ import com.oh.app.common.R;
 
 import java.util.Stack;
 
-import nc.renaelcrepus.accessibility.ColorResolver;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import nc.renaelcrepus.accessibility.OhWebChromeClient;
 import nc.renaelcrepus.accessibility.Preconditions;
@@ -60,7 +61,7 @@ public final class OhWebView extends RelativeLayout {
         progressBar.setLayoutParams(progressBarLayoutParams);
         progressBar.setBackgroundColor(Color.WHITE);
         ClipDrawable progressDrawable = new ClipDrawable(
-                new ColorDrawable(ColorResolver.getColor(context, R.color.primary_red_light)),
+                new ColorDrawable(ContextCompat.getColor(context, R.color.primary_red_light)),
                 Gravity.LEFT,
                 ClipDrawable.HORIZONTAL);
         progressBar.setProgressDrawable(progressDrawable);

@@ -1,5 +1,7 @@
 package com.oh.minitools.marquee;
 
+import androidx.core.content.ContextCompat;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -20,7 +22,6 @@ import com.oh.minitools.R;
 
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
 import nc.renaelcrepus.accessibility.ColorPickerDialog;
-import nc.renaelcrepus.accessibility.ColorResolver;
 import nc.renaelcrepus.accessibility.StringDecoder;
 
 public class MarqueeActivity extends DialogBaseActivity implements ColorPickerDialog.Listener {
@@ -43,8 +44,8 @@ public class MarqueeActivity extends DialogBaseActivity implements ColorPickerDi
         setSupportActionBar(toolbar);
 
         // 默认颜色
-        foregroundColor = ColorResolver.getColor(this, R.color.default_foreground_color);
-        backgroundColor = ColorResolver.getColor(this, R.color.default_background_color);
+        foregroundColor = ContextCompat.getColor(this, R.color.default_foreground_color);
+        backgroundColor = ContextCompat.getColor(this, R.color.default_background_color);
 
         contentEdit = findViewById(R.id.et_content);
         sizeSeekBar = findViewById(R.id.sb_size);

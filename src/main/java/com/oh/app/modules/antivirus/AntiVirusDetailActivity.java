@@ -1,5 +1,7 @@
 package com.oh.app.modules.antivirus;
 
+import androidx.core.content.ContextCompat;
+
 import android.animation.ArgbEvaluator;
 import android.animation.ValueAnimator;
 import android.app.Dialog;
@@ -33,7 +35,6 @@ import nc.renaelcrepus.accessibility.Analytics;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
-import nc.renaelcrepus.accessibility.ColorResolver;
 import android.view.animation.PathInterpolator;
 import nc.renaelcrepus.accessibility.DangerItemAdapterItem;
 import nc.renaelcrepus.accessibility.DangerousItem;
@@ -477,8 +478,8 @@ public final class AntiVirusDetailActivity extends DialogBaseActivity implements
         Preconditions.checkNotNullExpressionValue(animator,
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
         ArgbEvaluator evaluator = new ArgbEvaluator();
-        int defaultColor = ColorResolver.getColor(this, R.color.primary_red_top);
-        int newColor = ColorResolver.getColor(this, R.color.primary_green_top);
+        int defaultColor = ContextCompat.getColor(this, R.color.primary_red_top);
+        int newColor = ContextCompat.getColor(this, R.color.primary_green_top);
         animator.setDuration(380L);
         animator.addUpdateListener(animation -> updateBackgroundColor(evaluator, defaultColor, newColor, this, animation));
         animator.start();

@@ -1,5 +1,7 @@
 package com.oh.app.modules.antivirus;
 
+import androidx.core.content.ContextCompat;
+
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ArgbEvaluator;
@@ -40,7 +42,6 @@ import nc.renaelcrepus.accessibility.AntiVirusAnimatorListener;
 import nc.renaelcrepus.accessibility.AntiVirusAnimatorListener2;
 import nc.renaelcrepus.accessibility.ScanAnimationListener;
 import nc.renaelcrepus.accessibility.AntiVirusAnimationListener;
-import nc.renaelcrepus.accessibility.ColorResolver;
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
 import nc.renaelcrepus.accessibility.HashUtils;
 import nc.renaelcrepus.accessibility.InterpolatorFactory;
@@ -611,8 +612,8 @@ public final class AntiVirusScanActivity extends DialogBaseActivity implements S
 
     public final void animateDangerIcon(final AppCompatImageView dangerIcon) {
         final ArgbEvaluator argbEvaluator = new ArgbEvaluator();
-        final int color = ColorResolver.getColor(this, R.color.primary_green);
-        final int color2 = ColorResolver.getColor(this, R.color.primary_red_top);
+        final int color = ContextCompat.getColor(this, R.color.primary_green);
+        final int color2 = ContextCompat.getColor(this, R.color.primary_red_top);
         ValueAnimator animator = ValueAnimator.ofFloat(new float[]{0f, 1.0f});
         animator.setInterpolator(this.linearInterpolator);
         animator.setDuration(320);

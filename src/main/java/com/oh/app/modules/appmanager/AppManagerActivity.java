@@ -1,5 +1,9 @@
 package com.oh.app.modules.appmanager;
 
+import nc.renaelcrepus.accessibility.HashUtils;
+
+import androidx.core.content.ContextCompat;
+
 import androidx.appcompat.app.ActionBar;
 import android.os.Bundle;
 import android.util.SparseArray;
@@ -19,9 +23,7 @@ import java.util.Map;
 
 import nc.renaelcrepus.accessibility.ApkManagerFragment;
 import androidx.fragment.app.Fragment;
-import nc.renaelcrepus.accessibility.ContextCompatHelper;
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
-import nc.renaelcrepus.accessibility.MenuItemHelper;
 import nc.renaelcrepus.accessibility.Dimens;
 import nc.renaelcrepus.accessibility.StringDecoder;
 import nc.renaelcrepus.accessibility.UserAppListFragment;
@@ -64,9 +66,9 @@ public final class AppManagerActivity extends DialogBaseActivity {
         if (getIntent().getBooleanExtra(EXTRA_SHOW_APK_TAB, false)) {
             viewPager.setCurrentItem(1);
         }
-        tabLayout.setTabTextColors(ContextCompatHelper.getColor(this, R.color.white_72_transparent), ContextCompatHelper.getColor(this, R.color.white_color));
+        tabLayout.setTabTextColors(ContextCompat.getColor(this, R.color.white_72_transparent), ContextCompat.getColor(this, R.color.white_color));
         tabLayout.setupWithViewPager(viewPager);
-        tabLayout.setSelectedTabIndicatorColor(ContextCompatHelper.getColor(this, R.color.white_color));
+        tabLayout.setSelectedTabIndicatorColor(ContextCompat.getColor(this, R.color.white_color));
         int count = tabLayout.getTabCount();
         for (int i = 0; i < count; i++) {
             TabLayout.Tab tab = tabLayout.getTabAt(i);
@@ -82,7 +84,7 @@ public final class AppManagerActivity extends DialogBaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (MenuItemHelper.getItemId(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
+        if (HashUtils.getItemId(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
             finish();
         }
         return super.onOptionsItemSelected(item);

@@ -1,5 +1,7 @@
 package com.oh.app.modules.batterysaver;
 
+import androidx.core.content.ContextCompat;
+
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ArgbEvaluator;
@@ -49,7 +51,6 @@ import nc.renaelcrepus.accessibility.BezierMath;
 import kotlin.jvm.functions.Function0;
 import nc.renaelcrepus.accessibility.CleanTimePrefs;
 import nc.renaelcrepus.accessibility.CollectionUtils;
-import nc.renaelcrepus.accessibility.ContextCompatHelper;
 import android.view.animation.PathInterpolator;
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
 import eu.davidea.flexibleadapter.FlexibleAdapter;
@@ -119,7 +120,7 @@ public final class BatterySaverDetailActivity extends DialogBaseActivity impleme
             }
 
             this.saveButton.setEnabled(isChecked);
-            this.saveButton.setBackgroundColor(isChecked ? ContextCompatHelper.getColor(this, R.color.primary_color) : Color.GRAY);
+            this.saveButton.setBackgroundColor(isChecked ? ContextCompat.getColor(this, R.color.primary_color) : Color.GRAY);
             this.shadowView.setVisibility(isChecked ? View.VISIBLE : View.GONE);
 
             return Unit.INSTANCE;
@@ -590,8 +591,8 @@ public final class BatterySaverDetailActivity extends DialogBaseActivity impleme
         translationY.setDuration(160);
         translationY.start();
 
-        int color = ContextCompatHelper.getColor(batterySaverDetailActivity, R.color.primary_red_top);
-        int color2 = ContextCompatHelper.getColor(batterySaverDetailActivity, R.color.primary_green_top);
+        int color = ContextCompat.getColor(batterySaverDetailActivity, R.color.primary_red_top);
+        int color2 = ContextCompat.getColor(batterySaverDetailActivity, R.color.primary_green_top);
 
         batterySaverDetailActivity.colorAnimator.setDuration(160);
 
@@ -650,8 +651,8 @@ public final class BatterySaverDetailActivity extends DialogBaseActivity impleme
     public static final void animateItemsOut(BatterySaverDetailActivity batterySaverDetailActivity, ViewGroup viewGroup) {
         Preconditions.checkNotNullParameter(batterySaverDetailActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-        int color = ContextCompatHelper.getColor(batterySaverDetailActivity, R.color.primary_red_top);
-        int color2 = ContextCompatHelper.getColor(batterySaverDetailActivity, R.color.primary_green_top);
+        int color = ContextCompat.getColor(batterySaverDetailActivity, R.color.primary_red_top);
+        int color2 = ContextCompat.getColor(batterySaverDetailActivity, R.color.primary_green_top);
 
         batterySaverDetailActivity.colorAnimator.setDuration(1000);
 

@@ -1,5 +1,9 @@
 package com.oh.app.modules.batterysaver;
 
+import nc.renaelcrepus.accessibility.HashUtils;
+
+import androidx.core.content.ContextCompat;
+
 import android.animation.AnimatorSet;
 import android.animation.ArgbEvaluator;
 import android.animation.ObjectAnimator;
@@ -28,9 +32,7 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
 import nc.renaelcrepus.accessibility.TaskExecutor;
 import nc.renaelcrepus.accessibility.Analytics;
 import androidx.palette.graphics.Palette;
-import nc.renaelcrepus.accessibility.ContextCompatHelper;
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
-import nc.renaelcrepus.accessibility.MenuHelper;
 import nc.renaelcrepus.accessibility.OptimizeCallback;
 import nc.renaelcrepus.accessibility.OptimizeTimeController;
 import nc.renaelcrepus.accessibility.Preconditions;
@@ -85,9 +87,9 @@ public final class BatterySaverOptimizeActivity extends DialogBaseActivity {
                 public void onGlobalLayout() {
                     ConstraintLayout constraintLayout3 = (ConstraintLayout) BatterySaverOptimizeActivity.this.findCachedView(R.id.rootView);
                     constraintLayout3.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                    final int intValue = ContextCompatHelper.getColor(BatterySaverOptimizeActivity.this, R.color.primary_red_top);
-                    final int intValue2 = ContextCompatHelper.getColor(BatterySaverOptimizeActivity.this, R.color.orange);
-                    final int intValue3 = ContextCompatHelper.getColor(BatterySaverOptimizeActivity.this, R.color.primary_green);
+                    final int intValue = ContextCompat.getColor(BatterySaverOptimizeActivity.this, R.color.primary_red_top);
+                    final int intValue2 = ContextCompat.getColor(BatterySaverOptimizeActivity.this, R.color.orange);
+                    final int intValue3 = ContextCompat.getColor(BatterySaverOptimizeActivity.this, R.color.primary_green);
                     final ArgbEvaluator argbEvaluator = new ArgbEvaluator();
                     ValueAnimator ofInt = ValueAnimator.ofFloat(0, 2.0f);
                     Preconditions.checkNotNullExpressionValue(ofInt, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -217,7 +219,7 @@ public final class BatterySaverOptimizeActivity extends DialogBaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (MenuHelper.getItemId(new byte[]{}, new byte[]{}, menuItem) == android.R.id.home) {
+        if (HashUtils.getItemId(new byte[]{}, new byte[]{}, menuItem) == android.R.id.home) {
             finish();
         }
         return super.onOptionsItemSelected(menuItem);

@@ -1,5 +1,7 @@
 package com.oh.app.modules.cpucooler;
 
+import androidx.core.content.ContextCompat;
+
 import android.animation.Animator;
 import android.animation.ArgbEvaluator;
 import android.animation.ValueAnimator;
@@ -34,7 +36,6 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
 import nc.renaelcrepus.accessibility.CollectionUtils;
-import nc.renaelcrepus.accessibility.ColorResolver;
 import nc.renaelcrepus.accessibility.CpuDetailCategoryItem;
 import nc.renaelcrepus.accessibility.CpuDetailItem;
 import android.view.animation.PathInterpolator;
@@ -134,8 +135,8 @@ public final class CpuDetailActivity extends DialogBaseActivity implements Dismi
 
     public static final void startExitAnimation(final CpuDetailActivity activity, final RecyclerView.LayoutManager layoutManager) {
         Preconditions.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        final int color = ColorResolver.getColor(activity, R.color.primary_red_top);
-        final int color2 = ColorResolver.getColor(activity, R.color.primary_green_top);
+        final int color = ContextCompat.getColor(activity, R.color.primary_red_top);
+        final int color2 = ContextCompat.getColor(activity, R.color.primary_green_top);
         activity.animator.setDuration(1000L);
         activity.animator.addUpdateListener(valueAnimator -> {
             updateBackgroundColor(activity, color, color2, valueAnimator);

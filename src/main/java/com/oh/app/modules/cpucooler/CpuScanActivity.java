@@ -1,5 +1,7 @@
 package com.oh.app.modules.cpucooler;
 
+import nc.renaelcrepus.accessibility.HashUtils;
+
 import android.animation.ValueAnimator;
 import androidx.appcompat.app.ActionBar;
 import android.os.Build;
@@ -23,7 +25,6 @@ import nc.renaelcrepus.accessibility.Analytics;
 import nc.renaelcrepus.accessibility.CpuDetailItem;
 import nc.renaelcrepus.accessibility.CpuScanAnimationListener;
 import nc.renaelcrepus.accessibility.Dimens;
-import nc.renaelcrepus.accessibility.MenuItems;
 import nc.renaelcrepus.accessibility.Preconditions;
 import nc.renaelcrepus.accessibility.StringDecoder;
 import androidx.appcompat.app.AppCompatActivity;
@@ -40,7 +41,7 @@ public final class CpuScanActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (MenuItems.checkedItemId(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
+        if (HashUtils.getItemId(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
             finish();
         }
         return super.onOptionsItemSelected(item);

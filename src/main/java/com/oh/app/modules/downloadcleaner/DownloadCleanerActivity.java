@@ -1,5 +1,7 @@
 package com.oh.app.modules.downloadcleaner;
 
+import androidx.core.content.ContextCompat;
+
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Intent;
@@ -38,7 +40,6 @@ import nc.renaelcrepus.accessibility.BezierMath;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import nc.renaelcrepus.accessibility.CollectionUtils;
-import nc.renaelcrepus.accessibility.ColorResolver;
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
 import androidx.appcompat.app.AlertDialog;
 import nc.renaelcrepus.accessibility.Dimens;
@@ -243,9 +244,9 @@ public final class DownloadCleanerActivity extends DialogBaseActivity {
         $this$setupPages.typeFourView = createListView($this$setupPages, onClick, (List<DownloadDetailItem>) destination$iv4);
         ((ViewPager) $this$setupPages.findCachedView(R.id.viewPager)).setAdapter(new ViewListPagerAdapter($this$setupPages.pageViews));
         TabLayout $this$setupPages_u24lambda_u242 = (TabLayout) $this$setupPages.findCachedView(R.id.tabLayout);
-        $this$setupPages_u24lambda_u242.setTabTextColors(ColorResolver.resolve($this$setupPages_u24lambda_u242.getContext(), R.color.white_72_transparent), ColorResolver.resolve($this$setupPages_u24lambda_u242.getContext(), R.color.white_color));
+        $this$setupPages_u24lambda_u242.setTabTextColors(ContextCompat.getColor($this$setupPages_u24lambda_u242.getContext(), R.color.white_72_transparent), ContextCompat.getColor($this$setupPages_u24lambda_u242.getContext(), R.color.white_color));
         $this$setupPages_u24lambda_u242.setupWithViewPager((ViewPager) $this$setupPages.findCachedView(R.id.viewPager));
-        $this$setupPages_u24lambda_u242.setSelectedTabIndicatorColor(ColorResolver.resolve($this$setupPages_u24lambda_u242.getContext(), R.color.white_color));
+        $this$setupPages_u24lambda_u242.setSelectedTabIndicatorColor(ContextCompat.getColor($this$setupPages_u24lambda_u242.getContext(), R.color.white_color));
         int i = 0;
         int count = $this$setupPages_u24lambda_u242.getTabCount();
         while (i < count) {

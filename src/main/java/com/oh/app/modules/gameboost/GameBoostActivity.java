@@ -1,5 +1,7 @@
 package com.oh.app.modules.gameboost;
 
+import nc.renaelcrepus.accessibility.HashUtils;
+
 import android.app.Dialog;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -50,7 +52,6 @@ import nc.renaelcrepus.accessibility.GameBoostAdapter;
 import kotlin.jvm.internal.Lambda;
 import nc.renaelcrepus.accessibility.ListJoiner;
 import nc.renaelcrepus.accessibility.MemoryUtils;
-import nc.renaelcrepus.accessibility.MenuItemChecker;
 import nc.renaelcrepus.accessibility.NetworkUtils;
 import nc.renaelcrepus.accessibility.PermissionChecker;
 import nc.renaelcrepus.accessibility.Preconditions;
@@ -356,7 +357,7 @@ public final class GameBoostActivity extends DialogBaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (MenuItemChecker.checkedItemId(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
+        if (HashUtils.getItemId(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
             handleExit();
         }
 

@@ -1,5 +1,7 @@
 package com.oh.app.modules.junkclean;
 
+import androidx.core.content.ContextCompat;
+
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -44,7 +46,6 @@ import nc.renaelcrepus.accessibility.BezierEvaluator2;
 import nc.renaelcrepus.accessibility.BorderAnimatorListener;
 import kotlin.jvm.functions.Function1;
 import nc.renaelcrepus.accessibility.CollectionUtils;
-import nc.renaelcrepus.accessibility.ContextCompatHelper;
 import nc.renaelcrepus.accessibility.DonePageLauncher;
 import nc.renaelcrepus.accessibility.FileUtils;
 import nc.renaelcrepus.accessibility.FloatHolder;
@@ -90,7 +91,7 @@ public final class JunkCleanAutoCleanActivity extends AppCompatActivity {
 
         ((TypefaceTextView) findCachedView(R.id.sizeText)).setText(size.get(0));
         ((TextView) findCachedView(R.id.unitText)).setText(size.get(1));
-        if (ContextCompatHelper.checkPermission(this, StringDecoder.decode(new byte[]{}, new byte[]{})) == 0) {
+        if (ContextCompat.checkSelfPermission(this, StringDecoder.decode(new byte[]{}, new byte[]{})) == 0) {
             long junkSizeToClean = JunkScanCache.INSTANCE.getLastScanTime();
             TaskExecutor.executor.execute(() -> runCleanTask(this, junkSizeToClean));
         } else if (Build.VERSION.SDK_INT >= 23) {

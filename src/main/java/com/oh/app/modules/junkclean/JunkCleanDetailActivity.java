@@ -1,5 +1,7 @@
 package com.oh.app.modules.junkclean;
 
+import androidx.core.content.ContextCompat;
+
 import android.animation.ArgbEvaluator;
 import android.animation.ValueAnimator;
 import androidx.appcompat.app.ActionBar;
@@ -44,7 +46,6 @@ import kotlin.jvm.functions.Function0;
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
 import nc.renaelcrepus.accessibility.CleanResult;
 import nc.renaelcrepus.accessibility.CollectionUtils;
-import nc.renaelcrepus.accessibility.ColorResolver;
 import android.view.animation.PathInterpolator;
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
 import nc.renaelcrepus.accessibility.DialogHelper;
@@ -198,7 +199,7 @@ public final class JunkCleanDetailActivity extends DialogBaseActivity implements
             scanPoleView.stopScan();
             bottomButtonLayout.setPositive(false);
             bottomButtonLayout.getFlashButton().setText(R.string.junk_clean_scan_button_title);
-            bottomButtonLayout.getFlashButton().setTextColor(ColorResolver.resolveColor(this, R.color.black_30_transparent));
+            bottomButtonLayout.getFlashButton().setTextColor(ContextCompat.getColor(this, R.color.black_30_transparent));
             bottomButtonLayout.getFlashButton().setBackgroundResource(R.drawable.junk_clean_scan_button);
             bottomButtonLayout.setElevation(0.0F);
             Analytics.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -217,7 +218,7 @@ public final class JunkCleanDetailActivity extends DialogBaseActivity implements
             adJunkItem.showChildren = false;
             scanTipContainer.setVisibility(View.GONE);
             scanPoleView.setVisibility(View.GONE);
-            toolbar.setBackgroundColor(ColorResolver.resolveColor(this, R.color.main_has_garbage_color_dark));
+            toolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.main_has_garbage_color_dark));
             bottomButtonLayout.setPositive(true);
             handler.postDelayed(() -> startScanButtonAnimation(this), 800L);
             bottomButtonLayout.setBackgroundColor(-1);
@@ -235,7 +236,7 @@ public final class JunkCleanDetailActivity extends DialogBaseActivity implements
         recyclerView.setLayoutManager(new SmoothScrollLinearLayoutManager(this));
         if (!scanning) {
             loadJunkItems(true);
-        } else if (ColorResolver.checkPermission(this,
+        } else if (ContextCompat.checkSelfPermission(this,
                 StringDecoder.decode(new byte[]{}, new byte[]{})) == 0) {
             registerScanListener();
         } else if (Build.VERSION.SDK_INT >= 23) {
@@ -602,7 +603,7 @@ public final class JunkCleanDetailActivity extends DialogBaseActivity implements
     }
 
     public static final void onScanButtonClick(JunkCleanDetailActivity activity, View view) {
-        if (Build.VERSION.SDK_INT >= 23 && ColorResolver.checkPermission(activity,
+        if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(activity,
                 StringDecoder.decode(new byte[]{}, new byte[]{})) != 0) {
             activity.requestPermissions(new String[]{}, 0);
         } else {
@@ -612,8 +613,8 @@ public final class JunkCleanDetailActivity extends DialogBaseActivity implements
 
     public static final void playExitAnimation(JunkCleanDetailActivity activity, CleanResult result) {
         ArgbEvaluator evaluator = new ArgbEvaluator();
-        int startColor = ColorResolver.resolveColor(activity, R.color.main_has_garbage_color_dark);
-        int endColor = ColorResolver.resolveColor(activity, R.color.main_no_garbage_color_dark);
+        int startColor = ContextCompat.getColor(activity, R.color.main_has_garbage_color_dark);
+        int endColor = ContextCompat.getColor(activity, R.color.main_no_garbage_color_dark);
         ValueAnimator animator = ValueAnimator.ofFloat(0.0F, 1.0F);
         animator.setDuration(1000L);
         animator.addUpdateListener(animation -> updateBackgroundColor(evaluator, startColor, endColor, activity, animation));

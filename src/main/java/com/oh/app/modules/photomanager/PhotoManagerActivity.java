@@ -1,5 +1,7 @@
 package com.oh.app.modules.photomanager;
 
+import androidx.core.content.ContextCompat;
+
 import androidx.core.app.ActivityCompat;
 import androidx.appcompat.app.ActionBar;
 import android.content.Context;
@@ -31,7 +33,6 @@ import nc.renaelcrepus.accessibility.AsyncLoader;
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
 import nc.renaelcrepus.accessibility.CollectionUtils;
-import nc.renaelcrepus.accessibility.ContextCompatHelper;
 import nc.renaelcrepus.accessibility.Dimens;
 import nc.renaelcrepus.accessibility.HashUtils;
 import nc.renaelcrepus.accessibility.ImageSimilarity;
@@ -144,7 +145,7 @@ public final class PhotoManagerActivity extends DialogBaseActivity {
                 throw null;
             }
         });
-        if (ContextCompatHelper.checkPermission(this, StringDecoder.decode(new byte[]{}, new byte[]{})) == 0) {
+        if (ContextCompat.checkSelfPermission(this, StringDecoder.decode(new byte[]{}, new byte[]{})) == 0) {
             this.photoLoader.start();
         } else {
             ActivityCompat.requestPermissions(this, new String[]{}, 0);

@@ -1,5 +1,7 @@
 package com.oh.app.modules.photovideoclean;
 
+import nc.renaelcrepus.accessibility.HashUtils;
+
 import android.app.Dialog;
 import android.os.Bundle;
 import android.os.Handler;
@@ -34,7 +36,6 @@ import nc.renaelcrepus.accessibility.FileInfo;
 import eu.davidea.flexibleadapter.FlexibleAdapter;
 import nc.renaelcrepus.accessibility.JunkDeleter;
 import nc.renaelcrepus.accessibility.CompleteShowManager;
-import nc.renaelcrepus.accessibility.MenuHelper;
 import nc.renaelcrepus.accessibility.PhotoHeadItem;
 import nc.renaelcrepus.accessibility.SimilarItemAdapter;
 import nc.renaelcrepus.accessibility.SizeFormatter;
@@ -202,7 +203,7 @@ public final class DuplicatePhotosActivity extends DialogBaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (MenuHelper.itemIdOf(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
+        if (HashUtils.getItemId(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
             finish();
         }
         return super.onOptionsItemSelected(item);

@@ -1,5 +1,7 @@
 package com.oh.app.modules.photovideoclean;
 
+import androidx.core.content.ContextCompat;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Build;
@@ -34,11 +36,9 @@ import androidx.appcompat.app.AlertDialog;
 import nc.renaelcrepus.accessibility.BaseFileInfo;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-import nc.renaelcrepus.accessibility.ColorResolver;
 import nc.renaelcrepus.accessibility.CollectionUtils;
 import nc.renaelcrepus.accessibility.CompleteShowManager;
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
-import nc.renaelcrepus.accessibility.DisplayUtils;
 import nc.renaelcrepus.accessibility.FadeItemAnimator;
 import nc.renaelcrepus.accessibility.FileInfo;
 import nc.renaelcrepus.accessibility.HashUtils;
@@ -68,7 +68,7 @@ public final class ImagePreviewActivity extends DialogBaseActivity {
     public static final void onDeleteConfirmed(ImagePreviewActivity activity, View view) {
         Preconditions.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         activity.dismissDialog();
-        if (ColorResolver.checkPermission(activity,
+        if (ContextCompat.checkSelfPermission(activity,
                 StringDecoder.decode(new byte[]{},
                 new byte[]{})) == 0 || Build.VERSION.SDK_INT < 23) {
             SelectableRecyclerView recyclerView = activity.photoRecyclerView;
@@ -146,7 +146,7 @@ public final class ImagePreviewActivity extends DialogBaseActivity {
         activity.showDialog(dialog);
         Window window = dialog.getWindow();
         if (window != null) {
-            window.setLayout(DisplayUtils.getScreenWidth() - CollectionUtils.dpToPx(48), CollectionUtils.dpToPx(216));
+            window.setLayout(UiUtils.getScreenWidth() - CollectionUtils.dpToPx(48), CollectionUtils.dpToPx(216));
         }
     }
 

@@ -1,5 +1,9 @@
 package com.oh.app.modules.photovideoclean;
 
+import nc.renaelcrepus.accessibility.HashUtils;
+
+import androidx.core.content.ContextCompat;
+
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -25,14 +29,12 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
-import nc.renaelcrepus.accessibility.ColorResolver;
 import nc.renaelcrepus.accessibility.CollectionUtils;
 import nc.renaelcrepus.accessibility.Analytics;
 import nc.renaelcrepus.accessibility.FileInfo;
 import nc.renaelcrepus.accessibility.JunkCache;
 import nc.renaelcrepus.accessibility.AppCacheState;
 import nc.renaelcrepus.accessibility.MediaScanner;
-import nc.renaelcrepus.accessibility.MenuItemHelper;
 import androidx.core.app.ActivityCompat;
 import nc.renaelcrepus.accessibility.Preconditions;
 import nc.renaelcrepus.accessibility.SizeFormatter;
@@ -61,7 +63,7 @@ public final class PhotoVideoCleanHomeActivity extends DialogBaseActivity {
         ((ConstraintLayout) findCachedView(R.id.recyclerBinView))
                 .setOnClickListener(view -> openRecycleBin(this, view));
 
-        if (ColorResolver.checkSelfPermission(this,
+        if (ContextCompat.checkSelfPermission(this,
                 StringDecoder.decode(new byte[]{}, new byte[]{})
         ) == PackageManager.PERMISSION_GRANTED) {
             startScan();
@@ -266,7 +268,7 @@ public final class PhotoVideoCleanHomeActivity extends DialogBaseActivity {
     }
 
     @Override public boolean onOptionsItemSelected(MenuItem item) {
-        if (MenuItemHelper.getItemId(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
+        if (HashUtils.getItemId(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
             finish();
         }
         return super.onOptionsItemSelected(item);

@@ -1,5 +1,7 @@
 package com.oh.app.modules.recyclebin;
 
+import nc.renaelcrepus.accessibility.HashUtils;
+
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.view.MenuItem;
@@ -34,7 +36,6 @@ import nc.renaelcrepus.accessibility.DialogBaseActivity;
 import nc.renaelcrepus.accessibility.Analytics;
 import eu.davidea.flexibleadapter.FlexibleAdapter;
 import nc.renaelcrepus.accessibility.MediaFileUtil;
-import nc.renaelcrepus.accessibility.MenuItemHelper;
 import nc.renaelcrepus.accessibility.PreviewHeaderItem;
 import nc.renaelcrepus.accessibility.RecycleBinItem;
 import nc.renaelcrepus.accessibility.RecycleBinManager;
@@ -262,7 +263,7 @@ public final class RecycleBinActivity extends DialogBaseActivity {
     
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (MenuItemHelper.checkedItemId(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
+        if (HashUtils.getItemId(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
             finish();
         }
         return super.onOptionsItemSelected(item);

@@ -1,5 +1,7 @@
 package com.oh.app.modules.spaceclean;
 
+import androidx.core.content.ContextCompat;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -39,7 +41,6 @@ import nc.renaelcrepus.accessibility.BezierMath;
 import nc.renaelcrepus.accessibility.BooleanHolder;
 import nc.renaelcrepus.accessibility.RecycleBinServiceConnection;
 import nc.renaelcrepus.accessibility.CleanerHolder;
-import nc.renaelcrepus.accessibility.ContextCompatHelper;
 import nc.renaelcrepus.accessibility.Dimens;
 import nc.renaelcrepus.accessibility.FadeItemAnimator;
 import nc.renaelcrepus.accessibility.FormatUtils;
@@ -216,7 +217,7 @@ public final class SpaceCleanActivity extends DialogBaseActivity {
         recyclerView.setItemAnimator(new FadeItemAnimator());
         recyclerView.setAdapter(recyclerAdapter);
         progressView.setProgress(-1, false, null);
-        if (!(ContextCompatHelper.checkPermission(this,
+        if (!(ContextCompat.checkSelfPermission(this,
                 StringDecoder.decode(new byte[0], new byte[0])) != 0 && Build.VERSION.SDK_INT >= 23)) {
             startScan();
         } else if (!prefs.getBoolean(StringDecoder

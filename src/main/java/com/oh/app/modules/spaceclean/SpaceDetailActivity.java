@@ -1,5 +1,9 @@
 package com.oh.app.modules.spaceclean;
 
+import nc.renaelcrepus.accessibility.HashUtils;
+
+import androidx.core.content.ContextCompat;
+
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.os.Build;
@@ -32,7 +36,6 @@ import androidx.appcompat.app.AlertDialog;
 import nc.renaelcrepus.accessibility.AppConstants2;
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
 import nc.renaelcrepus.accessibility.CollectionUtils;
-import nc.renaelcrepus.accessibility.ColorResolver;
 import nc.renaelcrepus.accessibility.DetailListener;
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
 import nc.renaelcrepus.accessibility.SessionCache;
@@ -40,7 +43,6 @@ import nc.renaelcrepus.accessibility.FileTypeItem;
 import nc.renaelcrepus.accessibility.ImageDetailItem;
 import eu.davidea.flexibleadapter.FlexibleAdapter;
 import nc.renaelcrepus.accessibility.JunkGroupAdapter;
-import nc.renaelcrepus.accessibility.MenuItemHelper;
 import nc.renaelcrepus.accessibility.Preconditions;
 import nc.renaelcrepus.accessibility.RecycleBinManager;
 import nc.renaelcrepus.accessibility.SizeFormatter;
@@ -260,7 +262,7 @@ public final class SpaceDetailActivity extends DialogBaseActivity implements Det
         if (j > 0) {
             AppCompatButton appCompatButton6 = this.deleteButton;
             if (appCompatButton6 != null) {
-                appCompatButton6.setTextColor(ColorResolver.resolveColor(this, R.color.white_color));
+                appCompatButton6.setTextColor(ContextCompat.getColor(this, R.color.white_color));
                 AppCompatButton appCompatButton7 = this.deleteButton;
                 if (appCompatButton7 != null) {
                     appCompatButton7.setBackgroundResource(R.drawable.primary_button_green);
@@ -289,7 +291,7 @@ public final class SpaceDetailActivity extends DialogBaseActivity implements Det
         } else {
             AppCompatButton appCompatButton9 = this.deleteButton;
             if (appCompatButton9 != null) {
-                appCompatButton9.setTextColor(ColorResolver.resolveColor(this, R.color.black_36_transparent));
+                appCompatButton9.setTextColor(ContextCompat.getColor(this, R.color.black_36_transparent));
                 AppCompatButton appCompatButton10 = this.deleteButton;
                 if (appCompatButton10 != null) {
                     appCompatButton10.setBackgroundResource(R.drawable.primary_button_gray);
@@ -321,7 +323,7 @@ public final class SpaceDetailActivity extends DialogBaseActivity implements Det
     public static final void onDeleteClick(SpaceDetailActivity activity, View it) {
         Preconditions.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         activity.dismissDialog();
-        if (ColorResolver.checkPermission(activity, StringDecoder.decode(new byte[]{}, new byte[]{})) != 0 && Build.VERSION.SDK_INT >= 23) {
+        if (ContextCompat.checkSelfPermission(activity, StringDecoder.decode(new byte[]{}, new byte[]{})) != 0 && Build.VERSION.SDK_INT >= 23) {
             activity.requestPermissions(new String[]{}, 0);
         } else {
             activity.deleteSelectedFiles();
@@ -478,7 +480,7 @@ public final class SpaceDetailActivity extends DialogBaseActivity implements Det
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (MenuItemHelper.getItemId(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
+        if (HashUtils.getItemId(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
             finish();
         }
         return super.onOptionsItemSelected(item);

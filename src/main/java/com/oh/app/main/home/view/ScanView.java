@@ -1,5 +1,7 @@
 package com.oh.app.main.home.view;
 
+import nc.renaelcrepus.accessibility.CollectionUtils;
+
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -24,7 +26,6 @@ import nc.renaelcrepus.accessibility.AnimatorUtils;
 import nc.renaelcrepus.accessibility.BezierEvaluator;
 import nc.renaelcrepus.accessibility.BezierEvaluator2;
 import nc.renaelcrepus.accessibility.DismissEndAction;
-import nc.renaelcrepus.accessibility.DpxUtils;
 import nc.renaelcrepus.accessibility.FloatHolder;
 import kotlin.jvm.functions.Function0;
 import nc.renaelcrepus.accessibility.HexagonAnimationEndListener;
@@ -58,8 +59,8 @@ public final class ScanView extends ConstraintLayout {
         CircleView circleView = (CircleView) findViewCached(R.id.circleView1);
         Preconditions.checkExpressionNotNull(circleView, StringDecoder.decode(new byte[]{}, new byte[]{}));
         circleView.setVisibility(View.VISIBLE);
-        PointF pointF = new PointF(((CircleView) findViewCached(R.id.circleView1)).getX() + DpxUtils.dpToPx(48), ((CircleView) findViewCached(R.id.circleView1)).getY() - DpxUtils.dpToPx(70));
-        ValueAnimator circleAnimator = ObjectAnimator.ofObject(new BezierEvaluator2(pointF), new PointF(((CircleView) findViewCached(R.id.circleView1)).getX(), ((CircleView) findViewCached(R.id.circleView1)).getY()), new PointF(((CircleView) findViewCached(R.id.circleView1)).getX() + DpxUtils.dpToPx(161), ((CircleView) findViewCached(R.id.circleView1)).getY() - DpxUtils.dpToPx(97)));
+        PointF pointF = new PointF(((CircleView) findViewCached(R.id.circleView1)).getX() + CollectionUtils.dpToPx(48), ((CircleView) findViewCached(R.id.circleView1)).getY() - CollectionUtils.dpToPx(70));
+        ValueAnimator circleAnimator = ObjectAnimator.ofObject(new BezierEvaluator2(pointF), new PointF(((CircleView) findViewCached(R.id.circleView1)).getX(), ((CircleView) findViewCached(R.id.circleView1)).getY()), new PointF(((CircleView) findViewCached(R.id.circleView1)).getX() + CollectionUtils.dpToPx(161), ((CircleView) findViewCached(R.id.circleView1)).getY() - CollectionUtils.dpToPx(97)));
         circleAnimator.setDuration(1040);
         FloatHolder progressHolder = AnimatorUtils.getCircleAnimatorProcessHolder(circleAnimator, this.accelerateInterpolator);
         PointFHolder animatorPointValueHolder = new PointFHolder<>();
@@ -91,9 +92,9 @@ public final class ScanView extends ConstraintLayout {
         CircleView circleView = (CircleView) findViewCached(R.id.circleView2);
         Preconditions.checkExpressionNotNull(circleView, StringDecoder.decode(new byte[]{}, new byte[]{}));
         circleView.setVisibility(View.VISIBLE);
-        PointF pointF = new PointF(((CircleView) findViewCached(R.id.circleView2)).getX() - DpxUtils.dpToPx(70), ((CircleView) findViewCached(R.id.circleView2)).getY() + DpxUtils.dpToPx(10));
-        PointF pointF2 = new PointF(((CircleView) findViewCached(R.id.circleView2)).getX() - DpxUtils.dpToPx(90), ((CircleView) findViewCached(R.id.circleView2)).getY() + DpxUtils.dpToPx(30));
-        ValueAnimator circleAnimator = ObjectAnimator.ofObject(new BezierEvaluator(pointF, pointF2), new PointF(((CircleView) findViewCached(R.id.circleView2)).getX(), ((CircleView) findViewCached(R.id.circleView2)).getY()), new PointF(((CircleView) findViewCached(R.id.circleView2)).getX() - DpxUtils.dpToPx(130), ((CircleView) findViewCached(R.id.circleView2)).getY() + DpxUtils.dpToPx(55)));
+        PointF pointF = new PointF(((CircleView) findViewCached(R.id.circleView2)).getX() - CollectionUtils.dpToPx(70), ((CircleView) findViewCached(R.id.circleView2)).getY() + CollectionUtils.dpToPx(10));
+        PointF pointF2 = new PointF(((CircleView) findViewCached(R.id.circleView2)).getX() - CollectionUtils.dpToPx(90), ((CircleView) findViewCached(R.id.circleView2)).getY() + CollectionUtils.dpToPx(30));
+        ValueAnimator circleAnimator = ObjectAnimator.ofObject(new BezierEvaluator(pointF, pointF2), new PointF(((CircleView) findViewCached(R.id.circleView2)).getX(), ((CircleView) findViewCached(R.id.circleView2)).getY()), new PointF(((CircleView) findViewCached(R.id.circleView2)).getX() - CollectionUtils.dpToPx(130), ((CircleView) findViewCached(R.id.circleView2)).getY() + CollectionUtils.dpToPx(55)));
         circleAnimator.setDuration(1040);
         FloatHolder progressHolder = AnimatorUtils.getCircleAnimatorProcessHolder(circleAnimator, this.accelerateInterpolator);
         PointFHolder animatorPointValueHolder = new PointFHolder<>();
@@ -125,9 +126,9 @@ public final class ScanView extends ConstraintLayout {
         CircleView circleView = (CircleView) findViewCached(R.id.circleView3);
         Preconditions.checkExpressionNotNull(circleView, StringDecoder.decode(new byte[]{}, new byte[]{}));
         circleView.setVisibility(View.VISIBLE);
-        PointF pointF = new PointF(((CircleView) findViewCached(R.id.circleView3)).getX() + DpxUtils.dpToPx(30), ((CircleView) findViewCached(R.id.circleView3)).getY() + DpxUtils.dpToPx(30));
-        PointF pointF2 = new PointF(((CircleView) findViewCached(R.id.circleView3)).getX() + DpxUtils.dpToPx(120), ((CircleView) findViewCached(R.id.circleView3)).getY() + DpxUtils.dpToPx(30));
-        ValueAnimator circleAnimator = ObjectAnimator.ofObject(new BezierEvaluator(pointF, pointF2), new PointF(((CircleView) findViewCached(R.id.circleView3)).getX(), ((CircleView) findViewCached(R.id.circleView3)).getY()), new PointF(((CircleView) findViewCached(R.id.circleView3)).getX() + DpxUtils.dpToPx(115), ((CircleView) findViewCached(R.id.circleView3)).getY() + DpxUtils.dpToPx(60)));
+        PointF pointF = new PointF(((CircleView) findViewCached(R.id.circleView3)).getX() + CollectionUtils.dpToPx(30), ((CircleView) findViewCached(R.id.circleView3)).getY() + CollectionUtils.dpToPx(30));
+        PointF pointF2 = new PointF(((CircleView) findViewCached(R.id.circleView3)).getX() + CollectionUtils.dpToPx(120), ((CircleView) findViewCached(R.id.circleView3)).getY() + CollectionUtils.dpToPx(30));
+        ValueAnimator circleAnimator = ObjectAnimator.ofObject(new BezierEvaluator(pointF, pointF2), new PointF(((CircleView) findViewCached(R.id.circleView3)).getX(), ((CircleView) findViewCached(R.id.circleView3)).getY()), new PointF(((CircleView) findViewCached(R.id.circleView3)).getX() + CollectionUtils.dpToPx(115), ((CircleView) findViewCached(R.id.circleView3)).getY() + CollectionUtils.dpToPx(60)));
         circleAnimator.setDuration(1040);
         circleAnimator.setStartDelay(240);
         FloatHolder progressHolder = AnimatorUtils.getCircleAnimatorProcessHolder(circleAnimator, this.accelerateInterpolator);
@@ -346,8 +347,8 @@ public final class ScanView extends ConstraintLayout {
     public static final void updateCircle7Frame(ScanView scanView, FloatHolder progressHolder, ValueAnimator animation) {
         Preconditions.checkParameterNotNull(scanView, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkParameterNotNull(progressHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        ((CircleView) scanView.findViewCached(R.id.circleView7)).setTranslationX(DpxUtils.dpToPx(-54) * animation.getAnimatedFraction());
-        ((CircleView) scanView.findViewCached(R.id.circleView7)).setTranslationY(DpxUtils.dpToPx(-54) * animation.getAnimatedFraction());
+        ((CircleView) scanView.findViewCached(R.id.circleView7)).setTranslationX(CollectionUtils.dpToPx(-54) * animation.getAnimatedFraction());
+        ((CircleView) scanView.findViewCached(R.id.circleView7)).setTranslationY(CollectionUtils.dpToPx(-54) * animation.getAnimatedFraction());
         progressHolder.value = (float) ((0.4 + ((1 - animation.getAnimatedFraction()) * 0.6)));
         ((CircleView) scanView.findViewCached(R.id.circleView7)).setScaleX(progressHolder.value);
         ((CircleView) scanView.findViewCached(R.id.circleView7)).setScaleY(progressHolder.value);
@@ -391,8 +392,8 @@ public final class ScanView extends ConstraintLayout {
     public static final void updateCircle6Frame(ScanView scanView, FloatHolder progressHolder, ValueAnimator animation) {
         Preconditions.checkParameterNotNull(scanView, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkParameterNotNull(progressHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        ((CircleView) scanView.findViewCached(R.id.circleView6)).setTranslationX(DpxUtils.dpToPxF(63.7f) * animation.getAnimatedFraction());
-        ((CircleView) scanView.findViewCached(R.id.circleView6)).setTranslationY(DpxUtils.dpToPx(-36) * animation.getAnimatedFraction());
+        ((CircleView) scanView.findViewCached(R.id.circleView6)).setTranslationX(CollectionUtils.dp(63.7f) * animation.getAnimatedFraction());
+        ((CircleView) scanView.findViewCached(R.id.circleView6)).setTranslationY(CollectionUtils.dpToPx(-36) * animation.getAnimatedFraction());
         progressHolder.value = (float) ((0.3 + ((1 - animation.getAnimatedFraction()) * 0.7)));
         ((CircleView) scanView.findViewCached(R.id.circleView6)).setScaleX(progressHolder.value);
         ((CircleView) scanView.findViewCached(R.id.circleView6)).setScaleY(progressHolder.value);
@@ -402,8 +403,8 @@ public final class ScanView extends ConstraintLayout {
     public static final void updateCircle4Frame(ScanView scanView, FloatHolder progressHolder, ValueAnimator animation) {
         Preconditions.checkParameterNotNull(scanView, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkParameterNotNull(progressHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        ((CircleView) scanView.findViewCached(R.id.circleView4)).setTranslationX(DpxUtils.dpToPx(-10) * animation.getAnimatedFraction());
-        ((CircleView) scanView.findViewCached(R.id.circleView4)).setTranslationY(DpxUtils.dpToPx(-45) * animation.getAnimatedFraction());
+        ((CircleView) scanView.findViewCached(R.id.circleView4)).setTranslationX(CollectionUtils.dpToPx(-10) * animation.getAnimatedFraction());
+        ((CircleView) scanView.findViewCached(R.id.circleView4)).setTranslationY(CollectionUtils.dpToPx(-45) * animation.getAnimatedFraction());
         progressHolder.value = (float) ((0.3 + ((1 - animation.getAnimatedFraction()) * 0.7)));
         ((CircleView) scanView.findViewCached(R.id.circleView4)).setScaleX(progressHolder.value);
         ((CircleView) scanView.findViewCached(R.id.circleView4)).setScaleY(progressHolder.value);
@@ -413,8 +414,8 @@ public final class ScanView extends ConstraintLayout {
     public static final void updateCircle5Frame(ScanView scanView, FloatHolder progressHolder, ValueAnimator animation) {
         Preconditions.checkParameterNotNull(scanView, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkParameterNotNull(progressHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        ((CircleView) scanView.findViewCached(R.id.circleView5)).setTranslationX(DpxUtils.dpToPx(-24) * animation.getAnimatedFraction());
-        ((CircleView) scanView.findViewCached(R.id.circleView5)).setTranslationY(DpxUtils.dpToPx(-67) * animation.getAnimatedFraction());
+        ((CircleView) scanView.findViewCached(R.id.circleView5)).setTranslationX(CollectionUtils.dpToPx(-24) * animation.getAnimatedFraction());
+        ((CircleView) scanView.findViewCached(R.id.circleView5)).setTranslationY(CollectionUtils.dpToPx(-67) * animation.getAnimatedFraction());
         progressHolder.value = (float) ((0.3 + ((1 - animation.getAnimatedFraction()) * 0.7)));
         ((CircleView) scanView.findViewCached(R.id.circleView5)).setScaleX(progressHolder.value);
         ((CircleView) scanView.findViewCached(R.id.circleView5)).setScaleY(progressHolder.value);

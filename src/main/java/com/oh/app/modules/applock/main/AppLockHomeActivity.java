@@ -1,5 +1,7 @@
 package com.oh.app.modules.applock.main;
 
+import nc.renaelcrepus.accessibility.HashUtils;
+
 import androidx.appcompat.app.ActionBar;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
@@ -53,7 +55,6 @@ import nc.renaelcrepus.accessibility.CollectionUtils;
 import android.view.animation.PathInterpolator;
 import eu.davidea.flexibleadapter.FlexibleAdapter;
 import eu.davidea.flexibleadapter.items.IFlexible;
-import nc.renaelcrepus.accessibility.MenuItemHelper;
 import nc.renaelcrepus.accessibility.MmkvStore;
 import nc.renaelcrepus.accessibility.PermissionChecker;
 import nc.renaelcrepus.accessibility.PrefsStore;
@@ -455,7 +456,7 @@ public final class AppLockHomeActivity extends AppLockGateActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        int itemId = MenuItemHelper.getItemId(new byte[]{}, new byte[]{}, menuItem);
+        int itemId = HashUtils.getItemId(new byte[]{}, new byte[]{}, menuItem);
         if (itemId != android.R.id.home) {
             if (itemId == R.id.app_lock_setting_entrance) {
                 startActivity(new Intent(this, AppLockSettingActivity.class));

@@ -1,5 +1,7 @@
 package com.oh.app.modules.callassistant.blacklist;
 
+import androidx.core.content.ContextCompat;
+
 import androidx.appcompat.app.ActionBar;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
@@ -24,7 +26,6 @@ import java.util.Iterator;
 
 import nc.renaelcrepus.accessibility.BaseJunkApplication;
 import nc.renaelcrepus.accessibility.CallAssistantManager;
-import nc.renaelcrepus.accessibility.ColorResolver;
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
 import nc.renaelcrepus.accessibility.HashUtils;
 import nc.renaelcrepus.accessibility.ImportNumbersItem;
@@ -77,7 +78,7 @@ public final class ContractsImportActivity extends DialogBaseActivity {
         view.setAdapter(adapter);
         confirmButton.setOnClickListener(clicked -> onConfirmClick(this, clicked));
 
-        if (ColorResolver.checkSelfPermission(this, StringDecoder.decode(new byte[]{}, new byte[]{})) != 0
+        if (ContextCompat.checkSelfPermission(this, StringDecoder.decode(new byte[]{}, new byte[]{})) != 0
                 && Build.VERSION.SDK_INT >= 23) {
             requestPermissions(new String[]{}, 0);
         } else {
@@ -114,11 +115,11 @@ public final class ContractsImportActivity extends DialogBaseActivity {
         if (enable) {
             this.confirmButton.setEnabled(true);
             this.confirmButton.setBackgroundResource(R.drawable.primary_button_green);
-            this.confirmButton.setTextColor(ColorResolver.getColor(this, R.color.white_color));
+            this.confirmButton.setTextColor(ContextCompat.getColor(this, R.color.white_color));
         } else {
             this.confirmButton.setEnabled(false);
             this.confirmButton.setBackgroundResource(R.drawable.primary_button_gray);
-            this.confirmButton.setTextColor(ColorResolver.getColor(this, R.color.black_36_transparent));
+            this.confirmButton.setTextColor(ContextCompat.getColor(this, R.color.black_36_transparent));
         }
 
     }

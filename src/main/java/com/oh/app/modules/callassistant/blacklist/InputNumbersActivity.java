@@ -1,5 +1,7 @@
 package com.oh.app.modules.callassistant.blacklist;
 
+import androidx.core.content.ContextCompat;
+
 import androidx.appcompat.app.ActionBar;
 import android.os.Bundle;
 import android.text.Editable;
@@ -19,7 +21,6 @@ import java.util.LinkedHashMap;
 
 import nc.renaelcrepus.accessibility.CallAssistantManager;
 import nc.renaelcrepus.accessibility.CollectionUtils;
-import nc.renaelcrepus.accessibility.ColorResolver;
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
 import nc.renaelcrepus.accessibility.HashUtils;
 import nc.renaelcrepus.accessibility.Dimens;
@@ -40,7 +41,7 @@ public final class InputNumbersActivity extends DialogBaseActivity {
 
         Dimens statusBarHelper = Dimens.Companion.create(this);
         statusBarHelper.setTransparentStatusBar();
-        statusBarHelper.addColorOverlay(ColorResolver.getColor(this, R.color.primary_green));
+        statusBarHelper.addColorOverlay(ContextCompat.getColor(this, R.color.primary_green));
         statusBarHelper.addDimOverlay();
 
         findViewById(com.pandroidh.rscts.boost.zoo.R.id.a1m).setPadding(0, Dimens.statusBarHeight, 0, 0);
@@ -68,12 +69,12 @@ public final class InputNumbersActivity extends DialogBaseActivity {
                     if (!confirmButton.isEnabled()) {
                         confirmButton.setEnabled(true);
                         confirmButton.setBackgroundResource(R.drawable.primary_button_green);
-                        confirmButton.setTextColor(ColorResolver.getColor(InputNumbersActivity.this, R.color.white_color));
+                        confirmButton.setTextColor(ContextCompat.getColor(InputNumbersActivity.this, R.color.white_color));
                     }
                 } else if (confirmButton.isEnabled()) {
                     confirmButton.setEnabled(false);
                     confirmButton.setBackgroundResource(R.drawable.primary_button_gray);
-                    confirmButton.setTextColor(ColorResolver.getColor(InputNumbersActivity.this, R.color.black_36_transparent));
+                    confirmButton.setTextColor(ContextCompat.getColor(InputNumbersActivity.this, R.color.black_36_transparent));
                 }
             }
         });

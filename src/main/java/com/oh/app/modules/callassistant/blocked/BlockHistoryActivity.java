@@ -1,5 +1,7 @@
 package com.oh.app.modules.callassistant.blocked;
 
+import androidx.core.content.ContextCompat;
+
 import android.annotation.SuppressLint;
 import androidx.appcompat.app.ActionBar;
 import android.os.Bundle;
@@ -28,7 +30,6 @@ import nc.renaelcrepus.accessibility.BezierMath;
 import nc.renaelcrepus.accessibility.BlockedHistoryItem;
 import nc.renaelcrepus.accessibility.CallAssistantHistoryItem;
 import nc.renaelcrepus.accessibility.CallAssistantManager;
-import nc.renaelcrepus.accessibility.ContextCompatHelper;
 import nc.renaelcrepus.accessibility.Dimens;
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
 import nc.renaelcrepus.accessibility.MmkvStore;
@@ -235,7 +236,7 @@ public final class BlockHistoryActivity extends DialogBaseActivity {
                     button2.setBackgroundResource(R.drawable.primary_button_green);
                     Button button3 = this.removeButton;
                     if (button3 != null) {
-                        button3.setTextColor(ContextCompatHelper.getColor(this, R.color.white_color));
+                        button3.setTextColor(ContextCompat.getColor(this, R.color.white_color));
                     } else {
                         Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
                         throw null;
@@ -257,7 +258,7 @@ public final class BlockHistoryActivity extends DialogBaseActivity {
                     button5.setBackgroundResource(R.drawable.primary_button_gray);
                     Button button6 = this.removeButton;
                     if (button6 != null) {
-                        button6.setTextColor(ContextCompatHelper.getColor(this, R.color.black_36_transparent));
+                        button6.setTextColor(ContextCompat.getColor(this, R.color.black_36_transparent));
                     } else {
                         Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
                         throw null;

@@ -1,5 +1,7 @@
 package com.oh.app.modules.callassistant.home;
 
+import androidx.core.content.ContextCompat;
+
 import androidx.appcompat.app.ActionBar;
 import android.content.Intent;
 import android.os.Bundle;
@@ -24,7 +26,6 @@ import androidx.fragment.app.Fragment;
 import nc.renaelcrepus.accessibility.BezierMath;
 import nc.renaelcrepus.accessibility.BlockListFragment;
 import nc.renaelcrepus.accessibility.CallAssistantBlockFragment;
-import nc.renaelcrepus.accessibility.ContextCompatHelper;
 import nc.renaelcrepus.accessibility.Dimens;
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
 import nc.renaelcrepus.accessibility.Preconditions;
@@ -67,7 +68,7 @@ public final class CallAssistantActivity extends DialogBaseActivity {
         this.setContentView(R.layout.activity_call_assistant_home);
         Dimens statusBar = Dimens.Companion.create(this);
         statusBar.setTransparentStatusBar();
-        statusBar.addColorOverlay(ContextCompatHelper.getColor(this, R.color.primary_green));
+        statusBar.addColorOverlay(ContextCompat.getColor(this, R.color.primary_green));
         statusBar.addDimOverlay();
         Dimens.Companion dimensCompanion = Dimens.Companion;
         int statusBarHeight = Dimens.statusBarHeight;
@@ -114,7 +115,7 @@ public final class CallAssistantActivity extends DialogBaseActivity {
         this.pageFragments.put(1, strategyFragment);
         viewPager.setAdapter(new CallAssistantPagerAdapter(fragmentManager, this));
         viewPager.setOffscreenPageLimit(1);
-        tabLayout.setTabTextColors(ContextCompatHelper.getColor(this, R.color.black_54_transparent), ContextCompatHelper.getColor(this, R.color.primary_green));
+        tabLayout.setTabTextColors(ContextCompat.getColor(this, R.color.black_54_transparent), ContextCompat.getColor(this, R.color.primary_green));
         tabLayout.setSelectedTabIndicatorColor(this.getResources().getColor(R.color.primary_color));
         tabLayout.setupWithViewPager(viewPager);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

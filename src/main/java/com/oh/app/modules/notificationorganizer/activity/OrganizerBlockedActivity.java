@@ -1,5 +1,7 @@
 package com.oh.app.modules.notificationorganizer.activity;
 
+import androidx.core.content.ContextCompat;
+
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -52,7 +54,6 @@ import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
 import nc.renaelcrepus.accessibility.BaseJunkApplication;
 import nc.renaelcrepus.accessibility.BlockedNotificationStore;
 import nc.renaelcrepus.accessibility.CollectionUtils;
-import nc.renaelcrepus.accessibility.ColorResolver;
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
 import nc.renaelcrepus.accessibility.Analytics;
 import nc.renaelcrepus.accessibility.HashUtils;
@@ -459,7 +460,7 @@ public class OrganizerBlockedActivity extends DialogBaseActivity {
     public static final void showTip(OrganizerBlockedActivity activity) {
         Preconditions.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (!activity.isFinishing()) {
-            Dimens.Companion.create(activity).addColorOverlay(ColorResolver.getColor(activity, R.color.notification_block_list_tip_statue_bg));
+            Dimens.Companion.create(activity).addColorOverlay(ContextCompat.getColor(activity, R.color.notification_block_list_tip_statue_bg));
             BlockedNotificationStore.setDisplayFlag(false);
             activity.tipView = activity.findViewById(R.id.notification_block_tip_container);
             View view = activity.tipView;
@@ -468,7 +469,7 @@ public class OrganizerBlockedActivity extends DialogBaseActivity {
             }
             View view2 = activity.tipView;
             if (view2 != null) {
-                view2.setBackgroundColor(ColorResolver.getColor(activity, R.color.notification_block_list_tip_bg));
+                view2.setBackgroundColor(ContextCompat.getColor(activity, R.color.notification_block_list_tip_bg));
             }
             View findViewById = activity.findViewById(R.id.block_list_menu);
             Preconditions.checkNotNullExpressionValue(findViewById, StringDecoder.decode(new byte[]{}, new byte[]{}));

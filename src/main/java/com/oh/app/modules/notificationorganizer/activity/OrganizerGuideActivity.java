@@ -1,5 +1,7 @@
 package com.oh.app.modules.notificationorganizer.activity;
 
+import nc.renaelcrepus.accessibility.HashUtils;
+
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -26,7 +28,6 @@ import nc.renaelcrepus.accessibility.Analytics;
 import nc.renaelcrepus.accessibility.BaseJunkApplication;
 import nc.renaelcrepus.accessibility.BlockedNotificationStore;
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
-import nc.renaelcrepus.accessibility.MenuItemHelper;
 import nc.renaelcrepus.accessibility.AdManager;
 import nc.renaelcrepus.accessibility.OrganizerHelper;
 import nc.renaelcrepus.accessibility.PermissionMonitor;
@@ -220,7 +221,7 @@ public final class OrganizerGuideActivity extends DialogBaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (MenuItemHelper.getItemId(new byte[]{}, new byte[]{}, menuItem) == android.R.id.home) {
+        if (HashUtils.getItemId(new byte[]{}, new byte[]{}, menuItem) == android.R.id.home) {
             finish();
         }
         return super.onOptionsItemSelected(menuItem);

@@ -1,5 +1,7 @@
 package com.oh.app.modules.specialclean.filedetail;
 
+import androidx.core.content.ContextCompat;
+
 import androidx.appcompat.app.ActionBar;
 import android.content.Intent;
 import android.os.Bundle;
@@ -30,7 +32,6 @@ import nc.renaelcrepus.accessibility.Analytics;
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
 import nc.renaelcrepus.accessibility.BezierMath;
 import nc.renaelcrepus.accessibility.CollectionUtils;
-import nc.renaelcrepus.accessibility.ContextCompatHelper;
 import nc.renaelcrepus.accessibility.Dimens;
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
 import nc.renaelcrepus.accessibility.FadeItemAnimator;
@@ -65,7 +66,7 @@ public final class FileDetailActivity extends DialogBaseActivity implements Acti
 
         Dimens instance = Dimens.Companion.create(this);
         instance.setTransparentStatusBar();
-        instance.addColorOverlay(ContextCompatHelper.getColor(this, R.color.primary_green));
+        instance.addColorOverlay(ContextCompat.getColor(this, R.color.primary_green));
         instance.addDimOverlay();
         Dimens.Companion dimensUtils = Dimens.Companion;
         View statusBarView = findViewById(com.pandroidh.rscts.boost.zoo.R.id.status_bar_space);

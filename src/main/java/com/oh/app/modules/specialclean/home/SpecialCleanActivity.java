@@ -1,5 +1,7 @@
 package com.oh.app.modules.specialclean.home;
 
+import androidx.core.content.ContextCompat;
+
 import androidx.appcompat.app.ActionBar;
 import android.content.Context;
 import android.content.Intent;
@@ -42,7 +44,6 @@ import nc.renaelcrepus.accessibility.CleanResult;
 import nc.renaelcrepus.accessibility.CleanResultWrapper;
 import nc.renaelcrepus.accessibility.CleanerHolder;
 import nc.renaelcrepus.accessibility.CollectionUtils;
-import nc.renaelcrepus.accessibility.ColorResolver;
 import android.view.animation.PathInterpolator;
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
 import nc.renaelcrepus.accessibility.Analytics;
@@ -625,7 +626,7 @@ public final class SpecialCleanActivity extends DialogBaseActivity {
 
         Dimens create = Dimens.Companion.create(this);
         create.setTransparentStatusBar();
-        create.addColorOverlay(ColorResolver.getColor(this, R.color.primary_green));
+        create.addColorOverlay(ContextCompat.getColor(this, R.color.primary_green));
         create.addDimOverlay();
 
         findViewById(com.pandroidh.rscts.boost.zoo.R.id.header_layout)
@@ -790,7 +791,7 @@ public final class SpecialCleanActivity extends DialogBaseActivity {
 
         updateCleanButton();
 
-        if (Build.VERSION.SDK_INT < 23 || ColorResolver.checkPermission(this, StringDecoder.decode(new byte[]{}, new byte[]{})) == 0) {
+        if (Build.VERSION.SDK_INT < 23 || ContextCompat.checkSelfPermission(this, StringDecoder.decode(new byte[]{}, new byte[]{})) == 0) {
             startScan();
         } else {
             requestPermissions(new String[]{}, 0);
@@ -832,7 +833,7 @@ public final class SpecialCleanActivity extends DialogBaseActivity {
     }
 
     public static final void onFlashButtonClick(SpecialCleanActivity specialCleanActivity, View view) {
-        if (Build.VERSION.SDK_INT < 23 || ColorResolver.checkPermission(specialCleanActivity, StringDecoder.decode(new byte[]{}, new byte[]{})) == 0) {
+        if (Build.VERSION.SDK_INT < 23 || ContextCompat.checkSelfPermission(specialCleanActivity, StringDecoder.decode(new byte[]{}, new byte[]{})) == 0) {
             specialCleanActivity.startClean();
         } else {
             specialCleanActivity.requestPermissions(new String[]{}, 0);

@@ -1,5 +1,7 @@
 package com.oh.app.modules.specialclean.imagedetail;
 
+import androidx.core.content.ContextCompat;
+
 import androidx.appcompat.app.ActionBar;
 import android.app.Dialog;
 import android.content.Intent;
@@ -27,7 +29,6 @@ import kotlin.jvm.functions.Function0;
 import androidx.fragment.app.Fragment;
 import nc.renaelcrepus.accessibility.CleanImageSection;
 import nc.renaelcrepus.accessibility.CollectionUtils;
-import nc.renaelcrepus.accessibility.ContextCompatHelper;
 import androidx.fragment.app.FragmentPagerAdapter;
 import nc.renaelcrepus.accessibility.DialogBaseActivity;
 import nc.renaelcrepus.accessibility.Analytics;
@@ -165,7 +166,7 @@ public final class ImageDetailActivity extends DialogBaseActivity implements Act
 
         Dimens helper = Dimens.Companion.create(this);
         helper.setTransparentStatusBar();
-        helper.addColorOverlay(ContextCompatHelper.getColor(this, com.oh.app.R.color.primary_green));
+        helper.addColorOverlay(ContextCompat.getColor(this, com.oh.app.R.color.primary_green));
         helper.addDimOverlay();
         Dimens.Companion companion = Dimens.Companion;
         findViewById(com.pandroidh.rscts.boost.zoo.R.id.a1m).setPadding(0, Dimens.statusBarHeight, 0, 0);
@@ -377,9 +378,9 @@ public final class ImageDetailActivity extends DialogBaseActivity implements Act
         Preconditions.checkNotNull(tabView, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         tabLayout = (TabLayout) tabView;
-        tabLayout.setTabTextColors(ContextCompatHelper.getColor(this, com.oh.app.R.color.white_72_transparent), ContextCompatHelper.getColor(this, com.oh.app.R.color.white_color));
+        tabLayout.setTabTextColors(ContextCompat.getColor(this, com.oh.app.R.color.white_72_transparent), ContextCompat.getColor(this, com.oh.app.R.color.white_color));
         tabLayout.setupWithViewPager(viewPager);
-        tabLayout.setSelectedTabIndicatorColor(ContextCompatHelper.getColor(this, com.oh.app.R.color.white_color));
+        tabLayout.setSelectedTabIndicatorColor(ContextCompat.getColor(this, com.oh.app.R.color.white_color));
         tabLayout.setupWithViewPager(viewPager);
         int tabCount = tabLayout.getTabCount();
         int index = 0;
