@@ -267,7 +267,7 @@ public final class BlockedNotificationBar {
         Intent notificationIntent = new Intent(BaseJunkApplication.appContext, MainActivity.class);
         notificationIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        PendingIntent intent = PendingIntent.getActivity(BaseJunkApplication.appContext, 17061, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent intent = PendingIntent.getActivity(BaseJunkApplication.appContext, 17061, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         Context context = BaseJunkApplication.appContext;
         String title = StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -295,7 +295,7 @@ public final class BlockedNotificationBar {
             Intent bigNotificationIntent = new Intent(BaseJunkApplication.appContext, MainActivity.class);
             bigNotificationIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             bigNotificationIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            builder.setContentIntent(PendingIntent.getActivity(BaseJunkApplication.appContext, 17061, bigNotificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+            builder.setContentIntent(PendingIntent.getActivity(BaseJunkApplication.appContext, 17061, bigNotificationIntent, PendingIntent.FLAG_UPDATE_CURRENT));
 
             builder.setCustomBigContentView(bigContentView);
         }
