@@ -17,14 +17,14 @@ public final class ScanAnimationStarter extends Lambda<Unit> implements Function
 
    @Override
    public Unit invoke() {
-      InnerScanBgView innerBg = this.scanView.getScanInnerView().scanBgView;
+      InnerScanBgView innerBg = this.scanView.getScanInnerView().innerBg;
       if (innerBg == null) {
          throw null;
       }
       ValueAnimator fadeAnimator = ValueAnimator.ofInt(255, 0);
       fadeAnimator.setInterpolator(new LinearInterpolator());
       fadeAnimator.setDuration(250L);
-      fadeAnimator.addUpdateListener(animation -> InnerScanBgView.onAlphaUpdate(innerBg, animation));
+      fadeAnimator.addUpdateListener(animation -> InnerScanBgView.onFadeUpdate(innerBg, animation));
       fadeAnimator.addListener(new InnerBgFadeListener(innerBg));
       fadeAnimator.start();
       ScanView scan = this.scanView;
@@ -34,7 +34,7 @@ public final class ScanAnimationStarter extends Lambda<Unit> implements Function
          loopAnimator.setDuration(2000L);
          loopAnimator.setRepeatCount(-1);
          Intrinsics.checkNotNullExpressionValue(loopAnimator, "");
-         loopAnimator.addListener(new ScanStartListener(scan));
+         loopAnimator.addListener(new ScanAnimationListener(scan));
          loopAnimator.addListener(new ScanRepeatListener(scan));
          scan.currentAnimator = loopAnimator;
       }
