@@ -30,7 +30,7 @@ public final class OtherApps {
     }
 
     /** Installs an app with a label and an icon; {@code flags} as ApplicationInfo has them, {@code launcher} adds a launcher activity. */
-    public static void install(String pkg, String label, int flags, boolean launcher) {
+    public static ApplicationInfo install(String pkg, String label, int flags, boolean launcher) {
         PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
         ApplicationInfo ai = new ApplicationInfo();
         ai.packageName = pkg;
@@ -39,6 +39,7 @@ public final class OtherApps {
         ai.enabled = true;
         PackageInfo pi = new PackageInfo();
         pi.packageName = pkg;
+        pi.versionName = "1.0";
         pi.applicationInfo = ai;
         shadowOf(pm).installPackage(pi);
         shadowOf(pm).setApplicationIcon(pkg, new ColorDrawable(0xff2196f3));
@@ -53,11 +54,12 @@ public final class OtherApps {
             filter.addCategory(Intent.CATEGORY_LAUNCHER);
             shadowOf(pm).addIntentFilterForActivity(new ComponentName(pkg, main.name), filter);
         }
+        return ai;
     }
 
     /** A user app with a launcher activity. */
-    public static void install(String pkg, String label) {
-        install(pkg, label, 0, true);
+    public static ApplicationInfo install(String pkg, String label) {
+        return install(pkg, label, 0, true);
     }
 
     /**

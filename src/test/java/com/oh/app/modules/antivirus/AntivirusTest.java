@@ -11,8 +11,6 @@ import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.widget.TextView;
 
 import com.example.libsecurity.SecurityService;
@@ -20,6 +18,7 @@ import com.oh.app.R;
 import com.oh.app.main.MainActivity;
 import com.oh.app.modules.antivirus.content.AntivirusContentActivity;
 import com.oh.app.modules.donepage.DonePagePreActivity;
+import com.oh.app.modules.OtherApps;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -64,17 +63,6 @@ public class AntivirusTest {
         ScanPrefs.prefs.putLong(ScanPrefs.KEY_SCAN_TIME, System.currentTimeMillis() - 31 * MINUTE);
     }
 
-    private void install(String packageName, String label) {
-        ApplicationInfo info = new ApplicationInfo();
-        info.packageName = packageName;
-        info.nonLocalizedLabel = label;
-        info.flags = ApplicationInfo.FLAG_INSTALLED;
-        PackageInfo pkg = new PackageInfo();
-        pkg.packageName = packageName;
-        pkg.applicationInfo = info;
-        shadowOf(app.getPackageManager()).installPackage(pkg);
-    }
-
     /** Opens the scan page as the home tile does, up to the moment it is resumed (its animations wait for its window). */
     private ActivityController<AntiVirusScanActivity> open() {
         return Robolectric.buildActivity(AntiVirusScanActivity.class,
@@ -101,8 +89,8 @@ public class AntivirusTest {
 
     @Test
     public void scanEndsOnTheThreatListWithTheListedApp() throws Exception {
-        install(LISTED, "Fake Bank");
-        install("org.example.notes", "Notes");
+        OtherApps.install(LISTED, "Fake Bank", 0, false);
+        OtherApps.install("org.example.notes", "Notes", 0, false);
         AntiVirusScanActivity page = scan();
 
         assertTrue(page.isFinishing());
@@ -118,7 +106,7 @@ public class AntivirusTest {
 
     @Test
     public void protectionsTurnedOnAreNotCountedAsIssues() throws Exception {
-        install("org.example.notes", "Notes");
+        OtherApps.install("org.example.notes", "Notes", 0, false);
         ScanPrefs.setFlagOne(true);
         ScanPrefs.setFlagTwo(true);
         ScanPrefs.setFlagThree(true);
@@ -133,7 +121,7 @@ public class AntivirusTest {
 
     @Test
     public void engineThatGivesNoBinderEndsTheScanWithoutFinds() throws Exception {
-        install(LISTED, "Fake Bank");
+        OtherApps.install(LISTED, "Fake Bank", 0, false);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, SecurityService.class),
                 null, null);
         AntiVirusScanActivity page = scan();
@@ -145,7 +133,7 @@ public class AntivirusTest {
 
     @Test
     public void rescanAfterTrustRunsTheEngineDirectlyAndStillListsTheApp() throws Exception {
-        install(LISTED, "Fake Bank");
+        OtherApps.install(LISTED, "Fake Bank", 0, false);
         scan();
         assertEquals(AntiVirusDetailActivity.class.getName(), nextStarted());
         // What the Trust button of the threat list does; its list separator is a hidden string, so
@@ -187,7 +175,7 @@ public class AntivirusTest {
 
     @Test
     public void threatListStopsOnItsHiddenExitMessage() throws Exception {
-        install(LISTED, "Fake Bank");
+        OtherApps.install(LISTED, "Fake Bank", 0, false);
         scan();
         Intent detail = shadowOf(app).getNextStartedActivity();
         assertEquals(LISTED, ScanCounter.apps.get(0).packageName);

@@ -14,12 +14,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.usage.UsageEvents;
 import android.app.usage.UsageStatsManager;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.Process;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -40,6 +36,7 @@ import com.oh.app.modules.applock.lockscreen.SecurityQuestionVerifyActivity;
 import com.oh.app.modules.applock.main.AppLockHomeActivity;
 import com.oh.app.modules.applock.main.AppLockSettingActivity;
 import com.oh.app.modules.applock.main.PasswordSetActivity;
+import com.oh.app.modules.OtherApps;
 import com.tencent.mmkv.MMKV;
 
 import java.lang.reflect.Field;
@@ -102,23 +99,7 @@ public class AppLockTest {
 
     /** Installs an app with a launcher icon; PrefsHolder's package receiver takes it in. */
     private void installApp(String packageName, String label) {
-        ApplicationInfo ai = new ApplicationInfo();
-        ai.packageName = packageName;
-        ai.nonLocalizedLabel = label;
-        ai.flags = ApplicationInfo.FLAG_INSTALLED;
-        ai.enabled = true;
-        PackageInfo pi = new PackageInfo();
-        pi.packageName = packageName;
-        pi.applicationInfo = ai;
-        shadowOf(app.getPackageManager()).installPackage(pi);
-        ActivityInfo main = new ActivityInfo();
-        main.packageName = packageName;
-        main.name = packageName + ".Main";
-        main.applicationInfo = ai;
-        shadowOf(app.getPackageManager()).addOrUpdateActivity(main);
-        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(new ComponentName(packageName, main.name), launcher);
+        ApplicationInfo ai = OtherApps.install(packageName, label);
         PrefsHolder.INSTANCE.getLaunchablePackageNames();
         PrefsHolder.cacheApplication(PrefsHolder.INSTANCE, ai);
     }

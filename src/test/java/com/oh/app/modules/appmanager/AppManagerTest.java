@@ -1,5 +1,6 @@
 package com.oh.app.modules.appmanager;
 
+import static com.oh.app.modules.ListRows.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,10 +11,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.os.Environment;
 import android.os.Looper;
@@ -28,6 +25,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.oh.app.R;
 import com.oh.app.modules.donepage.DonePagePreActivity;
 import com.oh.clean.CleanService;
+import com.oh.app.modules.OtherApps;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -60,39 +58,12 @@ public class AppManagerTest {
         CleanerHolder.service = null;
     }
 
-    void install(String pkg, String label) {
-        ApplicationInfo ai = new ApplicationInfo();
-        ai.packageName = pkg;
-        ai.nonLocalizedLabel = label;
-        ai.flags = ApplicationInfo.FLAG_INSTALLED;
-        ActivityInfo main = new ActivityInfo();
-        main.packageName = pkg;
-        main.name = pkg + ".MainActivity";
-        main.applicationInfo = ai;
-        PackageInfo pi = new PackageInfo();
-        pi.packageName = pkg;
-        pi.versionName = "1.0";
-        pi.applicationInfo = ai;
-        shadowOf(app.getPackageManager()).installPackage(pi);
-        shadowOf(app.getPackageManager()).addOrUpdateActivity(main);
-        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(new ComponentName(pkg, main.name), launcher);
-    }
-
     AppManagerActivity open(boolean apkTab) {
         Intent intent = new Intent(app, AppManagerActivity.class).addFlags(603979776);
         if (apkTab) {
             intent.putExtra(AppManagerActivity.EXTRA_SHOW_APK_TAB, true);
         }
         return Robolectric.buildActivity(AppManagerActivity.class, intent).setup().get();
-    }
-
-    static View row(RecyclerView list, int n) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list.getChildAt(n);
     }
 
     static void idle(long millis) throws InterruptedException {
@@ -104,8 +75,8 @@ public class AppManagerTest {
 
     @Test
     public void installedAppsAreListedAndUninstallAsksTheSystemForTheChosenOne() throws Exception {
-        install("com.example.notes", "Notes");
-        install("com.example.game", "Game");
+        OtherApps.install("com.example.notes", "Notes");
+        OtherApps.install("com.example.game", "Game");
         // the apps were on the phone when the app started and read its app list
         PrefsHolder.loadInstalledApps();
         for (int i = 0; i < 100 && PrefsHolder.appLabels.get("com.example.game") == null; i++) {
@@ -135,7 +106,7 @@ public class AppManagerTest {
 
     @Test
     public void sortingBySizeAsksForUsageAccessAndComesBackOnceGranted() throws Exception {
-        install("com.example.notes", "Notes");
+        OtherApps.install("com.example.notes", "Notes");
         AppOpsManager ops = app.getSystemService(AppOpsManager.class);
         int uid = app.getApplicationInfo().uid;
         ops.setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, uid, app.getPackageName(), AppOpsManager.MODE_IGNORED);

@@ -1,5 +1,6 @@
 package com.oh.app.modules.downloadcleaner;
 
+import static com.oh.app.modules.ListRows.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -84,13 +85,6 @@ public class DownloadCleanerTest {
         assertTrue(cleaner.downloadItems.isEmpty());
         assertEquals(5, ((TabLayout) cleaner.findViewById(R.id.tabLayout)).getTabCount());
         assertEquals(5, cleaner.pageViews.size());
-    }
-
-    static View row(RecyclerView list, int n) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list.getChildAt(n);
     }
 
     @Test

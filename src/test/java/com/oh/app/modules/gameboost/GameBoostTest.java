@@ -10,12 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -23,6 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.oh.app.R;
+import com.oh.app.modules.OtherApps;
 
 import java.io.FileNotFoundException;
 
@@ -66,25 +62,7 @@ public class GameBoostTest {
 
     /** An app with a launcher activity, as -Dapps installs it; the app cache takes it in as its package receiver does. */
     private void install(String packageName, String label) {
-        ApplicationInfo info = new ApplicationInfo();
-        info.packageName = packageName;
-        info.nonLocalizedLabel = label;
-        info.flags = ApplicationInfo.FLAG_INSTALLED;
-        info.enabled = true;
-        ActivityInfo main = new ActivityInfo();
-        main.packageName = packageName;
-        main.name = packageName + ".MainActivity";
-        main.applicationInfo = info;
-        main.exported = true;
-        PackageInfo pkg = new PackageInfo();
-        pkg.packageName = packageName;
-        pkg.applicationInfo = info;
-        shadowOf(app.getPackageManager()).installPackage(pkg);
-        shadowOf(app.getPackageManager()).addOrUpdateActivity(main);
-        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(new ComponentName(packageName, main.name), launcher);
-        PrefsHolder.cacheApplication(PrefsHolder.INSTANCE, info);
+        PrefsHolder.cacheApplication(PrefsHolder.INSTANCE, OtherApps.install(packageName, label));
     }
 
     /** Opens the add-game list as the game box opens it (startActivityForResult, plain intent). */

@@ -12,10 +12,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
 import android.view.View;
@@ -31,6 +27,7 @@ import com.oh.app.modules.donepage.DonePagePreActivity;
 import com.oh.app.modules.notificationorganizer.activity.OrganizerBlockedActivity;
 import com.oh.app.modules.notificationorganizer.activity.OrganizerGuideActivity;
 import com.oh.app.modules.notificationorganizer.activity.OrganizerSettingActivity;
+import com.oh.app.modules.OtherApps;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -66,29 +63,8 @@ public class NotificationOrganizerTest {
                 BlockedNotificationStore.KEY_DISPLAY_FLAG, BlockedNotificationStore.KEY_SAVED_FLAG, BlockedNotificationStore.KEY_LAST_TIME}) {
             BlockedNotificationStore.prefs.remove(key);
         }
-        install("com.example.chat", "Chat");
-        install("com.example.mail", "Mail");
-    }
-
-    /** An installed app with a launcher activity, as the launcher's -Dapps puts it on the phone. */
-    private void install(String pkg, String label) {
-        ApplicationInfo ai = new ApplicationInfo();
-        ai.packageName = pkg;
-        ai.nonLocalizedLabel = label;
-        ai.flags = ApplicationInfo.FLAG_INSTALLED;
-        PackageInfo pi = new PackageInfo();
-        pi.packageName = pkg;
-        pi.applicationInfo = ai;
-        shadowOf(app.getPackageManager()).installPackage(pi);
-        ActivityInfo main = new ActivityInfo();
-        main.packageName = pkg;
-        main.name = pkg + ".MainActivity";
-        main.applicationInfo = ai;
-        main.exported = true;
-        shadowOf(app.getPackageManager()).addOrUpdateActivity(main);
-        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(new ComponentName(pkg, main.name), launcher);
+        OtherApps.install("com.example.chat", "Chat");
+        OtherApps.install("com.example.mail", "Mail");
     }
 
     /** Waits for a worker of the program (TaskExecutor) to get done. */

@@ -1,5 +1,6 @@
 package com.oh.app.modules.recyclebin;
 
+import static com.oh.app.modules.ListRows.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -52,13 +53,6 @@ public class RecycleBinTest {
         items.add(info);
         RecycleBinManager.store.putParcelable(RecycleBinManager.storageKey, new RecycleBinInfo(items));
         return info;
-    }
-
-    static View row(RecyclerView list, int n) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list.getChildAt(n);
     }
 
     RecycleBinActivity openBin() {

@@ -1,5 +1,6 @@
 package com.oh.app.modules.spaceclean;
 
+import static com.oh.app.modules.ListRows.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -141,14 +142,6 @@ public class SpaceCleanTest {
         }
         assertEquals(7000, pictures.totalSize);
         assertTrue(pictures.files.get(0).name.endsWith("old.png"));
-    }
-
-    /** Lays the list out and returns its n-th row. */
-    static View row(RecyclerView list, int n) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list.getChildAt(n);
     }
 
     @Test
