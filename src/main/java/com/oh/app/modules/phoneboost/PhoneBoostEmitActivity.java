@@ -466,11 +466,8 @@ public final class PhoneBoostEmitActivity extends DialogBaseActivity {
       Preconditions.checkNotNullParameter(cleanedMemory, StringDecoder.decode(new byte[]{}, new byte[]{}));
       for (AppInfo app : (List<AppInfo>) apps) {
          Drawable drawable = (Drawable) PrefsHolder.INSTANCE.getAppIcons().get(app.packageName);
-         if (drawable != null) {
+         if (drawable != null && icons.size() < 4) {
             icons.add(drawable);
-         }
-         if (icons.size() >= 4) {
-            break;
          }
          AppProcessManager.killApp(app);
       }

@@ -8,9 +8,14 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.RectF;
 
 import com.oh.app.R;
 import com.oh.app.modules.OtherApps;
+import com.oh.app.modules.phoneboost.view.RocketView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -18,6 +23,7 @@ import java.util.List;
 
 import nc.renaelcrepus.accessibility.AppInfo;
 import nc.renaelcrepus.accessibility.AppProcessManager;
+import nc.renaelcrepus.accessibility.CollectionUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,5 +62,28 @@ public class PhoneBoostTest {
         }
         running.sort(null);
         assertEquals(Arrays.asList("com.example.alpha", "com.example.service"), running);
+    }
+
+    /** A canvas that keeps the bounds of the trail drawn on it. */
+    private static final class Trail extends Canvas {
+        final RectF bounds = new RectF();
+
+        @Override
+        public void drawPath(Path path, Paint paint) {
+            path.computeBounds(bounds, true);
+        }
+    }
+
+    @Test
+    public void eachRocketFrameDrawsOnlyTheTrailUpToWhereTheRocketIsNow() {
+        RocketView rocket = new RocketView(app, null);
+        rocket.layout(0, 0, 1080, 1920);
+        rocket.progress = 1f;
+        rocket.draw(new Trail());
+        rocket.progress = 0f;
+        Trail now = new Trail();
+        rocket.draw(now);
+        assertEquals(1920 - CollectionUtils.dp(350), now.bounds.top, 0.5f);
+        assertEquals(1920, now.bounds.bottom, 0.5f);
     }
 }

@@ -90,6 +90,7 @@ public final class RocketView extends View {
         float bottom = (float) getHeight();
 
         float cx = (float) getWidth() / 2;
+        rocketPath.reset();
         rocketPath.moveTo(0, bottom);
         rocketPath.cubicTo(cx - CollectionUtils.dp(10), bottom - CollectionUtils.dp(30), cx - CollectionUtils.dp(5), bottom - CollectionUtils.dp(250), cx - CollectionUtils.dp(5), top);
         rocketPath.lineTo(getWidth() / 2 + CollectionUtils.dp(5), top);
