@@ -125,57 +125,59 @@ public final class DownloadCleanerActivity extends DialogBaseActivity {
         FileScanner2 scanner = FileScanner2.instance;
         ArrayList<UsageRecord> scannedResult = new ArrayList<>();
 
-        for (String str : FileScanner2.storageRoots) {
-            File f = new File(str);
-            if (f.exists() && f.isDirectory()) {
-                File fo[] = f.listFiles();
-                if (fo == null) continue;
-                ArrayList<File> ps = new ArrayList<>();
+        executor.execute(() -> {
+            for (String str : FileScanner2.storageRoots) {
+                File f = new File(str);
+                if (f.exists() && f.isDirectory()) {
+                    File fo[] = f.listFiles();
+                    if (fo == null) continue;
+                    ArrayList<File> ps = new ArrayList<>();
 
-                for (File f1 : fo) {
-                    String name = f1.getName();
-                    Preconditions.checkNotNullExpressionValue(name, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    if (!StringUtils.startsWith(name, StringDecoder.decode(new byte[]{}, new byte[]{}), false, 2)) ps.add(f1);
-                }
-                for ( File f1 : ps) {
-                    if (f1.isDirectory()) {
-                        File[] r = f1.listFiles();
-                        Iterable<File> result2 = null;
-                        if (r != null) {
-                            ArrayList<File> result = new ArrayList<>();
-                            for (File f2 : r) {
-                                boolean cond1 = false;
-                                if (f2.isFile()) {
-                                    String name = f2.getName();
-                                    Preconditions.checkNotNullExpressionValue(name, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                                    if (!StringUtils.startsWith(name, StringDecoder.decode(new byte[]{}, new byte[]{}), false, 2)) {
-                                        cond1 = true;
+                    for (File f1 : fo) {
+                        String name = f1.getName();
+                        Preconditions.checkNotNullExpressionValue(name, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        if (!StringUtils.startsWith(name, StringDecoder.decode(new byte[]{}, new byte[]{}), false, 2)) ps.add(f1);
+                    }
+                    for ( File f1 : ps) {
+                        if (f1.isDirectory()) {
+                            File[] r = f1.listFiles();
+                            Iterable<File> result2 = null;
+                            if (r != null) {
+                                ArrayList<File> result = new ArrayList<>();
+                                for (File f2 : r) {
+                                    boolean cond1 = false;
+                                    if (f2.isFile()) {
+                                        String name = f2.getName();
+                                        Preconditions.checkNotNullExpressionValue(name, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                                        if (!StringUtils.startsWith(name, StringDecoder.decode(new byte[]{}, new byte[]{}), false, 2)) {
+                                            cond1 = true;
+                                        }
+                                    }
+                                    if (cond1) {
+                                        result.add(f2);
                                     }
                                 }
-                                if (cond1) {
-                                    result.add(f2);
-                                }
+                                result2 = result;
                             }
-                            result2 = result;
-                        }
-                        if (result2 == null) {
-                            continue;
-                        }
-                        for (File file : result2) {
-                            scanner.classifyFile(file, scannedResult);
-                        }
-                    } else scanner.classifyFile(f1,scannedResult);
+                            if (result2 == null) {
+                                continue;
+                            }
+                            for (File file : result2) {
+                                scanner.classifyFile(file, scannedResult);
+                            }
+                        } else scanner.classifyFile(f1,scannedResult);
+                    }
+
                 }
-
             }
-        }
 
-        ArrayList<DownloadDetailItem> res = new ArrayList<>(CollectionUtils.getCapacity(scannedResult, 10));
-        for (UsageRecord item : scannedResult) {
-            res.add(new DownloadDetailItem(item, onItemChange));
-        }
-        this.downloadItems = res;
-        runOnUiThread(() -> setupPages(DownloadCleanerActivity.this));
+            ArrayList<DownloadDetailItem> res = new ArrayList<>(CollectionUtils.getCapacity(scannedResult, 10));
+            for (UsageRecord item : scannedResult) {
+                res.add(new DownloadDetailItem(item, onItemChange));
+            }
+            this.downloadItems = res;
+            runOnUiThread(() -> setupPages(DownloadCleanerActivity.this));
+        });
     }
 
     public static final void setupPages(DownloadCleanerActivity $this$setupPages) {

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.oh.app.R;
+import com.oh.app.modules.OtherApps;
 import com.oh.app.modules.donepage.DonePagePreActivity;
 import com.oh.app.view.BottomButtonLayout;
 
@@ -80,6 +81,9 @@ public class DownloadCleanerTest {
         seed("Download/notes", 1000, 40);
         DownloadCleanerActivity cleaner = open();
         cleaner.loadDownloads();
+        // the walk runs in the background: nothing is laid out until its result is back on the main thread
+        assertTrue(cleaner.pageViews.isEmpty());
+        OtherApps.waitForTasks();
         shadowOf(Looper.getMainLooper()).idle();
         // the walk skips every name that starts with a hidden prefix, which is empty: all of them
         assertTrue(cleaner.downloadItems.isEmpty());
