@@ -67,10 +67,12 @@ public final class GameBoostLunchActivity extends DialogBaseActivity {
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
                     if (!isFinishing()) {
-                        Intent launchIntent = getPackageManager()
-                                .getLaunchIntentForPackage(getIntent()
-                                        .getStringExtra(StringDecoder.decode(new byte[]{}, new byte[]{})));
-                        startActivity(launchIntent);
+                        String packageName = getIntent().getStringExtra(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        Intent launchIntent = packageName == null ? null : getPackageManager()
+                                .getLaunchIntentForPackage(packageName);
+                        if (launchIntent != null) {
+                            startActivity(launchIntent);
+                        }
                     }
                 }
 
