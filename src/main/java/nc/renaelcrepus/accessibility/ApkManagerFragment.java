@@ -1027,10 +1027,10 @@ implements ChangeListener {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         Preconditions.checkNotNullParameter(permissions, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNullParameter(grantResults, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        for (String string : permissions) {
-            if (!Preconditions.areEqual(StringDecoder.decode(new byte[]{}, new byte[]{}), string)) continue;
+        for (int i = 0; i < permissions.length; i++) {
+            if (!Preconditions.areEqual(StringDecoder.decode(new byte[]{}, new byte[]{}), permissions[i])) continue;
             Function0<Unit> callback = this.permissionAction;
-            if (callback != null) {
+            if (callback != null && grantResults[i] == 0) {
                 callback.invoke();
             }
             return;
