@@ -102,8 +102,8 @@ public final class JunkCleanAutoCleanActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        for (String permission : permissions) {
-            if (Preconditions.areEqual(StringDecoder.decode(new byte[]{}, new byte[]{}), permission)) {
+        for (int i = 0; i < permissions.length; i++) {
+            if (Preconditions.areEqual(StringDecoder.decode(new byte[]{}, new byte[]{}), permissions[i]) && grantResults[i] == 0) {
                 long junkSizeToClean = JunkScanCache.INSTANCE.getLastScanTime();
                 TaskExecutor.executor.execute(() -> runCleanTask(this, junkSizeToClean));
             }

@@ -680,12 +680,13 @@ public final class JunkCleanDetailActivity extends DialogBaseActivity implements
         int index = 0;
         while (index < length) {
             String permission = permissions[index];
+            boolean granted = grantResults[index] == 0;
             index++;
-            if (TextUtils.equals(StringDecoder.decode(new byte[]{}, new byte[]{}), permission)) {
+            if (TextUtils.equals(StringDecoder.decode(new byte[]{}, new byte[]{}), permission) && granted) {
                 registerScanListener();
                 break;
             }
-            if (TextUtils.equals(StringDecoder.decode(new byte[]{}, new byte[]{}), permission)) {
+            if (TextUtils.equals(StringDecoder.decode(new byte[]{}, new byte[]{}), permission) && granted) {
                 startDelete();
             }
         }
