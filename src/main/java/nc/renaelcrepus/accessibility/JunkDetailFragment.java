@@ -56,6 +56,7 @@ public final class JunkDetailFragment extends Fragment implements ActionListener
         for (CleanImageSection section : sections) {
             section.release();
         }
+        sections.clear();
         viewCache.clear();
     }
 
@@ -409,8 +410,9 @@ public final class JunkDetailFragment extends Fragment implements ActionListener
         int i = 0;
         while (i < length) {
             String permission = permissions[i];
+            boolean granted = grantResults[i] == 0;
             i++;
-            if (Preconditions.areEqual(StringDecoder.decode(new byte[]{}, new byte[]{}), permission)) {
+            if (Preconditions.areEqual(StringDecoder.decode(new byte[]{}, new byte[]{}), permission) && granted) {
                 deleteCleanedItems();
                 break;
             }
