@@ -225,9 +225,9 @@ public final class JunkAppGroup extends AbstractFlexibleItem
         viewHolder.checkboxContainer.setOnClickListener(view -> onCheckClick(this, viewHolder, view));
         viewHolder.getContentView().setOnClickListener(view -> onExpandClick(viewHolder, view));
         if (hideCheckbox) {
-            viewHolder.subtitleView.setVisibility(8);
+            viewHolder.checkboxContainer.setVisibility(8);
         } else {
-            viewHolder.subtitleView.setVisibility(0);
+            viewHolder.checkboxContainer.setVisibility(0);
         }
     }
 

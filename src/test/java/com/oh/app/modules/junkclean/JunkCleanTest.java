@@ -10,10 +10,14 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Environment;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.oh.app.R;
+import com.oh.app.modules.ListRows;
 import com.oh.app.modules.donepage.DonePageLitePreActivity;
 import com.oh.clean.CleanService;
 import com.oh.clean.data.AppJunkInfo;
@@ -21,6 +25,8 @@ import com.oh.clean.data.AppJunkInfo;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import nc.renaelcrepus.accessibility.DonePageLauncher;
@@ -28,6 +34,8 @@ import nc.renaelcrepus.accessibility.JunkAppGroup;
 import nc.renaelcrepus.accessibility.JunkScanManager;
 import nc.renaelcrepus.accessibility.JunkTypeGroup;
 import nc.renaelcrepus.accessibility.SizedItem;
+
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -92,6 +100,7 @@ public class JunkCleanTest {
     public void clearScanResults() {
         JunkScanManager.residualJunkInfos.clear();
         JunkScanManager.obsoleteJunkInfos.clear();
+        JunkScanManager.cacheJunkInfos.clear();
     }
 
     private Intent asHomeStarts(Class<?> page) {
@@ -138,6 +147,21 @@ public class JunkCleanTest {
         Intent result = shadowOf(detail).getNextStartedActivity();
         assertEquals(DonePageLitePreActivity.class.getName(), result.getComponent().getClassName());
         assertEquals(50000L, ((SizedItem) DonePageLauncher.pendingData).sizeBytes);
+    }
+
+    @Test
+    public void detailHidesTheCheckBoxOfSystemCacheRowsOnly() throws Exception {
+        JunkScanManager.cacheJunkInfos.add(found(seed("Android/data/com.some.app/cache/e.bin", 5000), "com.some.app", "Cache"));
+        JunkCleanDetailActivity detail =
+                Robolectric.buildActivity(JunkCleanDetailActivity.class, asHomeStarts(JunkCleanDetailActivity.class))
+                        .create().start().resume().get();
+        // The rows alone, laid out as the list shows them (the type headers are not drawn, see above).
+        RecyclerView list = new RecyclerView(detail);
+        list.setLayoutManager(new LinearLayoutManager(detail));
+        list.setAdapter(new FlexibleAdapter<>(new ArrayList<>(Arrays.asList(
+                detail.systemCacheItem.children.get(0), detail.uninstallJunkItem.children.get(0)))));
+        assertEquals(View.GONE, ListRows.row(list, 0).findViewById(R.id.checkbox_container).getVisibility());
+        assertEquals(View.VISIBLE, ListRows.row(list, 1).findViewById(R.id.checkbox_container).getVisibility());
     }
 
     @Test
