@@ -43,7 +43,7 @@ public final class CacheScanTask implements Runnable {
                         try {
                             AppJunkCallback callback = JunkCleanService.INSTANCE.appJunkCallbacks.get(CacheScanTask.this.clientBinder);
                             if (callback != null) {
-                                callback.onCleanError(null);
+                                callback.onCleanError(error);
                             }
                         } catch (RemoteException e) {
                             e.printStackTrace();

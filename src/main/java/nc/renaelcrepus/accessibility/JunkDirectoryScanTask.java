@@ -52,7 +52,7 @@ public final class JunkDirectoryScanTask implements Runnable {
                         try {
                             AppJunkCallback callback = JunkCleanService.INSTANCE.appJunkCallbacks.get(JunkDirectoryScanTask.this.clientBinder);
                             if (callback != null) {
-                                callback.onCleanError(null);
+                                callback.onCleanError(error);
                             }
                         } catch (RemoteException e) {
                             e.printStackTrace();
