@@ -46,7 +46,7 @@ public final class AppJunkScanTask implements Runnable {
                         try {
                             AppJunkCallback callback = JunkCleanService.INSTANCE.appJunkCallbacks.get(AppJunkScanTask.this.clientBinder);
                             if (callback != null) {
-                                callback.onCleanError(null);
+                                callback.onCleanError(error);
                             }
                         } catch (RemoteException e) {
                             e.printStackTrace();

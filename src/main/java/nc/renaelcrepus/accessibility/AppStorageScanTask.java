@@ -46,7 +46,7 @@ public final class AppStorageScanTask implements Runnable {
                         try {
                             AppStorageCallback callback = JunkCleanService.INSTANCE.appStorageCallbacks.get(AppStorageScanTask.this.clientBinder);
                             if (callback != null) {
-                                callback.reportError(null);
+                                callback.reportError(error);
                             }
                         } catch (RemoteException e) {
                             e.printStackTrace();

@@ -43,7 +43,7 @@ public final class FileTypeScanTask implements Runnable {
                         try {
                             CleanEngine callback = JunkCleanService.INSTANCE.fileTypeCallbacks.get(FileTypeScanTask.this.clientBinder);
                             if (callback != null) {
-                                callback.onCleanError(null);
+                                callback.onCleanError(error);
                             }
                         } catch (RemoteException e) {
                             e.printStackTrace();

@@ -43,7 +43,7 @@ public final class LargeFileScanTask implements Runnable {
                         try {
                             CleanEngine callback = JunkCleanService.INSTANCE.fileTypeCallbacks.get(LargeFileScanTask.this.clientBinder);
                             if (callback != null) {
-                                callback.onCleanError(null);
+                                callback.onCleanError(error);
                             }
                         } catch (RemoteException e) {
                             e.printStackTrace();

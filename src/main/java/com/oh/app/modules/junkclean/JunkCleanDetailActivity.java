@@ -682,7 +682,7 @@ public final class JunkCleanDetailActivity extends DialogBaseActivity implements
             String permission = permissions[index];
             boolean granted = grantResults[index] == 0;
             index++;
-            if (TextUtils.equals(StringDecoder.decode(new byte[]{}, new byte[]{}), permission) && granted) {
+            if (TextUtils.equals(StringDecoder.decode(new byte[]{}, new byte[]{}), permission)) {
                 registerScanListener();
                 break;
             }

@@ -495,8 +495,9 @@ public final class SpaceDetailActivity extends DialogBaseActivity implements Det
         int i = 0;
         while (i < length) {
             String permission = permissions[i];
+            boolean granted = grantResults[i] == 0;
             i++;
-            if (Preconditions.areEqual(StringDecoder.decode(new byte[]{}, new byte[]{}), permission)) {
+            if (Preconditions.areEqual(StringDecoder.decode(new byte[]{}, new byte[]{}), permission) && granted) {
                 deleteSelectedFiles();
                 break;
             }

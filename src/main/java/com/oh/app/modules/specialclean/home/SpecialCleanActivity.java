@@ -810,12 +810,13 @@ public final class SpecialCleanActivity extends DialogBaseActivity {
     @Override
     public void onRequestPermissionsResult(int i2, String[] strArr, int[] iArr) {
         super.onRequestPermissionsResult(i2, strArr, iArr);
-        for (String str : strArr) {
+        for (int i = 0; i < strArr.length; i++) {
+            String str = strArr[i];
             if (Preconditions.areEqual(StringDecoder.decode(new byte[]{}, new byte[]{}), str)) {
                 startScan();
                 break;
             }
-            if (Preconditions.areEqual(StringDecoder.decode(new byte[]{}, new byte[]{}), str)) {
+            if (Preconditions.areEqual(StringDecoder.decode(new byte[]{}, new byte[]{}), str) && iArr[i] == 0) {
                 startClean();
             }
         }
