@@ -26,7 +26,7 @@ public final class CheckBoxLargeView extends AppCompatImageView
         this.setMeasuredDimension(this.getMeasuredWidth() + CollectionUtils.dpToPx(16), this.getMeasuredHeight() + CollectionUtils.dpToPx(16));
         this.setPadding(CollectionUtils.dpToPx(8), CollectionUtils.dpToPx(8), CollectionUtils.dpToPx(8), CollectionUtils.dpToPx(8));
         if (this.clickListener == null) {
-            this.setOnClickListener(v -> onDefaultClick(CheckBoxLargeView.this, v));
+            super.setOnClickListener(v -> onDefaultClick(CheckBoxLargeView.this, v));
         }
     }
     @Override

@@ -117,7 +117,7 @@ public final class FlashButton extends AppCompatButton {
     public void onDraw(final Canvas canvas) {
         Preconditions.checkParameterIsNotNull(canvas, StringDecoder.decode(new byte[]{}, new byte[]{}));
         super.onDraw(canvas);
-        if (!this.running) {
+        if (!this.running || this.shineMask == null) {
             return;
         }
         final int saveLayer = canvas.saveLayer(0.0f, 0.0f, (float)this.getWidth(), (float)this.getHeight(), this.maskPaint, 31);

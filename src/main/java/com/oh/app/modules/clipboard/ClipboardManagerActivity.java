@@ -339,6 +339,7 @@ public final class ClipboardManagerActivity extends DialogBaseActivity {
             Preconditions.checkNotNullExpressionValue(string2, StringDecoder.decode(new byte[]{}, new byte[]{}));
             doneParam.setSubtitle(string2);
             DonePageUtils.INSTANCE.startPreActivityNoResult(activity, doneParam, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            activity.loadItems();
             List<ClipboardItemModel> currentItems = activity.items;
             if (currentItems == null) {
                 Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,6 +25,7 @@ import com.oh.app.R;
 import com.oh.app.main.MainActivity;
 import com.oh.app.modules.photomanager.PhotoManagerActivity;
 import com.oh.app.modules.recyclebin.RecycleBinActivity;
+import com.oh.app.view.CheckBoxLargeView;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -342,6 +344,18 @@ public class PhotoCleanTest {
         assertEquals(photo("IMG_0001.jpg").size, screen.photoRecyclerView.getSelectedSize());
         assertEquals(screen.getString(R.string.wx_clean_detail_delete_size_button_title,
                 SizeFormatter.INSTANCE.format(photo("IMG_0001.jpg").size, true)), text(screen, R.id.flash_button));
+    }
+
+    @Test
+    public void photoRowCheckBoxWithNoListenerOfItsOwnTogglesOnTap() {
+        // The photo list's row, laid out before an item has given its check box a listener.
+        View row = LayoutInflater.from(RuntimeEnvironment.getApplication()).inflate(R.layout.item_image_preview, null);
+        CheckBoxLargeView box = row.findViewById(com.oh.clean.R.id.checkbox);
+        row.measure(0, 0);
+        box.performClick();
+        assertTrue(box.checked);
+        box.performClick();
+        assertFalse(box.checked);
     }
 
     @Test

@@ -11,6 +11,8 @@ import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.IBinder;
@@ -24,6 +26,7 @@ import com.oh.app.modules.specialclean.content.WXCleanContentActivity;
 import com.oh.app.modules.specialclean.filedetail.FileDetailActivity;
 import com.oh.app.modules.specialclean.home.SpecialCleanActivity;
 import com.oh.app.modules.specialclean.imagedetail.ImageDetailActivity;
+import com.oh.app.view.FlashButton;
 import com.oh.clean.CleanService;
 import com.oh.clean.data.AppJunkInfo;
 
@@ -233,6 +236,29 @@ public class SpecialCleanTest {
             animationLoads.get(0).run();
             IllegalStateException stop = assertThrows(IllegalStateException.class, () -> shadowMainLooper().idle());
             assertEquals("Unable to parse composition", stop.getMessage());
+        } finally {
+            LottieTask.EXECUTOR = lottie;
+        }
+    }
+
+    @Test
+    public void teaserTurnedSidewaysDrawsItsShiningButton() {
+        Executor lottie = LottieTask.EXECUTOR;
+        LottieTask.EXECUTOR = load -> { };
+        try {
+            MainActivity host = host();
+            new WeChatCleanCard("back").perform(host);
+            ActivityController<WXCleanContentActivity> teaser =
+                    Robolectric.buildActivity(WXCleanContentActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+            int upright = teaser.get().getResources().getDisplayMetrics().widthPixels;
+            // Turned to landscape, the shining button is wider than the screen was upright.
+            RuntimeEnvironment.setQualifiers("+land");
+            teaser.recreate();
+            FlashButton button = teaser.get().findViewById(com.pandroidh.rscts.boost.zoo.R.id.action_button);
+            assertTrue(button.running);
+            assertTrue(button.getWidth() > upright);
+            button.draw(new Canvas(Bitmap.createBitmap(button.getWidth(), button.getHeight(), Bitmap.Config.ARGB_8888)));
+            assertEquals(null, button.shineMask);
         } finally {
             LottieTask.EXECUTOR = lottie;
         }
