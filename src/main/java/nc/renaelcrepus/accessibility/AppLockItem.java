@@ -102,6 +102,7 @@ public final class AppLockItem extends AbstractFlexibleItem {
                     }
                 }
                 holder.lottieView.setAnimation(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                holder.lottieView.removeAllAnimatorListeners();
                 holder.lottieView.addAnimatorListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationCancel(Animator animator) {
@@ -132,6 +133,7 @@ public final class AppLockItem extends AbstractFlexibleItem {
                     }
                 }
                 holder.lottieView.setAnimation(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                holder.lottieView.removeAllAnimatorListeners();
                 holder.lottieView.addAnimatorListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationCancel(Animator animator) {

@@ -62,7 +62,7 @@ public final class AppLockManager {
             }
             if (lockMode == 1) {
                 String str2 = storage.getString(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
-                if (StringUtils.contains(str2 == null ? "" : str2, str, false, 2)) {
+                if (StringUtils.split(str2 == null ? "" : str2, new String[]{";"}, false, 0, 6).contains(str)) {
                     int attemptCount = storage.getInt(str, 0);
                     if (attemptCount < maxAttempts) {
                         Toast toast = new Toast(BaseJunkApplication.appContext);

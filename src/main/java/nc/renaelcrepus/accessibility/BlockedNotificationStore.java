@@ -305,7 +305,7 @@ public final class BlockedNotificationStore {
                     subtitle = "";
                 }
                 notificationItem.setSubtitle(subtitle);
-                notificationItem.postTime = cursor.getInt(cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, new byte[]{})));
+                notificationItem.postTime = cursor.getLong(cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, new byte[]{})));
                 String channelId = cursor.getString(cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, new byte[]{})));
                 if (channelId == null) {
                     channelId = "";

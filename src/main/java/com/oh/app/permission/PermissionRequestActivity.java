@@ -104,7 +104,7 @@ public final class PermissionRequestActivity extends DialogBaseActivity {
             Preconditions.checkNotNullString(romVersion);
             boolean bool = StringUtils.contains(romVersion, StringDecoder.decode(new byte[]{}, new byte[]{}), false, 2);
             if (bool) {
-                CleanerConstants.CATEGORIES.remove(1);
+                CleanerConstants.CATEGORIES.remove(AdManager.EventType.SYSTEM_ALERT_WINDOW);
                 permissionItems.remove(1);
             }
         }

@@ -451,6 +451,20 @@ public class AppLockTest {
         }
     }
 
+    @Test
+    public void anAppLeftOpenUntilTheScreenGoesOffDoesNotOpenAnotherAppWhoseNameItContains() {
+        String chatPlus = CHAT + "plus";
+        installApp(chatPlus, "Chat Plus");
+        PrefsStore.saveEntries(Arrays.asList(CHAT, chatPlus));
+        AppLockManager.instance.setLockMode(PrefsStore.RELOCK_AFTER_SCREEN_OFF);
+        AppLockManager.instance.addLockedPackage(chatPlus);
+        AppIconColorCache.currentActivity = "";
+        AppLockManager.topAppFastListener.onTopAppChanged(chatPlus, chatPlus + ".Main");
+        assertEquals("", AppIconColorCache.currentActivity);
+        AppLockManager.topAppFastListener.onTopAppChanged(CHAT, CHAT + ".Main");
+        assertEquals(CHAT, AppIconColorCache.currentActivity);
+    }
+
     /** The phone's part: the user opens another app; the system records it in the usage events. */
     private void front(String packageName) {
         shadowOf(app.getSystemService(UsageStatsManager.class)).addEvent(ShadowUsageStatsManager.EventBuilder.buildEvent()

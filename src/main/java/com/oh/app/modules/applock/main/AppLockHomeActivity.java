@@ -80,6 +80,7 @@ public final class AppLockHomeActivity extends AppLockGateActivity {
     public final ArrayList<IFlexible<?>> groupItems = new ArrayList<>();
     public final Handler handler = new Handler();
     public final HashMap<String, Long> lockedApps = new HashMap<>();
+    public AppLockItem.LockStateListener lockStateListener;
     public boolean permissionRequested;
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
@@ -120,7 +121,9 @@ public final class AppLockHomeActivity extends AppLockGateActivity {
                         continue;
                     }
                     AppLockGroupItem group = activity.unlockedGroup;
-                    group.addItem(new AppLockItem(activity, packageName));
+                    AppLockItem appLockItem = new AppLockItem(activity, packageName);
+                    appLockItem.setLockListener(activity.lockStateListener);
+                    group.addItem(appLockItem);
                     AppLockGroupItem sortedGroup = activity.unlockedGroup;
                     CollectionUtils.sortWith(sortedGroup.items, AppLockGroupItem::compareByLabel);
                 }
@@ -300,6 +303,7 @@ public final class AppLockHomeActivity extends AppLockGateActivity {
                 owner.handler.postDelayed(() -> applyLockChange(unlocked, owner, packageName, appLockItem), 300L);
             }
         };
+        this.lockStateListener = lockStateListener;
         String lockedTitle = StringDecoder.decode(new byte[]{}, new byte[]{});
         AppLockGroupItem lockedItems = new AppLockGroupItem(this, lockedTitle);
         this.lockedGroup = lockedItems;
