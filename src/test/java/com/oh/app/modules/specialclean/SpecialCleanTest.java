@@ -40,6 +40,7 @@ import java.util.concurrent.Executor;
 import nc.renaelcrepus.accessibility.CleanConfig;
 import nc.renaelcrepus.accessibility.CleanGroupItem;
 import nc.renaelcrepus.accessibility.JunkCleaner;
+import nc.renaelcrepus.accessibility.JunkDetailFragment;
 import nc.renaelcrepus.accessibility.JunkInfoCache;
 import nc.renaelcrepus.accessibility.MmkvStore;
 import nc.renaelcrepus.accessibility.ResultPageNavigator;
@@ -259,6 +260,27 @@ public class SpecialCleanTest {
             assertTrue(button.getWidth() > upright);
             button.draw(new Canvas(Bitmap.createBitmap(button.getWidth(), button.getHeight(), Bitmap.Config.ARGB_8888)));
             assertEquals(null, button.shineMask);
+        } finally {
+            LottieTask.EXECUTOR = lottie;
+        }
+    }
+
+    @Test
+    public void imageDetailListShowsItsFourSectionsOnceAfterItsViewIsRecreated() throws Exception {
+        Executor lottie = LottieTask.EXECUTOR;
+        LottieTask.EXECUTOR = load -> { };
+        try {
+            MainActivity host = host();
+            new WeChatCleanCard("back").perform(host);
+            WXCleanContentActivity page =
+                    Robolectric.buildActivity(WXCleanContentActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+            JunkDetailFragment detail = new JunkDetailFragment();
+            detail.setJunkData(0, List.of(junk("photo.jpg")));
+            page.getSupportFragmentManager().beginTransaction().add(android.R.id.content, detail).commitNow();
+            // back from the back stack: the view goes and comes again
+            page.getSupportFragmentManager().beginTransaction().detach(detail).commitNow();
+            page.getSupportFragmentManager().beginTransaction().attach(detail).commitNow();
+            assertEquals(4, detail.sections.size());
         } finally {
             LottieTask.EXECUTOR = lottie;
         }
