@@ -247,10 +247,7 @@ public class SpecialCleanTest {
         Executor lottie = LottieTask.EXECUTOR;
         LottieTask.EXECUTOR = load -> { };
         try {
-            MainActivity host = host();
-            new WeChatCleanCard("back").perform(host);
-            ActivityController<WXCleanContentActivity> teaser =
-                    Robolectric.buildActivity(WXCleanContentActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+            ActivityController<WXCleanContentActivity> teaser = teaser();
             int upright = teaser.get().getResources().getDisplayMetrics().widthPixels;
             // Turned to landscape, the shining button is wider than the screen was upright.
             RuntimeEnvironment.setQualifiers("+land");
@@ -270,10 +267,7 @@ public class SpecialCleanTest {
         Executor lottie = LottieTask.EXECUTOR;
         LottieTask.EXECUTOR = load -> { };
         try {
-            MainActivity host = host();
-            new WeChatCleanCard("back").perform(host);
-            WXCleanContentActivity page =
-                    Robolectric.buildActivity(WXCleanContentActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+            WXCleanContentActivity page = teaser().get();
             JunkDetailFragment detail = new JunkDetailFragment();
             detail.setJunkData(0, List.of(junk("photo.jpg")));
             page.getSupportFragmentManager().beginTransaction().add(android.R.id.content, detail).commitNow();
@@ -284,5 +278,12 @@ public class SpecialCleanTest {
         } finally {
             LottieTask.EXECUTOR = lottie;
         }
+    }
+
+    /** The WeChat teaser as the home card opens it (Lottie's loads are to be held back by the caller). */
+    private ActivityController<WXCleanContentActivity> teaser() {
+        MainActivity host = host();
+        new WeChatCleanCard("back").perform(host);
+        return Robolectric.buildActivity(WXCleanContentActivity.class, shadowOf(host).getNextStartedActivity()).setup();
     }
 }
