@@ -15,7 +15,7 @@ public final class MmkvStore {
     public static Context appContext;
     public static final Companion Companion;
 
-    public static boolean initialized;
+    public static volatile boolean initialized;
     public static final Object lock;
 
     public final Context context;
@@ -28,13 +28,13 @@ public final class MmkvStore {
         if (!initialized) { // 初始化 MMKV
             synchronized (lock) {
                 if (!initialized) {
-                    initialized = true;
                     try {
                         MMKV.initialize(this.context);
                     } catch (Throwable e) {
                         StringDecoder.decode(new byte[]{}, new byte[]{});
                         Preconditions.logError(StringDecoder.decode(new byte[]{}, new byte[]{}), e);
                     }
+                    initialized = true;
                 }
             }
         }

@@ -119,6 +119,7 @@ public final class NetBiosNameQuery {
                 return "";
             }
         } catch (Throwable thrown) {
+            this.socket.close();
             throw sneakyThrow(thrown);
         }
     }

@@ -1,23 +1,28 @@
 package com.oh.app.modules.donepage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AppOpsManager;
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.airbnb.lottie.LottieTask;
 import com.oh.app.R;
 import com.oh.app.modules.donepage.list.DonePageListActivity;
 import com.oh.app.modules.donepage.list.DonePageLiteListActivity;
 import com.oh.app.modules.donepage.promote.DonePagePromoteActivity;
 
+import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 import nc.renaelcrepus.accessibility.Constants;
@@ -85,6 +90,61 @@ public class DonePageTest {
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
         DonePageListActivity list = open(shadowOf(again).getNextStartedActivity(), DonePageListActivity.class);
         assertEquals(0, ((RecyclerView) list.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+    }
+
+    /**
+     * The promote page as DonePageUtils starts it, usage access and overlay not granted, after a tap
+     * on its button; its Lottie load (a hidden asset name) is held, so the page stays up for the tap.
+     */
+    private static ActivityController<DonePagePromoteActivity> promote() {
+        Activity scan = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        setUsageAccess(scan, AppOpsManager.MODE_IGNORED);
+        Intent intent = new Intent(scan, DonePagePromoteActivity.class);
+        intent.putExtra(DonePageUtils.EXTRA_PARAM, new DonePageUtils.DoneParam());
+        intent.putExtra(DonePageUtils.EXTRA_SOURCE, "");
+        ActivityController<DonePagePromoteActivity> controller = Robolectric.buildActivity(DonePagePromoteActivity.class, intent).setup();
+        controller.get().findViewById(com.pandroidh.rscts.boost.zoo.R.id.xn).performClick();
+        assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, shadowOf(controller.get()).getNextStartedActivity().getAction());
+        return controller;
+    }
+
+    private static void setUsageAccess(Activity activity, int mode) {
+        activity.getSystemService(AppOpsManager.class).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
+                activity.getApplicationInfo().uid, activity.getPackageName(), mode);
+    }
+
+    @Test
+    public void promoteAsksForUsageAccessThenForOverlay() {
+        Executor lottie = LottieTask.EXECUTOR;
+        LottieTask.EXECUTOR = load -> { };
+        try {
+            ActivityController<DonePagePromoteActivity> controller = promote();
+            // The user grants usage access in Settings and comes back: the overlay is asked for next.
+            setUsageAccess(controller.get(), AppOpsManager.MODE_ALLOWED);
+            controller.pause().resume();
+            assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(controller.get()).getNextStartedActivity().getAction());
+            assertFalse(controller.get().isFinishing());
+            controller.pause().stop().destroy();
+        } finally {
+            LottieTask.EXECUTOR = lottie;
+        }
+    }
+
+    @Test
+    public void promotePageClosedWhileInSettingsStopsWatchingForTheGrant() throws Exception {
+        Executor lottie = LottieTask.EXECUTOR;
+        LottieTask.EXECUTOR = load -> { };
+        try {
+            ActivityController<DonePagePromoteActivity> controller = promote();
+            controller.pause().stop().destroy();
+            // Granted after the page is gone: nothing brings the promote page back.
+            setUsageAccess(controller.get(), AppOpsManager.MODE_ALLOWED);
+            Thread.sleep(1500);
+            ShadowLooper.idleMainLooper();
+            assertNull(shadowOf(controller.get()).getNextStartedActivity());
+        } finally {
+            LottieTask.EXECUTOR = lottie;
+        }
     }
 
     @Test

@@ -43,6 +43,7 @@ public final class DonePagePromoteActivity extends DialogBaseActivity {
     public DonePageUtils.DoneParam doneParam;
     public String source = "";
     public final ArrayList<CleanTimer> pendingItems = ObjectFactory.newArrayList();
+    public final ArrayList<CleanTimer> startedItems = ObjectFactory.newArrayList();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -130,6 +131,8 @@ public final class DonePagePromoteActivity extends DialogBaseActivity {
     }
 
     public final void cancelAllTimers() {
+        pendingItems.addAll(startedItems);
+        startedItems.clear();
         for (CleanTimer item : pendingItems) {
             Timer timer = item.timer;
             if (timer != null) {
@@ -154,6 +157,7 @@ public final class DonePagePromoteActivity extends DialogBaseActivity {
             Object removed = pendingItems.remove(0);
             Preconditions.checkNotNullExpressionValue(removed, StringDecoder.decode(new byte[]{}, new byte[]{}));
             item = (CleanTimer) removed;
+            startedItems.add(item);
         }
 
         {
@@ -193,7 +197,6 @@ public final class DonePagePromoteActivity extends DialogBaseActivity {
                         newItem = new CleanTimer(type, taskLauncher);
                     }
                     items.add(newItem);
-                    break;
                 }
             }
         }
