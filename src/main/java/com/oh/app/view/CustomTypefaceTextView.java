@@ -26,6 +26,7 @@ public final class CustomTypefaceTextView extends AppCompatTextView {
         new LinkedHashMap();
         this.textPaint = new Paint();
         this.textBounds = new Rect();
+        this.typeface = this.getTypeface();
         if (!this.isInEditMode() && set != null) {
             final TypedArray obtainStyledAttributes = context.obtainStyledAttributes(set, R.styleable.TypefaceTextView);
             final String String = obtainStyledAttributes.getString(R.styleable.TypefaceTextView_typeface_name);

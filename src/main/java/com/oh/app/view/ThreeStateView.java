@@ -27,10 +27,10 @@ public final class ThreeStateView extends AppCompatImageView {
         Preconditions.checkNotNullParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
        new LinkedHashMap();
         this.state = UNSELECTED;
-        this.setImageResource(R.drawable.svg_check_box_unselected);
         TypedArray array = context.obtainStyledAttributes(attributeSet, R.styleable.ThreeStateView);
         this.whiteUnchecked = array.getBoolean(R.styleable.ThreeStateView_is_white_unchecked,false);
         array.recycle();
+        this.setImageResource(whiteUnchecked ? R.drawable.svg_check_box_unselected_white : R.drawable.svg_check_box_unselected);
     }
 
     public final int getState() {

@@ -9,15 +9,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ShortcutManager;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.oh.app.R;
 import com.oh.app.enter.EnterActivity;
+import com.oh.app.main.view.UpdateProgressBar;
 import com.oh.app.modules.antivirus.AntiVirusScanActivity;
 import com.oh.app.modules.antivirus.content.AntivirusContentActivity;
 
@@ -239,5 +245,29 @@ public class MainShellTest {
         UpdateDownloader.preferences.putLong(UpdateDownloader.logTag, System.currentTimeMillis() - 25 * HOUR);
         // The check asks for the connectivity service by its hidden (empty) name and gets none.
         assertThrows(NullPointerException.class, checkedYesterday::start);
+    }
+
+    @Test
+    public void updateProgressCircleStopsTurningWhileItIsOffTheWindow() {
+        // The main screen stops at its start here (RomUtils), so the circle is shown on a plain screen, added and
+        // removed as the drawer's check-update button and the check's answer (DelayedResultAction) do.
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ConstraintLayout rootView = new ConstraintLayout(host);
+        host.setContentView(rootView);
+        ViewGroup dialogView = (ViewGroup) LayoutInflater.from(host).inflate(R.layout.dialog_update_progress, rootView, false);
+        rootView.addView(dialogView);
+        shadowMainLooper().idle();
+        UpdateProgressBar bar = (UpdateProgressBar) dialogView.getChildAt(0);
+        // Resized twice, then taken off while turning (Robolectric plays a looping animation twice when the looper idles).
+        bar.layout(0, 0, 40, 40);
+        bar.layout(0, 0, 48, 48);
+        rootView.removeView(dialogView);
+        shadowMainLooper().idle();
+        assertEquals(-90f, bar.startAngle, 0f);
+
+        // Put back, it turns again.
+        rootView.addView(dialogView);
+        shadowMainLooper().idle();
+        assertEquals(270f, bar.startAngle, 0f);
     }
 }

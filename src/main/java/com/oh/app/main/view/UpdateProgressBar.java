@@ -24,6 +24,7 @@ public final class UpdateProgressBar extends View {
     public final RectF arcBounds;
     public float startAngle;
     public float sweepAngle;
+    public AnimatorSet animatorSet;
 
     public UpdateProgressBar(final Context context, final AttributeSet attrs) {
         super(context, attrs, 0);
@@ -49,7 +50,11 @@ public final class UpdateProgressBar extends View {
         super.onSizeChanged(w, h, oldw, oldh);
         arcBounds.set(1f, 1f, getWidth() - CollectionUtils.dpToPixels(1), getHeight() - CollectionUtils.dpToPixels(1));
 
-        // The arc grows and shrinks while rotating a full turn, both looping forever.
+        // The arc grows and shrinks while rotating a full turn, both looping forever until the view leaves the window;
+        // the loop made for the former size is cancelled first.
+        if (animatorSet != null) {
+            animatorSet.cancel();
+        }
         final ValueAnimator sweepAnimator = ValueAnimator.ofFloat(0f, 180f, 0f);
         sweepAnimator.setDuration(1000L);
         sweepAnimator.setRepeatCount(ValueAnimator.INFINITE);
@@ -60,9 +65,25 @@ public final class UpdateProgressBar extends View {
         startAngleAnimator.setRepeatCount(ValueAnimator.INFINITE);
         startAngleAnimator.addUpdateListener(animation -> updateStartAngle(this, animation));
 
-        AnimatorSet animatorSet = new AnimatorSet();
+        animatorSet = new AnimatorSet();
         animatorSet.playTogether(sweepAnimator, startAngleAnimator);
         animatorSet.start();
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (animatorSet != null) {
+            animatorSet.start();
+        }
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (animatorSet != null) {
+            animatorSet.cancel();
+        }
     }
 
     public static final void updateStartAngle(UpdateProgressBar bar, ValueAnimator animation) {
