@@ -73,7 +73,7 @@ public final class SleepCheckInView extends FrameLayout {
       } else {
         String savedPersons = this.preferences.getString(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
         Preconditions.checkNotNull(savedPersons);
-        List<String> entries = StringUtils.split(savedPersons, new String[]{StringDecoder.decode(new byte[]{}, new byte[]{})}, false, 0, 6);
+        List<String> entries = ListJoiner.copyOf(StringUtils.isBlank(savedPersons) ? EmptyList.INSTANCE : StringUtils.split(savedPersons, new String[]{StringDecoder.decode(new byte[]{}, new byte[]{})}, false, 0, 6));
         Iterator<String> iterator = entries.iterator();
         while (iterator.hasNext()) {
           String entry = iterator.next();

@@ -69,7 +69,8 @@ public final class SpaceAppItem extends AbstractFlexibleItem {
 
             for(int previewCount = holder.previewImages.size(); index < previewCount; ++index) {
                if (index >= this.apps.size()) {
-                  return;
+                  holder.previewImages.get(index).setImageDrawable(null);
+                  continue;
                }
 
                PackageManager packageManager = this.context.getPackageManager();

@@ -182,7 +182,7 @@ public final class SpecialCleanFileItem extends AbstractFlexibleItem implements 
             } else {
                 uri = Uri.fromFile(file);
             }
-            int lastSegmentStart = StringUtils.indexOf(item.junkInfo.path, StringDecoder.decode(new byte[]{}, new byte[]{}), 0, false,
+            int lastSegmentStart = StringUtils.lastIndexOf(item.junkInfo.path, StringDecoder.decode(new byte[]{}, new byte[]{}), 0, false,
                 6);
             String extensionMimeType = null;
             if (lastSegmentStart != -1) {

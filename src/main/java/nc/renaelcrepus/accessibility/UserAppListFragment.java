@@ -184,6 +184,7 @@ public final class UserAppListFragment extends Fragment implements ChangeListene
 
         List<ApplicationInfo> installedApplications = activity.getPackageManager()
                 .getInstalledApplications(PackageManager.GET_META_DATA);
+        appList.clear();
         for (ApplicationInfo applicationInfo : installedApplications) {
             if ((applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
                 continue;

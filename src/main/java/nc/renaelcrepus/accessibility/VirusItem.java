@@ -125,6 +125,7 @@ public final class VirusItem extends AbstractFlexibleItem {
         vh.processButton.setOnClickListener(view -> onProcessClick(this, view));
         vh.descContainer.setVisibility(View.VISIBLE);
         vh.rootView.getLayoutParams().height = -2; // Wrap content
+        vh.itemView.setTranslationX(0f); // back from an earlier item's slide-out
         vh.nameText.setText(this.virusName);
         vh.dateText.setText(this.date);
         vh.addTrustButton.setOnClickListener(view -> onAddTrustClick(this, vh, view));

@@ -22,6 +22,7 @@ import com.oh.minitools.ruler.RulerActivity;
 
 import java.io.FileNotFoundException;
 import java.util.Arrays;
+import java.util.NoSuchElementException;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,9 +76,10 @@ public class ToolTabsTest {
         assertTrue(store.contains(HIDDEN));
         assertEquals(HIDDEN, store.getString(HIDDEN, null));
 
-        // The next opening reads the saved persons instead, and stops on the same hidden year.
-        assertStoppedIn(assertThrows(NumberFormatException.class, () -> show(new AcquireFragment())),
-                SleepCheckInView.class, "refreshPersonList");
+        // The next opening reads the saved persons instead: the empty text, as saving with every row deleted
+        // stores it, is no person. It stops on the check-in days, kept under the same hidden key and so empty.
+        assertStoppedIn(assertThrows(NoSuchElementException.class, () -> show(new AcquireFragment())),
+                SleepCheckInView.class, "<init>");
     }
 
     @Test

@@ -95,6 +95,12 @@ public final class DuplicatePhotosActivity extends DialogBaseActivity {
         adapter.updateDataSet(AppCacheState.getTasks(), false);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        AppCacheState.listener = null;
+    }
+
     public final void updateSelectionSummary(final long selectedSize, final int selectedCount) {
         ((TextView) findCachedView(R.id.canSaveSpaceTextView)).setText(
                 StringDecoder.decode(new byte[]{}, new byte[]{}) + SizeFormatter.INSTANCE.format(selectedSize, true)

@@ -131,6 +131,13 @@ public final class PhotoVideoCleanHomeActivity extends DialogBaseActivity {
         ArrayList duplicatePreview = new ArrayList<>(AppCacheState.items);
         Preconditions.format(StringDecoder.decode(new byte[]{}, new byte[]{}), duplicatePreview.size());
 
+        // Back to the layout's state: no thumbnail and no "more" overlay; the case below shows what it fills.
+        findCachedView(R.id.duplicatePreviewImage1).setVisibility(View.INVISIBLE);
+        findCachedView(R.id.duplicatePreviewImage2).setVisibility(View.INVISIBLE);
+        findCachedView(R.id.duplicatePreviewImage3).setVisibility(View.INVISIBLE);
+        findCachedView(R.id.duplicatePreviewImage4).setVisibility(View.INVISIBLE);
+        findCachedView(R.id.duplicatePreviewMoreForeground).setVisibility(View.GONE);
+        findCachedView(R.id.duplicatePreviewMoreTextView).setVisibility(View.GONE);
         switch (duplicatePreview.size()) {
             case 0:
                 ((ConstraintLayout) findCachedView(R.id.duplicatePreviewArea)).setVisibility(View.GONE);

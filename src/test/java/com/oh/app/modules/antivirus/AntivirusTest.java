@@ -11,6 +11,9 @@ import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.example.libsecurity.SecurityService;
@@ -22,6 +25,12 @@ import com.oh.app.modules.OtherApps;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
+
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,6 +48,7 @@ import nc.renaelcrepus.accessibility.PrefsStore;
 import nc.renaelcrepus.accessibility.ScanCounter;
 import nc.renaelcrepus.accessibility.ScanPrefs;
 import nc.renaelcrepus.accessibility.SecurityScanManager;
+import nc.renaelcrepus.accessibility.VirusItem;
 
 /** Jobs 29-31: the virus scan, the threat list it leads to, and the antivirus teaser. */
 @RunWith(RobolectricTestRunner.class)
@@ -186,6 +196,32 @@ public class AntivirusTest {
         } catch (IndexOutOfBoundsException expected) {
             assertTrue(expected.getMessage().contains("setSpan (2 ..."));
         }
+    }
+
+    @Test
+    public void threatRowTakenOverFromATrustedAppSitsInPlace() {
+        AntivirusContentActivity host = Robolectric.buildActivity(AntivirusContentActivity.class).setup().get();
+        List<Object> removed = new ArrayList<>();
+        Function1<AbstractFlexibleItem<?>, Unit> onRemove = item -> {
+            removed.add(item);
+            return Unit.INSTANCE;
+        };
+        VirusItem trusted = new VirusItem(host, LISTED, "Fake Bank", "", "", "", onRemove);
+        VirusItem next = new VirusItem(host, "com.example.avtest.other", "Other", "", "", "", onRemove);
+        FlexibleAdapter<VirusItem> adapter = new FlexibleAdapter<>(List.of(trusted, next), null);
+        ViewGroup list = host.findViewById(android.R.id.content);
+        View row = LayoutInflater.from(host).inflate(trusted.getLayoutRes(), list, false);
+        list.addView(row);
+        row.layout(0, 0, 1080, 400);
+        VirusItem.VirusViewHolder holder = (VirusItem.VirusViewHolder) trusted.createViewHolder(row, adapter);
+        trusted.bindViewHolder(adapter, holder, 0, new ArrayList<>());
+        holder.addTrustButton.performClick();
+        shadowMainLooper().idleFor(Duration.ofSeconds(1));
+        assertEquals(List.of(trusted), removed);
+
+        // the list gives the row to the next threat
+        next.bindViewHolder(adapter, holder, 0, new ArrayList<>());
+        assertEquals(0f, row.getTranslationX(), 0f);
     }
 
     private AntivirusScanPrompt prompt() {

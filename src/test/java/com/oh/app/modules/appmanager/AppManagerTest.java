@@ -105,6 +105,21 @@ public class AppManagerTest {
     }
 
     @Test
+    public void appListHoldsEachAppOnceAfterItsViewIsMadeAgain() {
+        OtherApps.install("com.example.notes", "Notes");
+        OtherApps.install("com.example.game", "Game");
+        app.getSystemService(AppOpsManager.class).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
+                app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_IGNORED);
+        AppManagerActivity manager = open(false);
+        UserAppListFragment apps = (UserAppListFragment) manager.fragments.get(0);
+        // back from the back stack: the view goes and comes again
+        manager.getSupportFragmentManager().beginTransaction().detach(apps).commitNow();
+        manager.getSupportFragmentManager().beginTransaction().attach(apps).commitNow();
+        assertEquals(2, apps.adapter.getItemCount());
+        assertEquals(manager.getString(R.string.app_manager_tab_app_header_title, 2), apps.headerTitleLabel.getText().toString());
+    }
+
+    @Test
     public void sortingBySizeAsksForUsageAccessAndComesBackOnceGranted() throws Exception {
         OtherApps.install("com.example.notes", "Notes");
         AppOpsManager ops = app.getSystemService(AppOpsManager.class);

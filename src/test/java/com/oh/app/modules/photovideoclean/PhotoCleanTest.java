@@ -3,6 +3,7 @@ package com.oh.app.modules.photovideoclean;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -222,6 +223,24 @@ public class PhotoCleanTest {
     }
 
     @Test
+    public void photoHomePreviewDropsTheThumbnailsAndMoreCountOfPhotosNoLongerSimilar() {
+        PhotoVideoCleanHomeActivity home = home();
+        AppCacheState.items.addAll(photos);
+        home.refreshDuplicatePreview();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.duplicatePreviewImage4).getVisibility());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.duplicatePreviewMoreTextView).getVisibility());
+
+        // photos deleted from the groups: back on the home, its onStart shows the preview again
+        AppCacheState.items.retainAll(photos.subList(0, 2));
+        home.refreshDuplicatePreview();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.duplicatePreviewImage2).getVisibility());
+        assertEquals(View.INVISIBLE, home.findViewById(R.id.duplicatePreviewImage3).getVisibility());
+        assertEquals(View.INVISIBLE, home.findViewById(R.id.duplicatePreviewImage4).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.duplicatePreviewMoreForeground).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.duplicatePreviewMoreTextView).getVisibility());
+    }
+
+    @Test
     public void mediaScanReadsTheStoresRowsButNoneOfTheirColumns() throws Exception {
         try (Cursor images = RuntimeEnvironment.getApplication().getContentResolver()
                 .query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null)) {
@@ -295,6 +314,18 @@ public class PhotoCleanTest {
         assertEquals("2/3", text(screen, com.pandroidh.rscts.boost.zoo.R.id.a3l));
         assertEquals(AppCacheState.selectedItems.size(), 2);
         assertFalse(AppCacheState.selectedItems.contains(photo("IMG_0001.jpg")));
+    }
+
+    @Test
+    public void similarPhotosLetGoOfTheirSelectionListenerWhenClosed() {
+        hashAndGroup();
+        PhotoVideoCleanHomeActivity home = home();
+        PhotoVideoCleanHomeActivity.openDuplicatePhotos(home, null);
+        ActivityController<DuplicatePhotosActivity> screen =
+                Robolectric.buildActivity(DuplicatePhotosActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        assertNotNull(AppCacheState.listener);
+        screen.pause().stop().destroy();
+        assertNull(AppCacheState.listener);
     }
 
     @Test

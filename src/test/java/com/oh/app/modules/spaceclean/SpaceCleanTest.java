@@ -3,6 +3,8 @@ package com.oh.app.modules.spaceclean;
 import static com.oh.app.modules.ListRows.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +14,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -19,7 +22,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.oh.app.R;
+import com.oh.app.modules.OtherApps;
 import com.oh.clean.CleanService;
+import com.oh.clean.data.AppStorageInfo;
 import com.oh.clean.data.FileTypeInfo;
 
 import java.io.File;
@@ -29,6 +34,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,6 +55,7 @@ import nc.renaelcrepus.accessibility.ScanCallbackStub;
 import nc.renaelcrepus.accessibility.ScanController;
 import nc.renaelcrepus.accessibility.ScanFinishAction;
 import nc.renaelcrepus.accessibility.SessionCache;
+import nc.renaelcrepus.accessibility.SpaceAppItem;
 import nc.renaelcrepus.accessibility.SpaceCleanItemAdapter;
 import nc.renaelcrepus.accessibility.StartScanTask;
 
@@ -142,6 +150,34 @@ public class SpaceCleanTest {
         }
         assertEquals(7000, pictures.totalSize);
         assertTrue(pictures.files.get(0).name.endsWith("old.png"));
+    }
+
+    static AppStorageInfo appStorage(String pkg) {
+        AppStorageInfo info = new AppStorageInfo();
+        info.packageName = pkg;
+        info.appName = pkg;
+        return info;
+    }
+
+    @Test
+    public void appCardLeavesTheSlotsItsAppsNoLongerFillEmptyWhenShownAgain() {
+        OtherApps.install("com.example.notes", "Notes");
+        OtherApps.install("com.example.game", "Game");
+        SpaceAppItem card = new SpaceAppItem(app, "", 0);
+        FlexibleAdapter<SpaceAppItem> adapter = new FlexibleAdapter<>(List.of(card), null);
+        SpaceAppItem.SpaceAppViewHolder holder = (SpaceAppItem.SpaceAppViewHolder) card.createViewHolder(
+                LayoutInflater.from(app).inflate(card.getLayoutRes(), null), adapter);
+        card.apps.add(appStorage("com.example.game"));
+        card.apps.add(appStorage("com.example.notes"));
+        card.bindViewHolder(adapter, holder, 0, new ArrayList<>());
+        assertNotNull(holder.previewImages.get(1).getDrawable());
+
+        // a new scan finds one app; the card is shown again in the same row
+        card.apps.clear();
+        card.apps.add(appStorage("com.example.game"));
+        card.bindViewHolder(adapter, holder, 0, new ArrayList<>());
+        assertNotNull(holder.previewImages.get(0).getDrawable());
+        assertNull(holder.previewImages.get(1).getDrawable());
     }
 
     @Test
