@@ -61,8 +61,8 @@ public final class JunkDeleter {
     Preconditions.checkNotNull(items, StringDecoder.decode(new byte[]{}, new byte[]{}));
     CompleteShowManager.pendingItems.removeAll(items);
     // keep the index inside the shrunken list
-    if (CompleteShowManager.currentIndex == CompleteShowManager.pendingItems.size()) {
-      CompleteShowManager.currentIndex--;
+    if (CompleteShowManager.currentIndex >= CompleteShowManager.pendingItems.size()) {
+      CompleteShowManager.currentIndex = CompleteShowManager.pendingItems.size() - 1;
     }
 
     if (callback != null) {

@@ -54,8 +54,8 @@ public final class JunkRuleScanner {
             this.reusablePathLists = new ThreadLocal<>();
             this.emptyResults = new ArrayList<>(0);
 
-            //待扫描的规则文件处理流
-            this.lineProcessor = new LinePipeline<String, List<AppJunkInfo>>(12){
+            //待扫描的规则文件处理流（空列沿用上一行的值，须按读入顺序逐行处理，故只用一个处理线程）
+            this.lineProcessor = new LinePipeline<String, List<AppJunkInfo>>(1){
                 //缓冲读取器
                 public final BufferedReader reader = new BufferedReader(new InputStreamReader(
                         //解密流

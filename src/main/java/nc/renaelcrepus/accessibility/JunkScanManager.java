@@ -251,10 +251,8 @@ public final class JunkScanManager {
             if (appJunkInfo.size == 0) {
                 return;
             }
-            // Cache junk goes into both lists and is counted once for each
-            INSTANCE.residualJunkInfos.add(appJunkInfo);
             INSTANCE.cacheJunkInfos.add(appJunkInfo);
-            INSTANCE.totalSize.addAndGet(appJunkInfo.size * 2);
+            INSTANCE.totalSize.addAndGet(appJunkInfo.size);
             INSTANCE.notifyIfDue();
         }
 

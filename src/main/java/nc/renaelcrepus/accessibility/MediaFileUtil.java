@@ -61,12 +61,16 @@ public final class MediaFileUtil {
                 directory.mkdirs();
             }
             File target = new File(directory, name);
-            if (!target.exists()) {
-                target.createNewFile();
+            // a file of the same name already there is not overwritten; a failed move leaves no empty file
+            if (target.createNewFile() && !file.renameTo(target)) {
+                target.delete();
             }
-            file.renameTo(target);
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        // not moved (name taken, other volume, no folder): the file and its media record stay where they are
+        if (file.exists()) {
+            return file.getPath();
         }
         ContentResolver contentResolver = BaseJunkApplication.appContext.getContentResolver();
         Preconditions.checkNotNullExpressionValue(contentResolver, StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -18,6 +18,7 @@ import com.oh.app.modules.recyclebin.data.RecycleBinItemInfo;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -90,6 +91,19 @@ public class RecycleBinTest {
         assertTrue(new File(cat.name).exists());
         assertEquals(3000, new File(cat.name).length());
         assertFalse(new File(cat.path).exists());
+    }
+
+    @Test
+    public void aPictureNamedLikeOneInTheBinStaysWhereItIsAndIsListedThere() throws Exception {
+        RecycleBinItemInfo cat = binned("DCIM/Camera/cat.jpg", 3000);
+        File otherCat = new File(storage, "Download/cat.jpg");
+        otherCat.getParentFile().mkdirs();
+        Files.write(otherCat.toPath(), new byte[5000]);
+        // what deleting a picture in photo clean does (JunkDeleter.deleteItems)
+        RecycleBinManager.INSTANCE.addItems(List.of(otherCat.getPath()));
+        assertEquals(3000, new File(cat.path).length());
+        assertEquals(5000, otherCat.length());
+        assertEquals(otherCat.getPath(), RecycleBinManager.INSTANCE.getItems().get(1).path);
     }
 
     @Test
