@@ -18,11 +18,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieTask;
 import com.oh.app.R;
+import com.oh.app.modules.LottieLoads;
 import com.oh.app.modules.donepage.list.DonePageListActivity;
 import com.oh.app.modules.donepage.list.DonePageLiteListActivity;
 import com.oh.app.modules.donepage.promote.DonePagePromoteActivity;
 
-import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 import nc.renaelcrepus.accessibility.Constants;
@@ -31,6 +31,7 @@ import nc.renaelcrepus.accessibility.MmkvStore;
 import nc.renaelcrepus.accessibility.ResultPageHelper;
 import nc.renaelcrepus.accessibility.SizedItem;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,6 +45,8 @@ import org.robolectric.shadows.ShadowLooper;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DonePageTest {
+    @Rule
+    public final LottieLoads lottieLoads = new LottieLoads();
 
     private static <T extends Activity> T open(Intent intent, Class<T> page) {
         assertEquals(page.getName(), intent.getComponent().getClassName());
@@ -115,36 +118,26 @@ public class DonePageTest {
 
     @Test
     public void promoteAsksForUsageAccessThenForOverlay() {
-        Executor lottie = LottieTask.EXECUTOR;
         LottieTask.EXECUTOR = load -> { };
-        try {
-            ActivityController<DonePagePromoteActivity> controller = promote();
-            // The user grants usage access in Settings and comes back: the overlay is asked for next.
-            setUsageAccess(controller.get(), AppOpsManager.MODE_ALLOWED);
-            controller.pause().resume();
-            assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(controller.get()).getNextStartedActivity().getAction());
-            assertFalse(controller.get().isFinishing());
-            controller.pause().stop().destroy();
-        } finally {
-            LottieTask.EXECUTOR = lottie;
-        }
+        ActivityController<DonePagePromoteActivity> controller = promote();
+        // The user grants usage access in Settings and comes back: the overlay is asked for next.
+        setUsageAccess(controller.get(), AppOpsManager.MODE_ALLOWED);
+        controller.pause().resume();
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(controller.get()).getNextStartedActivity().getAction());
+        assertFalse(controller.get().isFinishing());
+        controller.pause().stop().destroy();
     }
 
     @Test
     public void promotePageClosedWhileInSettingsStopsWatchingForTheGrant() throws Exception {
-        Executor lottie = LottieTask.EXECUTOR;
         LottieTask.EXECUTOR = load -> { };
-        try {
-            ActivityController<DonePagePromoteActivity> controller = promote();
-            controller.pause().stop().destroy();
-            // Granted after the page is gone: nothing brings the promote page back.
-            setUsageAccess(controller.get(), AppOpsManager.MODE_ALLOWED);
-            Thread.sleep(1500);
-            ShadowLooper.idleMainLooper();
-            assertNull(shadowOf(controller.get()).getNextStartedActivity());
-        } finally {
-            LottieTask.EXECUTOR = lottie;
-        }
+        ActivityController<DonePagePromoteActivity> controller = promote();
+        controller.pause().stop().destroy();
+        // Granted after the page is gone: nothing brings the promote page back.
+        setUsageAccess(controller.get(), AppOpsManager.MODE_ALLOWED);
+        Thread.sleep(1500);
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 
     @Test

@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.airbnb.lottie.LottieTask;
 import com.oh.app.R;
+import com.oh.app.modules.LottieLoads;
 import com.oh.app.main.MainActivity;
 import com.oh.app.modules.specialclean.content.WXCleanContentActivity;
 import com.oh.app.modules.specialclean.filedetail.FileDetailActivity;
@@ -35,7 +36,6 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Executor;
 
 import nc.renaelcrepus.accessibility.CleanConfig;
 import nc.renaelcrepus.accessibility.CleanGroupItem;
@@ -49,6 +49,7 @@ import nc.renaelcrepus.accessibility.SpecialCleanHomeItem;
 import nc.renaelcrepus.accessibility.SpecialCleanItem;
 import nc.renaelcrepus.accessibility.WeChatCleanCard;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -64,6 +65,8 @@ import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SpecialCleanTest {
+    @Rule
+    public final LottieLoads lottieLoads = new LottieLoads();
 
     static MainActivity host() {
         return Robolectric.buildActivity(MainActivity.class).create().get();
@@ -207,77 +210,62 @@ public class SpecialCleanTest {
 
     @Test
     public void weChatTeaserShowsTheStoredSizeAndLeadsToTheAppClean() {
-        Executor lottie = LottieTask.EXECUTOR;
         List<Runnable> animationLoads = new ArrayList<>();
         LottieTask.EXECUTOR = animationLoads::add;
-        try {
-            MainActivity host = host();
-            long before = System.currentTimeMillis();
-            new WeChatCleanCard("back").perform(host);
-            Intent intent = shadowOf(host).getNextStartedActivity();
-            assertEquals(WXCleanContentActivity.class.getName(), intent.getComponent().getClassName());
-            WXCleanContentActivity teaser = Robolectric.buildActivity(WXCleanContentActivity.class, intent).setup().get();
-            // The stored WeChat junk size shares its (hidden, empty) key with the card's last-shown
-            // time, which perform() has just stored: the teaser shows that time as a size.
-            long shown = MmkvStore.Companion.create(CleanConfig.stringConst1).getLong(CleanConfig.stringConst2, 0L);
-            assertTrue(shown >= before);
-            assertEquals(teaser.getString(R.string.wx_cleaner_activity_content_title, SizeFormatter.INSTANCE.format(shown, false)),
-                    ((TextView) teaser.findViewById(com.pandroidh.rscts.boost.zoo.R.id.title_text)).getText().toString());
+        MainActivity host = host();
+        long before = System.currentTimeMillis();
+        new WeChatCleanCard("back").perform(host);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(WXCleanContentActivity.class.getName(), intent.getComponent().getClassName());
+        WXCleanContentActivity teaser = Robolectric.buildActivity(WXCleanContentActivity.class, intent).setup().get();
+        // The stored WeChat junk size shares its (hidden, empty) key with the card's last-shown
+        // time, which perform() has just stored: the teaser shows that time as a size.
+        long shown = MmkvStore.Companion.create(CleanConfig.stringConst1).getLong(CleanConfig.stringConst2, 0L);
+        assertTrue(shown >= before);
+        assertEquals(teaser.getString(R.string.wx_cleaner_activity_content_title, SizeFormatter.INSTANCE.format(shown, false)),
+                ((TextView) teaser.findViewById(com.pandroidh.rscts.boost.zoo.R.id.title_text)).getText().toString());
 
-            teaser.findViewById(com.pandroidh.rscts.boost.zoo.R.id.action_button).performClick();
-            assertTrue(teaser.isFinishing());
-            // The teaser's start copies its referrer text ("back") under the same empty key as the
-            // clean type 0, so the clean screen finds no type and opens as the QQ clean (its default).
-            SpecialCleanActivity clean = specialClean(teaser);
-            assertEquals(1, clean.cleanType);
-            assertEquals(teaser.getString(R.string.special_clean_main_toolbar_title_qq), clean.toolbar.getTitle().toString());
+        teaser.findViewById(com.pandroidh.rscts.boost.zoo.R.id.action_button).performClick();
+        assertTrue(teaser.isFinishing());
+        // The teaser's start copies its referrer text ("back") under the same empty key as the
+        // clean type 0, so the clean screen finds no type and opens as the QQ clean (its default).
+        SpecialCleanActivity clean = specialClean(teaser);
+        assertEquals(1, clean.cleanType);
+        assertEquals(teaser.getString(R.string.special_clean_main_toolbar_title_qq), clean.toolbar.getTitle().toString());
 
-            // The animation's asset name is hidden: once loaded, Lottie's failure stops the screen.
-            assertEquals(1, animationLoads.size());
-            animationLoads.get(0).run();
-            IllegalStateException stop = assertThrows(IllegalStateException.class, () -> shadowMainLooper().idle());
-            assertEquals("Unable to parse composition", stop.getMessage());
-        } finally {
-            LottieTask.EXECUTOR = lottie;
-        }
+        // The animation's asset name is hidden: once loaded, Lottie's failure stops the screen.
+        assertEquals(1, animationLoads.size());
+        animationLoads.get(0).run();
+        IllegalStateException stop = assertThrows(IllegalStateException.class, () -> shadowMainLooper().idle());
+        assertEquals("Unable to parse composition", stop.getMessage());
     }
 
     @Test
     public void teaserTurnedSidewaysDrawsItsShiningButton() {
-        Executor lottie = LottieTask.EXECUTOR;
         LottieTask.EXECUTOR = load -> { };
-        try {
-            ActivityController<WXCleanContentActivity> teaser = teaser();
-            int upright = teaser.get().getResources().getDisplayMetrics().widthPixels;
-            // Turned to landscape, the shining button is wider than the screen was upright.
-            RuntimeEnvironment.setQualifiers("+land");
-            teaser.recreate();
-            FlashButton button = teaser.get().findViewById(com.pandroidh.rscts.boost.zoo.R.id.action_button);
-            assertTrue(button.running);
-            assertTrue(button.getWidth() > upright);
-            button.draw(new Canvas(Bitmap.createBitmap(button.getWidth(), button.getHeight(), Bitmap.Config.ARGB_8888)));
-            assertEquals(null, button.shineMask);
-        } finally {
-            LottieTask.EXECUTOR = lottie;
-        }
+        ActivityController<WXCleanContentActivity> teaser = teaser();
+        int upright = teaser.get().getResources().getDisplayMetrics().widthPixels;
+        // Turned to landscape, the shining button is wider than the screen was upright.
+        RuntimeEnvironment.setQualifiers("+land");
+        teaser.recreate();
+        FlashButton button = teaser.get().findViewById(com.pandroidh.rscts.boost.zoo.R.id.action_button);
+        assertTrue(button.running);
+        assertTrue(button.getWidth() > upright);
+        button.draw(new Canvas(Bitmap.createBitmap(button.getWidth(), button.getHeight(), Bitmap.Config.ARGB_8888)));
+        assertEquals(null, button.shineMask);
     }
 
     @Test
     public void imageDetailListShowsItsFourSectionsOnceAfterItsViewIsRecreated() throws Exception {
-        Executor lottie = LottieTask.EXECUTOR;
         LottieTask.EXECUTOR = load -> { };
-        try {
-            WXCleanContentActivity page = teaser().get();
-            JunkDetailFragment detail = new JunkDetailFragment();
-            detail.setJunkData(0, List.of(junk("photo.jpg")));
-            page.getSupportFragmentManager().beginTransaction().add(android.R.id.content, detail).commitNow();
-            // back from the back stack: the view goes and comes again
-            page.getSupportFragmentManager().beginTransaction().detach(detail).commitNow();
-            page.getSupportFragmentManager().beginTransaction().attach(detail).commitNow();
-            assertEquals(4, detail.sections.size());
-        } finally {
-            LottieTask.EXECUTOR = lottie;
-        }
+        WXCleanContentActivity page = teaser().get();
+        JunkDetailFragment detail = new JunkDetailFragment();
+        detail.setJunkData(0, List.of(junk("photo.jpg")));
+        page.getSupportFragmentManager().beginTransaction().add(android.R.id.content, detail).commitNow();
+        // back from the back stack: the view goes and comes again
+        page.getSupportFragmentManager().beginTransaction().detach(detail).commitNow();
+        page.getSupportFragmentManager().beginTransaction().attach(detail).commitNow();
+        assertEquals(4, detail.sections.size());
     }
 
     /** The WeChat teaser as the home card opens it (Lottie's loads are to be held back by the caller). */
