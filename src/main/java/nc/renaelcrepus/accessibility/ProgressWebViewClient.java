@@ -101,7 +101,7 @@ public final class ProgressWebViewClient extends WebViewClient {
         }
         if (Build.VERSION.SDK_INT >= 23) {
             int statusCode = errorResponse.getStatusCode();
-            if (statusCode == 404 || statusCode == 500) {
+            if ((statusCode == 404 || statusCode == 500) && request.isForMainFrame()) {
                 OhWebView.goBack(this.webView);
             }
         }

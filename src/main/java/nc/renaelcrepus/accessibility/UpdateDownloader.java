@@ -163,7 +163,7 @@ public final class UpdateDownloader {
         if (currentCall != null) {
             Call call = currentCall;
             Preconditions.checkNotNullValue(call);
-            if (call.isCanceled()) {
+            if (!call.isCanceled()) {
                 return;
             }
         }
@@ -253,6 +253,7 @@ public final class UpdateDownloader {
                 response = downloadCall.execute();
             } catch (Exception e) {
                 Preconditions.log(StringDecoder.decode(new byte[]{}, new byte[]{}), e.getMessage());
+                currentCall = null;
             }
 
             if (response != null) {
@@ -333,6 +334,7 @@ public final class UpdateDownloader {
                     }
 
                 } else {
+                    currentCall = null;
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     Function2 resultCallback = UpdateDownloader.INSTANCE.getResultCallback();
                     if (resultCallback != null) {

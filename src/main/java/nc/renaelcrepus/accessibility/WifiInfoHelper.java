@@ -18,7 +18,9 @@ import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.nio.charset.Charset;
+import java.util.Collections;
 import java.util.Enumeration;
+import java.util.List;
 import java.util.Locale;
 import java.util.Properties;
 import java.util.Set;
@@ -148,7 +150,9 @@ public final class WifiInfoHelper {
     public final String getSecurityType() {
         String res;
         wifiManager.getConnectionInfo();
-        for (WifiConfiguration config : wifiManager.getConfiguredNetworks()) {
+        List<WifiConfiguration> configs = wifiManager.getConfiguredNetworks();
+        // null while Wi-Fi is off
+        for (WifiConfiguration config : configs == null ? Collections.<WifiConfiguration>emptyList() : configs) {
             if (Preconditions.equals(wifiManager.getConnectionInfo().getSSID(), config.SSID)) {
                 if (config.allowedKeyManagement.get(WifiConfiguration.KeyMgmt.WPA_PSK)) {
                     res = StringDecoder.decode(new byte[] {}, new byte[] {});

@@ -11,6 +11,8 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import kotlin.Unit;
@@ -33,12 +35,18 @@ public class SelfUpdateTest {
     private HttpServer server;
     private final AtomicInteger requests = new AtomicInteger();
     private final byte[] apk = "not an android package".getBytes();
+    private volatile CountDownLatch held = new CountDownLatch(0);
 
     @Before
     public void setUp() throws Exception {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
             requests.incrementAndGet();
+            try {
+                held.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             exchange.sendResponseHeaders(200, apk.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(apk);
@@ -61,6 +69,11 @@ public class SelfUpdateTest {
         }
     }
 
+    private String url() {
+        return new HttpUrl.Builder().scheme("http").host(server.getAddress().getAddress().getHostAddress())
+                .port(server.getAddress().getPort()).addPathSegment("update.apk").build().toString();
+    }
+
     @Test
     public void checkAsksNoServerWhileItsAddressIsHidden() throws Exception {
         AtomicInteger answers = new AtomicInteger();
@@ -76,8 +89,7 @@ public class SelfUpdateTest {
     @Test
     public void downloadKeepsTheServedFileButAcceptsNoApkUnlikeTheApp() throws Exception {
         File target = new File(RuntimeEnvironment.getApplication().getCacheDir(), "update.apk");
-        String url = new HttpUrl.Builder().scheme("http").host(server.getAddress().getAddress().getHostAddress())
-                .port(server.getAddress().getPort()).addPathSegment("update.apk").build().toString();
+        String url = url();
         AtomicInteger prompts = new AtomicInteger();
         ConditionalFileAction onAnswer = new ConditionalFileAction((u, file, code, name) -> {
             prompts.incrementAndGet();
@@ -92,5 +104,26 @@ public class SelfUpdateTest {
 
         assertFalse(UpdateDownloader.INSTANCE.isValidApk(target, 2, "2.0"));
         assertEquals(0, prompts.get());
+    }
+
+    @Test
+    public void downloadAskedForAgainWhileOneRunsFetchesTheFileOnce() throws Exception {
+        File target = new File(RuntimeEnvironment.getApplication().getCacheDir(), "update.apk");
+        ConditionalFileAction onAnswer = new ConditionalFileAction((u, file, code, name) -> Unit.INSTANCE);
+        held = new CountDownLatch(1);
+
+        onAnswer.invoke(true, url(), target, 2, "2.0");
+        long end = System.currentTimeMillis() + 10_000;
+        while (requests.get() == 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        onAnswer.invoke(true, url(), target, 2, "2.0");
+        held.countDown();
+        awaitBackgroundWork();
+        assertEquals("a second download while the first runs", 1, requests.get());
+
+        onAnswer.invoke(true, url(), target, 2, "2.0");
+        awaitBackgroundWork();
+        assertEquals("a download after the first ended", 2, requests.get());
     }
 }

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -47,5 +50,30 @@ public class AboutTest {
         Intent terms = shadowOf(about).getNextStartedActivity();
         assertEquals(TermsOfServiceActivity.class.getName(), terms.getComponent().getClassName());
         assertEquals("", pageOf(Robolectric.buildActivity(TermsOfServiceActivity.class, terms).setup().get()));
+    }
+
+    private static WebResourceRequest request(String url, boolean mainFrame) {
+        return new WebResourceRequest() {
+            @Override public Uri getUrl() { return Uri.parse(url); }
+            @Override public boolean isForMainFrame() { return mainFrame; }
+            @Override public boolean isRedirect() { return false; }
+            @Override public boolean hasGesture() { return false; }
+            @Override public String getMethod() { return "GET"; }
+            @Override public java.util.Map<String, String> getRequestHeaders() { return java.util.Collections.emptyMap(); }
+        };
+    }
+
+    @Test
+    public void legalPageLeavesALoadedPageWhenOnlyItsOwnPageIsMissing() {
+        PrivacyAgreementActivity privacy = Robolectric.buildActivity(PrivacyAgreementActivity.class).setup().get();
+        WebView web = ((OhWebView) privacy.findViewById(R.id.webView)).webView;
+        shadowOf(web).pushEntryToHistory("https://example.com/privacy");
+        WebResourceResponse notFound = new WebResourceResponse("text/html", "utf-8", 404, "Not Found", null, null);
+
+        shadowOf(web).getWebViewClient().onReceivedHttpError(web, request("https://example.com/logo.png", false), notFound);
+        assertEquals("a missing picture keeps the page", "", pageOf(privacy));
+
+        shadowOf(web).getWebViewClient().onReceivedHttpError(web, request("https://example.com/privacy", true), notFound);
+        assertEquals("a missing page goes back to it", "https://example.com/privacy", pageOf(privacy));
     }
 }
