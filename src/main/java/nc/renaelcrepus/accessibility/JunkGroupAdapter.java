@@ -127,7 +127,7 @@ public final class JunkGroupAdapter extends AbstractFlexibleItem implements IExp
     }
 
     public static final int compareBySize(FileTypeItem s, FileTypeItem s2) {
-        return (int) (s2.fileTypeInfo.modifiedTime - s.fileTypeInfo.modifiedTime);
+        return Long.compare(s2.fileTypeInfo.modifiedTime, s.fileTypeInfo.modifiedTime);
     }
 
     // 1 when no item is unchecked, 2 when only some are, otherwise 0

@@ -353,7 +353,7 @@ public final class JunkRuleScanner {
                             }
                         }
                     }
-                    continue;
+                    break;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.oh.app.R;
 import com.oh.app.modules.ListRows;
 import com.oh.app.modules.donepage.DonePageLitePreActivity;
+import com.oh.app.modules.junkclean.view.ScanPoleView;
 import com.oh.clean.CleanService;
 import com.oh.clean.data.AppJunkInfo;
 
@@ -183,5 +184,20 @@ public class JunkCleanTest {
         Intent result = shadowOf(clean).getNextStartedActivity();
         assertEquals(DonePageLitePreActivity.class.getName(), result.getComponent().getClassName());
         assertEquals(60000L, ((SizedItem) DonePageLauncher.pendingData).sizeBytes);
+    }
+
+    @Test
+    public void scanAnimationStopsWithThePageClosedDuringAScan() {
+        // The detail page's pole view, played as the page plays it while a scan runs (stopScan). Robolectric
+        // plays an endless animator twice only, to its end at the first idle, so the page closes before that.
+        ActivityController<AppCompatActivity> page = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        ScanPoleView pole = new ScanPoleView(page.get(), null);
+        page.get().setContentView(pole);
+        pole.stopScan();
+        page.pause().stop().destroy();
+        assertFalse(pole.isAttachedToWindow());
+        float progress = pole.particles.get(0).progress;
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(progress, pole.particles.get(0).progress, 0f);
     }
 }

@@ -259,4 +259,27 @@ public class SpaceCleanTest {
         assertTrue(photo.exists());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.emptyContainer).getVisibility());
     }
+
+    @Test
+    public void videoDetailListsABigVideoBeforeASmallOne() {
+        ScanController videos = new ScanController(app, "", 0, "");
+        FileTypeInfo[] found = new FileTypeInfo[2];
+        long[] sizes = {1_000_000L, 3_000_000_000L};
+        for (int i = 0; i < 2; i++) {
+            // As the space scan reports a video: type 1, size in modifiedTime, modification time in totalSize.
+            found[i] = new FileTypeInfo();
+            found[i].setName(new File(storage, "Movies/clip" + i + ".mp4").getPath());
+            found[i].count = 1;
+            found[i].modifiedTime = sizes[i];
+            found[i].totalSize = System.currentTimeMillis() - DAY;
+            SessionCache.scannedFiles.add(found[i]);
+            videos.addFile(found[i]);
+        }
+        ScanController.openDetail(videos, null);
+        SpaceDetailActivity detail = Robolectric.buildActivity(SpaceDetailActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        assertEquals(2, detail.sections.get(0).items.size());
+        assertEquals(found[1], detail.sections.get(0).items.get(0).fileTypeInfo);
+        assertEquals(found[0], detail.sections.get(0).items.get(1).fileTypeInfo);
+    }
 }

@@ -162,6 +162,18 @@ public final class ScanPoleView extends View {
         maxRadius = (float) (Math.sqrt(h * h + w * w) / 2f);
     }
 
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        animator.resume();
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        animator.pause();
+    }
+
     public final void stopScan() {
         stopping = true;
         animator.start();
