@@ -21,10 +21,14 @@ public final class MediaFileUtil {
             if (!parentFile.exists()) {
                 parentFile.mkdirs();
             }
-            if (!target.exists()) {
-                target.createNewFile();
+            // a file of the same name already there is not overwritten; a failed move leaves no empty file and no media record
+            if (!target.createNewFile()) {
+                return;
             }
-            file.renameTo(target);
+            if (!file.renameTo(target)) {
+                target.delete();
+                return;
+            }
             ContentValues contentValues = new ContentValues();
             contentValues.put(StringDecoder.decode(new byte[]{}, new byte[]{}),
                     StringDecoder.decode(new byte[]{}, new byte[]{}));

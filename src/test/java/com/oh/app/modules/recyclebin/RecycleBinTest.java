@@ -94,6 +94,26 @@ public class RecycleBinTest {
     }
 
     @Test
+    public void restoreThatCannotMoveThePictureLeavesNoEmptyFileInItsFolder() throws Exception {
+        RecycleBinItemInfo cat = binned("DCIM/Camera/cat.jpg", 3000);
+        // the picture is no longer in the bin folder, so it cannot be moved back
+        new File(cat.path).delete();
+        MediaFileUtil.moveFile(new File(cat.path), cat.name);
+        assertFalse(new File(cat.name).exists());
+    }
+
+    @Test
+    public void restoreLeavesAPictureSavedSinceUnderTheSameNameAsItIs() throws Exception {
+        RecycleBinItemInfo cat = binned("DCIM/Camera/cat.jpg", 3000);
+        File newCat = new File(cat.name);
+        newCat.getParentFile().mkdirs();
+        Files.write(newCat.toPath(), new byte[5000]);
+        MediaFileUtil.moveFile(new File(cat.path), cat.name);
+        assertEquals(5000, newCat.length());
+        assertEquals(3000, new File(cat.path).length());
+    }
+
+    @Test
     public void aPictureNamedLikeOneInTheBinStaysWhereItIsAndIsListedThere() throws Exception {
         RecycleBinItemInfo cat = binned("DCIM/Camera/cat.jpg", 3000);
         File otherCat = new File(storage, "Download/cat.jpg");
