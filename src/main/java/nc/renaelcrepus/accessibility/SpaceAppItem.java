@@ -74,7 +74,13 @@ public final class SpaceAppItem extends AbstractFlexibleItem {
                }
 
                PackageManager packageManager = this.context.getPackageManager();
-               Drawable iconDrawable = packageManager.getApplicationInfo(this.apps.get(index).packageName, 128).loadIcon(packageManager);
+               Drawable iconDrawable;
+               try {
+                  iconDrawable = packageManager.getApplicationInfo(this.apps.get(index).packageName, 128).loadIcon(packageManager);
+               } catch (PackageManager.NameNotFoundException e) {
+                  // uninstalled since the scan: its slot stays empty
+                  iconDrawable = null;
+               }
                holder.previewImages.get(index).setImageDrawable(iconDrawable);
             }
          } else {

@@ -65,7 +65,8 @@ public final class StorageInfoProvider2 implements StorageInfoSource {
                     appStorageInfo.setAppName(PrefsHolder.INSTANCE.getAppLabel(str));
                     appStorageInfo.cacheSize = queryStatsForPackage.getCacheBytes();
                     appStorageInfo.dataSize = queryStatsForPackage.getAppBytes();
-                    appStorageInfo.totalSize = queryStatsForPackage.getDataBytes();
+                    // the data bytes include the cache bytes, which cacheSize holds apart
+                    appStorageInfo.totalSize = queryStatsForPackage.getDataBytes() - queryStatsForPackage.getCacheBytes();
                     return appStorageInfo;
                 } catch (Throwable th) {
                     th.printStackTrace();

@@ -181,6 +181,20 @@ public class SpaceCleanTest {
     }
 
     @Test
+    public void appCardLeavesTheSlotOfAnAppUninstalledAfterTheScanEmpty() {
+        OtherApps.install("com.example.notes", "Notes");
+        SpaceAppItem card = new SpaceAppItem(app, "", 0);
+        FlexibleAdapter<SpaceAppItem> adapter = new FlexibleAdapter<>(List.of(card), null);
+        SpaceAppItem.SpaceAppViewHolder holder = (SpaceAppItem.SpaceAppViewHolder) card.createViewHolder(
+                LayoutInflater.from(app).inflate(card.getLayoutRes(), null), adapter);
+        card.apps.add(appStorage("com.example.notes"));
+        // the user uninstalls the app before the card is shown
+        shadowOf(app.getPackageManager()).deletePackage("com.example.notes");
+        card.bindViewHolder(adapter, holder, 0, new ArrayList<>());
+        assertNull(holder.previewImages.get(0).getDrawable());
+    }
+
+    @Test
     public void pictureDetailGroupsByAgeAndSendsOnlyTheChosenPictureToTheBin() throws Exception {
         File week = seed("DCIM/Camera/week.jpg", 1000, 2);
         File month = seed("DCIM/Camera/month.jpg", 2000, 20);

@@ -126,6 +126,25 @@ public final class ProgressView extends View {
     }
 
     @Override // android.view.View
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // the wave paused when the view left the window goes on; one never started or since cancelled stays so
+        ValueAnimator valueAnimator = this.waveAnimator;
+        if (valueAnimator != null) {
+            valueAnimator.resume();
+        }
+    }
+
+    @Override // android.view.View
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        ValueAnimator valueAnimator = this.waveAnimator;
+        if (valueAnimator != null) {
+            valueAnimator.pause();
+        }
+    }
+
+    @Override // android.view.View
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         this.cornerRadius = ((float) h) / 2.0f;
