@@ -790,10 +790,13 @@ implements ChangeListener {
         Preconditions.checkNotNullExpressionValue(iterable, StringDecoder.decode(new byte[]{}, new byte[]{}));
         List checked = new ArrayList();
         for (Object object : iterable) {
-            AbstractFlexibleItem it = (AbstractFlexibleItem) object;
-            boolean bl = it instanceof ApkItem && ((ApkItem) it).selected;
-            if (!bl) continue;
-            checked.add(object);
+            if (!(object instanceof ApkInfoGroup)) continue;
+            // the group's chosen files, also those of a collapsed group, which have no rows in the list
+            for (ApkItem apkItem : ((ApkInfoGroup) object).children) {
+                if (apkItem.selected) {
+                    checked.add(apkItem);
+                }
+            }
         }
         if (this.cleaning && !checked.isEmpty()) {
             Object object = checked.get(0);
@@ -818,12 +821,10 @@ implements ChangeListener {
             throw null;
         }
         for (AbstractFlexibleItem baseItem : (List<AbstractFlexibleItem>) itemAdapter.getCurrentItems()) {
-            if (baseItem instanceof ApkInfoGroup) {
-                itemsToChange.add((ApkInfoGroup) baseItem);
-                continue;
-            }
-            if (baseItem instanceof ApkItem) {
-                ApkItem apkItem = (ApkItem) baseItem;
+            if (!(baseItem instanceof ApkInfoGroup)) continue;
+            itemsToChange.add((ApkInfoGroup) baseItem);
+            // the group's chosen files, also those of a collapsed group, which have no rows in the list
+            for (ApkItem apkItem : ((ApkInfoGroup) baseItem).children) {
                 if (apkItem.selected) {
                     this.deleteFile(apkItem.path);
                     result.element += apkItem.size;

@@ -285,9 +285,10 @@ public final class UserAppListFragment extends Fragment implements ChangeListene
         }
         for (AppInfoItem appInfoItem : removedItems) {
             int index = adapter.getGlobalPositionOf(appInfoItem);
+            // removeItem notifies the removal itself; appList, which sorting shows again, loses the app too
+            appList.remove(appInfoItem);
             if (index != -1) {
                 adapter.removeItem(index);
-                adapter.notifyItemRemoved(index);
             }
         }
         updateUninstallButton();

@@ -30,6 +30,8 @@ import com.oh.app.modules.OtherApps;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -102,6 +104,46 @@ public class AppManagerTest {
         apps.onResume();
         assertEquals(1, apps.adapter.getItemCount());
         assertEquals("com.example.game", apps.adapter.getItem(0).packageName);
+    }
+
+    UserAppListFragment appsTab() throws InterruptedException {
+        OtherApps.install("com.example.notes", "Notes");
+        OtherApps.install("com.example.game", "Game");
+        PrefsHolder.loadInstalledApps();
+        for (int i = 0; i < 100 && PrefsHolder.appLabels.get("com.example.game") == null; i++) {
+            Thread.sleep(20);
+        }
+        app.getSystemService(AppOpsManager.class).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
+                app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_IGNORED);
+        return (UserAppListFragment) open(false).fragments.get(0);
+    }
+
+    @Test
+    public void backAfterAnUninstallOnlyTheUninstalledAppsRowSlidesOut() throws Exception {
+        UserAppListFragment apps = appsTab();
+        RecyclerView list = apps.getView().findViewById(R.id.recycler_view);
+        row(list, 0);
+        // the user uninstalls Game in Settings and comes back
+        shadowOf(app.getPackageManager()).deletePackage("com.example.game");
+        apps.onResume();
+        row(list, 0);
+        List<String> leaving = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildViewHolder(list.getChildAt(i)).getAdapterPosition() == RecyclerView.NO_POSITION) {
+                leaving.add(((TextView) list.getChildAt(i).findViewById(R.id.title_label)).getText().toString());
+            }
+        }
+        assertEquals(List.of("Game"), leaving);
+    }
+
+    @Test
+    public void anAppUninstalledMeanwhileDoesNotComeBackWhenTheListIsSorted() throws Exception {
+        UserAppListFragment apps = appsTab();
+        shadowOf(app.getPackageManager()).deletePackage("com.example.game");
+        apps.onResume();
+        apps.nameLabel.performClick();
+        assertEquals(1, apps.adapter.getItemCount());
+        assertEquals("com.example.notes", apps.adapter.getItem(0).packageName);
     }
 
     @Test
@@ -178,6 +220,24 @@ public class AppManagerTest {
     }
 
     @Test
+    public void cleanDeletesTheChosenApksOfACollapsedGroupToo() throws Exception {
+        File keep = apk("keep.apk", 3000);
+        File drop = apk("drop.apk", 5000);
+        AppManagerActivity manager = open(true);
+        ApkManagerFragment apks = (ApkManagerFragment) manager.fragments.get(1);
+        idle(2000);
+        RecyclerView list = apks.recyclerView;
+        assertEquals("drop.apk", ((TextView) row(list, 2).findViewById(R.id.title_label)).getText().toString());
+        row(list, 2).findViewById(R.id.checkbox_container).performClick();
+        // the user folds the group up before cleaning
+        row(list, 0).performClick();
+        assertEquals(1, apks.adapter.getItemCount());
+        ApkManagerFragment.cleanAfterPermission(apks);
+        assertFalse(drop.exists());
+        assertTrue(keep.exists());
+    }
+
+    @Test
     public void installHandsTheChosenApkToTheInstallerThroughTheFileProvider() throws Exception {
         File apk = apk("tool.apk", 3000);
         // the user allowed this app to install unknown apps
@@ -194,5 +254,21 @@ public class AppManagerTest {
             assertTrue(file.moveToFirst());
             assertEquals(3000, file.getLong(file.getColumnIndex(OpenableColumns.SIZE)));
         }
+    }
+
+    @Test
+    public void installHandsOnTheChosenApkOfACollapsedGroupToo() throws Exception {
+        File tool = apk("tool.apk", 3000);
+        shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
+        AppManagerActivity manager = open(true);
+        ApkManagerFragment apks = (ApkManagerFragment) manager.fragments.get(1);
+        idle(2000);
+        row(apks.recyclerView, 1).findViewById(R.id.checkbox_container).performClick();
+        // the user folds the group up before installing
+        row(apks.recyclerView, 0).performClick();
+        apks.installButton.performClick();
+        // handed to the installer (installApk); its intent is read in the test above: the file provider keeps the
+        // storage folder of the first test that used it
+        assertEquals(tool.getPath(), apks.pendingItem.path);
     }
 }
