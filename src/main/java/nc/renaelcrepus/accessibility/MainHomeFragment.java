@@ -349,6 +349,8 @@ public final class MainHomeFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         viewCache.clear();
+        // The next view is inflated plain: updateScanState shows the scan state on it again
+        scanState = -1;
     }
 
     @Override

@@ -19,11 +19,12 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class MediaScanner extends AsyncLoader {
-    public final JunkCache.ScanListener callback;
+    // The listener of the one scan that runs: a photo home opened while it runs takes it over.
+    public static volatile JunkCache.ScanListener callback;
 
     public MediaScanner(JunkCache.ScanListener callback) {
         super(10);
-        this.callback = callback;
+        MediaScanner.callback = callback;
     }
 
     @Override
@@ -94,7 +95,7 @@ public final class MediaScanner extends AsyncLoader {
         Context context;
         if (success) {
             JunkCache.scanning.set(false);
-            JunkCache.ScanListener scanListener = this.callback;
+            JunkCache.ScanListener scanListener = MediaScanner.callback;
             if (scanListener != null) {
                 scanListener.onScanStarted();
             }
@@ -248,7 +249,7 @@ public final class MediaScanner extends AsyncLoader {
                 JunkCache.totalBytes += item.size;
             }
         }
-        JunkCache.ScanListener scanListener = this.callback;
+        JunkCache.ScanListener scanListener = MediaScanner.callback;
         if (scanListener != null) {
             scanListener.onScanFinished();
         }

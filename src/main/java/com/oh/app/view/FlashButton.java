@@ -172,6 +172,10 @@ public final class FlashButton extends AppCompatButton {
             return;
         }
         this.running = true;
+        // A shine stopped within its last sweep still loops until its next repeat: it gives way to the new one
+        if (this.shineAnimator != null) {
+            this.shineAnimator.cancel();
+        }
         final ValueAnimator ofFloat = ValueAnimator.ofFloat(new float[] { 0.0f, 1.0f });
         ofFloat.addUpdateListener(anim -> onShineUpdate(FlashButton.this, anim));
         ofFloat.addListener(new AnimatorListenerAdapter() {
@@ -193,7 +197,25 @@ public final class FlashButton extends AppCompatButton {
         ofFloat.setRepeatCount(this.repeatCount);
         ofFloat.setRepeatMode(ValueAnimator.RESTART);
         ofFloat.setDuration(1450L).setInterpolator(new LinearInterpolator());
+        this.shineAnimator = ofFloat;
         ofFloat.start();
+    }
+
+    // The shine pauses while the button is off the window and goes on when it comes back.
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (this.shineAnimator != null) {
+            this.shineAnimator.resume();
+        }
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (this.shineAnimator != null) {
+            this.shineAnimator.pause();
+        }
     }
     public final Paint maskPaint;
     public float shineOffset;
@@ -204,4 +226,5 @@ public final class FlashButton extends AppCompatButton {
     public float shineWidth;
     public Bitmap shineBitmap;
     public Bitmap shineMask;
+    public ValueAnimator shineAnimator;
 }

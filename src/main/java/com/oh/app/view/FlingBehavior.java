@@ -29,7 +29,7 @@ public final class FlingBehavior extends AppBarLayout.Behavior {
          velocity = velocityY * (float)-1;
       }
 
-      if(target instanceof RecyclerView && velocity < 0.0F) {
+      if(target instanceof RecyclerView && velocity < 0.0F && ((RecyclerView)target).getChildCount() > 0) {
          RecyclerView recyclerView = (RecyclerView)target;
          View firstChild = recyclerView.getChildAt(0);
          Preconditions.checkNotNullView(firstChild, StringDecoder.decode(new byte[]{}, new byte[]{}));

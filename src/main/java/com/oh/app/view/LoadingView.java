@@ -78,6 +78,19 @@ public final class LoadingView extends View {
         });
     }
 
+    // The spin pauses while the view is off the window and goes on when it comes back.
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        spinAnimator.resume();
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        spinAnimator.pause();
+    }
+
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);

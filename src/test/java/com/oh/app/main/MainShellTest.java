@@ -19,10 +19,13 @@ import android.content.pm.ShortcutManager;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentManager;
 
 import com.oh.app.R;
 import com.oh.app.enter.EnterActivity;
+import com.oh.app.main.home.view.JunkGradientView;
 import com.oh.app.main.view.UpdateProgressBar;
 import com.oh.app.modules.antivirus.AntiVirusScanActivity;
 import com.oh.app.modules.antivirus.content.AntivirusContentActivity;
@@ -37,6 +40,8 @@ import nc.renaelcrepus.accessibility.ComponentRegistry;
 import nc.renaelcrepus.accessibility.Constants3;
 import nc.renaelcrepus.accessibility.EnterRedirectCallbacks;
 import nc.renaelcrepus.accessibility.EventTracker;
+import nc.renaelcrepus.accessibility.JunkScanCache;
+import nc.renaelcrepus.accessibility.MainHomeFragment;
 import nc.renaelcrepus.accessibility.MmkvStore;
 import nc.renaelcrepus.accessibility.PromoDialogCard;
 import nc.renaelcrepus.accessibility.RankedCollection;
@@ -47,6 +52,7 @@ import nc.renaelcrepus.accessibility.UpdateDownloader;
 import com.tencent.mmkv.MMKV;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.Map;
 
 import org.junit.After;
@@ -269,5 +275,26 @@ public class MainShellTest {
         rootView.addView(dialogView);
         shadowMainLooper().idle();
         assertEquals(270f, bar.startAngle, 0f);
+    }
+
+    @Test
+    public void homeTabShowsTheCleanedGaugeAgainOnAViewMadeAgain() {
+        // Scanned and cleaned a moment ago (both times share one hidden key). The tab is hosted on its own, as
+        // the main screen stops before its pager lays it out; its onStart stops at RomUtils (hidden command).
+        MmkvStore.Companion.create(JunkScanCache.PREFS_NAME).putLong(JunkScanCache.KEY_SCAN_TIME, System.currentTimeMillis());
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).create();
+        MainHomeFragment home = new MainHomeFragment();
+        FragmentManager fragments = host.get().getSupportFragmentManager();
+        fragments.beginTransaction().add(android.R.id.content, home).commitNow();
+        assertThrows(LinkageError.class, host::start);
+        host.resume().visible();
+        JunkGradientView gauge = home.getView().findViewById(R.id.junkGradientView);
+        assertEquals(Arrays.toString(gauge.noGarbageColors), Arrays.toString(gauge.background.getColors()));
+
+        // Back from the back stack: the view goes and comes again, the state unchanged.
+        fragments.beginTransaction().detach(home).commitNow();
+        assertThrows(LinkageError.class, () -> fragments.beginTransaction().attach(home).commitNow());
+        JunkGradientView again = home.getView().findViewById(R.id.junkGradientView);
+        assertEquals(Arrays.toString(again.noGarbageColors), Arrays.toString(again.background.getColors()));
     }
 }

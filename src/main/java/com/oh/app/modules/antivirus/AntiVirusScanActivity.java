@@ -225,6 +225,11 @@ public final class AntiVirusScanActivity extends DialogBaseActivity implements S
         if (valueAnimator != null) {
             valueAnimator.cancel();
         }
+        // The shield's endless loop; onStart plays the intro again with a new one
+        ValueAnimator loop = this.loopAnimator;
+        if (loop != null) {
+            loop.cancel();
+        }
     }
 
     @Override

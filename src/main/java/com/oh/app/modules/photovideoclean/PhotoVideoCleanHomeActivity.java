@@ -92,6 +92,8 @@ public final class PhotoVideoCleanHomeActivity extends DialogBaseActivity {
                             .setOnClickListener(view -> openScreenshots(PhotoVideoCleanHomeActivity.this, view));
                     ((ConstraintLayout) findCachedView(R.id.albumArea))
                             .setOnClickListener(view -> openAlbums(PhotoVideoCleanHomeActivity.this, view));
+                    // A home that took the scan over after its listing missed onScanFinished
+                    updateSizeSummary();
                     refreshDuplicatePreview();
                 });
             }
@@ -103,7 +105,8 @@ public final class PhotoVideoCleanHomeActivity extends DialogBaseActivity {
             }
         };
 
-        // Only start a new scan when none is running; previous results are reset first.
+        // Only start a new scan when none is running; previous results are reset first. A scan still
+        // running from an earlier home reports to this one.
         if (!JunkCache.scanning.get()) {
             JunkCache.scanning.set(true);
             JunkCache.junkFiles.clear();
@@ -118,6 +121,8 @@ public final class PhotoVideoCleanHomeActivity extends DialogBaseActivity {
             AppCacheState.timestamp = 0L;
             AppCacheState.selectedItems.clear();
             new MediaScanner(listener).start();
+        } else {
+            MediaScanner.callback = listener;
         }
     }
 

@@ -8,6 +8,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
 
+import android.animation.ValueAnimator;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -20,6 +21,7 @@ import com.example.libsecurity.SecurityService;
 import com.oh.app.R;
 import com.oh.app.main.MainActivity;
 import com.oh.app.modules.antivirus.content.AntivirusContentActivity;
+import com.oh.app.modules.antivirus.view.AntivirusProgressBar;
 import com.oh.app.modules.donepage.DonePagePreActivity;
 import com.oh.app.modules.OtherApps;
 
@@ -181,6 +183,33 @@ public class AntivirusTest {
 
         page.onBackPressed();
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void shieldLoopOfAPageShownAgainStopsWhenThePageStops() {
+        ActivityController<AntiVirusScanActivity> controller = open().visible();
+        AntiVirusScanActivity page = controller.get();
+        // Left and shown again: its start plays the intro again, with a new endless shield loop.
+        ValueAnimator first = page.loopAnimator;
+        controller.pause().stop().restart();
+        while (page.loopAnimator == first) {
+            shadowMainLooper().runOneTask();
+        }
+        ValueAnimator loop = page.loopAnimator;
+        assertTrue(loop.isRunning());
+
+        controller.stop();
+        assertFalse(loop.isRunning());
+    }
+
+    @Test
+    public void progressBarWaveStopsWhenThePageCloses() {
+        ActivityController<AntiVirusScanActivity> controller = open().visible();
+        AntivirusProgressBar bar = controller.get().findViewById(R.id.virusScanProgressBar);
+        // The wave loops forever on a phone; Robolectric plays a loop twice, so it is set going again here.
+        bar.animator.start();
+        controller.pause().stop().destroy();
+        assertFalse(bar.animator.isRunning());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.oh.app.modules.specialclean;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +18,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieTask;
@@ -253,6 +255,46 @@ public class SpecialCleanTest {
         assertTrue(button.getWidth() > upright);
         button.draw(new Canvas(Bitmap.createBitmap(button.getWidth(), button.getHeight(), Bitmap.Config.ARGB_8888)));
         assertEquals(null, button.shineMask);
+    }
+
+    /**
+     * The teaser's shining button, started as the teaser starts it; on a plain screen, as the teaser's own start
+     * would leave its held-back Lottie load cached for the load a later test counts.
+     */
+    private static FlashButton shiningButton() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        host.setContentView(R.layout.content_for_activity_wx_clean_warning_style);
+        shadowMainLooper().idle();
+        FlashButton button = host.findViewById(com.pandroidh.rscts.boost.zoo.R.id.action_button);
+        button.startShine();
+        return button;
+    }
+
+    @Test
+    public void shineRestsWhileItsButtonIsOffTheWindow() {
+        FlashButton button = shiningButton();
+        float start = button.shineOffset;
+        ViewGroup parent = (ViewGroup) button.getParent();
+        int index = parent.indexOfChild(button);
+        parent.removeView(button);
+        shadowMainLooper().idle();
+        assertEquals(start, button.shineOffset, 0f);
+
+        parent.addView(button, index);
+        shadowMainLooper().idle();
+        assertNotEquals(start, button.shineOffset, 0f);
+    }
+
+    @Test
+    public void shineStoppedAndStartedWithinOneSweepLeavesOneLoop() {
+        FlashButton button = shiningButton();
+        float start = button.shineOffset;
+        // What the bottom buttons do when their selection empties and fills again (BottomButtonLayout.refreshState).
+        button.running = false;
+        button.startShine();
+        ((ViewGroup) button.getParent()).removeView(button);
+        shadowMainLooper().idle();
+        assertEquals(start, button.shineOffset, 0f);
     }
 
     @Test

@@ -68,6 +68,23 @@ public final class AntivirusProgressBar extends View {
         }
     }
 
+    // The wave loops forever: it stops when the bar leaves the window and starts again when it comes back.
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (this.animator != null) {
+            this.animator.start();
+        }
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (this.animator != null) {
+            this.animator.cancel();
+        }
+    }
+
     public static final void updateWaveOffset(AntivirusProgressBar antivirusProgressBar, ValueAnimator valueAnimator) {
         Object animatedValue = valueAnimator.getAnimatedValue();
         antivirusProgressBar.waveOffset = (Float) animatedValue;
