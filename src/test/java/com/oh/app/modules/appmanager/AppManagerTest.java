@@ -75,8 +75,7 @@ public class AppManagerTest {
         }
     }
 
-    @Test
-    public void installedAppsAreListedAndUninstallAsksTheSystemForTheChosenOne() throws Exception {
+    UserAppListFragment appsTab() throws InterruptedException {
         OtherApps.install("com.example.notes", "Notes");
         OtherApps.install("com.example.game", "Game");
         // the apps were on the phone when the app started and read its app list
@@ -87,8 +86,13 @@ public class AppManagerTest {
         // usage access not granted, as on a new phone
         app.getSystemService(AppOpsManager.class).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
                 app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_IGNORED);
-        AppManagerActivity manager = open(false);
-        UserAppListFragment apps = (UserAppListFragment) manager.fragments.get(0);
+        return (UserAppListFragment) open(false).fragments.get(0);
+    }
+
+    @Test
+    public void installedAppsAreListedAndUninstallAsksTheSystemForTheChosenOne() throws Exception {
+        UserAppListFragment apps = appsTab();
+        AppManagerActivity manager = (AppManagerActivity) apps.requireActivity();
         assertEquals(manager.getString(R.string.app_manager_tab_app_header_title, 2), apps.headerTitleLabel.getText().toString());
         RecyclerView list = apps.getView().findViewById(R.id.recycler_view);
         assertEquals("Game", ((TextView) row(list, 0).findViewById(R.id.title_label)).getText().toString());
@@ -104,18 +108,6 @@ public class AppManagerTest {
         apps.onResume();
         assertEquals(1, apps.adapter.getItemCount());
         assertEquals("com.example.game", apps.adapter.getItem(0).packageName);
-    }
-
-    UserAppListFragment appsTab() throws InterruptedException {
-        OtherApps.install("com.example.notes", "Notes");
-        OtherApps.install("com.example.game", "Game");
-        PrefsHolder.loadInstalledApps();
-        for (int i = 0; i < 100 && PrefsHolder.appLabels.get("com.example.game") == null; i++) {
-            Thread.sleep(20);
-        }
-        app.getSystemService(AppOpsManager.class).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
-                app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_IGNORED);
-        return (UserAppListFragment) open(false).fragments.get(0);
     }
 
     @Test
