@@ -6,10 +6,23 @@ import android.os.Environment;
 import android.provider.MediaStore;
 
 import java.io.File;
+import java.io.IOException;
 
 public final class MediaFileUtil {
     static {
         StringDecoder.decode(new byte[]{}, new byte[]{});
+    }
+
+    // A file of the same name already there is not overwritten, and a failed move leaves no empty file behind.
+    private static boolean moveWithoutOverwrite(File file, File target) throws IOException {
+        if (!target.createNewFile()) {
+            return false;
+        }
+        if (!file.renameTo(target)) {
+            target.delete();
+            return false;
+        }
+        return true;
     }
 
     public static final void moveFile(File file, String targetPath) {
@@ -21,12 +34,8 @@ public final class MediaFileUtil {
             if (!parentFile.exists()) {
                 parentFile.mkdirs();
             }
-            // a file of the same name already there is not overwritten; a failed move leaves no empty file and no media record
-            if (!target.createNewFile()) {
-                return;
-            }
-            if (!file.renameTo(target)) {
-                target.delete();
+            // a failed move adds no media record
+            if (!moveWithoutOverwrite(file, target)) {
                 return;
             }
             ContentValues contentValues = new ContentValues();
@@ -65,10 +74,7 @@ public final class MediaFileUtil {
                 directory.mkdirs();
             }
             File target = new File(directory, name);
-            // a file of the same name already there is not overwritten; a failed move leaves no empty file
-            if (target.createNewFile() && !file.renameTo(target)) {
-                target.delete();
-            }
+            moveWithoutOverwrite(file, target);
         } catch (Exception e) {
             e.printStackTrace();
         }
