@@ -254,6 +254,10 @@ public final class UpdateDownloader {
             } catch (Exception e) {
                 Preconditions.log(StringDecoder.decode(new byte[]{}, new byte[]{}), e.getMessage());
                 currentCall = null;
+                Function2 failedCallback = UpdateDownloader.INSTANCE.getResultCallback();
+                if (failedCallback != null) {
+                    mainHandler.post(() -> notifyRequestFailed(failedCallback));
+                }
             }
 
             if (response != null) {

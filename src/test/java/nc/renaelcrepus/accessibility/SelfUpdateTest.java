@@ -126,4 +126,26 @@ public class SelfUpdateTest {
         awaitBackgroundWork();
         assertEquals("a download after the first ended", 2, requests.get());
     }
+
+    @Test
+    public void downloadThatCannotReachItsServerReportsAFailure() throws Exception {
+        File target = new File(RuntimeEnvironment.getApplication().getCacheDir(), "update.apk");
+        String url = url();
+        server.stop(0);
+        AtomicInteger failures = new AtomicInteger();
+        UpdateDownloader.resultCallback = (ok, message) -> {
+            if (!ok) {
+                failures.incrementAndGet();
+            }
+            return Unit.INSTANCE;
+        };
+        try {
+            UpdateDownloader.INSTANCE.download(url, target, 2, "2.0");
+            awaitBackgroundWork();
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            assertEquals(1, failures.get());
+        } finally {
+            UpdateDownloader.resultCallback = null;
+        }
+    }
 }

@@ -27,9 +27,9 @@ public final class JunkGradientView extends View {
     public LinearGradient gradient;
 
     public JunkGradientView(Context context, AttributeSet attributeSet) {
-        Preconditions.checkNotNullParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Preconditions.checkNotNullParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         super(context, attributeSet, 0);
+        Preconditions.checkNotNullParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         new LinkedHashMap<>();
         new ArgbEvaluator();
         Paint paint = new Paint();

@@ -33,9 +33,9 @@ public final class JunkView extends ConstraintLayout {
     public long animatedSize;
 
     public JunkView(Context context, AttributeSet attributeSet) {
-        Preconditions.checkNotNullParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Preconditions.checkNotNullParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         super(context, attributeSet, 0);
+        Preconditions.checkNotNullParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         new LinkedHashMap<>();
         Context context2 = getContext();
         StringDecoder.decode(new byte[]{}, new byte[]{});

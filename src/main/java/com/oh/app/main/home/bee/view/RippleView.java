@@ -39,9 +39,9 @@ public final class RippleView extends View {
     public boolean rippleActive;
 
     public RippleView(Context context, AttributeSet attributeSet) {
-        Preconditions.checkNotNullParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Preconditions.checkNotNullParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         super(context, attributeSet, 0);
+        Preconditions.checkNotNullParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Paint createPaint = HashUtils.createPaint(1);
         createPaint.setStyle(Paint.Style.FILL_AND_STROKE);
         createPaint.setColor(-1);
